@@ -273,7 +273,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                     "education" -> intent.putParcelableArrayListExtra("detail_info", mUserModel?.education as? ArrayList<EducationInfoModel>)
                     "career" -> intent.putParcelableArrayListExtra("detail_info", mUserModel?.career as? ArrayList<CareerInfoModel>)
                 }
-                startActivityForResult(intent, 10202)
+                startActivityForResult(intent, if (itemType == "career") 10201 else 10202)
             }
         })
     }
@@ -301,15 +301,16 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
         when (type) {
             "education" -> {
                 mUserModel?.education
-                        ?.filter { it.infoId != infoID }?.let { model.education = ArrayList(it) }
+                        ?.filter { it.infoId != infoID }?.let { val list = ArrayList(it); model.education = list; mUserModel?.education = list }
             }
             "career" -> {
                 mUserModel?.career
-                        ?.filter { it.infoId != infoID }?.let { model.career = ArrayList(it) }
+                        ?.filter { it.infoId != infoID }?.let { val list = ArrayList(it); model.career = list; mUserModel?.career = list }
             }
         }
         presenter().saveProfile(model).subscribe(mUploadSubscriber)
         addDispose(mUploadSubscriber.disposable)
+        setData()
     }
 
     private fun showGenderPicker(model: String) {
@@ -510,6 +511,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                         mImage = presenter().extractCroppedBitmap(data)
                         if (mImage != null) {
                             presenter().uploadAvatar(mImage!!).subscribe(mUploadAvatarSubscriber)
+                            addDispose(mUploadAvatarSubscriber.disposable)
                         }
                     }
                 // Back from editing a detail entry: takes the list the current user now holds,
@@ -520,6 +522,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                         // A null list leaves both the pending edits and the rows unchanged.
                         model.career?.apply {
                             mEditProfileModel.career = this as ArrayList<CareerInfoModel>
+                            mUserModel?.career = this
                             setData()
                         }
                     }
@@ -529,6 +532,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                     if (model != null) {
                         model.education?.apply {
                             mEditProfileModel.education = this as ArrayList<EducationInfoModel>
+                            mUserModel?.education = this
                             setData()
                         }
                     }
