@@ -47,6 +47,11 @@ class AppUpgradeDialog {
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            dialog = null
+        }
+
+        private fun release(di: DialogInterface?) {
+            if (dialog as Any? === di) dialog = null
         }
 
         private fun buildDialog(context: Context,
@@ -54,6 +59,8 @@ class AppUpgradeDialog {
 
             return SMAlertDialog.Builder(context).apply {
                 setCancelableAndTouch(cancelable)
+                // Any dismissal (button, back or outside tap) drops the static reference.
+                setOnDismissListener2(DialogInterface.OnDismissListener { di -> release(di) })
                 val appName = ResourceUtils.getString(R.string.app_name)
                 setMessageText(ResourceUtils.getFormatString(R.string.open_app_tip, appName))
                 setNegativeButtonTextWithListener(
