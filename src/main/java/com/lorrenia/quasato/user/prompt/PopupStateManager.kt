@@ -6,6 +6,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Timer
+import java.util.TimerTask
 
 object PopupStateManager {
 
@@ -127,7 +128,16 @@ object PopupStateManager {
         if (permanentlyHidden) return
         if (firstReady && secondReady && thirdReady) {
             // A new Timer per call; the event is posted 300 ms later.
-            Timer().schedule(PopupDelayTask(), 300)
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        PopupDelayTask().run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 300)
         }
     }
 
