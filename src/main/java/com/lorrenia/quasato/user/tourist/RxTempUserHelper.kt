@@ -48,7 +48,13 @@ class RxTempUserHelper(context: Context) {
             var subject = BehaviorSubject.create<Boolean>()
             if (subject != null) {
                 list.add(subject)
-                getFragment()?.requestLogin(interrupt, tips, subject)
+                val fragment = getFragment()
+                if (fragment != null) {
+                    fragment.requestLogin(interrupt, tips, subject)
+                } else {
+                    subject.onNext(false)
+                    subject.onComplete()
+                }
             }
         } else {
             list.add(Observable.just(true))
