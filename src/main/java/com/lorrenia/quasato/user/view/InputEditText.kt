@@ -363,7 +363,7 @@ class InputEditText : LinearLayout {
         imgInputVisible.visibility = View.GONE
         imgInputCheck.visibility = View.GONE
         visibilityMode = VisibilityMode.plainMode
-        edtInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        edtInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         edtInput.transformationMethod = HideReturnsTransformationMethod()
         // The suggestion list comes from the R.array.c string array.
         val adapter = EmailDomainAdapter(context, android.R.layout.simple_list_item_1, resources.getStringArray(R.array.c))
