@@ -77,7 +77,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
     @ColorInt
     private var textColor = 0x1
 
-    private var textSize: Float = 14.0f
+    private var textSize: Float = 14.0f * context.resources.displayMetrics.scaledDensity
 
     private var isTextBold = true
 
@@ -509,7 +509,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserNameView)
         textColor = typedArray.getColor(R.styleable.UserNameView_nameTextColor, 1)
-        textSize = typedArray.getDimension(R.styleable.UserNameView_nameTextSize, 14.0f)
+        textSize = typedArray.getDimension(R.styleable.UserNameView_nameTextSize, textSize)
         isTextBold = typedArray.getBoolean(R.styleable.UserNameView_nameTextBold, true)
         typedArray.recycle()
     }
