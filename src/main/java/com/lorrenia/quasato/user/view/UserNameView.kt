@@ -55,7 +55,7 @@ class UserNameView @JvmOverloads constructor(
      * -1 is 0xFFFFFFFF, the same white that readAttributes uses as its default.
      */
     private var nameColor: Int = -1
-    private var nameTextSize: Float = 14f
+    private var nameTextSize: Float = 14f * context.resources.displayMetrics.scaledDensity
     private var nameBold: Boolean = true
 
     init {
@@ -70,8 +70,8 @@ class UserNameView @JvmOverloads constructor(
         orientation = LinearLayout.HORIZONTAL
         tvName.setTextColor(nameColor)
         // getDimension returns pixels but textSize takes sp, so the value is divided back, e.g.
-        // 42px at scaledDensity 3.0 gives 14sp. Without attrs the default 14 is treated as pixels
-        // too.
+        // 42px at scaledDensity 3.0 gives 14sp. Without attrs the default is 14sp already held as
+        // pixels.
         tvName.textSize = nameTextSize / resources.displayMetrics.scaledDensity
         tvName.typeface = if (nameBold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         tvLevel.visibility = View.GONE
@@ -87,7 +87,7 @@ class UserNameView @JvmOverloads constructor(
             return
         val array = context.obtainStyledAttributes(attrs, R.styleable.UserNameView)
         nameColor = array.getColor(R.styleable.UserNameView_nameTextColor, Color.WHITE)
-        nameTextSize = array.getDimension(R.styleable.UserNameView_nameTextSize, 14f)
+        nameTextSize = array.getDimension(R.styleable.UserNameView_nameTextSize, nameTextSize)
         nameBold = array.getBoolean(R.styleable.UserNameView_nameTextBold, true)
         array.recycle()
     }
@@ -150,6 +150,8 @@ class UserNameView @JvmOverloads constructor(
             val familyId = family.familyId
             if (familyId.isNullOrEmpty()) {
                 //do not allow to click
+                userFamilyLight.setOnClickListener(null)
+                userFamilyLight.isClickable = false
             } else {
                 // A tap listener is attached only when familyId is non-empty; the optional
                 // listener runs after the route is opened.
