@@ -260,6 +260,7 @@ class VipLevelView : FrameLayout {
                 levelString = getVipText
                 levelIcon = null
                 backgroundRes = R.drawable.o0
+                textColor = ResourceUtils.getColor(R.color.p)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
@@ -409,10 +410,20 @@ class VipLevelView : FrameLayout {
      * 按 VIP 等级启动扫光（6 级及以上）与星形闪烁（9 级及以上）动画，99 级除外
      */
     fun updateLayoutState() {
-        // Animations start at most once per attach. Only onDetachedFromWindow clears the flag, so
-        // a level change while attached does not restart them.
-        if (sizeApplied) {
+        // Animations start at most once per attach. The flag is cleared on detach or when the
+        // sweep no longer applies, so a level change while attached does not restart them.
+        if (!isAttachedToWindow) {
             return
+        }
+        if (sizeApplied) {
+            if (isVip && vipLevel != 99 && vipLevel >= 6) {
+                return
+            }
+            cancelAnimatorSets()
+            cancelSlideAnimator()
+            slideView?.visibility = View.GONE
+            badgeContainer?.visibility = View.GONE
+            sizeApplied = false
         }
         // The sweep runs for VIP levels 6 and above, except 99. It requires isVip, not just
         // vipLevel.
