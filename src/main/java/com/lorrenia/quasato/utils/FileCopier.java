@@ -12,17 +12,17 @@ public class FileCopier {
 	
 	/**
 	 * Copies path/strFileName, decoding it, to a name with every ".data" removed, e.g. "a.data"
-	 * becomes "a". The new name is returned even when the copy failed, because copyFile's result
-	 * is not checked.
+	 * becomes "a". The new name is returned only when the copy succeeded; otherwise null is
+	 * returned.
 	 */
 	public static String copyWithoutDataSuffix(String path, String strFileName) {
         AppMethodBeat.i(78736);
         File srcfile = new File(path + File.separator + strFileName);
         String filenameOut = strFileName.replace(".data", "");
         File destfile = new File(path + File.separator + filenameOut);
-        copyFile(srcfile, destfile);
+        boolean copied = copyFile(srcfile, destfile);
         AppMethodBeat.o(78736);
-        return filenameOut;
+        return copied ? filenameOut : null;
     }
 
     /**

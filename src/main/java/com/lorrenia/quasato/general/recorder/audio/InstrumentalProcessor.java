@@ -53,6 +53,18 @@ public class InstrumentalProcessor {
         // ".data".
         if (fileName.endsWith(".data")) {
             decryptedName = FileCopier.copyWithoutDataSuffix(baseDir, fileName);
+            // A failed copy gives null: this part is reported as failed instead of processed.
+            if (decryptedName == null) {
+                if (type == 1) {
+                    result.setInstrumentalSuccess(false);
+                    result.setErrMsgOfInstrumental("decrypt copy failed");
+                } else {
+                    result.setGuideSuccess(false);
+                    result.setErrMsgOfGuide("decrypt copy failed");
+                }
+                latch.countDown();
+                return;
+            }
         }
         Logger.log(TAG, "SMProcessParams decryptedName = "+ decryptedName);
         // The name must contain a dot, or substring gets -1 and throws. For example, "song.m4a"
