@@ -37,7 +37,7 @@ public class WavHeaderReader {
         // count at 22, 4-byte sample rate at 24, and 4-byte data length at 40.
         AppMethodBeat.i(99693);
         WavHeaderInfo wavHeaderInfo = new WavHeaderInfo();
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        RandomAccessFile raf = new RandomAccessFile(file, "r");
         raf.seek(22);//声道数
         byte[] shorts = new byte[2];
         // read's count is not used. On a file too short to fill the array, the unfilled bytes stay
