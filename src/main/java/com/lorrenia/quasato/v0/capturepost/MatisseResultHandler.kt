@@ -45,10 +45,12 @@ class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
     }
 
     /**
-     * Errors thrown by the check are dropped, so such a failure shows no toast.
+     * Errors thrown by the check show the generic error toast.
      */
     private object IgnoreErrorConsumer : Consumer<Throwable> {
-        override fun accept(e: Throwable) {}
+        override fun accept(e: Throwable) {
+            ToastUtils.showShortRes(R.string.jt)
+        }
     }
 
     private class FileCheckSource(
