@@ -322,7 +322,7 @@ public class VideoCaptureScheduler {
                 mSurfaceEncoder.reconfigure(width, height, bitRate, frameRate, IFrameInterval);
             }
         } catch (Exception e) {
-            Log.e("problem", "hotConfigMediaCodecSurfaceEncoder failed");
+            Log.e("problem", "hotConfigMediaCodecSurfaceEncoder failed", e);
         }
     }
 
@@ -362,11 +362,11 @@ public class VideoCaptureScheduler {
             mSurfaceEncoder.setCallback(null);
             mSurfaceEncoder.release();
             mSurfaceEncoder = null;
-            // This is the only place the record state becomes STOP. After that, prepareEncoder and
-            // startRecord are accepted again. stopRecord only asks native to stop and leaves the
-            // state as RECORDING until this runs.
-            mRecordState = RECORD_STATE_STOP;
         }
+        // This is the only place the record state becomes STOP. After that, prepareEncoder and
+        // startRecord are accepted again. stopRecord only asks native to stop and leaves the
+        // state as RECORDING until this runs.
+        mRecordState = RECORD_STATE_STOP;
     }
 
     /**
