@@ -98,7 +98,7 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
         AppMethodBeat.o(47216)
     }
 
-    /** Shows the number as two digits, tens in tv1 and ones in tv0. */
+    /** Shows the number as at least two digits, ones in tv0 and the higher digits in tv1. */
     private fun setDigits(tv1: TextView, tv0: TextView, value: Long) {
         AppMethodBeat.i(47219)
         // Values below 10 get a leading zero, so 7 shows as "0" and "7". Two-digit values are
@@ -111,8 +111,8 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
             tv0.text = value.toString()
         } else {
             val charArray = value.toString().toCharArray()
-            tv1.text = charArray[0].toString()
-            tv0.text = charArray[1].toString()
+            tv1.text = String(charArray, 0, charArray.size - 1)
+            tv0.text = charArray[charArray.size - 1].toString()
         }
         AppMethodBeat.o(47219)
     }
