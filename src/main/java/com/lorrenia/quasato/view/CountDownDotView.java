@@ -26,6 +26,9 @@ public class CountDownDotView extends LinearLayout {
             AppMethodBeat.o(60181);
             return;
         }
+        if (dots == null) {
+            dots = new View[]{dot01, dot02, dot03, dot04};
+        }
         for (int i = 0; i < 4; ++i) {
             dots[i].setVisibility(View.VISIBLE);
         }
