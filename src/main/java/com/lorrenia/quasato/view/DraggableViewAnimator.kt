@@ -58,7 +58,7 @@ class DraggableViewAnimator(context: Context, draggable: Boolean, snapToEdges: B
                 // Raw screen coordinates are used because the view itself moves under the finger,
                 // so local coordinates would drift.
                 val movedFarEnough = hypot((event.rawX - touchDownPoint.x).toDouble(), (event.rawY - touchDownPoint.y).toDouble()) > viewConfig.scaledTouchSlop
-                if (movedFarEnough) {
+                if (movedFarEnough && draggable) {
                     isDragging = true
                 }
             }
