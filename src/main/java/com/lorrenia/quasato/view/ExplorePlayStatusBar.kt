@@ -49,8 +49,8 @@ class ExplorePlayStatusBar(context: Context, attrs: AttributeSet?, defStyle: Int
 
     fun setShowExplore(show: Boolean) {
         AppMethodBeat.i(47217)
-        mExploreBtn.visibility = 8
-        mMusicWaveBar.visibility = 0
+        mExploreBtn.visibility = if (show) 0 else 8
+        mMusicWaveBar.visibility = if (show) 8 else 0
         AppMethodBeat.o(47217)
     }
 }
