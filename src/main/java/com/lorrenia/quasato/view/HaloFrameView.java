@@ -68,8 +68,9 @@ public class HaloFrameView extends ShowHideFrameLayout {
         // The view must already have FrameLayout.LayoutParams, or this cast throws
         // ClassCastException.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
-        // Changes the existing params object in place; nothing new is set on the view.
+        // Changes the existing params object in place and sets it back on the view so it relayouts.
         lp.gravity = gravity;
+        view.setLayoutParams(lp);
         AppMethodBeat.o(60213);
     }
 
