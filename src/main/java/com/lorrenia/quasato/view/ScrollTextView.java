@@ -102,6 +102,7 @@ public class ScrollTextView extends LinearLayout {
         // The caller's list is kept and changed in place: passing the same list again appends
         // another copy of its first item.
         this.list = list;
+        index = 0;
         // Append the first item so the scrolling loops back to it
         if (list.size() > 1) {
             list.add(list.get(0));
