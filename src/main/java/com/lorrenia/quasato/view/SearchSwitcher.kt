@@ -99,6 +99,7 @@ class SearchSwitcher<M, H : SearchSwitcher.ItemHolder> @JvmOverloads constructor
         adapter?.clearItems()
         adapter?.addItems(bannerList)
         updateCurrentView()
+        currentView?.visibility = View.VISIBLE
         // A single item is bound but never scrolled.
         if (canScroll)
             startAutoScroll()
