@@ -35,13 +35,18 @@ public class CountdownHelper {
                 @Override
                 public void run() {
                     AppMethodBeat.i(60132);
+                    TextView text = countText;
+                    if (text == null) {
+                        AppMethodBeat.o(60132);
+                        return;
+                    }
                     // Zero or negative counts hide the text with INVISIBLE, which keeps its layout
                     // space.
                     if (count > 0) {
-                        countText.setVisibility(View.VISIBLE);
-                        countText.setText(CountFormatter.format(count));
+                        text.setVisibility(View.VISIBLE);
+                        text.setText(CountFormatter.format(count));
                     } else {
-                        countText.setVisibility(View.INVISIBLE);
+                        text.setVisibility(View.INVISIBLE);
                     }
                     AppMethodBeat.o(60132);
                 }
