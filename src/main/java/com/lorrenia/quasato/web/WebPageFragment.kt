@@ -313,7 +313,7 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     data.data?.let {
                         startCropActivity(it)
-                    }
+                    } ?: smWebChromeClient?.deliverFileResult(null)
                 } else {
                     smWebChromeClient?.deliverFileResult(null)
                 }
@@ -323,6 +323,8 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
                 val f = FileUtils.getFileUri(pathPhoto!!)
                 if (f != null) {
                     startCropActivity(f)
+                } else {
+                    smWebChromeClient?.deliverFileResult(null)
                 }
             } else {
                 smWebChromeClient?.deliverFileResult(null)
