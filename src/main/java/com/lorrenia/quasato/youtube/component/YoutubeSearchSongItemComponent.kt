@@ -63,11 +63,13 @@ class YoutubeSearchSongItemComponent(uiInterface: SongClickListener?): TraceBind
     fun bindSong(holder: ViewHolder, song: SearchSong) {
         val title: String = song.title
         if (!TextUtils.isEmpty(title)) {
-            // The title is only replaced when it is non-empty. Matches of suggestText are drawn in
+            // An empty title clears the text. Matches of suggestText are drawn in
             // the mq color.
             holder.tvSong.setText(StringUtils.highlightText(title, suggestText, R.color.mq, false))
+        } else {
+            holder.tvSong.setText("")
         }
-        // Tags are applied even when the title was skipped above.
+        // Tags are applied even when the title is empty.
         TagStyler.applyTags(holder.tvSong, song.is_vip, song.token_price, song.hd, song.showScore, song.isSupoortCorrectAudio, song.isLimitFree)
         holder.tvSinger.setText(song.artist)
         // Every row shows the same description: app name, a1r color, the c2n start icon and no
