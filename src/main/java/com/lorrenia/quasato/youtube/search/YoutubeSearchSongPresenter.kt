@@ -73,6 +73,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         loading = true
         val requestSubscriber = object : ApiSubscriber<SearchSongsBean>() {
             override fun onData(model: SearchSongsBean) {
+                songs.remove(noMoreDataItem)
                 if (model.songs.isNullOrEmpty().not()) {
                     // loadingItem is kept as the last entry, so it is taken off before appending a
                     // page and put back after it.
@@ -91,6 +92,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
             override fun onServerError(code: Int, message: String) {
                 page--
                 songs.remove(loadingItem)
+                songs.remove(noMoreDataItem)
                 songs.add(noMoreDataItem)
                 refreshView()
             }
@@ -98,6 +100,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
             override fun onNetworkError(tr: Throwable) {
                 page--
                 songs.remove(loadingItem)
+                songs.remove(noMoreDataItem)
                 songs.add(noMoreDataItem)
                 refreshView()
             }
@@ -172,6 +175,9 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         keyword = suggestText
         // A new suggestion query cancels any song search still in flight.
         disposables9.clear()
+        if (loading) page--
+        loading = false
+        view?.showLoading(false)
         if (suggestDisposable != null && suggestDisposable!!.isDisposed.not()) {
             suggestDisposable?.dispose()
         }
