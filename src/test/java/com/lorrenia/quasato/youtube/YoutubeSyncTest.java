@@ -3,6 +3,7 @@ package com.lorrenia.quasato.youtube;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.lorrenia.quasato.general.bean.SearchSong;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.playlist.model.CreatePlayListBody;
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel;
+import com.lorrenia.quasato.youtube.model.YoutubeSyncAddBody;
 import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail;
 
 import org.junit.BeforeClass;
@@ -79,5 +81,24 @@ public class YoutubeSyncTest {
         assertEquals(1, syncs.size());
         assertEquals("Moon River", syncs.get(0).getSongName());
         assertEquals(Long.valueOf(list.getPlayListId()), syncs.get(0).getPlaylistId());
+    }
+
+    @Test
+    public void aSyncThatFailsAtTheSameProgressShowsTheFailure() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4447" + (7100000 + me.id);
+        PostTextTest.signIn(me, "youtube-pass-2");
+        PlayListDetailModel list = QuasaToApplication.getApplicationComponent().getApiClient().api()
+                .createPlayList(new CreatePlayListBody("Duets", 0)).blockingFirst();
+        YoutubeSyncDetail sync = QuasaToApplication.getApplicationComponent().getApiClient().api()
+                .addYoutubeSync(new YoutubeSyncAddBody(list.getPlayListId(), "Moon River", "https://youtu.be/abc123", "song-31")).blockingFirst();
+        // the page opens on the job while it still runs at 0%; the server then reports it failed at 0%
+        sync.setStatus(0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YoutubeSyncDetailActivity.class)
+                .putExtra(YoutubeSyncDetailActivity.KEY_YOUTUBE_SYNC_MODEL, sync);
+        YoutubeSyncDetailActivity page = Robolectric.buildActivity(YoutubeSyncDetailActivity.class, open).setup().get();
+        View failed = page.findViewById(R.id.bq1);
+        for (int i = 0; i < 30 && failed.getVisibility() != View.VISIBLE; i++) PostTextTest.idle();
+        assertEquals("the failed sync was not shown", View.VISIBLE, failed.getVisibility());
     }
 }

@@ -154,10 +154,9 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
                 fun onProgressReceived(bean: YoutubeSyncProgressBean) {
                     AppMethodBeat.i(29909)
                     val oldProgress = syncDetail?.progress ?: 0
-                    // Updates apply only when progress strictly increases. A null progress counts
-                    // as 0, so a response that repeats the stored progress changes nothing, even
-                    // if its status differs.
-                    if (oldProgress < (bean.progress ?: 0)) {
+                    // Updates apply when progress strictly increases or the status changes. A null
+                    // progress counts as 0.
+                    if (oldProgress < (bean.progress ?: 0) || syncDetail?.status != bean.status) {
                         syncDetail?.status = bean.status
                         syncDetail?.reason = bean.reason
                         syncDetail?.progress = bean.progress
