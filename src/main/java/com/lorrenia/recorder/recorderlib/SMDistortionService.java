@@ -283,6 +283,8 @@ public class SMDistortionService extends IntentService {
              // No upload is made when the zip is missing or empty, for example when no encoded
              // file existed to zip.
              if (!zipFile.exists() || zipFile.length() <= 0) {
+                 emitter.b(false);
+                 emitter.onComplete();
                  return;
              }
              log("uploadFile()--->start--->" + zipFile.length());
@@ -307,6 +309,7 @@ public class SMDistortionService extends IntentService {
                      // onResponse is reached for any HTTP status, so true means only that a
                      // response arrived. The status code and body are not read.
                      isSuccess[0] = true;
+                     response.close();
                      latch.countDown();
                  }
              });
