@@ -1625,6 +1625,7 @@ public class SMRecordActivity extends BaseActivity implements DisplayModeDetecto
     @Override
     protected void onDestroy() {
         releaseHeadsetDetector();
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -2625,6 +2626,9 @@ public class SMRecordActivity extends BaseActivity implements DisplayModeDetecto
                 handler.sendEmptyMessageDelayed(1, delay);
             }
         }
+        if (finishSubscription != null && !finishSubscription.isDisposed()) {
+            finishSubscription.dispose();
+        }
         if (UserPrefs.INSTANCE.getSingRewardStatus() == 1 && UserPrefs.INSTANCE.getSingRewardCount() == 0) {
             // The 30-second reward report is armed only for status 1 with count 0. The
             // subscription is disposed in onStop, so leaving early cancels it.
@@ -3245,7 +3249,7 @@ public class SMRecordActivity extends BaseActivity implements DisplayModeDetecto
         hideIntonation();
         // Local voice correction starts only for songs that support it, using the voice track
         // written during the take.
-        if (mediaBean.getSong().isSupoortCorrectAudio()) {  // 支持本地化纠音
+        if (mediaBean.getSong() != null && mediaBean.getSong().isSupoortCorrectAudio()) {  // 支持本地化纠音
             if (mediaController.getSourceParam() != null) {
                 recorderController.startVoiceCorrection(mediaController.getSourceParam().getSourceInfo(), mediaController.getSourceParam().getVoiceTrack().getPath(), mediaController.getSourceParam().getVoiceOffset());
             }
