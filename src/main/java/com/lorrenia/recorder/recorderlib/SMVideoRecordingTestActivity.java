@@ -96,19 +96,19 @@ public class SMVideoRecordingTestActivity extends BaseActivity implements View.O
     }
 
     private void startRecording() {
-        recorder.startRecord();
+        if (recorder != null) recorder.startRecord();
     }
 
     private void resumeRecording() {
-        recorder.resumeRecord();
+        if (recorder != null) recorder.resumeRecord();
     }
 
     private void pauseRecording() {
-        recorder.pauseRecord();
+        if (recorder != null) recorder.pauseRecord();
     }
 
     private void stopRecording() {
-        recorder.stopRecord();
+        if (recorder != null) recorder.stopRecord();
     }
 
     private void switchCamera() {
