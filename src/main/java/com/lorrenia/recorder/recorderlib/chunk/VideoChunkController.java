@@ -46,6 +46,8 @@ public class VideoChunkController implements LifecycleListener {
      */
     private AtomicBoolean encodeFinished = new AtomicBoolean(false);
 
+    private final Object clipLock = new Object();
+
     @Override
     public void onStart() {
         encodeFinished.set(false);
@@ -109,6 +111,7 @@ public class VideoChunkController implements LifecycleListener {
         chunks.clear();
 
         currentChunk = null;
+        seekChunk = null;
 
         currentTimeMs = 0;
         nextStartTimeMs = 0;
@@ -212,56 +215,60 @@ public class VideoChunkController implements LifecycleListener {
         // instead of the clip.
         seekChunk.clipDone = false;
 
+        final VideoChunk chunk = seekChunk;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                try {
+                synchronized (clipLock) {
+                    try {
 
-                    int count = 0;
-                    while (!encodeFinished.get()) {
-                        count ++;
-                        Thread.sleep(5);
-                        if (count > 30) {
-                            break;
+                        int count = 0;
+                        while (!encodeFinished.get()) {
+                            count ++;
+                            Thread.sleep(5);
+                            if (count > 30) {
+                                break;
+                            }
                         }
-                    }
 
-                    // The carry from the previous clip is added so rounding drift does not pile up
-                    // across seeks.
-                    long chunkDuration = (seekChunk.endTimeMs - seekChunk.startTimeMs + nextStartTimeMs);
+                        // The carry from the previous clip is added so rounding drift does not pile up
+                        // across seeks.
+                        long chunkDuration = (chunk.endTimeMs - chunk.startTimeMs + nextStartTimeMs);
 
-                    // A duration that does not parse as an int ends up in onSeekError.
-                    int videoDuration = Integer.parseInt(FFmpegUtils.get().getMediaInfo(seekChunk.path).duration);
+                        // A duration that does not parse as an int ends up in onSeekError.
+                        int videoDuration = Integer.parseInt(FFmpegUtils.get().getMediaInfo(chunk.path).duration);
 
-                    Logger.debugTagged("VideoChunkController",
-                            String.format("----->seek 执行 startTimeMs: %d,  endTimeMs: %d, chunkDuration: %d,  duration: %d",
-                                    seekChunk.startTimeMs, seekChunk.endTimeMs, chunkDuration,
-                                    videoDuration));
+                        Logger.debugTagged("VideoChunkController",
+                                String.format("----->seek 执行 startTimeMs: %d,  endTimeMs: %d, chunkDuration: %d,  duration: %d",
+                                        chunk.startTimeMs, chunk.endTimeMs, chunkDuration,
+                                        videoDuration));
 
-                    // Clips only when the recording runs longer than expected; otherwise the
-                    // source file is used as the output as is.
-                    if (videoDuration > chunkDuration) {
-                        Mp4Clipper.clipVideo(seekChunk.path, seekChunk.outputPath, 0, chunkDuration);
+                        // Clips only when the recording runs longer than expected; otherwise the
+                        // source file is used as the output as is.
+                        if (videoDuration > chunkDuration) {
+                            chunk.outputPath = chunk.path.replace("_src.mp4", "_output.mp4");
+                            Mp4Clipper.clipVideo(chunk.path, chunk.outputPath, 0, chunkDuration);
 
-                        videoDuration = Integer.parseInt(FFmpegUtils.get().getMediaInfo(seekChunk.outputPath).duration);
-                    } else {
-                        seekChunk.outputPath = seekChunk.path;
-                    }
+                            videoDuration = Integer.parseInt(FFmpegUtils.get().getMediaInfo(chunk.outputPath).duration);
+                        } else {
+                            chunk.outputPath = chunk.path;
+                        }
 
-                    seekChunk.clipDone = true;
+                        chunk.clipDone = true;
 
-                    // An unreadable duration (zero or less) resets the carry.
-                    nextStartTimeMs = (videoDuration > 0) ? (chunkDuration - videoDuration) : 0;
+                        // An unreadable duration (zero or less) resets the carry.
+                        nextStartTimeMs = (videoDuration > 0) ? (chunkDuration - videoDuration) : 0;
 
-                    Logger.debugTagged("VideoChunkController",
-                            String.format("----->seek 结束 video duration: %d, nextStartTimeMs : %d",
-                            videoDuration, nextStartTimeMs));
+                        Logger.debugTagged("VideoChunkController",
+                                String.format("----->seek 结束 video duration: %d, nextStartTimeMs : %d",
+                                videoDuration, nextStartTimeMs));
 
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    if (callback != null) {
-                        callback.onSeekError(e.getMessage());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (callback != null) {
+                            callback.onSeekError(e.getMessage());
+                        }
                     }
                 }
             }
@@ -317,6 +324,7 @@ public class VideoChunkController implements LifecycleListener {
                                             currentChunk.endTimeMs, endTimeMs));
                             if (endTimeMs > currentChunk.startTimeMs) {
                                 long duration = (endTimeMs - currentChunk.startTimeMs);
+                                currentChunk.outputPath = currentChunk.path.replace("_src.mp4", "_output.mp4");
                                 Mp4Clipper.clipVideo(currentChunk.path, currentChunk.outputPath, 0, duration);
                             }
                         }
