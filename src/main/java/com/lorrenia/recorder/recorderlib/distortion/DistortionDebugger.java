@@ -102,7 +102,7 @@ public class DistortionDebugger implements DistortionContract {
      * Runs on the handler thread. A controller left over from an earlier mode is stopped and then
      * released first. Each step has its own try, so a failed stop still reaches release.
      */
-    public void handleCreateAndStart(DistortionResultInfo distortionResultInfo) {
+    public synchronized void handleCreateAndStart(DistortionResultInfo distortionResultInfo) {
         log("handleCreateAndStartDebug()--->>>" + distortionResultInfo.getMode());
         boolean isStartSuccessed = true;
         try {
@@ -207,10 +207,28 @@ public class DistortionDebugger implements DistortionContract {
 
     @Override
     public void stop() {
-        // Drops only pending messages. The handler thread keeps running and an active controller
-        // is not stopped.
+        // Drops pending messages, stops and releases an active controller and quits the handler
+        // thread.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        synchronized (this) {
+            if (serverController != null) {
+                try {
+                    serverController.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    serverController.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                serverController = null;
+            }
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
         }
     }
 
