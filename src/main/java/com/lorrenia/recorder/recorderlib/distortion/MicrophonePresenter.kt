@@ -18,7 +18,9 @@ import io.reactivex.schedulers.Schedulers
 
 class MicrophonePresenter : BaseMicrophonePresenter() {
 
+    @Volatile
     private var adaptiveModel: MicrophoneAdaptiveModel? = null
+    @Volatile
     private var selectedModelId: String? = null
 
     /**
@@ -46,6 +48,7 @@ class MicrophonePresenter : BaseMicrophonePresenter() {
         return result
     }
 
+    @Synchronized
     override fun getSelectedMicrophone(): MicrophoneItemModel? {
         AppMethodBeat.i(134283)
         // Null until a config has loaded, or while no row has ever been selected.
@@ -55,6 +58,7 @@ class MicrophonePresenter : BaseMicrophonePresenter() {
     }
 
     override fun getMicrophoneId(): String? {
+        // The shop link: MicrophoneAdaptiveDialogFragment's shop entrance opens this value.
         return adaptiveModel?.shopUrl
     }
 
@@ -94,8 +98,10 @@ class MicrophonePresenter : BaseMicrophonePresenter() {
                     AppMethodBeat.i(134265)
                     // Runs on the io thread. The model is stored before conversion so
                     // setMicrophoneIcon can rebuild rows later without another request.
-                    adaptiveModel = it
-                    val items = convertToItems(it, currentId)
+                    val items = synchronized(this) {
+                        adaptiveModel = it
+                        convertToItems(it, currentId)
+                    }
                     AppMethodBeat.o(134265)
                     items
                 }
@@ -113,7 +119,7 @@ class MicrophonePresenter : BaseMicrophonePresenter() {
         if (adaptiveModel != null) {
             addDisposable(Observable.fromCallable {
                 AppMethodBeat.i(134274)
-                val items = convertToItems(adaptiveModel, model)
+                val items = synchronized(this) { convertToItems(adaptiveModel, model) }
                 AppMethodBeat.o(134274)
                 items
             }
