@@ -221,14 +221,14 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
             private var updating = false
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 AppMethodBeat.i(136249)
-                if (updating) {
+                if (updating || !isChecked) {
                     AppMethodBeat.o(136249)
                     return
                 }
                 updating = true
-                // Only phones-alone buttons carry this listener. An index of -1 (button not in
-                // that list) becomes 0.
-                val indexOf = rdoPhoneAlone.indexOf(buttonView).coerceAtLeast(0)
+                // Buttons of both sets carry this listener. An index of -1 (button in neither
+                // list) becomes 0.
+                val indexOf = maxOf(rdoPhoneAlone.indexOf(buttonView), rdoGuidePhone.indexOf(buttonView)).coerceAtLeast(0)
                 // Each setChecked call re-enters this listener, and the updating flag turns those
                 // nested calls into no-ops.
                 for (i in 0..3) {
@@ -281,9 +281,9 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
         if (allPhone != null) {
             // Example: models [a, b, c] with selected "c" gives 2; selected "x" gives -1, which
             // becomes 0.
-            val indexOfFirst = allPhone.indexOfFirst { it.model == selected }.coerceAtLeast(0)
+            val indexOfFirst = allPhone.take(4).indexOfFirst { it.model == selected }.coerceAtLeast(0)
             for (index: Int in 0..3) {
-                // An index past the end of the list hides that phones-alone button.
+                // An index past the end of the list hides both buttons at that index.
                 val concreteMicrophoneItemModel = allPhone.getOrNull(index)
                 if (concreteMicrophoneItemModel != null) {
                     GlideHelper.withView(this)
@@ -301,14 +301,18 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
                                 AppMethodBeat.o(136261);
                             }
                         })
+                    rdoPhoneAlone[index].visibility = View.VISIBLE
+                    rdoGuidePhone[index].visibility = View.VISIBLE
                     rdoPhoneAlone[index].setChecked(indexOfFirst == index)
                     rdoGuidePhone[index].setChecked(indexOfFirst == index)
                 } else {
                     rdoPhoneAlone[index].visibility = View.INVISIBLE
+                    rdoGuidePhone[index].visibility = View.INVISIBLE
                 }
             }
             rdoGuidePhone[indexOfFirst].bringToFront()
         }
+        removeCallbacks(transitionTask)
         // The scene follows the inputs: guide and phones, guide only, or phones only. With
         // neither, the current scene stays.
         if (hasGuide && !ListUtils.isEmpty(allPhone)) {
@@ -343,7 +347,7 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
             checkerAdjustElement?.setOnCheckedChangeListener(this.checkedListener)
             checkerAdjustElement?.setOnSeekBarChangeListener(this.seekListener)
         }
-        // Only the phones-alone buttons report check changes. Both sets report clicks, which drive
+        // Both sets report check changes. Both sets also report clicks, which drive
         // the scene switches.
         for (radioButton in this.rdoPhoneAlone) {
             radioButton.setOnClickListener(this.clickListener)
@@ -351,6 +355,7 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
         }
         for (radioButton2 in this.rdoGuidePhone) {
             radioButton2.setOnClickListener(this.clickListener)
+            radioButton2.setOnCheckedChangeListener(this.radioCheckListener)
         }
         var typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RecordEffectGuidePhoneElement, defStyleAttr, 0)
         this.max = typedArray.getInt(R.styleable.RecordEffectGuidePhoneElement_max, 100)
