@@ -204,10 +204,13 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
             effectEnumCurr = arguments?.getParcelable(KEY_EFFECTENUM_CURR) ?: AudioEffects.NONE
             existsGuide = arguments?.getBoolean(KEY_EXISTS_GUIDE) ?: false
             enableGuide = arguments?.getBoolean(KEY_ENABLE_GUIDE) ?: false
+            factorGuide = arguments?.getFloat(KEY_FACTOR_GUIDE, 1f) ?: 1f
             volumeGuide = arguments?.getInt(KEY_VOLUME_GUIDE) ?: 50
             existsVoice = arguments?.getBoolean(KEY_EXISTS_VOICE) ?: false
             enableVoice = arguments?.getBoolean(KEY_ENABLE_VOICE) ?: false
+            factorVoice = arguments?.getFloat(KEY_FACTOR_VOICE, 1f) ?: 1f
             volumeVoice = arguments?.getInt(KEY_VOLUME_VOICE) ?: 70
+            factorMusic = arguments?.getFloat(KEY_FACTOR_MUSIC, 1f) ?: 1f
             volumeMusic = arguments?.getInt(KEY_VOLUME_MUSIC) ?: 50
             adjustPitch = arguments?.getInt(KEY_ADJUST_PITCH) ?: 0
             customReverb = arguments?.getInt(KEY_CUSTOM_REVERB) ?: 75
