@@ -192,6 +192,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
             AppMethodBeat.o(133940);
             return;
         }
+        pendingGuide = false;
         // More than 10 lines are needed for the 2–9 demo range. guideShown is set at once, so
         // later calls from applyLines do not repeat the demo.
         if (lines.size() > 10 && !guideShown) {
@@ -206,9 +207,9 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
                     .subscribe((aLong) -> hideGuideTip(popupWindow, aLong)));
             // This third step restores the saved selection if the hide step has not already done
             // so.
-            Observable.timer(4200, TimeUnit.MILLISECONDS)
+            addDisposable(Observable.timer(4200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((aLong) -> restoreSelection(aLong));
+                    .subscribe((aLong) -> restoreSelection(aLong)));
         } else {
             // With no demo to play, the listener is told right away.
             if (getEndListener() != null) getEndListener().onEnd();
