@@ -287,6 +287,8 @@ public class RecordScoreAndGradeFragment extends BaseMainFragment {
 
     @Override
     public void onDestroyView() {
+        if (mAnimTimeCounter != null)
+            mAnimTimeCounter.cancel();
         super.onDestroyView();
     }
 
