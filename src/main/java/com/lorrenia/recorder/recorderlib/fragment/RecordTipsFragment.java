@@ -217,6 +217,10 @@ public class RecordTipsFragment extends BaseUshowFragment implements ViewSwitche
 
     @Override
     public void onDestroyView() {
+        if (tipsTimeCounter != null) {
+            tipsTimeCounter.cancel();
+            tipsTimeCounter = null;
+        }
         super.onDestroyView();
     }
 
