@@ -2,6 +2,8 @@ package com.lorrenia.recorder.recorderlib.fragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
     Timer timer = null;
     TimerTask task = null;
     private io.reactivex.disposables.CompositeDisposable mSubs;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     /**
      * Set when the countdown finishes or a StartEvent arrives. While false, teardown deletes the
      * recording.
@@ -123,6 +126,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
             }
             RecordingRepository.getInstance().deleteRecordingById(mId);
         }
+        mMainHandler.removeCallbacksAndMessages(null);
         if (mSubs != null) {
             mSubs.dispose();
         }
@@ -191,10 +195,16 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
         if (task != null) {
             task.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         task = new ProgressTimerTask();
         timer.schedule(task, 0, 10);
 
+        if (mSubs != null) {
+            mSubs.dispose();
+        }
         mSubs = new io.reactivex.disposables.CompositeDisposable();
         mSubs.add(RxEventBus.getInstance().observe(StartEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRecordEvent));
     }
@@ -222,29 +232,30 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
     }
 
     /**
-     * Runs on the Timer thread, not the main thread.
+     * Runs on the Timer thread and hands each tick to the main thread.
      */
     class ProgressTimerTask extends TimerTask {
 
         @Override
         public void run() {
-            recLen += 10;
-            // Completion fires only when not canceled and a listener is set. Without a listener
-            // the task is not cancelled and re-checks on every tick.
-            if (recLen >= TOTAL_TIME) {
-                if (!isCanceled) {
-                    onProgressUpdate(100);
-                    if (mSaveLocalOprationListener != null) {
-                        mSaveLocalOprationListener.onComplete();
-                        mSaveLocalOprationListener.onComposeReady(mId);
-                        isComposeAble = true;
-                        cancel();
+            mMainHandler.post(() -> {
+                recLen += 10;
+                // Completion fires only when not canceled and a listener is set. Without a listener
+                // the task is not cancelled and re-checks on every tick.
+                if (recLen >= TOTAL_TIME) {
+                    if (!isCanceled) {
+                        onProgressUpdate(100);
+                        if (mSaveLocalOprationListener != null && cancel()) {
+                            mSaveLocalOprationListener.onComplete();
+                            mSaveLocalOprationListener.onComposeReady(mId);
+                            isComposeAble = true;
+                        }
                     }
+                } else {
+                    // Integer division, so 1750 ms elapsed gives 50.
+                    onProgressUpdate((int) (recLen * 100 / TOTAL_TIME));
                 }
-            } else {
-                // Integer division, so 1500 ms elapsed gives 50.
-                onProgressUpdate(recLen / 30);
-            }
+            });
         }
     }
 }
