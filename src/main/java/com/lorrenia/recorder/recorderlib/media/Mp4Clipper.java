@@ -103,10 +103,12 @@ public class Mp4Clipper {
 
         FileOutputStream fos = new FileOutputStream(outPath);
         FileChannel fc = fos.getChannel();
-        out.writeContainer(fc);
-
-        fc.close();
-        fos.close();
+        try {
+            out.writeContainer(fc);
+        } finally {
+            fc.close();
+            fos.close();
+        }
     }
 
     /**
@@ -175,6 +177,7 @@ public class Mp4Clipper {
             }
 
             result = new CroppedTrack(track, startSample1, endSample1);
+            break;
         }
 
         return result;
@@ -204,8 +207,8 @@ public class Mp4Clipper {
             duration += (chunk.endTimeMs - chunk.startTimeMs);
 
             // This tests the running total, not the chunk's own length. Durations 0, 2000, 0 skip
-            // the first chunk but keep the third.
-            if (duration > 0) {
+            // the first chunk but keep the third, unless cropping, which also skips zero-length chunks.
+            if (duration > 0 && (!cropChunks || chunk.endTimeMs != chunk.startTimeMs)) {
                 Track videoTrack = cropChunks
                         ? cropTrack(chunk.outputPath, chunk.startTimeMs, chunk.endTimeMs)
                         : loadFirstTrack(chunk.outputPath);
@@ -225,10 +228,12 @@ public class Mp4Clipper {
 
         FileOutputStream fileOutputStream = new FileOutputStream(outPath);
         FileChannel out = fileOutputStream.getChannel();
-        mp4file.writeContainer(out);
-
-        out.close();
-        fileOutputStream.close();
+        try {
+            mp4file.writeContainer(out);
+        } finally {
+            out.close();
+            fileOutputStream.close();
+        }
         ret = true;
         return ret;
     }
