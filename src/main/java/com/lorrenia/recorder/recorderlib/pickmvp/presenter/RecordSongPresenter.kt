@@ -69,8 +69,8 @@ open class RecordSongPresenter(dataSource: DataSource<Any>)
             11 -> {
                 view?.onSongPreparing(currentSong)
             }
-            // Only the first playing state after opening a new URL notifies the view. Resuming the
-            // same song does not, because playRequestTime is still 0.
+            // Only the first playing state after a play request, either opening a new URL or
+            // resuming the same song, notifies the view.
             21 -> {
                 if (playRequestTime > 0L) {
                     view?.onSongPlaying(currentSong)
@@ -109,6 +109,7 @@ open class RecordSongPresenter(dataSource: DataSource<Any>)
             } else if (player.isPlaying()) {
                 player.pause()
             } else {
+                playRequestTime = System.currentTimeMillis()
                 player.resume()
                 if (isSeekedToStart) {
                     isSeekedToStart = false
