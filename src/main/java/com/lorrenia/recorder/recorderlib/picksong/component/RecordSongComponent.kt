@@ -122,6 +122,8 @@ class RecordSongComponent(private val listener: RecordSongListener?, private val
 
         if (!song?.artist.isNullOrEmpty()) {
             tvSinger.text = ResourceUtils.toDisplayText(song?.artist)
+        } else {
+            tvSinger.text = ""
         }
 
         if (item.inUse) {
