@@ -507,6 +507,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
     fun release() {
         AppMethodBeat.i(134566)
         // Playback is stopped before the player is released.
+        stopProgressTimer()
         stopAudioPlayback()
         audioPlayer?.release()
         videoPlayer?.release()
