@@ -17,6 +17,7 @@ import com.lorrenia.quasato.publish.upload.PublishState;
 import com.lorrenia.quasato.publish.upload.PublishTask;
 import com.lorrenia.quasato.publish.upload.PublishTaskManager;
 import com.lorrenia.quasato.general.bean.SongBean;
+import com.lorrenia.recorder.recorderlib.fragment.BaseRecordEffectDialogFragment;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditBaseFragment;
 import com.lorrenia.recorderinterfacelib.model.SongRecordAudioModel;
@@ -143,6 +144,19 @@ public class SongEditTest {
         assertNotNull("Slideshow opened nothing", album);
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertTrue(album.getParcelableExtra("param_extra") instanceof AlbumExtra);
+    }
+
+    @Test
+    public void volumeOpensTheVolumePanel() throws Exception {
+        SongEditActivity page = openNewTake("record_volume");
+        View volume = page.findViewById(com.lorrenia.recorder.recorderlib.R.id.llChangeVolume);
+        assertTrue("no Volume to tap", volume.isShown() && volume.getWidth() > 0 && volume.getHeight() > 0);
+        SongEditBaseFragment edit = (SongEditBaseFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SongEditBaseFragment).findFirst().orElse(null);
+        assertFalse(edit.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseRecordEffectDialogFragment));
+        volume.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("Volume opened nothing", edit.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseRecordEffectDialogFragment));
     }
 
     @Test

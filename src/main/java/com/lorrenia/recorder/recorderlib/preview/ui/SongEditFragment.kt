@@ -281,6 +281,7 @@ class SongEditFragment : SongEditBaseFragment() {
                 showRecordEffect()
                 hideEffectGuideDot()
             }
+            R.id.llChangeVolume -> showRecordEffect()
             R.id.llLyricSwitch -> changeLyricShowState(ivLyricSwitch)
             R.id.ivAt -> getListener()?.onOpenAt()
             R.id.ivTopic -> getListener()?.onOpenTopic()
