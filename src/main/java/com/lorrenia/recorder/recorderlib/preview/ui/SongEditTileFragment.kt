@@ -677,8 +677,8 @@ class SongEditTileFragment : SongEditBaseFragment() {
             return
         }
         when (type) {
-            1 -> caeRecordVoice.progress = volume
-            2 -> caeRecordMusic.progress = volume
+            2 -> caeRecordVoice.progress = volume
+            1 -> caeRecordMusic.progress = volume
             else -> {
             }
         }
