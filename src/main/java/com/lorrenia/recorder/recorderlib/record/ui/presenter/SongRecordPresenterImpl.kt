@@ -285,10 +285,12 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
     private fun probeDuration(path: String): Long {
         return try {
             val retriever = android.media.MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            val duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-            retriever.release()
-            duration
+            try {
+                retriever.setDataSource(path)
+                retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+            } finally {
+                retriever.release()
+            }
         } catch (e: Exception) {
             0L
         }
