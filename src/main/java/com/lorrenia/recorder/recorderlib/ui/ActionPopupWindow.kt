@@ -49,7 +49,7 @@ class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener
     if (delay == 0) {
       dismiss()
     } else {
-      disposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
+      disposable = Observable.timer(delay.toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
         override fun accept(t: Long) {
           if (isShowing) {
             dismiss()
