@@ -169,7 +169,7 @@ public class RecordFeedbackHelper {
             countText.setVisibility(View.VISIBLE);
             KeyboardUtils.showKeyboard(inputEdit);
             inputEdit.requestFocus();
-            setSubmitEnabled(false);
+            setSubmitEnabled(inputEdit.getText().length() >= 20);
         } else {
             inputEdit.setVisibility(View.GONE);
             countText.setVisibility(View.GONE);
