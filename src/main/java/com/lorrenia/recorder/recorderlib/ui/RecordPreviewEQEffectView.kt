@@ -98,6 +98,9 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
                 toExpandItems.add(tableRow)
             }
         }
+        if (toExpandItems.isEmpty()) {
+            return
+        }
         // The value runs from 0 to the number of hidden rows, and each whole unit grows one row,
         // e.g. 2 hidden rows means 0..2.
         expandAnimator = ValueAnimator.ofFloat(0f, toExpandItems.size.toFloat())
