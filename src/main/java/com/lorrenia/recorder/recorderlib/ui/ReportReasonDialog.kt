@@ -41,7 +41,8 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
     private val listCheck: ArrayList<Boolean> = ArrayList()
     private val reasons = ArrayList<ReportReason>()
     /**
-     * Stays -1 until an item is selected. Deselecting leaves it at the last selected position.
+     * Stays -1 until an item is selected. Deselecting it falls back to another checked position, or -1
+     * when none is checked.
      */
     private var selectedIndex = -1
     private val resources: Resources by lazy { context.resources }
@@ -103,10 +104,12 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
         mAdapter.setOnItemListener(object : ReportReasonAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, select: Boolean) {
                 AppMethodBeat.i(135858)
+                listCheck[position] = select
                 if (select) {
                     selectedIndex = position
+                } else if (position == selectedIndex) {
+                    selectedIndex = listCheck.indexOf(true)
                 }
-                listCheck[position] = select
                 // The last reason is the free-text one, which needs the input field
                 if (listCheck[listCheck.size - 1]) {
                     etReasonOther.visibility = View.VISIBLE
@@ -124,7 +127,7 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
                     // Clearing fires afterTextChanged, which disables feedback, so the enable call
                     // must come after it.
                     etReasonOther.text.clear()
-                    setFeedbackEnabled(true)
+                    setFeedbackEnabled(selectedIndex != -1)
                 }
                 AppMethodBeat.o(135858)
             }
