@@ -40,7 +40,7 @@ class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.
 
   /**
    * Does nothing when not showing. Any pending timer is cancelled first, so at most one is
-   * pending. A delay of 0 dismisses at once.
+   * pending. The delay is in seconds; 0 dismisses at once.
    */
   fun dismissAfter(delay: Int) {
     if (!isShowing) return
@@ -48,7 +48,7 @@ class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.
     if (delay == 0) {
       dismiss()
     } else {
-      disposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
+      disposable = Observable.timer(delay.toLong(), TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
         override fun accept(t: Long) {
           if (isShowing) {
             dismiss()
