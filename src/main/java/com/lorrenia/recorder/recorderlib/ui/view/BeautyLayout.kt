@@ -24,6 +24,7 @@ class BeautyLayout @JvmOverloads constructor(context: Context,
     var remove: View? = null
         set(value) {
             AppMethodBeat.i(135491)
+            field = value
             removeView(field) //删除view
             invalidate() //重新 draw
             AppMethodBeat.o(135491)
