@@ -30,14 +30,16 @@ public final class KeyedHandler {
 
     private static final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg) {
+        public void dispatchMessage(Message msg) {
             AppMethodBeat.i(135432);
             Runnable callback = msg.getCallback();
             if (callback != null) {
                 callback.run();
-                release((KeyedEntry) msg.obj);
+                if (msg.obj instanceof KeyedEntry) {
+                    release((KeyedEntry) msg.obj);
+                }
             } else {
-                super.handleMessage(msg);
+                super.dispatchMessage(msg);
             }
             AppMethodBeat.o(135432);
         }
