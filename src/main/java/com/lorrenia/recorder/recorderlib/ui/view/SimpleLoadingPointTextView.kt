@@ -59,11 +59,25 @@ class SimpleLoadingPointTextView : TextView {
     override fun setVisibility(visibility: Int) {
         AppMethodBeat.i(135490)
         if (visibility != View.VISIBLE) {
-            // Hiding the view stops text updates by dropping the listeners.
+            // Hiding the view stops text updates by dropping the listeners and stopping the animator.
             animator?.removeAllUpdateListeners()
+            animator?.cancel()
             clearAnimation()
         }
         super.setVisibility(visibility)
         AppMethodBeat.o(135490)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator != null && loadingText != null && visibility == View.VISIBLE) {
+            animator?.removeAllUpdateListeners()
+            startLoading()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 }
