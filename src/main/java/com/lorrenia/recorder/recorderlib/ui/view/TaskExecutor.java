@@ -79,19 +79,24 @@ public final class TaskExecutor {
     public static synchronized void enqueue(Task task) {
         AppMethodBeat.i(135365);
         Future<?> future = null;
-        if (task.tag == null || !isTagActive(task.tag)) {
-            task.scheduled = true;
-            future = schedule(task, task.delay);
-        }
-
         // A task with neither name nor tag is never tracked. Only a task that has not started yet
-        // is recorded, along with its future.
+        // is recorded, and it is recorded before it is handed to the executor.
         if (task.name != null || task.tag != null) {
             if (!task.started.get()) {
-                task.future = future;
                 queue.add(task);
             }
         }
+
+        if (task.tag == null || !isTagActive(task.tag)) {
+            task.scheduled = true;
+            try {
+                future = schedule(task, task.delay);
+            } catch (RuntimeException e) {
+                queue.remove(task);
+                throw e;
+            }
+        }
+        task.future = future;
         AppMethodBeat.o(135365);
     }
 
@@ -181,7 +186,7 @@ public final class TaskExecutor {
                             // Keeps the original deadline. For example, with a 500 ms delay and
                             // the previous task finishing 200 ms after creation, the wait becomes
                             // 300 ms. Once past the deadline, the wait is 0.
-                            task.delay = Math.max(0, deadline - System.currentTimeMillis());
+                            task.delay = Math.max(0, task.deadline - System.currentTimeMillis());
                         }
                         // Re-entering the synchronized enqueue is allowed on the same thread. The
                         // tag is no longer active, so this task gets scheduled.
