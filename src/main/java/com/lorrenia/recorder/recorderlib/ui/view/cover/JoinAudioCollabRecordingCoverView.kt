@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
+import com.bumptech.glide.request.FutureTarget
 import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.FileProviderUtils
 import com.lorrenia.framework.utils.FileUtils
@@ -107,12 +108,13 @@ class JoinAudioCollabRecordingCoverView @JvmOverloads constructor(
             }
         } else {
             Observable.create<String> {
+                var target: FutureTarget<Bitmap>? = null
                 try {
-                    val cover = GlideApp.with(context)
+                    target = GlideApp.with(context)
                             .asBitmap()
                             .load(CoverModel(mStartCollabCoverPath, mPathPhoto))
                             .submit(480, 480)
-                            .get()
+                    val cover = target.get()
                     val coverFile = MediaFileUtils.createImageFile(context)
                     val path = coverFile?.path
                     // Nothing is emitted once the subscriber has disposed, so a result or failure
@@ -132,6 +134,10 @@ class JoinAudioCollabRecordingCoverView @JvmOverloads constructor(
                     // escaping the emitter.
                     if (!it.isDisposed) {
                         it.onError(e)
+                    }
+                } finally {
+                    if (target != null) {
+                        GlideApp.with(context).clear(target)
                     }
                 }
             }
