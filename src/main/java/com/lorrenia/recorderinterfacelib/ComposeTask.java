@@ -57,7 +57,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
     /**
      * Starts different from previousProgress so the first check never reports a timeout.
      */
-    private int lastProgress = 0;
+    private volatile int lastProgress = 0;
     private int previousProgress = 1;
     /**
      * Runs on the Timer thread every 10 s. If progress is unchanged since the last check, it
@@ -308,6 +308,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         timeoutTimer.cancel();
         timeoutTask.cancel();
         timeoutTimer.purge();
+        timeoutHandler.getLooper().quit();
     }
 
     @Override
@@ -328,6 +329,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         timeoutTimer.cancel();
         timeoutTask.cancel();
         timeoutTimer.purge();
+        timeoutHandler.getLooper().quit();
     }
 
     @Override
