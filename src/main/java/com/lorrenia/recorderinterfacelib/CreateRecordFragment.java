@@ -98,14 +98,14 @@ public class CreateRecordFragment extends BackHandledFragment implements RoundPr
     }
 
     /**
-     * Either order works with the timer. If the timer has already finished, the bar is completed
-     * here and the counter is cancelled.
+     * Either order works with the timer. If the timer has already finished and creation succeeded,
+     * the bar is completed here and the counter is cancelled.
      */
     public void setIsCreateRecordSuccess(String recordingId, boolean isCreateRecordSuccess) {
         AppMethodBeat.i(137680);
         mRecordingId = recordingId;
         mIsCreateRecordSuccess = isCreateRecordSuccess;
-        if (mIsTimeCounterFinished) {
+        if (mIsTimeCounterFinished && isCreateRecordSuccess) {
             mRpbProgress.setProgress(100);
             if (mStayTimeCounter != null) {
                 mStayTimeCounter.cancel();
