@@ -35,19 +35,20 @@ class SongRecordChorusInfo(@SerializedName(value = "chorusRuleId")
     var inviteUserName: String? = null
 
     /**
-     * playList is never written to the parcel. A restored instance therefore always has playList
-     * null, and only chorusRuleId goes through the primary constructor.
+     * playList is read last from the parcel, after inviteUserName, and only chorusRuleId goes
+     * through the primary constructor.
      */
     constructor(parcel: Parcel) : this(parcel.readLong()) {
         playRole = parcel.readInt()
         playerAAvatar = parcel.readString()
         playerBAvatar = parcel.readString()
         inviteUserName = parcel.readString()
+        playList = parcel.readArrayList(Int::class.java.classLoader)?.filterIsInstance<Int>()
     }
 
     /**
      * The order must match the Parcel constructor: chorusRuleId, then playRole, then the two
-     * avatar strings and inviteUserName.
+     * avatar strings and inviteUserName, then playList.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(chorusRuleId)
@@ -55,6 +56,7 @@ class SongRecordChorusInfo(@SerializedName(value = "chorusRuleId")
         parcel.writeString(playerAAvatar)
         parcel.writeString(playerBAvatar)
         parcel.writeString(inviteUserName)
+        parcel.writeList(playList)
     }
 
     override fun describeContents(): Int {

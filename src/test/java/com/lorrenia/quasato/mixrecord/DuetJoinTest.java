@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.lorrenia.quasato.sing.SingLibraryTest;
 import com.lorrenia.recorder.recorderlib.RecordState;
 import com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
+import com.lorrenia.recorderinterfacelib.model.SongRecordChorusInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
@@ -192,6 +195,17 @@ public class DuetJoinTest {
         SongRecordFragment joining = recorder(join);
         assertEquals(RecordState.READY, RecordPageTest.settle(joining));
         assertTrue(joining.presenter().getRecordInfo().isAudioChorusJoin());
+    }
+
+    /** A duet's chorus info keeps its play list when it is parcelled to be passed between screens. */
+    @Test
+    public void aDuetsPlayListSurvivesBeingParcelled() {
+        SongRecordChorusInfo chorus = new SongRecordChorusInfo(7L, Arrays.asList(1, 2, 1));
+        Parcel parcel = Parcel.obtain();
+        chorus.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(Arrays.asList(1, 2, 1), SongRecordChorusInfo.CREATOR.createFromParcel(parcel).getPlayList());
+        parcel.recycle();
     }
 
     /** The song recorder of the record page the intent opens. */
