@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -166,7 +167,11 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         val webViewInfo: PackageInfo? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebView.getCurrentWebViewPackage()
         } else {
-            context.packageManager.getPackageInfo("com.google.android.webview", 0)
+            try {
+                context.packageManager.getPackageInfo("com.google.android.webview", 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
         }
         val browserContext = contexts.browser ?: Browser()
         browserContext.name = "WebView"
