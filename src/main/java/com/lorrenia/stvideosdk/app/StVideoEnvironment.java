@@ -47,6 +47,9 @@ public class StVideoEnvironment {
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.errorWithCause("load stvideo_core failed", ex);
+        } catch (LinkageError err) {
+            err.printStackTrace();
+            Logger.error("load stvideo_core failed: " + err);
         }
         AppMethodBeat.o(97008);
     }
