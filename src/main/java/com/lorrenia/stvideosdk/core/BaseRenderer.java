@@ -33,7 +33,7 @@ import com.lorrenia.stvideosdk.core.processor.FilterOperations;
 public abstract class BaseRenderer {
     protected volatile boolean surfaceDirty;
     protected FilterOperations processor;
-    protected EffectManager filterChain;
+    protected volatile EffectManager filterChain;
     protected RenderController dispatcher;
     protected BitmapTextureCallback nativeCore;
     protected EffectRequest[] pendingFilters;
@@ -72,7 +72,7 @@ public abstract class BaseRenderer {
      * Runs during init, after filterChain is created. Null entries, from factory calls that gave
      * null, are skipped. The count is reset so later adds go straight to the chain.
      */
-    private void flushPendingFilters() {
+    private synchronized void flushPendingFilters() {
         if (this.pendingFilterCount > 0) {
             Logger.error("handleRenderMsg()--->MSG_RENDER_INIT--->>FilterNumSetBeforeInit = " + this.pendingFilterCount);
             for (int i = 0; i < this.pendingFilterCount; ++i) {
@@ -90,7 +90,7 @@ public abstract class BaseRenderer {
      * it is applied on the render thread and the callback fires there. Returns false only when the
      * pre-init buffer is full.
      */
-    public boolean addFilter(final EffectRequest request, final StatusCallback statusCallback) {
+    public synchronized boolean addFilter(final EffectRequest request, final StatusCallback statusCallback) {
         if (this.filterChain == null) {
             if (this.pendingFilterCount < 10) {
                 this.pendingFilters[this.pendingFilterCount] = request;
@@ -206,7 +206,7 @@ public abstract class BaseRenderer {
     }
 
     @Deprecated
-    protected boolean addFilterWithStrength(final int filterType, final float strength, final ToggleCallback toggleCallback) {
+    protected synchronized boolean addFilterWithStrength(final int filterType, final float strength, final ToggleCallback toggleCallback) {
         if (this.filterChain == null) {
             if (this.pendingFilterCount < 10) {
                 final EffectRequest request = EffectResources.create(filterType);
@@ -233,7 +233,7 @@ public abstract class BaseRenderer {
     }
 
     @Deprecated
-    protected boolean setFilter2(final int filterType, final ToggleCallback toggleCallback) {
+    protected synchronized boolean setFilter2(final int filterType, final ToggleCallback toggleCallback) {
         Logger.error("setFilter()--->>>filterType = " + filterType);
         if (this.filterChain == null) {
             if (this.pendingFilterCount < 10) {
@@ -262,7 +262,7 @@ public abstract class BaseRenderer {
     }
 
     @Deprecated
-    protected boolean addLutFilter(final int filterType, final String path, final StatusCallback statusCallback) {
+    protected synchronized boolean addLutFilter(final int filterType, final String path, final StatusCallback statusCallback) {
         if (this.filterChain == null) {
             if (this.pendingFilterCount < 10) {
                 this.pendingFilters[this.pendingFilterCount] = new EffectRequest(EffectFactory.getCounterpartType(filterType), path, false);
