@@ -222,8 +222,12 @@ public class DuetVideoEngine extends BaseRenderer {
     private void initMixProcessor() {
         AppMethodBeat.i(97334);
         this.mixEngine = new VideoTemplateLoader();
-        this.mixProcessor = new MultipleVideoMixProcessor();
-        this.mixProcessor.setImageTextureCallback(this.nativeCore);
+        MultipleVideoMixProcessor newProcessor = new MultipleVideoMixProcessor();
+        newProcessor.setImageTextureCallback(this.nativeCore);
+        synchronized (this) {
+            this.mixInitNeeded = true;
+            this.mixProcessor = newProcessor;
+        }
         this.mixEngine.setListener(new EffectListener() {
             @Override
             public void onEffectToggled(int effectType, boolean enabled) {
@@ -245,7 +249,6 @@ public class DuetVideoEngine extends BaseRenderer {
                 AppMethodBeat.o(97149);
             }
         });
-        this.mixInitNeeded = true;
         AppMethodBeat.o(97334);
     }
 
@@ -271,9 +274,13 @@ public class DuetVideoEngine extends BaseRenderer {
         this.checkDuetMode();
 
         // Blocks for up to 1000 ms until onRenderInit creates textureRenderer and counts the latch
-        // down. The latch is never reset, so later calls do not wait. An interrupt returns null.
+        // down. The latch is never reset, so later calls do not wait. A timeout or an interrupt
+        // returns null.
         try {
-            this.recordLatch.await(1000L, TimeUnit.MILLISECONDS);
+            if (!this.recordLatch.await(1000L, TimeUnit.MILLISECONDS)) {
+                AppMethodBeat.o(97360);
+                return null;
+            }
         } catch (InterruptedException interruptedException) {
             interruptedException.printStackTrace();
             AppMethodBeat.o(97360);
@@ -679,9 +686,11 @@ public class DuetVideoEngine extends BaseRenderer {
             if (this.mixProcessor != null) {
                 // The mix processor is created on the caller's thread but initialised here, on the
                 // render thread, at the first frame after creation.
-                if (this.mixInitNeeded) {
-                    this.mixProcessor.init();
-                    this.mixInitNeeded = false;
+                synchronized (this) {
+                    if (this.mixInitNeeded) {
+                        this.mixProcessor.init();
+                        this.mixInitNeeded = false;
+                    }
                 }
 
                 // Pending mode and index are written under this lock by other threads. Each is
