@@ -158,6 +158,8 @@ public class VideoExportRenderer
             catch (IOException e)
             {
                 e.printStackTrace();
+                renderThread.sendMessage(new RenderMessage(1004, 2, new STVideoException("Video encoder output error!", e)));
+                return;
             }
             videoExtractor.start();
 
@@ -184,6 +186,7 @@ public class VideoExportRenderer
                 }
                 catch (STVideoException e)
                 {
+                    releaseRender();
                     if (progressListener != null)
                     {
                         progressListener.onError(e);
@@ -487,7 +490,16 @@ public class VideoExportRenderer
         }
         if (videoEncoder != null)
         {
-            videoEncoder.stopMuxer();
+            // After a failed setup or output path the codec or muxer is not usable, and the final
+            // drain throws; the encoder is still stopped and released.
+            try
+            {
+                videoEncoder.stopMuxer();
+            }
+            catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
             videoEncoder.stop();
         }
         if (lyricDrawer != null)
