@@ -181,14 +181,16 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
 
         // Any earlier player is stopped and released before being replaced. A null codec falls
         // back to AndroidVideoPlayer.
-        if (player != null) {
-            player.stop();
-            player.release();
-        }
+        synchronized (this) {
+            if (player != null) {
+                player.stop();
+                player.release();
+            }
 
-        player = codec == null ? new AndroidVideoPlayer() : codec;
-        player.setSizeListener(listener);
-        player.prepare(fileName);
+            player = codec == null ? new AndroidVideoPlayer() : codec;
+            player.setSizeListener(listener);
+            player.prepare(fileName);
+        }
 
         // The render thread then creates the frame buffer and the decoder-side surface and hands
         // that surface to this player. Until that message is handled, the player has no output
@@ -265,6 +267,10 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         int type = message.type;
 
         if (type == 1006) {
+            if (renderTarget != null)
+                renderTarget.release(true);
+            if (renderer != null)
+                renderer.release4();
             renderTarget = new FrameBufferObject();
             renderer = new SurfaceRenderer(null);
 
@@ -304,9 +310,9 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
     @Override
     public void onPrepared() {
         if (player != null) {
-            // While the surface is dirty or the video size is still 0, the frame is updated on the
-            // renderer but not drawn, and no frame is posted.
-            if (surfaceDirty || videoWidth == 0 || videoHeight == 0) {
+            // While the surface is dirty, the renderer is not created yet or the video size is
+            // still 0, the frame is not drawn, and no frame is posted.
+            if (surfaceDirty || renderer == null || videoWidth == 0 || videoHeight == 0) {
                 Logger.error("whenFrameAvailable()--->" + "Illegal Arguments : " + "w = " + videoWidth + ", h = " + videoHeight);
                 if (renderer != null) {
                     renderer.updateFrame();
