@@ -142,6 +142,14 @@ public class CameraController {
         faceEngineReady = false;
         faceDetector.release();
         eglContextThread.release();
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         eventHolder.setValue(EventCodes.EVENT_10);
     }
 
@@ -383,7 +391,7 @@ public class CameraController {
         cameraManager.close();
         eventHolder.setValue(EventCodes.EVENT_7);
         // Only the pre-KitKat Surface is released here. On API 19 and above the ImageReader stays
-        // alive until the next setupPreview closes it.
+        // alive until the next setupPreview or release closes it.
         if (Build.VERSION.SDK_INT < 19 && surface != null) {
             surface.release();
             surface = null;
