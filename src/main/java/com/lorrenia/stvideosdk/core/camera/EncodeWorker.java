@@ -230,7 +230,9 @@ public class EncodeWorker {
     }
 
     private void startRecording() {
-        recording = true;
+        if (prepared) {
+            recording = true;
+        }
     }
 
     private void releaseEncoder() {
