@@ -148,6 +148,8 @@ public class FrameRenderer {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (surface != null)
                 surface.release();
+        } else if (imageReader != null) {
+            imageReader.close();
         }
     }
 
