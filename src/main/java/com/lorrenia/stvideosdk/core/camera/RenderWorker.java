@@ -88,6 +88,9 @@ public class RenderWorker {
              * KITKAT开始才有ImageReader。
              * 在低于KITKAT的Android版本上，我们新建一个SurfaceTexture。
              */
+            if (imageReader != null) {
+                imageReader.close();
+            }
             imageReader = ImageReader.newInstance(config.getWidth(), config.getHeight(), PixelFormat.RGBA_8888, 1);
             surface = imageReader.getSurface();
         } else {
@@ -274,7 +277,6 @@ public class RenderWorker {
     private void releaseResources() {
         AppMethodBeat.i(97491);
         running = false;
-        eglCore.releaseEgl();
         if (frameBuffer != null) {
             frameBuffer.release(true);
         }
@@ -285,12 +287,16 @@ public class RenderWorker {
             converter.release();
             converter = null;
         }
+        eglCore.releaseEgl();
         // The surface was created here from a SurfaceTexture only below KITKAT. Otherwise it comes
         // from the ImageReader.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (surface != null) {
                 surface.release();
             }
+        } else if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
         }
         AppMethodBeat.o(97491);
     }
