@@ -213,6 +213,12 @@ public class VideoEncodeController {
         }
         // On any setup failure the flags stay false, so queueFrame keeps dropping frames.
         if (error != null) {
+            try {
+                encoder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            encoder = null;
             if (errorListener != null) {
                 // 4098: encoder creation failed
                 errorListener.onError(4098, error);
@@ -232,19 +238,23 @@ public class VideoEncodeController {
 
     private void teardownEncoder() {
         // Flags are cleared first so queueFrame stops posting frames. If stopping throws, encoder
-        // stays set, yet onStop still fires.
+        // is still stopped, and onStop still fires.
         renderEnabled = false;
         running = false;
         ready = false;
         try {
             if (encoder != null) {
-                encoder.stopMuxer();
-                encoder.stop();
+                try {
+                    encoder.stopMuxer();
+                } finally {
+                    encoder.stop();
+                }
                 encoder = null;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            encoder = null;
         }
 
         if (stateListener != null) {
