@@ -98,7 +98,7 @@ public class CoordinateUtils {
         } else if (scaleType == 2) {
             vertexData = GeometryUtils.getHeightScaleCoords(isRotate, scale);
             int newPreviewHeight = (int) (previewHeight * scale);
-            GeometryUtils.applyCenterCrop(vertexData, viewWidth, viewHeight, (int) (previewWidth * scale), previewHeight);
+            GeometryUtils.applyCenterCrop(vertexData, viewWidth, viewHeight, previewWidth, newPreviewHeight);
             textureVertexData = GeometryUtils
                     .computeCropCoords(viewWidth, viewHeight, previewWidth, newPreviewHeight, false, false);
         } else {
