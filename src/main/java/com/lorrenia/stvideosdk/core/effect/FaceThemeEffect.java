@@ -56,7 +56,9 @@ public class FaceThemeEffect extends AbstractEffect {
      * JSON does not parse.
      */
     private Map<String, Float> loadDefaultThemeValues() {
-        String json = readIndexJson(String.format("components/face_theme/%s/index.json", "face_theme_nothing"), true);
+        byte[] raw = AssetFiles.readAsset(String.format("components/face_theme/%s/index.json", "face_theme_nothing"));
+        if (raw == null) return null;
+        String json = new String(raw);
         try {
             JSONObject jsonObject = new JSONObject(json);
 
@@ -146,7 +148,10 @@ public class FaceThemeEffect extends AbstractEffect {
             themeValues = loadThemeValues(path, assets);
         }
 
-        if (themeValues == null) return false;
+        if (themeValues == null) {
+            currentKey = null;
+            return false;
+        }
 
         for (String name : themeValues.keySet()) {
             Float value = themeValues.get(name);
