@@ -164,6 +164,9 @@ public abstract class GLThread {
 
         // clear
         handler.removeCallbacksAndMessages(null);
+        synchronized (handler) {
+            handler.notifyAll();
+        }
 
         // release
         eglCoreWrapper.releaseEgl();
@@ -274,6 +277,7 @@ public abstract class GLThread {
                 handler.wait(timeout);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
