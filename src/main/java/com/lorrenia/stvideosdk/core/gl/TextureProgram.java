@@ -58,6 +58,7 @@ public abstract class TextureProgram {
             // A handle of zero or below means the build failed, and the attribute and uniform
             // locations are then not looked up.
             if (programHandle <= 0) {
+                programHandle = -1;
                 return false;
             }
 
