@@ -43,6 +43,7 @@ public class CameraManager {
         Camera.CameraInfo info = new Camera.CameraInfo();
         try {
             Camera.getCameraInfo(cameraId, info);
+            this.facingId = info.facing;
             camera = Camera.open(cameraId);
         } catch (RuntimeException e) {
             camera = null;
@@ -70,7 +71,7 @@ public class CameraManager {
         }
         int width = size != null ? size.width : PREFERRED_LONG_SIDE;
         int height = size != null ? size.height : PREFERRED_LONG_SIDE * 9 / 16;
-        return new CameraConfigInfo(info.orientation, width, height, cameraFacingId);
+        return new CameraConfigInfo(info.orientation, width, height, info.facing);
     }
 
     public CameraConfigInfo switchCamera(int cameraFacingId) throws STCameraException {
