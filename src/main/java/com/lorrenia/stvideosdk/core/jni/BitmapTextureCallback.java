@@ -10,8 +10,8 @@ import com.lorrenia.stvideosdk.core.gl.GlUtil;
 import com.lorrenia.stvideosdk.core.platform.Logger;
 import com.lorrenia.stvideosdk.app.StVideoEnvironment;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -57,8 +57,8 @@ public class BitmapTextureCallback implements ITextureCallback {
     private static Bitmap loadAssetBitmap(Context context, String str) {
         AppMethodBeat.i(97736);
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(str));
+        try (InputStream in = context.getAssets().open(str)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
@@ -84,9 +84,9 @@ public class BitmapTextureCallback implements ITextureCallback {
     private static Bitmap loadInternalBitmap(Context context, String str) {
         AppMethodBeat.i(97744);
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.openFileInput(str));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.openFileInput(str)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
