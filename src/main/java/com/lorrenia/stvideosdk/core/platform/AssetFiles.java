@@ -28,6 +28,7 @@ public class AssetFiles {
                 FileInputStream input = new FileInputStream(cachedFile);
                 byte[] buffer = new byte[input.available()];
                 input.read(buffer);
+                input.close();
                 return buffer;
             }
 
@@ -35,6 +36,7 @@ public class AssetFiles {
             byte[] buffer;
             buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
 
             cachedFile.getParentFile().mkdirs();
             FileOutputStream output = new FileOutputStream(cachedFile);
