@@ -22,6 +22,6 @@ public class Md5Util {
 
         // igonore sign value
         BigInteger bigInteger = new BigInteger(1, res);
-        return bigInteger.toString(16);
+        return String.format("%032x", bigInteger);
     }
 }
