@@ -27,7 +27,11 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnSeekComple
     @Override
     public void release() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "stop() failed before release", e);
+            }
 
             player.release();
             player.setOnSeekCompleteListener(null);
