@@ -89,10 +89,12 @@ public class MediaDecoder {
     try {
       if (codec != null) {
         codec.stop();
-        codec.release();
       }
     } catch (IllegalStateException e) {
       e.printStackTrace();
+    }
+    if (codec != null) {
+      codec.release();
     }
   }
 
