@@ -52,6 +52,8 @@ class YouTubePlayerView @JvmOverloads constructor(
     private var overrideUrl = false
     private var fullScreen = false
     private var savedLayoutParams: ViewGroup.LayoutParams? = null
+    private var savedWidth = ViewGroup.LayoutParams.MATCH_PARENT
+    private var savedHeight = ViewGroup.LayoutParams.MATCH_PARENT
 
     init {
         setBackgroundColor(Color.BLACK)
@@ -132,6 +134,8 @@ class YouTubePlayerView @JvmOverloads constructor(
         fullScreen = true
         savedLayoutParams = layoutParams
         layoutParams?.let {
+            savedWidth = it.width
+            savedHeight = it.height
             it.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.height = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams = it
@@ -142,7 +146,11 @@ class YouTubePlayerView @JvmOverloads constructor(
     fun exitFullScreen() {
         if (!fullScreen) return
         fullScreen = false
-        savedLayoutParams?.let { layoutParams = it }
+        savedLayoutParams?.let {
+            it.width = savedWidth
+            it.height = savedHeight
+            layoutParams = it
+        }
         savedLayoutParams = null
         fullScreenListeners.toList().forEach { it.onYouTubePlayerExitFullScreen() }
     }
