@@ -21,7 +21,7 @@ interface IService {
                 val absName =
                     clazz.getAnnotation(AbsClazzName::class.java) ?: return
                 val absClazzName = absName.absClazzName
-                if (absClazzName.isNotEmpty() && !ServiceRegistry.contains(absClazzName)) {
+                if (absClazzName.isNotEmpty() && !ServiceRegistry.contains(clazz.simpleName)) {
                     val target =
                         Class.forName(absClazzName).newInstance() as T
                     var init: Method? = null

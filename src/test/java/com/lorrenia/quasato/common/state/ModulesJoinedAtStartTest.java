@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,5 +63,15 @@ public class ModulesJoinedAtStartTest {
         List<String> value = Arrays.asList("a", "b");
         CacheManager.getInstance().put("modules_joined_test", value).blockingSubscribe();
         assertEquals(value, CacheManager.getInstance().get("modules_joined_test", List.class));
+    }
+
+    @Test
+    public void registeringAServiceAgainKeepsTheJoinedOne() {
+        IChatService chat = IService.ServiceLocator.get(IChatService.class);
+        assertNotNull(chat);
+
+        IService.ServiceLocator.register(IChatService.class);
+
+        assertSame(chat, IService.ServiceLocator.get(IChatService.class));
     }
 }
