@@ -9,6 +9,7 @@ import android.net.Uri
 
 abstract class PluginProvider : UriHandler {
 
+    @Volatile
     private var initialized: Boolean = false
 
     init {
