@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,6 +21,7 @@ public final class TaskExecutor {
     ThreadPoolExecutor executor;
     HashMap<Long, Task2> tasks;
     WeakReference<Context> context;
+    private long nextKey;
 
     public TaskExecutor(Context context) {
         AppMethodBeat.i(13857);
@@ -58,15 +59,16 @@ public final class TaskExecutor {
      */
     private synchronized void putTask(Task2 task, final Task2.Listener listener) {
         AppMethodBeat.i(13859);
-        this.tasks.put(Long.valueOf(Task2.taskId), task);
+        final Long key = Long.valueOf(this.nextKey++);
+        this.tasks.put(key, task);
         task.listener = new Task2.Listener() {
             @Override // com.mbridge.msdk.foundation.same.task.Task2.Listener
             public final void onStateChanged(Task2.State state) {
                 AppMethodBeat.i(13850);
                 if (state == Task2.State.CANCEL) {
-                    TaskExecutor.this.tasks.remove(Long.valueOf(Task2.taskId));
+                    TaskExecutor.this.tasks.remove(key);
                 } else if (state == Task2.State.FINISH) {
-                    TaskExecutor.this.tasks.remove(Long.valueOf(Task2.taskId));
+                    TaskExecutor.this.tasks.remove(key);
                 } else if (state == Task2.State.RUNNING && ((Context) TaskExecutor.this.context.get()) == null) {
                     TaskExecutor.this.cancelAll();
                 }
@@ -85,8 +87,9 @@ public final class TaskExecutor {
         try {
             // An exception from any cancel ends the loop and skips clear. It is swallowed, so
             // callers never see it.
-            for (Map.Entry<Long, Task2> map : this.tasks.entrySet()) {
-                map.getValue().cancel();
+            // A copy, since a cancelled task's listener removes its own entry from the map.
+            for (Task2 task : new ArrayList<Task2>(this.tasks.values())) {
+                task.cancel();
             }
             this.tasks.clear();
         } catch (Exception e) {
