@@ -15,7 +15,7 @@ public final class CommonThreadPool {
      * Created on the first call and reused afterwards. The field is public, so other code can
      * replace or read it directly.
      */
-    public static ThreadPoolExecutor getPool() {
+    public static synchronized ThreadPoolExecutor getPool() {
         AppMethodBeat.i(13565);
         if (pool == null) {
             // 5 core threads that never time out, plus up to 195 extra threads that expire after
