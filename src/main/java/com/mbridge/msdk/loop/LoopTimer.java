@@ -136,10 +136,10 @@ public final class LoopTimer {
                 case -1://timeout, remove from queue and db
                     if (!TextUtils.isEmpty(key)) {
                         //remove queue
-                        if (rewardQueue != null && rewardQueue.contains(key)) {
-                            rewardQueue.remove(key);
-                        } else if (interstitialQueue != null && interstitialQueue.contains(key)) {
-                            interstitialQueue.remove(key);
+                        if (rewardQueue != null && rewardQueue.contains(item)) {
+                            rewardQueue.remove(item);
+                        } else if (interstitialQueue != null && interstitialQueue.contains(item)) {
+                            interstitialQueue.remove(item);
                         }
                         //remove db
                         if (itemStore != null) {
@@ -206,7 +206,7 @@ public final class LoopTimer {
      * type 94, the same value start reads back through getItems(94).
      */
     public final void addReward(String unitId, String bidId) {
-        if (!rewardQueue.contains(bidId)) {
+        if (!containsBidId(rewardQueue, bidId)) {
             rewardQueue.add(new LoopItem(unitId, bidId, 94));
             if (itemStore != null) {
                 itemStore.insert(unitId, bidId, 94);
@@ -215,12 +215,21 @@ public final class LoopTimer {
     }
 
     public final void addInterstitial(String unitId, String bidId) {
-        if (!interstitialQueue.contains(bidId)) {
+        if (!containsBidId(interstitialQueue, bidId)) {
             interstitialQueue.add(new LoopItem(unitId, bidId, 287));
             if (itemStore != null) {
                 itemStore.insert(unitId, bidId, 287);
             }
         }
+    }
+
+    private static boolean containsBidId(List<LoopItem> queue, String bidId) {
+        for (LoopItem queued : queue) {
+            if (queued != null && TextUtils.equals(queued.getBidId(), bidId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
