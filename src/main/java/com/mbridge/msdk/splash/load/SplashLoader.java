@@ -217,7 +217,6 @@ public final class SplashLoader {
             @Override
             public final void onFailed(String error, String zipUrl) {
                 AppMethodBeat.i(18787);
-                handleError(error, requestKey, loadType);
                 Message message = Message.obtain();
                 message.what = 2;
                 message.obj = error;
@@ -316,6 +315,10 @@ public final class SplashLoader {
 
             @Override
             public final void onFailedLoad(String str, String str2) {
+                Message message = Message.obtain();
+                message.obj = String.valueOf(str);
+                message.what = 2;
+                handler.sendMessage(message);
             }
         });
         AppMethodBeat.o(18823);
@@ -406,7 +409,7 @@ public final class SplashLoader {
         AppMethodBeat.o(18768);
     }
 
-    private void notifyFailed(String error, int loadType) {
+    private synchronized void notifyFailed(String error, int loadType) {
         AppMethodBeat.i(18812);
         // callbackDone is volatile because network, image and download callbacks may set or read
         // it on threads other than the main one.
@@ -599,7 +602,7 @@ public final class SplashLoader {
         this.listener = splashLoadListener;
     }
 
-    private void notifyLoaded(CampaignEx ad, int loadType) {
+    private synchronized void notifyLoaded(CampaignEx ad, int loadType) {
         AppMethodBeat.i(18808);
         // Several resource callbacks (zip, HTML page, video, image) can reach this. It proceeds
         // only when CaptureController reports the view ready, and callbackDone makes sure the
