@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -157,7 +158,8 @@ public class ActionSheetLayout extends FrameLayout {
         AppMethodBeat.i(19792);
 
         // The left edge centres the column, but never moves it left of the left padding.
-        final int left = Math.max((r - listView.getMeasuredWidth()) / 2, getPaddingLeft());
+        final int left = Math.max((r - l - listView.getMeasuredWidth()) / 2, getPaddingLeft());
+        b -= t;
 
         // Children are placed bottom-up. The divider reads the close button's top, and the list
         // reads the divider's top, so this order must stay.
@@ -188,7 +190,7 @@ public class ActionSheetLayout extends FrameLayout {
         final int height = heightSize - getPaddingTop() - getPaddingBottom();
 
         final int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        closeButton.measure(widthSpec, height);
+        closeButton.measure(widthSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
         divider.measure(widthSpec, MeasureSpec.makeMeasureSpec(dividerHeight, MeasureSpec.EXACTLY));
 
@@ -307,7 +309,7 @@ public class ActionSheetLayout extends FrameLayout {
             button.setEllipsize(TextUtils.TruncateAt.END);
             button.setTypeface(null, Typeface.NORMAL);
             button.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
-            button.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            button.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
 
             final Drawable drawable = createBackground(dpUtils, position == 0);
             if (Build.VERSION.SDK_INT >= 16) {
