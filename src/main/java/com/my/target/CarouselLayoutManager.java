@@ -85,7 +85,7 @@ class CarouselLayoutManager extends LinearLayoutManager {
             // loses 1 dp to integer division.
             layoutParams.leftMargin = DensityUtils.dpToPx(spacing / 2, child.getContext());
         }
-        if (child != getChildAt(getChildCount())) {
+        if (child != getChildAt(getChildCount() - 1)) {
             layoutParams.rightMargin = DensityUtils.dpToPx(spacing / 2, child.getContext());
         }
 
