@@ -160,7 +160,7 @@ public class CircularProgressView extends View
 		{
 			width = desiredWidth;
 		}
-		if( heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY )
+		if( heightMode == MeasureSpec.EXACTLY )
 		{
 			height = heightSize;
 		}
@@ -240,7 +240,7 @@ public class CircularProgressView extends View
 			progress = 0;
 		}
 		//если значение не изменилось - ничего не делаем
-		if( progress == targetSweep )
+		if( progress * 360 == targetSweep )
 		{
 			return;
 		}
