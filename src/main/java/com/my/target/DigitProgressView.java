@@ -193,7 +193,7 @@ public class DigitProgressView extends View {
         } else if (localProgress < 0) {
             localProgress = 0;
         }
-        if (localProgress == targetSweep) {
+        if (localProgress * 360 == targetSweep) {
             AppMethodBeat.o(19600);
             return;
         }
