@@ -99,7 +99,7 @@ public class FitImageView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // Padding is taken off both available sizes here and added back to the result below,
-        // except in the EXACTLY branch.
+        // in every branch.
         widthSize -= padding*2;
         heightSize -= padding*2;
 
@@ -108,7 +108,7 @@ public class FitImageView extends View {
             float ratio = (float) bitmapWidth / (float) bitmapHeight;
 
             if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-                setMeasuredDimension(widthSize, heightSize);
+                setMeasuredDimension(widthSize + padding*2, heightSize + padding*2);
                 AppMethodBeat.o(20453);
                 return;
             }
