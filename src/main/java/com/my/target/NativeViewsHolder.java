@@ -249,6 +249,7 @@ public class NativeViewsHolder {
         } else {
             final ViewGroup viewGroup = container.get();
             if (viewGroup != null) {
+                viewGroup.setOnClickListener(null);
                 clearClickListeners(viewGroup);
             }
         }
