@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.baserecord.model.EditVideoCoverModel
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBoolean as readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBoolean as writeBooleanCompat
 
 class CaptureVideoInfo(var filesDir: String?, @CaptureInfo.BusinessType var businessType: Int) : Parcelable {
 
@@ -97,7 +97,7 @@ class CaptureVideoInfo(var filesDir: String?, @CaptureInfo.BusinessType var busi
         outputVideoWidth = parcel.readInt()
         outputVideoHeight = parcel.readInt()
         sourceVideoPath = parcel.readString()
-        needShowLyric = parcel.readBoolean()
+        needShowLyric = parcel.readBooleanCompat()
         segmentList = arrayListOf()
         // CaptureSegmentInfo's companion acts as its Parcelable.Creator here.
         parcel.readTypedList(segmentList, CaptureSegmentInfo)
@@ -135,7 +135,7 @@ class CaptureVideoInfo(var filesDir: String?, @CaptureInfo.BusinessType var busi
         parcel.writeInt(outputVideoWidth)
         parcel.writeInt(outputVideoHeight)
         parcel.writeString(sourceVideoPath)
-        parcel.writeBoolean(needShowLyric)
+        parcel.writeBooleanCompat(needShowLyric)
         parcel.writeTypedList(segmentList)
         parcel.writeString(descInfo)
         parcel.writeParcelable(groupInfo, flags)
