@@ -39,8 +39,8 @@ public class MediaPickHandler : ActivityCallback {
                 ToastUtils.showShortRes(R.string.media_not_supported)
             } else {
                 // The check runs on the io scheduler and the result is delivered on the main
-                // thread, where the toasts run. Errors go to a consumer that drops them, so a
-                // failed check shows nothing.
+                // thread, where the toasts run. Errors go to a consumer that shows the generic
+                // unsupported toast.
                 Observable.create<Pair<Boolean, String>>(MediaCheckEmitter(path, activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class MediaPickHandler : ActivityCallback {
 
     public class ErrorIgnoringConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable?) {
-
+            ToastUtils.showShortRes(R.string.media_not_supported)
         }
 
         companion object {
