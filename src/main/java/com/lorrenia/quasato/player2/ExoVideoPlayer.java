@@ -358,6 +358,15 @@ public class ExoVideoPlayer implements VideoPlayer {
         AppMethodBeat.o(78880);
     }
 
+    /**
+     * Sets the player's volume, 0 (mute) to 1.
+     */
+    public void setVolume(float volume) {
+        if (exoPlayer != null) {
+            exoPlayer.setVolume(volume);
+        }
+    }
+
     @Override
     public void setPlaybackSpeed(float speed) {
         AppMethodBeat.i(78859);

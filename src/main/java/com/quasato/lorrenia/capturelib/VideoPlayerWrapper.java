@@ -277,8 +277,8 @@ public class VideoPlayerWrapper implements com.lorrenia.stvideosdk.core.player.V
 
 
     public void setVolume(float volume) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setPlaybackSpeed(volume);
+        if (mediaPlayer instanceof ExoVideoPlayer) {
+            ((ExoVideoPlayer) mediaPlayer).setVolume(volume);
         }
     }
 
