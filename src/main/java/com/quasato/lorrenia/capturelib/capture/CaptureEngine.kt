@@ -631,7 +631,7 @@ class CaptureEngine {
         val c = controller ?: return
         currentPosition = position
         c.replaceSegment(position, null)
-        if (previous > 0 && previous != position) {
+        if (previous >= 0 && previous != position) {
             c.seekVideo(previous.toLong())
         }
         c.flush()
