@@ -10,7 +10,7 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 abstract class CapturePropsPresenter : BasePresenter<CapturePropsView>() {
 
     override fun getViewClass(): Class<*> {
-        return FilterView::class.java
+        return CapturePropsView::class.java
     }
 
 
