@@ -197,7 +197,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
 
         /**
          * Request code for the audio trimmer; its result comes back to onActivityResult under this
-         * value.
+         * value. It equals REQUEST_CODE_BGM (102) on purpose: the trimmer returns the cut music
+         * under extra_bgm_result, as the music picker does, so both are applied the same way.
          */
 
         const val REQUEST_AUDIO_CUT = 0x66
@@ -1809,14 +1810,14 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     private fun startCameraPreview(view: View, surface: Surface, width: Int, height: Int, needAwaitWH: Boolean = true) {
         // A zero width or height means the surface is not measured yet. The call is deferred to
-        // the next animation frame with the same arguments. With needAwaitWH false, a zero-sized
-        // surface is never passed to the presenter.
+        // the next animation frame, with the view's size at that time. With needAwaitWH false, a
+        // zero-sized surface is never passed to the presenter.
         if (width > 0 && height > 0) {
             presenter().setPreviewSurface(surface, width, height)
         } else {
             if (needAwaitWH) {
                 view.postOnAnimation {
-                    presenter().setPreviewSurface(surface, width, height)
+                    presenter().setPreviewSurface(surface, view.width, view.height)
                 }
             }
         }
@@ -2603,6 +2604,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      * destroyed fragment. The topic manager is reset here too.
      */
     override fun onDestroy() {
+        exitDialog?.dismiss()
+        exitDialog = null
         destroy()
         RecordTopicManager.clear()
         removeNavigationBarListener()
