@@ -173,6 +173,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        setNavBarColor()
         isHideStatusBar()
     }
 
