@@ -111,7 +111,7 @@ class PropsPresenter : CapturePropsPresenter(), DownloadListener {
         }
         propList?.run { view?.showPropsList(this) }
         // Three paths: start a download, report id 0 with a null path for "none", or load the
-        // already downloaded model to get its local path. Errors from that load are dropped.
+        // already downloaded model to get its local path. Errors from that load go to the view.
         if (selectedProp != null && selectedId != 0) {
             PropsDownloader.requestDownload(selectedId.toLong(), this@PropsPresenter)
         } else if (selectedId == 0) {
@@ -126,6 +126,7 @@ class PropsPresenter : CapturePropsPresenter(), DownloadListener {
                         AppMethodBeat.o(122945)
                     }, {
                         AppMethodBeat.i(122946)
+                        view?.showError(it)
                         AppMethodBeat.o(122946)
                     }))
         }
