@@ -228,7 +228,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
                     bgmDurationLimited = false
                     // The first flag tells the view whether nothing has been recorded yet (state
                     // 0), only on this path.
-                    view?.calculateMaxTimeComplete(getRecordStateValue() == 0, resultMaxTime)
+                    view?.calculateMaxTimeComplete(getRecordStateValue() == 0, countMaxTime)
                     maxRecordTime = countMaxTime
                     AppMethodBeat.o(123202)
                     return
@@ -882,7 +882,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
                 addDisposable(Observable.fromCallable {
                     AppMethodBeat.i(122922)
                     syncVocalDuration()
-                    stopRecord()
+                    captureEngine.stopRecord()
                     getCaptureInfo()?.videoInfo?.cacheCurrentPositionVideoInfo()
                     AppMethodBeat.o(122922)
                     true
@@ -890,6 +890,8 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         AppMethodBeat.i(122921)
+                        recordState = 4
+                        view?.stopRecordResult(true)
                         view?.showLoading(false)
                         view?.showCaptureSuccess()
                         AppMethodBeat.o(122921)
@@ -938,7 +940,8 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
         AppMethodBeat.i(123149)
         mainHandler.post {
             AppMethodBeat.i(122814)
-            // Ticks are ignored unless recording (state 2).
+            // Ticks are ignored unless recording (state 2). The engine sends this tick only when
+            // the BGM range is used up, so the page arrives at the max time.
             if (recordState == 2) {
                 onProgress(maxRecordTime)
             }
@@ -1249,7 +1252,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
             Observable.fromCallable {
                 AppMethodBeat.i(122750)
                 // Music is applied only when showLyric is true. Otherwise null is passed to the
-                // engine.
+                // engine, which is how removeBgm takes the music off.
                 val bgm = if (showLyric) audioModel else null
                 captureEngine.applyBgm(bgm)
                 AppMethodBeat.o(122750)
@@ -1530,7 +1533,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
         AppMethodBeat.i(123007)
         // On success, the downloaded path is written into the same filter object before the view
         // is told.
-        Single.create(RecordFilterEmitter(filter))
+        addDisposable(Single.create(RecordFilterEmitter(filter))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -1539,7 +1542,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
                 view?.filterDownloadSuccess(filter)
                 AppMethodBeat.o(122741)
             }, {
-            })
+            }))
         AppMethodBeat.o(123007)
     }
 
