@@ -115,7 +115,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
             }
         } else {
             // The template is already usable, so the cached one is observed and handed to the
-            // view. Errors are dropped.
+            // view. Errors are shown.
             addDisposable(TemplateCacheManager.observeTemplate(selectedId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -125,6 +125,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
                         AppMethodBeat.o(122983)
                     }, {
                         AppMethodBeat.i(122989)
+                        view?.showError(it)
                         AppMethodBeat.o(122989)
                     }))
         }
@@ -147,6 +148,8 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
         AppMethodBeat.i(123023)
         if (!TemplateRepository.isFilePresent(zipPath)) {
             reportError(id, Exception("Can not find download zip file!!!"))
+            AppMethodBeat.o(123023)
+            return
         }
         // The path is stored before the query below, so the queried template carries the new zip
         // path.
