@@ -228,11 +228,11 @@ public class SMRecButton extends AppCompatImageView {
 
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 mListener.onTouchUp();
                 break;
             }
-            // ACTION_CANCEL lands here, so onTouchUp is not called for a cancelled gesture.
             default:
                 break;
         }
@@ -241,6 +241,25 @@ public class SMRecButton extends AppCompatImageView {
 
     public void setTouchPoint(PointF pointF) {
         prePointF = pointF;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBreatheAnimator != null && mStatus == STATUS_RECORDING) {
+            mBreatheAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSwitchAnimator != null && mSwitchAnimator.isRunning()) {
+            mSwitchAnimator.end();
+        }
+        if (mBreatheAnimator != null) {
+            mBreatheAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private RecButtonListener mListener;
