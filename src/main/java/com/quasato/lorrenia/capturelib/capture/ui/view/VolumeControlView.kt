@@ -57,6 +57,7 @@ class VolumeControlView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         tvName.isEnabled = enabled
         tvVolume.isEnabled = enabled
         seekBar.isEnabled = enabled
