@@ -125,9 +125,9 @@ class SoundWaveView : View {
         // The layer makes the SRC_ATOP fills below paint only over bar pixels already in it. Waves
         // must be drawn first, and the played highlight last so it covers the range tint.
         val saveCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            canvas.saveLayer(l.toFloat(), 0f, r.toFloat(), viewHeight.toFloat(), paint)
+            canvas.saveLayer(l.toFloat(), 0f, r.toFloat(), viewHeight.toFloat(), null)
         } else {
-            canvas.saveLayer(l.toFloat(), 0f, r.toFloat(), viewHeight.toFloat(), paint, Canvas.ALL_SAVE_FLAG)
+            canvas.saveLayer(l.toFloat(), 0f, r.toFloat(), viewHeight.toFloat(), null, Canvas.ALL_SAVE_FLAG)
         }
 
         drawWaves(canvas)
@@ -187,6 +187,7 @@ class SoundWaveView : View {
         waveRectangleList.clear()
         val totalBarWidth = gapWidth + barWidth
         val barNums = width / totalBarWidth
+        if (barNums == 0) return
         // Widens the gap so the whole-number bar count fills the width evenly. For example, width
         // 560 gives 560/27 = 20 bars and gap 560/20 - 18 = 10. The adjusted gap is stored, so
         // later resizes start from it.
