@@ -30,6 +30,12 @@ class TrimSoundWaveView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     var endTime = 0L
         private set
     var trimListener: TrimListener? = null
+    private val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+            adjustSeekPosition()
+            return true
+        }
+    }
 
     init {
         LayoutInflater.from(ctx).inflate(R.layout.layout_trim_sound_wave_view, this, true)
@@ -44,6 +50,7 @@ class TrimSoundWaveView @JvmOverloads constructor(ctx: Context, attrs: Attribute
         // Positioning waits until both views are measured and placed.
         if (ivWidth <= 0 || soundView.left <= 0 || soundView.measuredWidth <= 0) return
         isAdjustSeekBar = true
+        ivSeek.translationX = 0f
         // Centres the seek icon on the middle of the selected range. For example, left 40,
         // middleWidth 300 and icon width 60 give a margin of 310. RTL applies the same value as a
         // right margin.
@@ -57,12 +64,7 @@ class TrimSoundWaveView @JvmOverloads constructor(ctx: Context, attrs: Attribute
 
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
-        viewTreeObserver.addOnPreDrawListener(object :ViewTreeObserver.OnPreDrawListener{
-            override fun onPreDraw(): Boolean {
-                adjustSeekPosition()
-                return true
-            }
-        })
+        viewTreeObserver.addOnPreDrawListener(preDrawListener)
         ivSeek.setOnTouchListener(object : OnTouchListener {
             private var lastRawX = 0f
             override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -110,6 +112,17 @@ class TrimSoundWaveView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         isAdjustSeekBar = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        viewTreeObserver.addOnPreDrawListener(preDrawListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        super.onDetachedFromWindow()
     }
 
     fun setTime(startTime: Long, endTime: Long, durationTime: Long) {
