@@ -1,5 +1,6 @@
 package com.quasato.lorrenia.capturelib.convert
 
+import android.util.Log
 import com.google.gson.annotations.SerializedName
 import com.raizlabs.android.dbflow.structure.BaseModel
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
@@ -625,6 +626,7 @@ class CaptureDraft : BaseModel() {
                 }
             } catch (e: Exception) {
                 val errorMessage = "parse TweetDraft error: ${e.message}"
+                Log.e("CaptureDraft", errorMessage, e)
                 return null
             }
         }
