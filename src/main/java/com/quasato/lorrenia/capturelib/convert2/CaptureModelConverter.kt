@@ -111,7 +111,7 @@ object CaptureModelConverter {
 
         // Adds a default image material for each matching placeholder
         if (addDefaultMaterials) {
-            val allIds = placeholderNum.union(materialNum)
+            val allIds = placeholderNum.subtract(materialNum)
             model.templateInfo?.placeholderList?.let {
                 it.forEach {
                     if (allIds.contains(it.num)) {
