@@ -190,8 +190,8 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
         Logger.w(logTag, "onStateChanged------status=$status-------indexInPage=$indexInPage--=")
         when (status) {
             -1 -> {
-                savedPosition = 0L
                 this.pausePlayer()
+                savedPosition = 0L
                 ToastUtils.showShortRes(R.string.capture_d)
                 imbPlay.visibility = View.VISIBLE
                 turnToNormalStatus(false)
