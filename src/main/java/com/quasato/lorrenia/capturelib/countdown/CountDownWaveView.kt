@@ -171,7 +171,9 @@ class CountDownWaveView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         for (i in 0 until len) {
             histogram!![i] = heights[i]
         }
-        histogram!![numFrames] = histogram!![numFrames - 1]
+        if (numFrames > 0) {
+            histogram!![numFrames] = histogram!![numFrames - 1]
+        }
 
         Logger.debugTagged(
             "CountDownWaveView",
@@ -194,7 +196,7 @@ class CountDownWaveView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         // Bars extend this far both above and below centre, so at most 96% of the height is
         // filled.
         val histogramHeight = (measuredHeight * 0.48 - 1).toInt()
-        val histogramSize = (measuredWidth / barWidth * 2.0f).toInt()
+        val histogramSize = (measuredWidth / barWidth / 2.0f).toInt()
         histogram = DoubleArray(histogramSize)
         histogram?.forEachIndexed { index, _ ->
             histogram?.set(index, histogramHeight * (0.2 + (if ((index / 5) % 2 == 0) index % 5 else 4 - index % 5) * 0.18))
@@ -206,7 +208,7 @@ class CountDownWaveView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
     private fun buildWaveRectangles() {
         if (histogram != null) {
             val histogramSize = histogram!!.size
-            val itemCount = measuredWidth / barWidth * 2.0f
+            val itemCount = measuredWidth / barWidth / 2.0f
             // Spreads the bars evenly over the histogram, e.g. 500 entries for 1000 bars gives a
             // step of 0.5, so each entry is drawn twice.
             val itemSpace = histogramSize / itemCount
@@ -270,7 +272,9 @@ class CountDownWaveView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
                 histogram!![index] = (histogram!![index] * histogramHeight).toInt().toDouble()
             }
         }
-        histogram?.let { it[numFrames] = it[numFrames - 1] }
+        if (numFrames > 0) {
+            histogram?.let { it[numFrames] = it[numFrames - 1] }
+        }
         buildWaveRectangles()
         histogramPreInited = true
         Logger.debugTagged("CountDownWaveView", "preInitHistogram时间=${System.currentTimeMillis() - _s}")
@@ -313,6 +317,8 @@ class CountDownWaveView(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
                     }
                 })
                 loadThread?.start()
+            } else {
+                drawEnabled = true
             }
         } else {
             drawEnabled = true
