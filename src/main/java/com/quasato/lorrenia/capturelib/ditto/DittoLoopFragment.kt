@@ -93,6 +93,12 @@ class DittoLoopFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         //资源未就绪（或无 listener）且不在下载、未隐藏时播放当前视频
