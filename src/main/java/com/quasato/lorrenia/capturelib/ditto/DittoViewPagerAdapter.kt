@@ -19,7 +19,7 @@ class DittoViewPagerAdapter(val context: Context, val data: ArrayList<DittoBean>
     }
 
     override fun getRealPosition(position: Int): Int {
-        return if (dataCount == 0) 0 else position % count
+        return if (dataCount == 0) 0 else position % dataCount
     }
 
     override fun getView(position: Int, convertView: View?, container: ViewGroup?): View {
