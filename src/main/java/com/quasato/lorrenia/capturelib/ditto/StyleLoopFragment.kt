@@ -106,6 +106,9 @@ class StyleLoopFragment : BaseFragment() {
     }
 
     private fun showDittoFragment() {
+        if (dittoFragment.isAdded) {
+            return
+        }
         // Committed synchronously so isAdded is true right after; state loss is allowed so a
         // commit after state is saved does not throw.
         childFragmentManager.beginTransaction()
