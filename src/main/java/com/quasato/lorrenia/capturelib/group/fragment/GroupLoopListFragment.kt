@@ -272,6 +272,7 @@ class GroupLoopListFragment : BaseFragment() {
                         isDownloading = false
                         ToastUtils.showShort(ResourceUtils.getString(R.string.capture_n))
                         updateTvShootStatus(true)
+                        currentVideoView?.setDownloadVisible(false)
                     }
                 }
             })
@@ -387,9 +388,9 @@ class GroupLoopListFragment : BaseFragment() {
         mData.clear()
         mData.addAll(data)
 
-        // Before the fragment is added, bound views are not available, so adapter work is deferred
+        // Before the fragment's view exists, bound views are not available, so adapter work is deferred
         // to onViewCreated.
-        if (!isAdded) {
+        if (!isAdded || view == null) {
             needRefreshAdapterData = true
             return
         }
