@@ -82,7 +82,7 @@ class FilterTemplateTouchView : FrameLayout {
                     }
                     // The UP goes to whichever view owns the gesture. The flag is then reset, so
                     // the next gesture starts on the template.
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         downX = 0f
                         downY = 0f
                         return if (dispatchTemplate) {
