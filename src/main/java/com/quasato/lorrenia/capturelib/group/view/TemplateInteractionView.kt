@@ -130,7 +130,7 @@ class TemplateInteractionView @JvmOverloads constructor(
                 y = placeHolderViewModel.yInTemplate * scale
                 w =
                     (placeHolderViewModel.widthInTemplate * scale).toInt().let {
-                        if (xOffset < 0 || xOffset + it > this@TemplateInteractionView.height) {
+                        if (xOffset < 0 || xOffset + it > this@TemplateInteractionView.width) {
                             it + contentOffset
                         } else it
                     }
@@ -273,7 +273,7 @@ class TemplateInteractionView @JvmOverloads constructor(
                 y = placeHolderViewModel.yInTemplate * scale
                 w =
                     (placeHolderViewModel.widthInTemplate * scale).toInt().let {
-                        if (xOffset < 0 || xOffset + it > this@TemplateInteractionView.height) {
+                        if (xOffset < 0 || xOffset + it > this@TemplateInteractionView.width) {
                             it + contentOffset
                         } else it
                     }
@@ -373,8 +373,9 @@ class TemplateInteractionView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This stops a pending re-enable from running after detach.
+        // This drops a pending re-enable and enables clicks again right away.
         removeCallbacks(enableClickRunnable)
+        clickEnabled = true
     }
 
     /**
