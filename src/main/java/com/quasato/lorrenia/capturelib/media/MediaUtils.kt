@@ -167,7 +167,9 @@ object MediaUtils {
                     DIVIDER
                 }
             val currentStartTime = currentSentence.startTime ?: 0
-            val nextStartTime = nextSentence?.startTime ?: 0
+            val nextStartTime =
+                if (nextSentence != null) nextSentence.startTime ?: 0
+                else currentStartTime + (currentSentence.duration ?: 0)
             if (timestamp >= currentStartTime && timestamp < nextStartTime) {
                 // A line with zero duration has an empty window, so the division below never runs
                 // with a zero divisor.
@@ -241,7 +243,7 @@ object MediaUtils {
                 for (index in 0 until line.lines.count()) {
                     val subLine = line.lines[index]
                     if (subLine.start < startTime) continue
-                    if (subLine.start + line.length > endTime) break
+                    if (subLine.start + subLine.length > endTime) break
                     result.add(
                         LyricSentence().apply {
                             this.startTime = subLine.start
@@ -266,6 +268,8 @@ object MediaUtils {
             cursor.getString(index)
         } catch (e: Exception) {
             null
+        } finally {
+            cursor.close()
         }
     }
 
