@@ -230,8 +230,8 @@ public class TrimVideoUtils {
 
     public static int getThumbWidth(String videoUrl, int thumbHeight) {
         AppMethodBeat.i(124049);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             if (MediaFileUtils.isContentUriString(videoUrl)) {
                 mediaMetadataRetriever.setDataSource(App.INSTANCE, Uri.parse(videoUrl));
             } else {
@@ -259,6 +259,11 @@ public class TrimVideoUtils {
             e.printStackTrace();
             AppMethodBeat.o(124049);
             return 0;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Throwable unused) {
+            }
         }
     }
 
@@ -360,9 +365,9 @@ public class TrimVideoUtils {
                     if (FFmpegUtils.get().compressVideoFile(Uri.parse(videoInputUrl), new File(videoOutputPath), new File(audioOutputPath), targetBitrate, scaleWidth, hasAudio)) {
                         if (callback != null) {
                             callback.onTrimSuccess(videoOutputPath, audioOutputPath);
-                            AppMethodBeat.o(124037);
-                            return;
                         }
+                        AppMethodBeat.o(124037);
+                        return;
                     } else if (callback != null) {
                         callback.onTrimFailed();
                         AppMethodBeat.o(124037);
@@ -371,9 +376,9 @@ public class TrimVideoUtils {
                 } else if (FFmpegUtils.get().separateAudioVideo(Uri.parse(videoInputUrl), new File(videoOutputPath), new File(audioOutputPath), hasAudio)) {
                     if (callback != null) {
                         callback.onTrimSuccess(videoOutputPath, audioOutputPath);
-                        AppMethodBeat.o(124037);
-                        return;
                     }
+                    AppMethodBeat.o(124037);
+                    return;
                 } else if (callback != null) {
                     callback.onTrimFailed();
                     AppMethodBeat.o(124037);
