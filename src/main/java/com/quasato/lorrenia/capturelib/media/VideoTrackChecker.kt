@@ -36,6 +36,10 @@ object VideoTrackChecker {
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            if (::extractor.isInitialized) {
+                extractor.release()
+            }
         }
         return ""
     }
