@@ -64,8 +64,9 @@ class PermissionsActivity : Activity() {
         private const val EXTRA_PERMISSIONS = "extra_permissions"
         private const val KEY_REQUESTED = "key_requested"
         private const val REQUEST_CODE = 0
-        const val RESULT_GRANTED = 0
-        const val RESULT_DENIED = 1
+        const val RESULT_GRANTED = Activity.RESULT_OK
+        // The platform's cancelled code, so back or a finish without a result reads as a denial.
+        const val RESULT_DENIED = Activity.RESULT_CANCELED
 
         @JvmStatic
         fun start(activity: Activity, requestCode: Int, vararg permissions: String) {
