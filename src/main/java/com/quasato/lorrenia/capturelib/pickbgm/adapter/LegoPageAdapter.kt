@@ -41,9 +41,9 @@ open class LegoPageAdapter : LegoAdapter() {
             if (mRequestLoadMoreListener != null) {
                 mLoading = true
                 mLoadMoreEnable = true
-                loadMoreModel.state = 1
+                loadMoreModel.state = 2
                 if (data != null) {
-                    notifyItemRemoved(loadMoreViewPosition)
+                    notifyItemChanged(loadMoreViewPosition)
                 }
                 mRequestLoadMoreListener?.onLoadMore()
             }
