@@ -35,6 +35,7 @@ class LoadingMoreComponent(
                 //加载中 文案
                 holder.content.text = model.content
                 holder.progressBar.visibility = View.VISIBLE
+                holder.itemV.visibility = View.VISIBLE
                 holder.itemV.layoutParams.height = ResourceUtils.dp2px(60)
             } //加载中
             3 -> {
@@ -42,6 +43,7 @@ class LoadingMoreComponent(
                 holder.content.text = model.error
                 holder.content.setTextColor(ResourceUtils.getColor(R.color.error_text))
                 holder.progressBar.visibility = View.GONE
+                holder.itemV.visibility = View.VISIBLE
             } //加载失败
             else -> {
                 // The row is shrunk to 1px and made GONE rather than removed from the list.
