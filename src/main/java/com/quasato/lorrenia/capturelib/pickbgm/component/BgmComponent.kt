@@ -65,6 +65,8 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
         holder.tvSong.text = item.song?.title
         if (!TextUtils.isEmpty(item.singerName)) {
             holder.tvSinger.text = ResourceUtils.formatText(item.singerName!!)
+        } else {
+            holder.tvSinger.text = ""
         }
         // These log callbacks fire on every bind, so scrolling a row back into view logs it again.
         // logCheckVideoShow fires only when initialFlag is true; null counts as false.
