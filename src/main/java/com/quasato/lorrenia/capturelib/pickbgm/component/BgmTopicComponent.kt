@@ -35,8 +35,9 @@ class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListen
     }
 
     fun bindHolder(holder: ViewHolder, item: TopicModel) {
-        // The text is set only for a non-null, non-empty name. Otherwise a recycled holder keeps
-        // its earlier text.
+        // The text is set only for a non-null, non-empty name. Otherwise it is cleared, so a
+        // recycled holder does not keep its earlier text.
+        if (item.name.isNullOrEmpty()) holder.tvTopic.text = ""
         item.name?.let {
             if (it.isNotEmpty()) {
                 holder.tvTopic.text = ResourceUtils.formatText(item.name!!)
