@@ -43,6 +43,8 @@ class BlackStyleBgmComponent(val listener: BgmActionListener?) :
             holder.tvSinger.apply {
                 text = ResourceUtils.formatSinger(model.singerName.orEmpty())
             }
+        } else {
+            holder.tvSinger.text = ""
         }
         holder.lytUse.apply {
             // selected is nullable, and null counts as not selected, so the row then depends on
