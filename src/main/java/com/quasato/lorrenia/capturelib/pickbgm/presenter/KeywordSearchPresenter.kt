@@ -7,7 +7,7 @@ class KeywordSearchPresenter(dataSource: DataSource<Any>) : BgmPlayPresenter(dat
      * Passes the keyword, possibly null, to loadData with true.
      */
     fun search(k: String?) {
-        loadData(true, k as Any)
+        loadData(true, k as Any?)
     }
 
     fun reset2() {}
