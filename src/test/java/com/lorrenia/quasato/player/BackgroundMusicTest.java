@@ -69,4 +69,14 @@ public class BackgroundMusicTest {
         presenter.markPaused(); // leaving the page stops the music
         assertFalse(player.isPlaying());
     }
+
+    /** Refreshing the music list starts its paging over: the page it had reached loads again. */
+    @Test
+    public void afterARefreshThePageReachedLoadsAgain() {
+        String page = System.getProperty("app.baseUrl") + "/api/v17/android/sargam/en/phone/xhdpi/sm/bgm/tab/recommend";
+        BgmNominateSource source = new BgmNominateSource(page, "paging");
+        assertEquals(1, source.load(false, page).toList().blockingGet().size());
+        source.load(true, null);
+        assertEquals("the page was not loaded again after a refresh", 1, source.load(false, page).toList().blockingGet().size());
+    }
 }

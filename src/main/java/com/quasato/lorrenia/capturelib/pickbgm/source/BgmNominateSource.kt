@@ -38,6 +38,7 @@ class BgmNominateSource(private val recordingId: String = "", private val suffix
     override fun load(isRefresh: Boolean, query: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         val observable = if (isRefresh) {
             val filedId = recordingId
+            lastQuery = ""
             // Hashing keeps the key a fixed length; suffix "x" gives "pick_bgm_data_x_" plus 32
             // hex characters.
             val tCacheKey = "${cacheKey}_${md5(recordingId)}"
