@@ -44,7 +44,7 @@ abstract class BaseBgmRecordingFragment :
                     this.preparing = !this.spinning
                 } else {
                     this.prepared = false
-                    this.preparing = true
+                    this.preparing = false
                     this.playing = false
                     this.canUse = false
                 }
