@@ -27,6 +27,7 @@ class PickBgmFragment(private val currentBgmId: String? = null) : BaseFragment()
          */
         const val BGM_SEARCH_INTENT_CODE = 1001
         const val PGM_PAGE_DEFAULT = "bgm_main"
+        private const val KEY_CURRENT_BGM_ID = "currentBgmId"
     }
 
     /**
@@ -40,7 +41,14 @@ class PickBgmFragment(private val currentBgmId: String? = null) : BaseFragment()
      * Lazy, so the same instance is added in initFragment and kept afterwards.
      */
     private val synopsisFragment: SynopsisFragment by lazy {
-        SynopsisFragment.newInstance(this, currentBgmId)
+        SynopsisFragment.newInstance(this, arguments?.getString(KEY_CURRENT_BGM_ID) ?: currentBgmId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (currentBgmId != null) {
+            (arguments ?: Bundle().also { arguments = it }).putString(KEY_CURRENT_BGM_ID, currentBgmId)
+        }
     }
 
     override fun defaultTabKey(): String? {
@@ -120,7 +128,7 @@ class PickBgmFragment(private val currentBgmId: String? = null) : BaseFragment()
 
     private fun initFragment() {
         mFragmentManager?.beginTransaction()?.let {
-            it.add(R.id.fl_container, synopsisFragment, PGM_PAGE_DEFAULT).commitAllowingStateLoss()
+            it.replace(R.id.fl_container, synopsisFragment, PGM_PAGE_DEFAULT).commitAllowingStateLoss()
         }
     }
 
