@@ -187,6 +187,8 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
         var coverImage: String? = null
         //歌词开始的偏移时间
         var lyricStartOffset: Long = 0
+        //歌词结束时间
+        var lyricEndOffset: Long = 0
         //用户id
         var userId: String? = null
         var unusedCounter = 0
@@ -226,6 +228,7 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
             isVideo = recordings.isVideo()
             coverImage = recordings.recording.cover_image
             lyricStartOffset = recordings.lyricStartOffsetTime
+            lyricEndOffset = recordings.recording.lyricEndTime
             durationMs = recordings.recording.duration * 1000L
             singerName = recordings.user.stageName
             userId = recordings.userId

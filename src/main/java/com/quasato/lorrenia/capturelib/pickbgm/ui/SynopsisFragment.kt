@@ -296,7 +296,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
             coverUrl = item.coverImage
             isVideoFile = item.isVideo == true
             trimStartTime = item.lyricStartOffset
-            lyricEndTime = item.unusedCounter.toLong()
+            lyricEndTime = item.lyricEndOffset
             idBusinessType = 0
         }
         mInteractionListener?.downLoadBgmCompleted(model)
