@@ -128,6 +128,7 @@ class CapturePlayer {
             try {
                 player.setVideoPath(path)
             } catch (e: STVideoException) {
+                player.release()
                 throw SMMediaException(e.errCode, e.message ?: "Video could not be opened: $path", e)
             }
         }
