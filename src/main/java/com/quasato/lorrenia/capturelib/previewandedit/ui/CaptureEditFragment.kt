@@ -510,9 +510,9 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
     private fun switchBusinessViews(isShow: Boolean) {
         AppMethodBeat.i(125605)
         if (isShow) {
-            // Here mode 6 hides the chooser even when music is selected.
+            // Here mode 6 hides the chooser only when no music is selected.
             llChooseMusic.visibility =
-                    if (previewFragment?.captureInfo?.recordMode == 6) View.GONE else View.VISIBLE
+                    if (previewFragment?.captureInfo?.recordMode == 6 && previewFragment?.captureInfo?.videoInfo?.audioBGM?.isSelected != true) View.GONE else View.VISIBLE
             llChangeVolume.visibility = if (previewFragment?.captureInfo?.videoInfo?.groupInfo != null && previewFragment?.captureInfo?.videoInfo?.groupInfo?.isDraftVersionBiggerThanDefault() == true) View.GONE else View.VISIBLE
             tvNext.visibility = View.VISIBLE
             initLyricViews(previewFragment?.captureInfo?.videoInfo)
