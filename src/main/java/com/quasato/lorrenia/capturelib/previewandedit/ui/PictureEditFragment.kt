@@ -76,6 +76,9 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
         // The adapter is attached only after every page is added, so the pager's first count
         // already includes all pictures.
         vpPreview.adapter = adapter
+        vpPreview.setCurrentItem(
+            presenter().getCaptureInfo()?.pictureInfo?.currentIndex?.toInt() ?: 0, false
+        )
 
         // Keep the presenter's current index and the indicator in step with the visible page.
         vpPreview.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
