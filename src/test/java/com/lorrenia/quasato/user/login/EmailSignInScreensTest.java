@@ -2,6 +2,7 @@ package com.lorrenia.quasato.user.login;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.lorrenia.quasato.user.R;
@@ -115,6 +116,14 @@ public class EmailSignInScreensTest {
         LoginDialogActivity sheet = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
         signIn(sheet, user);
         assertTrue("the login sheet stayed open", sheet.isFinishing());
+    }
+
+    @Test
+    public void addressFieldOpensATextKeyboardForMail() {
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        int type = ((InputEditText) login.findViewById(R.id.edt_email)).getInputEditText().getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                type & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
     }
 
     /** Signs a user with an e-mail and a password in through the login page, as a person does. */
