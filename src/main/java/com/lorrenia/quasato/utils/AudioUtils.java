@@ -32,10 +32,13 @@ public class AudioUtils {
                 retriever.setDataSource(audioFilePath);
             }
             format = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-            retriever.release();
-            retriever = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         return format;
     }
