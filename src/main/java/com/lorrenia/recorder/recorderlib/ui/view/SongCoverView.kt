@@ -106,11 +106,11 @@ class SongCoverView : RelativeLayout {
                 // screen the offset is 540.
                 val offset = (DisplayUtils.getScreenWidth().toFloat() / maxProgress) * progress
                 // Centres the preview on the offset, then clamps it between 0 and the screen width
-                // minus 46dp so it stays on screen.
+                // minus the preview width (thumb width plus 8dp) so it stays on screen.
                 ivCoverThumb.x = MathUtils.clamp(
                     offset - (thumbWidth / 2),
                     0f,
-                    (DisplayUtils.getScreenWidth() - ResourceUtils.dp2px(46)).toFloat()
+                    (DisplayUtils.getScreenWidth() - thumbWidth - ResourceUtils.dp2px(8)).toFloat()
                 )
             }
 
@@ -209,6 +209,8 @@ class SongCoverView : RelativeLayout {
         // with a 1080 px screen and 108 px thumbs gives 10 slots, so one frame every 6000 ms.
         if (videoDuration <= 0L) return
         val intervalMs = (videoDuration / (DisplayUtils.getScreenWidth() * 1f / thumbWidth)).toFloat()
+        // A thumb width of 0 (missing metadata) gives an interval of 0 and an endless thumb count.
+        if (!(intervalMs > 0f)) return
 
         extractThumbs(videoPath, intervalMs, object : ThumbCallback<ArrayList<Bitmap>, Int> {
             override fun onResult(t: ArrayList<Bitmap>, v: Int) {
