@@ -19,6 +19,7 @@ import androidx.core.math.MathUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -235,16 +236,17 @@ class SongCoverView : RelativeLayout {
             override fun subscribe(
                 emitter: ObservableEmitter<String?>
             ) {
+                var target: FutureTarget<Bitmap>? = null
                 try {
                     val imageFile = MediaFileUtils.createImageFile(context)
                     // get() blocks until the frame is decoded, so this must be subscribed off the
                     // main thread.
-                    val bitmap = GlideHelper.withContext(context)
+                    target = GlideHelper.withContext(context)
                         .asBitmap()
                         .load(videoUri)
                         .frame(seekPositionMs * 1000)
                         .submit()
-                        .get()
+                    val bitmap = target.get()
 
                     var path: String? = null
                     if (imageFile != null) {
@@ -274,6 +276,10 @@ class SongCoverView : RelativeLayout {
                 } catch (e: Exception) {
                     if (!emitter.isDisposed) {
                         emitter.onError(e)
+                    }
+                } finally {
+                    if (target != null) {
+                        GlideHelper.withContext(context).clear(target)
                     }
                 }
             }
