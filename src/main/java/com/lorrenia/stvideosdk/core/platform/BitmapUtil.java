@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Helpers that write bitmaps to disk; compressToFile recycles the bitmap it is given.
+ * Helpers that write bitmaps to disk; compressToFile recycles the bitmap it is given once written.
  */
 public class BitmapUtil {
 
@@ -75,12 +75,16 @@ public class BitmapUtil {
             }
         } while (--maxRetryCount > 0);
 
+        if (!success && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
         return success;
 
     }
 
     /**
      * 这里操作文件后进行了bitamp的回收
+     * The bitmap is recycled only once written, so a failed try can be retried.
      * @return 如果操作成功返回true
      */
     public static boolean compressToFile(Bitmap sourceBitmap, CompressFormat compressFormat, int quality, File outFile){
@@ -89,12 +93,14 @@ public class BitmapUtil {
         }
 
         FileOutputStream fileOutputStream = null;
+        boolean written = false;
         try {
             // An existing file is overwritten, not appended to.
             if (outFile.exists() || outFile.createNewFile()) {
                 fileOutputStream = new FileOutputStream(outFile);
                 //操作文件完成，这里主动回收bitmap，caller不需要回收
-                return sourceBitmap.compress(compressFormat, quality, fileOutputStream);
+                written = sourceBitmap.compress(compressFormat, quality, fileOutputStream);
+                return written;
             } else {
                 return false;
             }
@@ -109,7 +115,7 @@ public class BitmapUtil {
                 }
             }
             try {
-                if (!sourceBitmap.isRecycled()) {
+                if (written && !sourceBitmap.isRecycled()) {
                     sourceBitmap.recycle();
                 }
             } catch (Exception e2) {
