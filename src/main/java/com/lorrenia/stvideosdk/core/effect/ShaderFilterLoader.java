@@ -88,11 +88,10 @@ public class ShaderFilterLoader extends AbstractEffect {
             AppMethodBeat.o(97689);
             return true;
         } else {
-            // Recorded before loading, so a later call with the same path takes the intensity-only
-            // branch whether or not this load succeeds.
-            this.lastKey = key;
+            // Recorded only once the path is applied, so a failed load is tried again.
             // "none" switches the filter off, and its path still becomes lastKey.
             if (TextUtils.equals(request.name, "none")) {
+                this.lastKey = key;
                 this.setEnabled(false);
                 AppMethodBeat.o(97689);
                 return true;
@@ -137,6 +136,7 @@ public class ShaderFilterLoader extends AbstractEffect {
                                 this.setEnabled(true);
                                 this.applyIntensity(intensity);
                                 this.setFilterPath(filterPath);
+                                this.lastKey = key;
                                 AppMethodBeat.o(97689);
                                 return true;
                             }
