@@ -90,8 +90,13 @@ public class AndroidVideoPlayer implements VideoPlayer, MediaPlayer.OnSeekComple
 
     @Override
     public void stop() {
-        if (player != null)
-            player.stop();
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "stop() failed", e);
+            }
+        }
     }
 
     @Override
