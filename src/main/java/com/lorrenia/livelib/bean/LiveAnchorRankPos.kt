@@ -3,8 +3,8 @@ package com.lorrenia.livelib.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 data class LiveAnchorRankPos(
     @SerializedName("rank_pos")
@@ -21,13 +21,13 @@ data class LiveAnchorRankPos(
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        parcel.readBoolean()) {
+        parcel.readBooleanCompat()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(rankPos)
         parcel.writeString(jumpTarget)
-        parcel.writeBoolean(isShowDetailPos)
+        parcel.writeBooleanCompat(isShowDetailPos)
     }
 
     override fun describeContents(): Int {
