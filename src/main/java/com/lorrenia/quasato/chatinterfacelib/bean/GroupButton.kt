@@ -3,8 +3,8 @@ package com.lorrenia.quasato.chatinterfacelib.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * Parcel layout is key, then isNew. The Parcel constructor must read them in that same order.
@@ -37,7 +37,7 @@ class GroupButton : Parcelable {
 
     constructor(parcel: Parcel) {
         key = parcel.readString()
-        isNew = parcel.readBoolean()
+        isNew = parcel.readBooleanCompat()
     }
 
     /**
@@ -51,7 +51,7 @@ class GroupButton : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
         // A null isNew is written as false, so after a round trip it comes back false, never null.
-        parcel.writeBoolean(isNew ?: false)
+        parcel.writeBooleanCompat(isNew ?: false)
     }
 
     override fun describeContents(): Int {
