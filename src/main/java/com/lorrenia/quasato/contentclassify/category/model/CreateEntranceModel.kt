@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * Built by Gson from the JSON keys and passed between components as a Parcelable; any key missing
@@ -57,7 +57,7 @@ data class CreateEntranceModel(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readBoolean()
+        parcel.readBooleanCompat()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -68,7 +68,7 @@ data class CreateEntranceModel(
         parcel.writeString(imageUrl)
         parcel.writeString(jumpUrl)
         // A null default is written as false, so it reads back as false rather than null.
-        parcel.writeBoolean(default ?: false)
+        parcel.writeBooleanCompat(default ?: false)
         AppMethodBeat.o(45109)
     }
 }
