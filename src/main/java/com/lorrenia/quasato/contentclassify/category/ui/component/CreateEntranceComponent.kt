@@ -13,8 +13,8 @@ import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.view.bindView
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 import com.lorrenia.glidesdk.GlideApp
 
 class CreateEntranceComponent(private val horizontal: Boolean?) :
@@ -89,7 +89,7 @@ class CreateEntranceComponent(private val horizontal: Boolean?) :
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readBoolean()
+            parcel.readBooleanCompat()
         )
 
         /**
@@ -121,7 +121,7 @@ class CreateEntranceComponent(private val horizontal: Boolean?) :
             parcel.writeString(name)
             parcel.writeString(jumpUrl)
             // A missing default flag is stored as false
-            parcel.writeBoolean(default ?: false)
+            parcel.writeBooleanCompat(default ?: false)
             AppMethodBeat.o(45136)
         }
 
