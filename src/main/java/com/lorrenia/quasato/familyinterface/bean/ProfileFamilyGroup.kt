@@ -3,8 +3,8 @@ package com.lorrenia.quasato.familyinterface.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 import com.lorrenia.quasato.user.model.UserModel
 
 class ProfileFamilyGroup() : Parcelable {
@@ -77,10 +77,10 @@ class ProfileFamilyGroup() : Parcelable {
         guideImage = parcel.readString()
         // popup travels as an int, so a null popup comes back as false.
         popup = parcel.readInt() == 1
-        canApply = parcel.readBoolean()
+        canApply = parcel.readBooleanCompat()
         familyInvite = parcel.readParcelable(FamilyInviteBean::class.java.classLoader)
         // This is the last slot; new fields go after it in both methods.
-        useUnreadStyle = parcel.readBoolean()
+        useUnreadStyle = parcel.readBooleanCompat()
     }
 
     /**
@@ -95,9 +95,9 @@ class ProfileFamilyGroup() : Parcelable {
         parcel.writeString(guideDescription)
         parcel.writeString(guideImage)
         parcel.writeInt(if (popup == true) 1 else 0)
-        parcel.writeBoolean(canApply)
+        parcel.writeBooleanCompat(canApply)
         parcel.writeParcelable(familyInvite, flags)
-        parcel.writeBoolean(useUnreadStyle)
+        parcel.writeBooleanCompat(useUnreadStyle)
     }
 
     override fun describeContents(): Int {
