@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.view.readBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
 
 /**
  * 视频配乐Bean
@@ -31,7 +31,7 @@ class VideoBgmBean(
             parcel.readString(),
             parcel.readValue(Long::class.java.classLoader) as? Long,
             parcel.readValue(Long::class.java.classLoader) as? Long,
-                    parcel.readBoolean(),
+                    parcel.readBooleanCompat(),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
