@@ -3,7 +3,7 @@ package com.lorrenia.quasato.guide.ktv.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
 
 class KtvGuideModel() : Parcelable{
     // 图片地址
@@ -56,7 +56,7 @@ class KtvGuideModel() : Parcelable{
         // as? gives null when null was written or the value is not an ArrayList.
         friendList = parcel.readArrayList(FriendInfo::class.java.classLoader) as? ArrayList<FriendInfo>
         cooldown = parcel.readInt()
-        isCircleImg = parcel.readBoolean()
+        isCircleImg = parcel.readBooleanCompat()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
