@@ -3,8 +3,8 @@ package com.lorrenia.quasato.ktv.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * Unlike the other beans here, this one parcels its fields in full.
@@ -29,7 +29,7 @@ class KtvRoomStageInfo() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
         writeLong(roomId)
         writeInt(targetStarLight)
-        writeBoolean(isOpen)
+        writeBooleanCompat(isOpen)
     }
 
     override fun describeContents() = 0
@@ -40,7 +40,7 @@ class KtvRoomStageInfo() : Parcelable {
     constructor(src: Parcel) : this() {
         roomId = src.readLong()
         targetStarLight = src.readInt()
-        isOpen = src.readBoolean()
+        isOpen = src.readBooleanCompat()
     }
 
     companion object {
