@@ -5,8 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.lorrenia.framework.ddns.DdnsManager
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * Underscore fields hold the raw URLs as given. Read them through the matching public properties
@@ -90,7 +90,7 @@ data class ShareParams(var title: String? = null,
         dest.writeString(content)
         dest.writeString(hashTag)
         dest.writeBundle(extra)
-        dest.writeBoolean(withApk)
+        dest.writeBooleanCompat(withApk)
         dest.writeString(_audioUrl)
         dest.writeString(_avatarUrl)
         dest.writeString(_coverUrl)
@@ -112,7 +112,7 @@ data class ShareParams(var title: String? = null,
             source.readString(),
             source.readString(),
             source.readBundle(),
-            source.readBoolean(),
+            source.readBooleanCompat(),
             source.readString(),
             source.readString(),
             source.readString()
