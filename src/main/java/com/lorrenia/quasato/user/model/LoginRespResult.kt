@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * 登录返回的参数
@@ -34,7 +34,7 @@ data class LoginRespResult(
      */
     constructor(source: Parcel) : this(
         source.readParcelable<UserAuth>(UserAuth::class.java.classLoader),
-        source.readBoolean(),
+        source.readBooleanCompat(),
         source.readParcelable<AnonymousConfig>(AnonymousConfig::class.java.classLoader),
         source.readByte() != 0.toByte(),
         source.readParcelable<BanPopBean>(BanPopBean::class.java.classLoader)
@@ -42,8 +42,8 @@ data class LoginRespResult(
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeParcelable(userAuth, flags)
-        // Pairs with readBoolean in the constructor; both helpers must stay counterparts.
-        writeBoolean(isAccountNeedActive)
+        // Pairs with readBooleanCompat in the constructor; both helpers must stay counterparts.
+        writeBooleanCompat(isAccountNeedActive)
         writeParcelable(anonymousConfig, flags)
         // A null isBan is written as 0, so after unparceling it reads back as false, not null.
         writeByte((if (isBan == true) 1 else 0).toByte())
