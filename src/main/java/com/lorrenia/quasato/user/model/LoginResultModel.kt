@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 @Keep
 class LoginResultModel() : Parcelable {
@@ -26,12 +26,12 @@ class LoginResultModel() : Parcelable {
      */
     constructor(source: Parcel) : this() {
         user = source.readParcelable<UserModel>(UserModel::class.java.classLoader)
-        isAccountNeedActive = source.readBoolean()
+        isAccountNeedActive = source.readBooleanCompat()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeParcelable(user, flags)
-        writeBoolean(isAccountNeedActive)
+        writeBooleanCompat(isAccountNeedActive)
     }
 
     override fun describeContents(): Int {
