@@ -3,8 +3,8 @@ package com.lorrenia.quasato.user.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * Because of the no-arg constructor, Gson keeps these defaults for missing keys. Both open flags
@@ -68,10 +68,10 @@ class NobleUserModel() : Parcelable {
         parcel.writeString(nobleId)
         parcel.writeString(nobleName)
         parcel.writeString(iconUrl)
-        // These use the writeBoolean extension, so they must be read with the matching
-        // readBoolean.
-        parcel.writeBoolean(nobleAnnounceOpen)
-        parcel.writeBoolean(nobleAnnounceEnterStatus)
+        // These use the writeBooleanCompat extension, so they must be read with the matching
+        // readBooleanCompat.
+        parcel.writeBooleanCompat(nobleAnnounceOpen)
+        parcel.writeBooleanCompat(nobleAnnounceEnterStatus)
     }
 
     override fun describeContents(): Int {
@@ -87,8 +87,8 @@ class NobleUserModel() : Parcelable {
         nobleId = parcel.readString()
         nobleName = parcel.readString()
         iconUrl = parcel.readString()
-        nobleAnnounceOpen = parcel.readBoolean()
-        nobleAnnounceEnterStatus = parcel.readBoolean()
+        nobleAnnounceOpen = parcel.readBooleanCompat()
+        nobleAnnounceEnterStatus = parcel.readBooleanCompat()
     }
 
     companion object CREATOR : Parcelable.Creator<NobleUserModel> {
