@@ -2,8 +2,8 @@ package com.quasato.lorrenia.capturefacade.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * 音频实体
@@ -186,19 +186,19 @@ class CaptureAudioModel(var path: String?) : Parcelable {
         parcel.writeInt(volume)
         parcel.writeFloat(volumeGain)
         // isSelected is stored as a raw byte and read back with readByte, while other flags use
-        // the writeBoolean extension; each pair must stay matched.
+        // the writeBooleanCompat extension; each pair must stay matched.
         parcel.writeByte(if (isSelected) 1.toByte() else 0.toByte())
         parcel.writeString(name)
         parcel.writeString(author)
         parcel.writeString(coverUrl)
-        parcel.writeBoolean(isVideoFile)
+        parcel.writeBooleanCompat(isVideoFile)
         parcel.writeLong(subId)
         parcel.writeString(lyricPath)
         parcel.writeLong(trimStartTime)
         parcel.writeLong(lyricEndTime)
         parcel.writeInt(idBusinessType)
         parcel.writeLong(startInRecordTime)
-        parcel.writeBoolean(needDecrypt)
+        parcel.writeBooleanCompat(needDecrypt)
         parcel.writeInt(videoWidth)
         parcel.writeInt(videoHeight)
         parcel.writeFloat(loudness)
@@ -223,14 +223,14 @@ class CaptureAudioModel(var path: String?) : Parcelable {
         name = parcel.readString()
         author = parcel.readString()
         coverUrl = parcel.readString()
-        isVideoFile = parcel.readBoolean()
+        isVideoFile = parcel.readBooleanCompat()
         subId = parcel.readLong()
         lyricPath = parcel.readString()
         trimStartTime = parcel.readLong()
         lyricEndTime = parcel.readLong()
         idBusinessType = parcel.readInt()
         startInRecordTime = parcel.readLong()
-        needDecrypt = parcel.readBoolean()
+        needDecrypt = parcel.readBooleanCompat()
         videoWidth = parcel.readInt()
         videoHeight = parcel.readInt()
         loudness = parcel.readFloat()
