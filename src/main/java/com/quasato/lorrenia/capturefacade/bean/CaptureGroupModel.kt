@@ -3,8 +3,8 @@ package com.quasato.lorrenia.capturefacade.bean
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * 素材组
@@ -128,7 +128,7 @@ class CaptureGroupModel(var id: Long = 0,
         // Parcel.
         parcel.writeSparseArray(groupVideos as SparseArray<Any>)
         parcel.writeParcelable(templateInfo, flags)
-        parcel.writeBoolean(needPostTemplate)
+        parcel.writeBooleanCompat(needPostTemplate)
         parcel.writeFloat(draftVersion)
     }
 
@@ -143,7 +143,7 @@ class CaptureGroupModel(var id: Long = 0,
         groupVideos = parcel.readSparseArray<CaptureVideoInfo>(CaptureVideoInfo::class.java.classLoader)
                 ?: SparseArray()
         templateInfo = parcel.readParcelable(CaptureTemplateInfo::class.java.classLoader)
-        needPostTemplate = parcel.readBoolean()
+        needPostTemplate = parcel.readBooleanCompat()
         draftVersion = parcel.readFloat()
     }
 
