@@ -3,8 +3,8 @@ package com.lorrenia.quasato.general.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 /**
  * tab数据
@@ -65,7 +65,7 @@ class TabBean() : Parcelable {
         dest.writeSerializable(celltype)
         dest.writeString(source)
         dest.writeSerializable(key)
-        dest.writeBoolean(default)
+        dest.writeBooleanCompat(default)
     }
 
     override fun describeContents(): Int {
@@ -79,7 +79,7 @@ class TabBean() : Parcelable {
         celltype = parcel.readSerializable() as? CellType
         source = parcel.readString()
         key = parcel.readSerializable() as? TabType
-        default = parcel.readBoolean()
+        default = parcel.readBooleanCompat()
     }
 
     companion object CREATOR : Parcelable.Creator<TabBean> {

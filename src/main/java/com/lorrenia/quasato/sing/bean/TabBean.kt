@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanCompat
+import com.lorrenia.framework.utils.view.writeBooleanCompat
 
 class TabBean(
         @SerializedName("name")
@@ -37,7 +37,7 @@ class TabBean(
         name = src.readString()
         url = src.readString()
         celltype = src.readInt()
-        active = src.readBoolean()
+        active = src.readBooleanCompat()
         key = src.readString()
         // The SingSelectLanguageBean companion is its Parcelable.Creator; a null list reads back
         // as null.
@@ -121,7 +121,7 @@ class TabBean(
         dest.writeString(name)
         dest.writeString(url)
         dest.writeInt(celltype)
-        dest.writeBoolean(active)
+        dest.writeBooleanCompat(active)
         dest.writeString(key)
         dest.writeTypedList(languageList)
         AppMethodBeat.o(83877)
