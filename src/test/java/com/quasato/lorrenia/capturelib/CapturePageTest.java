@@ -14,7 +14,9 @@ import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity;
+import com.quasato.lorrenia.capturelib.capture.CapturePropsView;
 import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
+import com.quasato.lorrenia.capturelib.capture.ui.presenter.PropsPresenter;
 import com.quasato.lorrenia.capturelib.capture.ui.view.CaptureRecordButton;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo;
@@ -117,6 +119,14 @@ public class CapturePageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("end"), heard);
+    }
+
+    @Test
+    public void thePropsPresenterWithItsDialogClosedHandsOutAPropsView() {
+        // with no props dialog attached, the presenter's view is a do-nothing props view
+        CapturePropsView view = new PropsPresenter().getView();
+        assertNotNull(view);
+        view.showError(new Exception("no props"));
     }
 
     @Test
