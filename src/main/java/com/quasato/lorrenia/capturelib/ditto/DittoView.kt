@@ -101,10 +101,10 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
                     .withPlaceholderResource(R.color.ditto_cover_background)
                     .withBitmapTransform(CenterCrop())
                     .into(ivCover)
-            // Float division by zero never throws. A missing width yields 0, and two missing sizes
-            // yield NaN. Both fail the check and keep the previous ratio.
+            // Float division by zero never throws. A missing width yields 0, a missing height
+            // Infinity, and two missing sizes NaN. All fail the check and keep the previous ratio.
             val aspect = (it._width ?: 0).toFloat() / (it._height ?: 0).toFloat()
-            if (aspect > 0) {
+            if (aspect > 0 && aspect.isFinite()) {
                 lytInner.setAspectRatio(aspect)
             }
         }
