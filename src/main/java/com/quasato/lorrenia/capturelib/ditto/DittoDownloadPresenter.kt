@@ -198,7 +198,11 @@ class DittoDownloadPresenter : DittoPresenter() {
             return
         }
 
-        filteredUrls.forEachIndexed { index, url ->
+        // Missing files keep their index in urls, so their names match getDittoList and
+        // finished files are not overwritten.
+        urls?.forEachIndexed { index, url ->
+            if (File(buildTargetPath(buildFileName(name, index, url))).exists())
+                return@forEachIndexed
             "filepath:" + buildTempPath(name, index, url)
             // Files first download into the temp dir and are copied out only after completing.
             val task = FileDownloader.getImpl().create(url).setTag(index).setPath(buildTempPath(name, index, url))
