@@ -25,6 +25,14 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel;
 import com.quasato.lorrenia.capturelib.synthesis.CaptureSynthesizer;
 import com.quasato.lorrenia.capturelib.synthesis.SynthesisParams;
 import com.quasato.lorrenia.capturelib.synthesis.SynthesisResult;
+import com.quasato.lorrenia.capturelib.convert2.CaptureModelConverter;
+import com.quasato.lorrenia.capturelib.media.LyricSentence;
+import com.quasato.lorrenia.capturelib.media.MediaUtils;
+import com.quasato.lorrenia.capturefacade.bean.CaptureGroupModel;
+import com.quasato.lorrenia.capturefacade.bean.CapturePlaceholderInfo;
+import com.quasato.lorrenia.capturefacade.bean.CaptureTemplateInfo;
+import com.lorrenia.stvideosdk.core.model.TemplateConfig;
+import com.lorrenia.stvideosdk.core.model.TextElement;
 
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.model.LoginModel;
@@ -40,6 +48,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -198,5 +208,39 @@ public class CaptureEditTest {
         SynthesisResult result = compose.get(60, TimeUnit.SECONDS);
         assertFalse(result.isReady());
         assertNotNull(result.getError());
+    }
+
+    /** The lyric render shows the last line from its start until its end. */
+    @Test
+    public void theLastLyricLineShowsUntilItEnds() {
+        LyricSentence first = new LyricSentence();
+        first.setStartTime(0);
+        first.setDuration(1000);
+        first.setText("one");
+        LyricSentence last = new LyricSentence();
+        last.setStartTime(1000);
+        last.setDuration(2000);
+        last.setText("two");
+        List<TextElement> shown = MediaUtils.INSTANCE.getSentencesAtTimestamp(Arrays.asList(first, last), 2500, 0);
+        assertEquals(1, shown.size());
+        assertEquals("two", shown.get(0).getText());
+    }
+
+    /** A group compose puts the default image only into the template slots nobody filled. */
+    @Test
+    public void aGroupComposeGivesTheDefaultImageOnlyToEmptySlots() {
+        CaptureGroupModel group = new CaptureGroupModel(1L, "/template");
+        group.setTemplateInfo(new CaptureTemplateInfo(null, "video", 0, null, 720, 1280, 30, Arrays.asList(
+                new CapturePlaceholderInfo(1, "video", 0, false, 0, 0, 360, 640, null),
+                new CapturePlaceholderInfo(2, "video", 0, false, 360, 0, 360, 640, null))));
+        CaptureAudioModel clip = new CaptureAudioModel("/clip.mp4");
+        clip.setId(1);
+        clip.setSelected(true);
+        group.getMaterialList().add(clip);
+        TemplateConfig config = CaptureModelConverter.INSTANCE.toProjectConfig(group, false, true);
+        assertEquals(2, config.materials.size());
+        assertEquals(1, config.materials.get(0).placeholderNumber);
+        assertEquals("/clip.mp4", config.materials.get(0).path);
+        assertEquals(2, config.materials.get(1).placeholderNumber);
     }
 }
