@@ -71,8 +71,10 @@ class BgmDownloadPresenter : BgmPagePresenter() {
             return
         }
 
-        newUrls
-            .forEachIndexed { index, lrc ->
+        // The index is the URL's place in the full list, as in getLyricLines and filterNewUrls.
+        downloadUrlList
+            ?.forEachIndexed { index, lrc ->
+                if (File(resolveDownloadPath(buildFileName(tagPrefix, index, lrc))).exists()) return@forEachIndexed
                 val filepath =   "filepath:" + buildTempPath(tagPrefix, index, lrc)
 
                 downloadTasks.add(FileDownloader.getImpl().create(lrc).setTag(index).setPath(buildTempPath(tagPrefix, index, lrc)))
@@ -193,6 +195,8 @@ class BgmDownloadPresenter : BgmPagePresenter() {
                 "${it.getTag()}" + "<--->$soFarBytes<--->$totalBytes<--->${Thread.currentThread().name}"
                 // Each task's share is capped at 70 divided by the task count. Example: 2 tasks,
                 // 50 of 100 bytes: 50*100*0.7/(100*2) = 17.5, which rounds to 18.
+                // An unknown size (no content length) gives no share until the task completes.
+                if (totalBytes <= 0) return@let
                 val percentFloat = (soFarBytes * 100f * 0.7f / (totalBytes * getTasks().size))
                 "downloadpercent: ${it.getId()}<--->${percentFloat.roundToInt()}"
                 percentMap[it.getId()] = percentFloat.roundToInt()
