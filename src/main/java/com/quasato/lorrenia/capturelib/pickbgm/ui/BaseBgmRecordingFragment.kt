@@ -228,7 +228,7 @@ abstract class BaseBgmRecordingFragment :
         singleCaptureAudioModel.coverUrl = item.coverImage
         singleCaptureAudioModel.isVideoFile = item.isVideo == true
         singleCaptureAudioModel.trimStartTime = item.lyricStartOffset
-        singleCaptureAudioModel.lyricEndTime = item.unusedCounter.toLong()
+        singleCaptureAudioModel.lyricEndTime = item.lyricEndOffset
         singleCaptureAudioModel.idBusinessType = 0
         trimDownLoadBgm(singleCaptureAudioModel)
     }
