@@ -225,7 +225,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayer
                         model.isVideoFile = it.isVideo == true
                         model.idBusinessType = 1
                         model.trimStartTime = it.lyricStartOffset
-                        model.lyricEndTime = it.unusedCounter.toLong()
+                        model.lyricEndTime = it.lyricEndOffset
                         val context = context
                         if (null != context) {
                             // The dialog is two fragment levels up, and the result goes one level
