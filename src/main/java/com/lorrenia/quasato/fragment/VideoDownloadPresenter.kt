@@ -217,6 +217,8 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
                 "${itTask.tag}<--->$soFarBytes<--->$totalBytes<--->${Thread.currentThread().name}"
                 // The download phase gives each of n tasks up to 70/n points. E.g. halfway through
                 // one of 2 tasks: 0.5 * 100 * 0.7 / 2 = 17.5, which rounds to 18.
+                // An unknown size (no content length) gives no share until the task completes.
+                if (totalBytes <= 0) return@let
                 val downloadpercent = soFarBytes * 100f * 0.7f / (totalBytes * tasks.size)
                 "downloadpercent: ${itTask.id}<--->${downloadpercent.roundToInt()}"
 
