@@ -422,9 +422,9 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
             AppMethodBeat.i(138948);
             super.onDownloadProgress(task, soFarBytes, totalBytes)
             // Multiplying as Long avoids Int overflow once soFarBytes passes about 21 million.
-            // Example: 512 of 2048 bytes gives 25. totalBytes must be non-zero, because integer
-            // division by zero throws.
-            var progress = (soFarBytes.toLong() * 100 / totalBytes).toInt()
+            // Example: 512 of 2048 bytes gives 25. A total of 0 (no content length) gives 0, as
+            // integer division by zero would throw.
+            var progress = if (totalBytes == 0) 0 else (soFarBytes.toLong() * 100 / totalBytes).toInt()
             // Clamps to 1..100, so a just-started download still reports 1 rather than 0.
             progress = if (progress <= 0) {
                 1
