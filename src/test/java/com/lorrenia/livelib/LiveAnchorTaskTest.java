@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: a broadcaster's task of the day in the live room's top bar. Gifts of 30 coins from a
+ * A broadcaster's task of the day in the live room's top bar. Gifts of 30 coins from a
  * fan count towards the first level's 100; the task button opens the dialog with the progress and
  * the fan among the day's gifters.
  */

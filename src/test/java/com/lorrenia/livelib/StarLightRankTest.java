@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the star-light ranking (sm://starranking, as the message page's ranking notices open
+ * The star-light ranking (sm://starranking, as the message page's ranking notices open
  * it) lists the users by the coins of the gifts they received, the user who got most first.
  */
 @RunWith(RobolectricTestRunner.class)
