@@ -47,11 +47,11 @@ public class PartyRankingPresenter implements OnlinePresenter {
     /**
      * type must be non-null: buildAboutItem, getRankType and isRankTab all call equals on it.
      */
-    public PartyRankingPresenter(OnlineView<Object> onlineView, String str, String str2, String str3) {
+    public PartyRankingPresenter(OnlineView<Object> onlineView, String userId, String type, String time) {
         AppMethodBeat.i(104953);
         this.view = onlineView;
-        this.type = str2;
-        this.time = str3;
+        this.type = type;
+        this.time = time;
         this.disposables = new CompositeDisposable();
         this.rankItems = new ArrayList();
         AppMethodBeat.o(104953);
@@ -63,30 +63,30 @@ public class PartyRankingPresenter implements OnlinePresenter {
      */
     private Object buildAboutItem() {
         AppMethodBeat.i(104983);
-        boolean equals = this.type.equals("party_tab_rank_topstars");
+        boolean isTopStars = this.type.equals("party_tab_rank_topstars");
         RankAboutBean rankAboutBean = new RankAboutBean();
-        rankAboutBean.guideStr = ResourceUtils.getString(equals ? R.string.online_v0 : R.string.online_w0);
-        rankAboutBean.title = ResourceUtils.getString(equals ? R.string.I0 : R.string.online_H0);
-        rankAboutBean.content = ResourceUtils.getString(equals ? R.string.x0 : R.string.online_u0);
-        rankAboutBean.page = equals ? "ranking:topstars" : "ranking:gifters";
+        rankAboutBean.guideStr = ResourceUtils.getString(isTopStars ? R.string.online_v0 : R.string.online_w0);
+        rankAboutBean.title = ResourceUtils.getString(isTopStars ? R.string.I0 : R.string.online_H0);
+        rankAboutBean.content = ResourceUtils.getString(isTopStars ? R.string.x0 : R.string.online_u0);
+        rankAboutBean.page = isTopStars ? "ranking:topstars" : "ranking:gifters";
         AppMethodBeat.o(104983);
         return rankAboutBean;
     }
 
     /**
-     * z true shows the loading state. false is the silent refresh made after cached rows are
+     * showLoading true shows the loading state. false is the silent refresh made after cached rows are
      * already on screen.
      */
-    private void requestRanking(boolean z) {
+    private void requestRanking(boolean showLoading) {
         AppMethodBeat.i(104968);
-        if (z) {
+        if (showLoading) {
             this.view.onLoading();
         }
         DisposableCacheObserver<PartyRankingList> observer = new DisposableCacheObserver() {
             @Override
-            public void onResult(Object obj) {
+            public void onResult(Object result) {
                 AppMethodBeat.i(104944);
-                handleResult((PartyRankingList) obj);
+                handleResult((PartyRankingList) result);
                 AppMethodBeat.o(104944);
             }
 
@@ -134,10 +134,10 @@ public class PartyRankingPresenter implements OnlinePresenter {
         AppMethodBeat.o(104968);
     }
 
-    private void saveToCache(String str, Object obj) {
+    private void saveToCache(String key, Object value) {
         AppMethodBeat.i(104986);
         if (isRankTab()) {
-            RxExtKt.subscribeQuietly(CacheManager.getInstance().put(str, obj));
+            RxExtKt.subscribeQuietly(CacheManager.getInstance().put(key, value));
         }
         AppMethodBeat.o(104986);
     }
@@ -155,9 +155,9 @@ public class PartyRankingPresenter implements OnlinePresenter {
         } else {
             DisposableCacheObserver<PartyRankingList> observer = new DisposableCacheObserver() {
                 @Override
-                public void onResult(Object obj) {
+                public void onResult(Object result) {
                     AppMethodBeat.i(104957);
-                    handleMoreResult((PartyRankingList) obj);
+                    handleMoreResult((PartyRankingList) result);
                     AppMethodBeat.o(104957);
                 }
 
@@ -204,10 +204,10 @@ public class PartyRankingPresenter implements OnlinePresenter {
     }
 
     @Override
-    public void onPrimary(boolean z) {
+    public void onPrimary(boolean isPrimary) {
         AppMethodBeat.i(104959);
         // Acts only when the tab becomes primary. Rank tabs try the cache before the network.
-        if (z) {
+        if (isPrimary) {
             if (isRankTab()) {
                 loadFromCache();
             } else {
@@ -222,16 +222,16 @@ public class PartyRankingPresenter implements OnlinePresenter {
      */
     protected int getRankType() {
         AppMethodBeat.i(104973);
-        int equals = this.type.equals("party_tab_rank_topgifters") ? 1 : 0;
+        int rankType = this.type.equals("party_tab_rank_topgifters") ? 1 : 0;
         AppMethodBeat.o(104973);
-        return equals;
+        return rankType;
     }
 
     protected boolean isRankTab() {
         AppMethodBeat.i(104984);
-        boolean z = this.type.equals("party_tab_rank_topstars") || this.type.equals("party_tab_rank_topgifters");
+        boolean isRankTab = this.type.equals("party_tab_rank_topstars") || this.type.equals("party_tab_rank_topgifters");
         AppMethodBeat.o(104984);
-        return z;
+        return isRankTab;
     }
 
     public void loadFromCache() {
@@ -277,7 +277,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
             }
 
             @Override
-            public void onServerError(int i, String str) {
+            public void onServerError(int code, String message) {
             }
 
             public void cacheResult(PartyRankingList partyRankingList) {
