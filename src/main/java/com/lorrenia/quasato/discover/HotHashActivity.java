@@ -84,13 +84,13 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
         intent.getAction();
         if (RouteUtils.isRouteIntent(intent)) {
             // Opened from a route link: chart id and title come as string extras.
-            String stringExtra = intent.getStringExtra("chartId");
-            String stringExtra2 = intent.getStringExtra("actionTitle");
-            ChartParamsEntity chartParamsEntity = new ChartParamsEntity(stringExtra, stringExtra2, null, null);
-            onShowTitle(stringExtra2);
+            String chartId = intent.getStringExtra("chartId");
+            String actionTitle = intent.getStringExtra("actionTitle");
+            ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartId, actionTitle, null, null);
+            onShowTitle(actionTitle);
             this.mPresenter = new ChartPresenter<>(this, chartParamsEntity);
             LogRecordBean createLogRecordBean = PageSourceHelper.createLogRecordBean(intent);
-            this.mLogPageName = "chart_" + stringExtra;
+            this.mLogPageName = "chart_" + chartId;
             this.mLogSource = createLogRecordBean.getSource();
         } else {
             ChartEntity hashtagEntity = (HashtagEntity) intent.getParcelableExtra("data");
@@ -118,7 +118,7 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
      * they show the error layout.
      */
     @Override
-    public void handleErrorMsg(int i2, String str) {
+    public void handleErrorMsg(int code, String message) {
         AppMethodBeat.i(58087);
         this.recyclerView.setVisibility(4);
         this.lytError.setVisibility(0);
@@ -198,15 +198,15 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     }
 
     /**
-     * z == false means there are no more pages. Load-more is then switched off, and nothing in
+     * hasMore == false means there are no more pages. Load-more is then switched off, and nothing in
      * this class turns it back on.
      */
     @Override
-    public void onLoadMoreFinish(boolean z) {
+    public void onLoadMoreFinish(boolean hasMore) {
         AppMethodBeat.i(58080);
         this.recyclerView.refreshComplete();
         this.recyclerView.onLoadingMoreComplete();
-        if (!z) {
+        if (!hasMore) {
             this.recyclerView.setLoadingMoreEnabled(false);
         }
         AppMethodBeat.o(58080);
@@ -226,10 +226,10 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
      * the activity is still alive, so it never attaches to a finishing window.
      */
     @Override
-    public void onShowRule(String str, String str2) {
+    public void onShowRule(String title, String message) {
         AppMethodBeat.i(58063);
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            SMAlertDialog createTextDialog = DialogUtils.createTextDialog(this, str, str2, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, i2) -> {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
+            SMAlertDialog createTextDialog = DialogUtils.createTextDialog(this, title, message, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, which) -> {
                 AppMethodBeat.i(58091);
                 dialogInterface.dismiss();
                 AppMethodBeat.o(58091);
@@ -302,25 +302,25 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 
     /**
      * Casts and forwards to the DiscoverView overload. That overload does nothing, so the
      * presenter is never replaced this way.
      */
-    public void setPresenter(Object obj) {
+    public void setPresenter(Object presenter) {
         AppMethodBeat.i(58090);
-        setPresenter((DiscoverView) obj);
+        setPresenter((DiscoverView) presenter);
         AppMethodBeat.o(58090);
     }
 
     @Override
-    public void onShowTitle(String str) {
+    public void onShowTitle(String title) {
         AppMethodBeat.i(58059);
-        this.titleTv.setText(str);
+        this.titleTv.setText(title);
         AppMethodBeat.o(58059);
     }
 }
