@@ -60,16 +60,16 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     TextView titleTv;
 
     /**
-     * i2 is the request code, which comes back to the caller's onActivityResult.
+     * requestCode is the request code, which comes back to the caller's onActivityResult.
      */
-    public static void launch(Activity activity, int i2) {
+    public static void launch(Activity activity, int requestCode) {
         AppMethodBeat.i(58034);
-        activity.startActivityForResult(new Intent(activity, LocationActivity.class), i2);
+        activity.startActivityForResult(new Intent(activity, LocationActivity.class), requestCode);
         AppMethodBeat.o(58034);
     }
 
     @Override
-    public void handleErrorMsg(String str) {
+    public void handleErrorMsg(String message) {
         AppMethodBeat.i(58071);
         this.lytError.setVisibility(0);
         AppMethodBeat.o(58071);
@@ -108,9 +108,9 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
             }
 
             @Override
-            public void accept(Object obj) throws Exception {
+            public void accept(Object event) throws Exception {
                 AppMethodBeat.i(58027);
-                onTextChanged((TextViewTextChangeEvent) obj);
+                onTextChanged((TextViewTextChangeEvent) event);
                 AppMethodBeat.o(58027);
             }
         });
@@ -168,7 +168,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     }
 
     @Override
-    public void onLoadMoreFinish(boolean z) {
+    public void onLoadMoreFinish(boolean hasMore) {
     }
 
     /**
@@ -214,16 +214,16 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     /**
      * Casts and forwards to the DataPresenter overload, which does nothing.
      */
-    public void setPresenter(Object obj) {
+    public void setPresenter(Object presenter) {
         AppMethodBeat.i(58082);
-        setPresenter((DataPresenter) obj);
+        setPresenter((DataPresenter) presenter);
         AppMethodBeat.o(58082);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 
     public void setPresenter(DataPresenter dataPresenter) {
