@@ -18,7 +18,7 @@ public class SpanClickHelper extends SafeLinkMovementMethod {
     /**
      * Shared instance, created on the first getInstance call and kept for later calls.
      */
-    private static SpanClickHelper instance2;
+    private static SpanClickHelper instance;
     private Handler handler;
     private boolean clicked;
 
@@ -33,9 +33,9 @@ public class SpanClickHelper extends SafeLinkMovementMethod {
 
     public static SpanClickHelper getInstance() {
         AppMethodBeat.i(119927);
-        if (instance2 == null)
-            instance2 = new SpanClickHelper();
-        SpanClickHelper spanClickHelper = instance2;
+        if (instance == null)
+            instance = new SpanClickHelper();
+        SpanClickHelper spanClickHelper = instance;
         AppMethodBeat.o(119927);
         return spanClickHelper;
     }
