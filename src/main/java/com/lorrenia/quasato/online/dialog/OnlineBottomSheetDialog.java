@@ -43,8 +43,8 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         this(context, 0);
     }
 
-    public OnlineBottomSheetDialog(@NonNull Context context, @StyleRes int i) {
-        super(context, getThemeResId(context, i));
+    public OnlineBottomSheetDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, getThemeResId(context, themeResId));
         AppMethodBeat.i(104412);
         this.cancelable = true;
         this.canceledOnTouchOutside = true;
@@ -82,9 +82,9 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
 
             }
             @Override
-            public void b(@NonNull View view, int i) {
+            public void b(@NonNull View view, int newState) {
                 AppMethodBeat.i(104410);
-                if (i == 5) {
+                if (newState == 5) {
                     OnlineBottomSheetDialog.this.cancel();
                 }
                 AppMethodBeat.o(104410);
@@ -99,19 +99,19 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
      * A value of 0 means "take the theme from the context attribute". The fixed style is the
      * fallback when that attribute does not resolve.
      */
-    private static int getThemeResId(Context context, int i) {
+    private static int getThemeResId(Context context, int themeResId) {
         AppMethodBeat.i(104444);
-        if (i == 0) {
+        if (themeResId == 0) {
             TypedValue typedValue = new TypedValue();
             if (context.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
-                i = typedValue.resourceId;
+                themeResId = typedValue.resourceId;
                 AppMethodBeat.o(104444);
-                return i;
+                return themeResId;
             }
-            i = R.style.Theme_Design_Light_BottomSheetDialog;
+            themeResId = R.style.Theme_Design_Light_BottomSheetDialog;
         }
         AppMethodBeat.o(104444);
-        return i;
+        return themeResId;
     }
     @Override
     protected void onCreate(Bundle bundle) {
@@ -165,9 +165,9 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         AppMethodBeat.o(104436);
     }
     @Override
-    public void setContentView(@LayoutRes int i) {
+    public void setContentView(@LayoutRes int layoutResId) {
         AppMethodBeat.i(104416);
-        super.setContentView(wrapInBottomSheet(i, null, null));
+        super.setContentView(wrapInBottomSheet(layoutResId, null, null));
         AppMethodBeat.o(104416);
     }
 
@@ -189,24 +189,24 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
      * The layout id is inflated only when no view is passed. The returned root replaces the
      * caller's content.
      */
-    private View wrapInBottomSheet(int i, View view, ViewGroup.LayoutParams layoutParams) {
+    private View wrapInBottomSheet(int layoutResId, View view, ViewGroup.LayoutParams layoutParams) {
         AppMethodBeat.i(104438);
         FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.design_bottom_sheet_dialog, null);
         CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.coordinator);
-        if (i != 0 && view == null) {
-            view = getLayoutInflater().inflate(i, coordinatorLayout, false);
+        if (layoutResId != 0 && view == null) {
+            view = getLayoutInflater().inflate(layoutResId, coordinatorLayout, false);
         }
-        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
-        this.behavior = ScrollBottomSheetBehavior.from(frameLayout2);
+        FrameLayout bottomSheet = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
+        this.behavior = ScrollBottomSheetBehavior.from(bottomSheet);
         this.behavior.setBottomSheetCallback(this.bottomSheetCallback);
         // Hideable is taken from cancelable as it stands when the sheet is built.
         this.behavior.setHideable(this.cancelable);
         // Peek height is 60% of the screen, for example 2000 px gives 1200 px.
         this.behavior.setPeekHeight((int)(DisplayUtils.getScreenHeight() * PEEK_RATIO));
         if (layoutParams == null) {
-            frameLayout2.addView(view);
+            bottomSheet.addView(view);
         } else {
-            frameLayout2.addView(view, layoutParams);
+            bottomSheet.addView(view, layoutParams);
         }
         // A click on view o cancels the dialog only if it is cancelable, showing, and set to close
         // on outside touches.
@@ -220,7 +220,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
                 AppMethodBeat.o(104407);
             }
         });
-        ViewCompat.setAccessibilityDelegate(frameLayout2, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
                 AppMethodBeat.i(104408);
@@ -237,22 +237,22 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
             }
 
             @Override
-            public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+            public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
                 AppMethodBeat.i(104409);
                 // Action 1048576 cancels the dialog when it is cancelable. Every other action gets
                 // the default handling.
-                if (i == 1048576 && OnlineBottomSheetDialog.this.cancelable) {
+                if (action == 1048576 && OnlineBottomSheetDialog.this.cancelable) {
                     OnlineBottomSheetDialog.this.cancel();
                     AppMethodBeat.o(104409);
                     return true;
                 }
-                boolean performAccessibilityAction = super.performAccessibilityAction(view, i, bundle);
+                boolean performAccessibilityAction = super.performAccessibilityAction(view, action, bundle);
                 AppMethodBeat.o(104409);
                 return performAccessibilityAction;
             }
         });
         // Returning true consumes every touch on the sheet, so none reach the views beneath it.
-        frameLayout2.setOnTouchListener(new View.OnTouchListener() {
+        bottomSheet.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
