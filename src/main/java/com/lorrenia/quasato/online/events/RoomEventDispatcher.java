@@ -46,11 +46,11 @@ public class RoomEventDispatcher<A extends RoomEventBaseActivity> {
         if (this.listeners != null && !this.listeners.isEmpty()) {
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
-                MessageCallback messageCallback2 = (MessageCallback) it.next();
+                MessageCallback listener = (MessageCallback) it.next();
                 // Skips null entries and the sender itself, so a callback never receives its own
                 // message.
-                if (!(messageCallback2 == null || messageCallback2 == messageCallback)) {
-                    messageCallback2.onMessage(messageCallback, message);
+                if (!(listener == null || listener == messageCallback)) {
+                    listener.onMessage(messageCallback, message);
                 }
             }
         }
