@@ -391,10 +391,10 @@ public abstract class GatewayRequester {
             }
             return;
         }
-        List<SimpleUserInfo> atList2 = new ArrayList<>();
+        List<SimpleUserInfo> mentionedUsers = new ArrayList<>();
         if (atList != null && atList.size() > 0) {
             for (UserInfo at : atList) {
-                atList2.add(SimpleUserInfo.newBuilder()
+                mentionedUsers.add(SimpleUserInfo.newBuilder()
                         .setUid(at.uid)
                         .setNick(at.nickName)
                         .build());
@@ -412,13 +412,13 @@ public abstract class GatewayRequester {
             content = ChatMessage.newBuilder()
                     .setText(nullToEmpty(chatCont))
                     .setDecoInfo(decoInfo)
-                    .addAllMentionedUserList(atList2)
+                    .addAllMentionedUserList(mentionedUsers)
                     .build();
 
         } else {
             content = ChatMessage.newBuilder()
                     .setText(nullToEmpty(chatCont))
-                    .addAllMentionedUserList(atList2)
+                    .addAllMentionedUserList(mentionedUsers)
                     .build();
         }
 
