@@ -199,17 +199,17 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
         FileLog.info("RoomUsersIncrSyncer","onUserRoleChange");
         if(data.addUsers != null && data.addUsers.size() > 0) {
             List<UserInfo> usersList = new ArrayList<>();
-            for (UserInfo user2 : data.addUsers) {
-                if (userMap.containsKey(user2.uid)) {
-                    UserInfo info = userMap.get(user2.uid);
-                    info.roles = user2.roles;
+            for (UserInfo changedUser : data.addUsers) {
+                if (userMap.containsKey(changedUser.uid)) {
+                    UserInfo info = userMap.get(changedUser.uid);
+                    info.roles = changedUser.roles;
 
-                    userMap.put(user2.uid, info);
+                    userMap.put(changedUser.uid, info);
 
                     //更新缓存用户中心数据
-                    UserInfo user = UserInfoCache.getInstance().getUserInfo(user2.uid);
+                    UserInfo user = UserInfoCache.getInstance().getUserInfo(changedUser.uid);
                     if(user != null){
-                        user.roles = user2.roles;
+                        user.roles = changedUser.roles;
                         usersList.add(user);
                     }else{
                         usersList.add(info);
