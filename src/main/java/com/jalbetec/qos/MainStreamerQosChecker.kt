@@ -146,7 +146,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
             val averageNetBitrate = bitrateSum / sampleCount
             val listener = listenerRef.get()
             if (averageFps < thresholds.fps || averageNetBitrate < thresholds.bitrate) {
-                val str = "bandwidth BAD, bitrate avg:" + averageNetBitrate + ", require:" + thresholds.bitrate + ", fps avg:" + averageFps + ", require:" + thresholds.fps + ", this:" + hashCode()
+                val badLog = "bandwidth BAD, bitrate avg:" + averageNetBitrate + ", require:" + thresholds.bitrate + ", fps avg:" + averageFps + ", require:" + thresholds.fps + ", this:" + hashCode()
                 // Reports are limited to one per notifyDelta ms.
                 if (System.currentTimeMillis() - lastReportTime >= thresholds.notifyDelta) {
                     // frame area above this value counts as an HD stream
@@ -154,7 +154,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
                     lastReportTime = System.currentTimeMillis()
                 }
             } else {
-                val str2 = "bandwidth OK, bitrate avg:" + averageNetBitrate + ", require:" + thresholds.bitrate + ", fps avg:" + averageFps + ", require:" + thresholds.fps + ", this:" + hashCode()
+                val okLog = "bandwidth OK, bitrate avg:" + averageNetBitrate + ", require:" + thresholds.bitrate + ", fps avg:" + averageFps + ", require:" + thresholds.fps + ", this:" + hashCode()
             }
             bitrateSum = 0
             sampleCount = 0
@@ -217,7 +217,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
     private fun loadConfigFromJson(config: String): Boolean {
         // Returns false without parsing when the streamer or parameters are gone, so no fetch
         // follows.
-        var zFetchRemoteConfig = true
+        var shouldFetchRemoteConfig = true
         AppMethodBeat.i(25535)
         try {
             val mainStreamer = streamerRef.get()
@@ -226,32 +226,32 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
                 AppMethodBeat.o(25535)
                 return false
             }
-            val str = "loadJson:" + config
-            val jSONObject = JSONObject(config)
-            val cacheTime = jSONObject.optLong("lastCacheTime", -1)
+            val loadLog = "loadJson:" + config
+            val configJson = JSONObject(config)
+            val cacheTime = configJson.optLong("lastCacheTime", -1)
             var justSaveConfig = false
             val expired: Boolean
             // A config without a positive lastCacheTime is stamped with the current time and saved
             // below.
             if (cacheTime <= 0) {
-                jSONObject.put("lastCacheTime", System.currentTimeMillis())
+                configJson.put("lastCacheTime", System.currentTimeMillis())
                 expired = false
                 justSaveConfig = true
             } else {
                 // 7200000 ms is 2 hours.
                 expired = System.currentTimeMillis() - cacheTime > 7200000
             }
-            thresholds.window = jSONObject.optInt("window", 60000)
-            thresholds.notifyDelta = jSONObject.optInt("notifyDelta", 180000)
+            thresholds.window = configJson.optInt("window", 60000)
+            thresholds.notifyDelta = configJson.optInt("notifyDelta", 180000)
             // e.g. 60000 / 2000 = 30 samples per verdict.
             requiredSamples = (thresholds.window / checkIntervalMs).toInt()
             val streamEngineType = mainStreamer.getStreamEngineType().lowercase(Locale.getDefault())
             // Thresholds are keyed by the lowercased engine type, with "default" as the fallback.
             // If neither exists, the previous thresholds stay.
-            var streamTypeJson = jSONObject.optJSONObject(streamEngineType)
+            var streamTypeJson = configJson.optJSONObject(streamEngineType)
             if (streamTypeJson == null) {
-                streamTypeJson = jSONObject.optJSONObject("default")
-                val str2 = "NetbrandMonitor loadJson,not found streamType:" + streamEngineType + ",use default"
+                streamTypeJson = configJson.optJSONObject("default")
+                val fallbackLog = "NetbrandMonitor loadJson,not found streamType:" + streamEngineType + ",use default"
             }
             if (streamTypeJson != null) {
                 val videoParam = streamerParameters.videoParameter
@@ -268,26 +268,26 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
                     thresholds.fps = qualityJson.optInt("fps", (videoParam.frameRate * videoParam.frameRateMinPercent) / 100)
                     thresholds.warnBitrate = qualityJson.optInt("warn_bitrate", (((videoParam.bitrateKbps * videoParam.bitrateMinPercent) * 0.5) / 100.0).toInt())
                     thresholds.warnFps = qualityJson.optInt("warn_fps", (((videoParam.frameRate * videoParam.frameRateMinPercent) * 0.6) / 100.0).toInt())
-                    var str3 = "NetbrandMonitor loadJson done,bitrate:" + thresholds.bitrate + ",fps:" + thresholds.fps + ",warnBitrate:" + thresholds.warnBitrate + ",warnFps:" + thresholds.warnFps + ",width:" + videoParam.width + ",height:" + videoParam.height
+                    var resultLog = "NetbrandMonitor loadJson done,bitrate:" + thresholds.bitrate + ",fps:" + thresholds.fps + ",warnBitrate:" + thresholds.warnBitrate + ",warnFps:" + thresholds.warnFps + ",width:" + videoParam.width + ",height:" + videoParam.height
                     // The config is saved only when it yielded thresholds.
                     if (justSaveConfig) {
-                        val configString = jSONObject.toString()
+                        val configString = configJson.toString()
                         val editor = preferences.edit()
                         editor.putString(configKey, configString)
                         editor.apply()
-                        str3 = "NetbrandMonitor loadJson,save config, $configString"
+                        resultLog = "NetbrandMonitor loadJson,save config, $configString"
                     }
                 } else {
-                    val str3 = "NetbrandMonitor loadJson,no quality found,width:" + videoParam.width + ",height:" + videoParam.height
+                    val noQualityLog = "NetbrandMonitor loadJson,no quality found,width:" + videoParam.width + ",height:" + videoParam.height
                 }
             }
-            zFetchRemoteConfig = expired
+            shouldFetchRemoteConfig = expired
         } catch (e: JSONException) {
             Log.e(tag, "loadConfFromJson exception:" + e)
-            zFetchRemoteConfig = true
+            shouldFetchRemoteConfig = true
         }
         AppMethodBeat.o(25535)
-        return zFetchRemoteConfig
+        return shouldFetchRemoteConfig
     }
 
     private fun fetchRemoteConfig() {
@@ -395,7 +395,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
 
     fun stop() {
         AppMethodBeat.i(25516)
-        val str = "LiveMainStreamerQosChecker stop," + hashCode()
+        val stopLog = "LiveMainStreamerQosChecker stop," + hashCode()
         // Removes any queued run, and stopped also blocks a config fetch still in flight.
         mainHandler.removeCallbacks(this)
         stopped = true
