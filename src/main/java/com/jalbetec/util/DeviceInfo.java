@@ -210,8 +210,8 @@ public class DeviceInfo {
         if(abis != null && abis.length > 0) {
             // Arrays.toString gives e.g. "[x86_64, x86]". The substring test matches both x86 and
             // x86_64.
-            String str = Arrays.toString(abis);
-            if(!TextUtils.isEmpty(str) && str.toLowerCase().contains("x86")) {
+            String abiList = Arrays.toString(abis);
+            if(!TextUtils.isEmpty(abiList) && abiList.toLowerCase().contains("x86")) {
                 return true;
             }
         }
@@ -223,15 +223,15 @@ public class DeviceInfo {
      * Form-style encoding, so a space becomes "+". If the charset is unsupported, the input is
      * returned unchanged.
      */
-    public static String encodeUrl(String str) {
-        String rlt = str;
+    public static String encodeUrl(String text) {
+        String encoded = text;
 
         try {
-            rlt = URLEncoder.encode(str, "UTF-8");
+            encoded = URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        return rlt;
+        return encoded;
     }
 }
