@@ -56,15 +56,15 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
      */
     private String trimUserName(@Nullable UserModel userModel) {
         AppMethodBeat.i(57926);
-        String str = "";
+        String userName = "";
         if (userModel != null) {
-            str = userModel.stageName;
-            if (!TextUtils.isEmpty(str)) {
-                str = str.replace('\n', ' ').trim();
+            userName = userModel.stageName;
+            if (!TextUtils.isEmpty(userName)) {
+                userName = userName.replace('\n', ' ').trim();
             }
         }
         AppMethodBeat.o(57926);
-        return str;
+        return userName;
     }
 
     @Override
