@@ -85,7 +85,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
     protected ImageView txtSwitchProvince;
     private String mCurrentProvince = "";
 
-    public void setPresenter(DiscoverView obj) {
+    public void setPresenter(DiscoverView discoverView) {
     }
 
     public ChartPresenter<Recordings> getPresenter() {
@@ -448,14 +448,14 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
      * Creates the shared bean on first use. The subtitle is stored as the code and also drives the
      * reload, and the title is stored as the name.
      */
-    private void onDiscoverUpdate(DiscoverUpdateNewEvent obj) throws Exception {
+    private void onDiscoverUpdate(DiscoverUpdateNewEvent event) throws Exception {
         AppMethodBeat.i(58254);
         if (mSelectedCountryBean == null) {
             mSelectedCountryBean = new CountryBean();
         }
-        mSelectedCountryBean.code = obj.getSubtitle();
-        mSelectedCountryBean.name = obj.getTitle();
-        getPresenter().loadChartByTitle(obj.getSubtitle());
+        mSelectedCountryBean.code = event.getSubtitle();
+        mSelectedCountryBean.name = event.getTitle();
+        getPresenter().loadChartByTitle(event.getSubtitle());
         AppMethodBeat.o(58254);
     }
 
