@@ -105,9 +105,9 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         super.onViewCreated(view, bundle);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Returns true for key code 4, consuming that key. Other keys pass through.
-                return i == 4;
+                return keyCode == 4;
             }
         });
         // The message is applied only here. Calling setMessage after the view exists does not
@@ -118,8 +118,8 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         AppMethodBeat.o(104594);
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public void setOnClickListener(ClickListener clickListener) {
