@@ -332,9 +332,9 @@ public class EventTracker {
         if (this.pendingRequests.size() > 0) {
             synchronized (this.lock) {
                 if (this.pendingRequests.size() > 0) {
-                    String str = this.pendingRequests.get(0);
+                    String request = this.pendingRequests.get(0);
                     AppMethodBeat.o(25866);
-                    return str;
+                    return request;
                 }
             }
         }
