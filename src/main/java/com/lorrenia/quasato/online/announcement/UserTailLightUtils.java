@@ -129,9 +129,9 @@ public class UserTailLightUtils {
         // Requires user and user.extraBean to be non-null. An empty icon string is returned as
         // null.
         if (!TextUtils.isEmpty(user.extraBean.anchorLevelIcon)) {
-            String str = user.extraBean.anchorLevelIcon;
+            String iconUrl = user.extraBean.anchorLevelIcon;
             AppMethodBeat.o(119954);
-            return str;
+            return iconUrl;
         }
         AppMethodBeat.o(119954);
         return null;
@@ -155,9 +155,9 @@ public class UserTailLightUtils {
                     .findNobleEffect(user.extraBean.nobelPrivilegeInfoId);
             if (effectModel != null
                     && !TextUtils.isEmpty(effectModel.img)) {
-                String str = effectModel.img;
+                String imageUrl = effectModel.img;
                 AppMethodBeat.o(119957);
-                return str;
+                return imageUrl;
             }
             AppMethodBeat.o(119957);
             return null;
