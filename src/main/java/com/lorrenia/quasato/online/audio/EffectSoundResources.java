@@ -84,13 +84,13 @@ public class EffectSoundResources {
     }
 
     /**
-     * Expects a full path despite the parameter name.
+     * Expects a full path.
      */
-    public boolean isCached(String fileName) {
+    public boolean isCached(String filePath) {
         AppMethodBeat.i(104044);
-        boolean b = FileUtils.isFile(fileName);
+        boolean isFile = FileUtils.isFile(filePath);
         AppMethodBeat.o(104044);
-        return b;
+        return isFile;
     }
 
     /**
@@ -173,8 +173,8 @@ public class EffectSoundResources {
             folderPath = CacheDirUtils.getCachePath(context.getApplicationContext(), "sound");
             createFolders(folderPath);
         }
-        String str = folderPath;
+        String path = folderPath;
         AppMethodBeat.o(104028);
-        return str;
+        return path;
     }
 }
