@@ -11,16 +11,16 @@ public class GzipUtil {
     /**
      * Empty or null input, or any failure, yields an empty string.
      */
-    public static String compress(String str) {
+    public static String compress(String text) {
         AppMethodBeat.i(25822);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             AppMethodBeat.o(25822);
             return "";
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream gzip = new GZIPOutputStream(out);
-            gzip.write(str.getBytes("UTF-8"));
+            gzip.write(text.getBytes("UTF-8"));
             gzip.flush();
             gzip.close();
             // ISO-8859-1 maps each byte to one char, so getBytes("ISO-8859-1") recovers the gzip
