@@ -42,12 +42,12 @@ public class JsonUtil {
     /**
      * Returns null on malformed input or a type mismatch, so callers must null-check.
      */
-    public static <T> T fromJson(String str, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         AppMethodBeat.i(25837);
         try {
-            T obj = gson.fromJson(str, cls);
+            T result = gson.fromJson(json, cls);
             AppMethodBeat.o(25837);
-            return obj;
+            return result;
         } catch (Exception ex) {
             ex.printStackTrace();
             AppMethodBeat.o(25837);
