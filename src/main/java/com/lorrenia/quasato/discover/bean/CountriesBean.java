@@ -45,12 +45,12 @@ public class CountriesBean implements Parcelable {
     public String toString() {
         AppMethodBeat.i(57572);
         // Prints each country through CountryBean.toString. A null list prints as "null".
-        String str = "CountriesBean{" +
+        String text = "CountriesBean{" +
                 "title='" + title + '\'' +
                 ", countries=" + countries +
                 '}';
         AppMethodBeat.o(57572);
-        return str;
+        return text;
     }
 
     public CountriesBean() {
