@@ -45,12 +45,12 @@ public class CountryBean implements Parcelable {
     public String toString() {
         AppMethodBeat.i(57584);
         // Null fields print as null inside the quotes.
-        String str = "CountryBean{" +
+        String text = "CountryBean{" +
                 "code='" + code + '\'' +
                 ", name='" + name + '\'' +
                 '}';
         AppMethodBeat.o(57584);
-        return str;
+        return text;
     }
 
     @Override
