@@ -18,11 +18,11 @@ public class RpResponseBean extends BaseResponse implements Parcelable {
     @Override
     public String toString() {
         AppMethodBeat.i(104143);
-        String str = "RpResponseBean{" +
+        String text = "RpResponseBean{" +
                 "data=" + data +
                 '}';
         AppMethodBeat.o(104143);
-        return str;
+        return text;
     }
 
     public static class Data implements Parcelable {
@@ -38,11 +38,11 @@ public class RpResponseBean extends BaseResponse implements Parcelable {
         @Override
         public String toString() {
             AppMethodBeat.i(104157);
-            String str = "Data{" +
+            String text = "Data{" +
                     "red_id=" + red_id +
                     '}';
             AppMethodBeat.o(104157);
-            return str;
+            return text;
         }
 
         @Override
