@@ -42,13 +42,13 @@ public class DanBaseItem implements Comparable {
     @Override
     public String toString() {
         AppMethodBeat.i(104153);
-        String str = "DanBaseItem: receive_time=" + receive_time
+        String text = "DanBaseItem: receive_time=" + receive_time
                 + ",score=" + score
                 + ",danType=" + danType
                 + ",object=" + object
                 + ",msg=" + msg;
         AppMethodBeat.o(104153);
-        return str;
+        return text;
     }
 
     /**
