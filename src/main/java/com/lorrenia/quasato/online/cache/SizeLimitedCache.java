@@ -167,9 +167,9 @@ class SizeLimitedCache<K, V> {
             builder.append(entry.getValue());
             builder.append(",");
         }
-        String str = builder.append("maxMemory=").append(maxSize).append(",")
+        String text = builder.append("maxMemory=").append(maxSize).append(",")
                 .append("memorySize=").append(size).toString();
         AppMethodBeat.o(119820);
-        return str;
+        return text;
     }
 }
