@@ -84,9 +84,9 @@ public class QueueExtra implements Parcelable {
         public String toString() {
             AppMethodBeat.i(119001);
             // Only apply_time and score are printed; status and the ready fields are left out.
-            String str = "ChorusApply{apply_time=" + this.apply_time + ", score=" + this.score + "}";
+            String text = "ChorusApply{apply_time=" + this.apply_time + ", score=" + this.score + "}";
             AppMethodBeat.o(119001);
-            return str;
+            return text;
         }
 
         /**
