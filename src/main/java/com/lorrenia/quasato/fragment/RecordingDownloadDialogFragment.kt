@@ -280,15 +280,15 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
             val arguments5 = arguments
             val url = if (arguments5 != null) arguments5.getString(ShareConstants.getStageNameKey()) else null
             val arguments6 = arguments
-            val str = arguments6?.getString(ShareConstants.getSidKey())
+            val taskIdText = arguments6?.getString(ShareConstants.getSidKey())
             // A missing or non-numeric id becomes -1. For example, "123" gives 123L and "abc"
             // gives -1L.
-            val l = str?.toLongOrNull()
-            val longValue = l ?: -1L
+            val parsedTaskId = taskIdText?.toLongOrNull()
+            val taskId = parsedTaskId ?: -1L
             val arguments7 = arguments
             val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.getAvatarKey()) else null
             val type = mType
-            val presenter = MediaDownloader(type, filePath, waterMark, url, longValue, mRecordingId)
+            val presenter = MediaDownloader(type, filePath, waterMark, url, taskId, mRecordingId)
             AppMethodBeat.o(46334)
             return presenter
         }
