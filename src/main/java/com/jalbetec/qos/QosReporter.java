@@ -284,12 +284,12 @@ public class QosReporter {
                     Spdlog.debug (tag, "report failed,url:" + record.url + ",err:" + resp.message());
                     sleepMs (5 * 1000);
                 } else if (forTimeSyn) {
-                    String v = resp.body().string();
+                    String responseBody = resp.body().string();
                     try {
                         // The server replies in seconds, for example "12.5" becomes 12500 ms. A
                         // reply that fails to parse still marks the sync as done, with the offset
                         // left as it was.
-                        float secs = Float.parseFloat (v);
+                        float secs = Float.parseFloat (responseBody);
                         long remoteMs = (long) (secs * 1000);
                         long localMs = System.currentTimeMillis ();
                         timeOffset = remoteMs - localMs;
@@ -314,9 +314,9 @@ public class QosReporter {
         } // while
     }
 
-    private void sleepMs (int v) {
+    private void sleepMs (int ms) {
         try {
-            Thread.sleep (v);
+            Thread.sleep (ms);
         } catch (Exception e) {
         }
     }
