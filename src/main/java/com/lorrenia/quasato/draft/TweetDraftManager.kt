@@ -114,9 +114,9 @@ private fun queryDraftsType1(): List<TweetDraft>? {
             .where(TweetDraftAdapter.uidColumn.eq(UserManager2.getCurrentUserId()))
     selector.and(TweetDraftAdapter.sendStateColumn.eq(1))
     selector.orderBy(OrderBy.fromProperty(TweetDraftAdapter.createTimeColumn).descending())
-    val s = selector.queryList()
+    val drafts = selector.queryList()
     AppMethodBeat.o(46628)
-    return s
+    return drafts
 }
 
 private fun queryDraftsType2(): List<TweetDraft>? {
@@ -125,8 +125,8 @@ private fun queryDraftsType2(): List<TweetDraft>? {
             .where(TweetDraftAdapter.uidColumn.eq(UserManager2.getCurrentUserId()))
     selector.and(TweetDraftAdapter.sendStateColumn.eq(2))
     selector.orderBy(OrderBy.fromProperty(TweetDraftAdapter.createTimeColumn).descending())
-    val s = selector.queryList()
+    val drafts = selector.queryList()
     AppMethodBeat.o(46632)
-    return s
+    return drafts
 }
 }
