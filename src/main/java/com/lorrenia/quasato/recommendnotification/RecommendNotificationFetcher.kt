@@ -63,9 +63,9 @@ class RecommendNotificationFetcher {
                 lastRequestTime = System.currentTimeMillis()
             }
         } else {
-            val now2 = System.currentTimeMillis()
-            val interval2 = now2 - lastRequestTime
-            if (interval2 > 500L) {
+            val now = System.currentTimeMillis()
+            val interval = now - lastRequestTime
+            if (interval > 500L) {
                 api?.loadRecommendNotification(callback)
                 lastRequestTime = System.currentTimeMillis()
             }
