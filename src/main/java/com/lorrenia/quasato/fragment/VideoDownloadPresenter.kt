@@ -165,11 +165,11 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
     private fun saveTaskToFile(filepath: String, task: BaseDownloadTask): Boolean {
         var result = true
         if (UrlUtils.isStaticImage(task.url)) {
-            val bitmap1 = BitmapUtils2.loadBitmapFromPath(task.targetFilePath)
-            val bitmap2 = Bitmap.createBitmap(bitmap1)
-            val bitmap3 = WatermarkGenerator.drawWatermark(bitmap2, "")
-            result = BitmapUtils.saveBitmap(bitmap3, filepath)
-            BitmapUtils2.recycleBitmap(bitmap3)
+            val loadedBitmap = BitmapUtils2.loadBitmapFromPath(task.targetFilePath)
+            val bitmapCopy = Bitmap.createBitmap(loadedBitmap)
+            val watermarkedBitmap = WatermarkGenerator.drawWatermark(bitmapCopy, "")
+            result = BitmapUtils.saveBitmap(watermarkedBitmap, filepath)
+            BitmapUtils2.recycleBitmap(watermarkedBitmap)
             MediaFileUtils.saveImageToGallery(App.INSTANCE, filepath)
         } else if (UrlUtils.isVideo(task.url)) {
             val sourcePath = task.targetFilePath
