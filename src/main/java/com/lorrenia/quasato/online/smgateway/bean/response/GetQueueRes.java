@@ -34,9 +34,9 @@ public class GetQueueRes extends SMGatewayResponse<KTVGetQueueResponse> {
         List<com.lorrenia.quasato.online.proto.QueueItem> queueItemList = protoData.getItemsList();
         if (queueItemList != null) {
             for (com.lorrenia.quasato.online.proto.QueueItem queueItem : queueItemList) {
-                QueueItem queueItem1 = new QueueItem();
-                queueItem1.parseProto(queueItem);
-                queueItems.add(queueItem1);
+                QueueItem item = new QueueItem();
+                item.parseProto(queueItem);
+                queueItems.add(item);
             }
         }
         // singer stays null when the reply has none.
