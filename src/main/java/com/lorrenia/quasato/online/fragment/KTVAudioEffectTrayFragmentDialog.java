@@ -331,16 +331,16 @@ public class KTVAudioEffectTrayFragmentDialog extends BottomSheetDialogFragment 
         // resends the param.
         AppMethodBeat.i(104668);
         if (KTVControlTrayListener != null) {
-            AECustomParam customParam1 = (AECustomParam) mEffectParam.getEffectParam(AudioEffects.CUSTOM);
+            AECustomParam customParam = (AECustomParam) mEffectParam.getEffectParam(AudioEffects.CUSTOM);
             if (type == 0) {
-                customParam1.setReverbWet((float)value/100.0f);
+                customParam.setReverbWet((float)value/100.0f);
                 mSMRecordDataUtils.setCustomEffectReverb(value);
             } else if (type == 1) {
-                customParam1.setRoomSize((float)value/100.0f);
+                customParam.setRoomSize((float)value/100.0f);
                 mSMRecordDataUtils.setCustomEffectRoomsize(value);
             }
 
-            KTVControlTrayListener.onEffectSelect(AudioEffects.CUSTOM, mEffectIdx, customParam1);
+            KTVControlTrayListener.onEffectSelect(AudioEffects.CUSTOM, mEffectIdx, customParam);
         }
         AppMethodBeat.o(104668);
     }
