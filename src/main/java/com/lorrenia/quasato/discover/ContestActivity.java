@@ -165,7 +165,7 @@ public class ContestActivity extends SMBaseActivity implements BannerView2, View
             this.mTxtTitle.setText(R.string.ca);
         }
         // 8 is View.GONE.
-        this.mVewRight.setVisibility(8);
+        this.mVewRight.setVisibility(View.GONE);
         this.mLytRefresh.setOnClickListener(this);
         this.mRccList.setLoadMoreBesideNum(5);
         this.mRccList.setLayoutManager(new LinearLayoutManager(this));
@@ -265,8 +265,8 @@ public class ContestActivity extends SMBaseActivity implements BannerView2, View
         AppMethodBeat.i(58268);
         // The list is shown first; dealDatas may switch back to the error layout if the data is
         // empty.
-        this.mLytError.setVisibility(8);
-        this.mRccList.setVisibility(0);
+        this.mLytError.setVisibility(View.GONE);
+        this.mRccList.setVisibility(View.VISIBLE);
         dealDatas(data);
         AppMethodBeat.o(58268);
     }
@@ -274,8 +274,8 @@ public class ContestActivity extends SMBaseActivity implements BannerView2, View
     @Override
     public void showLoadError() {
         AppMethodBeat.i(58270);
-        this.mLytError.setVisibility(0);
-        this.mRccList.setVisibility(8);
+        this.mLytError.setVisibility(View.VISIBLE);
+        this.mRccList.setVisibility(View.GONE);
         AppMethodBeat.o(58270);
     }
 
