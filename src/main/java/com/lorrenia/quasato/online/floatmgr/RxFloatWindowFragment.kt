@@ -42,7 +42,7 @@ internal class RxFloatWindowFragment : Fragment() {
          */
         private val methodCheckOp: Method? by lazy {
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AppOpsManager::class.java.getDeclaredMethod("checkOp", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)
                 } else {
                     null
@@ -73,12 +73,12 @@ internal class RxFloatWindowFragment : Fragment() {
     private fun isGrantedOppo(context: Context): Boolean {
         // An unknown op result counts as granted on this branch. Below API 19 the normal check
         // decides.
-        return if (Build.VERSION.SDK_INT >= 19) invokeCheckOp(context, OP_SYSTEM_ALERT_WINDOW) ?: true else isGrantedNormal(context)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) invokeCheckOp(context, OP_SYSTEM_ALERT_WINDOW) ?: true else isGrantedNormal(context)
     }
 
     private fun isGrantedNormal(context: Context): Boolean {
         // True unless the permission is not granted on API 23+, where the overlay setting decides.
-        return if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23)) {
+        return if (!(ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             true
         } else {
             Settings.canDrawOverlays(context)
