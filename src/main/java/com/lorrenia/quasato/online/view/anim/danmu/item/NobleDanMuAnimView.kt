@@ -33,7 +33,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
 
     override fun createView(danMuBean: DanMuAnimBean?): View {
         // Devices above SDK level 18 inflate layout B; SDK 18 and older inflate layout C.
-        return if (Build.VERSION.SDK_INT > 18) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             inflate(context, R.layout.online_B, this)
         } else {
             inflate(context, R.layout.online_C, this)
