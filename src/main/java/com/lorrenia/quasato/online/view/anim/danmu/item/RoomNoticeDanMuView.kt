@@ -72,7 +72,7 @@ open class RoomNoticeDanMuView : DanMuItemView {
         // Parses the HTML again with remote images loaded by HtmlImageGetter
         private fun createSpannedObservable(text: String?): Observable<Spanned> {
             return Observable.create<Spanned> { e ->
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // On API 24 and up, null text is passed as an empty string; legacy mode keeps
                     // the older parsing behaviour.
                     e.onNext(Html.fromHtml(if (text == null) "" else text, Html.FROM_HTML_MODE_LEGACY, HtmlImageGetter(), null))
