@@ -154,7 +154,7 @@ public class DeviceMonitor {
         protected void refreshCpu () {
             this.cpuUsage = 0.0f;
             // On API 26 and above, CPU usage always stays 0.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return;
             }
             try {
