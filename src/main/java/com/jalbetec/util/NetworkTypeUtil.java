@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -96,35 +97,35 @@ public class NetworkTypeUtil {
         }
         // Connection types 1 and 9 both report "wifi". Everything else is classified by its
         // telephony type.
-        if (networkInfo.getType() == 1) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             AppMethodBeat.o(25926);
             return "wifi";
-        } else if (networkInfo.getType() == 9) {
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
             AppMethodBeat.o(25926);
             return "wifi";
         } else {
             int type = getTelephonyNetworkType(context);
             switch (type) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     AppMethodBeat.o(25926);
                     return "2G";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     AppMethodBeat.o(25926);
                     return "4G";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
-                case 17:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                     AppMethodBeat.o(25926);
                     return "3G";
                 // Unlisted codes, including 0 from a failed lookup, are reported as 3G.
@@ -144,7 +145,7 @@ public class NetworkTypeUtil {
             int result = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
             // Uses getNetworkType below API 30, or when neither READ_PHONE_STATE nor carrier
             // privileges is held.
-            if (Build.VERSION.SDK_INT < 30 || (result != 0 && !manager.hasCarrierPrivileges())) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (result != PackageManager.PERMISSION_GRANTED && !manager.hasCarrierPrivileges())) {
                 value = manager.getNetworkType();
             } else {
                 value = manager.getDataNetworkType();
