@@ -141,7 +141,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
     private fun bindRefreshAction() {
         val intentClose = Intent(context, RecommendNotificationReceiver::class.java)
         intentClose.action = "com.lorrenia.quasato.action.recommend.refresh"
-        val pendingIntent = PendingIntent.getBroadcast(context, 6, intentClose, 268435456)
+        val pendingIntent = PendingIntent.getBroadcast(context, 6, intentClose, PendingIntent.FLAG_CANCEL_CURRENT)
         remoteViews?.setOnClickPendingIntent(R.id.cgy, pendingIntent)
         remoteViews?.setOnClickPendingIntent(R.id.cgz, pendingIntent)
     }
