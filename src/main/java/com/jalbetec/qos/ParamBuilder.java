@@ -130,7 +130,6 @@ public class ParamBuilder {
      * Returns "" when nothing was ever put.
      */
     public String toString () {
-        String ret = buffer == null ? "" : buffer.toString ();
-        return ret;
+        return buffer == null ? "" : buffer.toString ();
     }
 }
