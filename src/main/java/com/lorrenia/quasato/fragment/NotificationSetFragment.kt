@@ -119,8 +119,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.ar0, container, false)
-        return view
+        return inflater.inflate(R.layout.ar0, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
