@@ -145,8 +145,7 @@ class PartyRankingFragment : BaseUshowFragment() {
 
     companion object {
         fun create(): Fragment {
-            val fragment = PartyRankingFragment()
-            return fragment
+            return PartyRankingFragment()
         }
     }
 }
