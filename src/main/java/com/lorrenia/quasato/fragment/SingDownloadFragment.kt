@@ -223,8 +223,7 @@ class SingDownloadFragment : BaseUshowFragment(), ListLoadView<Any>, SubItemBind
 
     companion object {
         fun newInstance(): SingDownloadFragment {
-            val fragment = SingDownloadFragment()
-            return fragment
+            return SingDownloadFragment()
         }
     }
 }
