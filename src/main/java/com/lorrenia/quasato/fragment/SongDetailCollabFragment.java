@@ -236,8 +236,7 @@ public class SongDetailCollabFragment extends BaseUshowFragment
 
 
     public static SongDetailCollabFragment newInstance() {
-        SongDetailCollabFragment fragment = new SongDetailCollabFragment();
-        return fragment;
+        return new SongDetailCollabFragment();
     }
 
     /**
