@@ -122,8 +122,7 @@ object RichTextHelper {
                                    private val spanFactory: SpanFactory?,
                                    private val users: Map<String, UserInfo>?) : Callable<CharSequence> {
         override fun call(): CharSequence {
-            val value = buildText()
-            return value
+            return buildText()
         }
 
         fun buildText(): CharSequence {
