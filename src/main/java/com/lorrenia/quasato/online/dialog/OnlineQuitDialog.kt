@@ -161,8 +161,7 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
         }
 
         fun createForActivity(activity: Activity): OnlineQuitDialog {
-            val newFragment = OnlineQuitDialog()
-            return newFragment
+            return OnlineQuitDialog()
         }
 
         /**
