@@ -317,14 +317,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 // Devices above JELLY_BEAN_MR2 (API 18) inflate one layout and older ones another.
                 // Both are bound by the same holder, so both need the same view ids.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join, null));
-                    return viewHolder;
+                    return new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join, null));
                 }
-                DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join_small, null));
-                return viewHolder;
+                return new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join_small, null));
             case 3:
-                DMIntimacyEnterViewHolder intimacyEnterViewHolder = new DMIntimacyEnterViewHolder(View.inflate(context, R.layout.online_item_enter_intimacy, null));
-                return intimacyEnterViewHolder;
+                return new DMIntimacyEnterViewHolder(View.inflate(context, R.layout.online_item_enter_intimacy, null));
             default:
                 // Type 0 and any unknown type end up here. This holder binds no views.
                 return new DefaultViewHolder(View.inflate(context, R.layout.online_t, null));
