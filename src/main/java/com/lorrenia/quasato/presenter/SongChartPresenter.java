@@ -318,9 +318,9 @@ public class SongChartPresenter implements DataPresenter {
                             // The loop stops at index 1, so index 0 is never read. If no recording
                             // is found, rank stays 0 and the new page is numbered from 1. Example:
                             // last shown rank 10, a page of 5 becomes 11 to 15.
-                            Object obj = dataList.get(index);
-                            if (obj instanceof Recordings) {
-                                rank = ((Recordings) obj).singSongRank;
+                            Object item = dataList.get(index);
+                            if (item instanceof Recordings) {
+                                rank = ((Recordings) item).singSongRank;
                                 break;
                             }
                         }
