@@ -257,16 +257,16 @@ abstract class BaseGiftSender(
         }
     }
 
-    fun recordClickLog(page: String, obj: String, extra: Map<String, Any>? = null) {
+    fun recordClickLog(page: String, module: String, extra: Map<String, Any>? = null) {
         val params = mutableMapOf<String, Any>()
         extra?.let { params.putAll(it) }
         params["gift_id"] = giftInfo.gift_id
-        AppEventLogger.getInstance().trackShow(page, obj, getEventSource(), params)
+        AppEventLogger.getInstance().trackShow(page, module, getEventSource(), params)
     }
 
-    fun logGiftEventSimple(page: String, obj: String) {
+    fun logGiftEventSimple(page: String, module: String) {
         val params = mutableMapOf<String, Any>("gift_id" to giftInfo.gift_id)
-        AppEventLogger.getInstance().trackShow(page, obj, getEventSource(), params)
+        AppEventLogger.getInstance().trackShow(page, module, getEventSource(), params)
     }
 
 
