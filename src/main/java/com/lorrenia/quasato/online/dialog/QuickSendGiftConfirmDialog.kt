@@ -169,16 +169,16 @@ abstract class QuickSendGiftConfirmDialog(var giftModel: GiftInfoModel) :
         }
     }
 
-    fun recordClickLog(page: String, obj: String) {
+    fun recordClickLog(page: String, module: String) {
         val userInfo = mutableMapOf<String, Any>()
         userInfo["gift_id"] = giftModel.gift_id
-        AppEventLogger.getInstance().trackShow(page, obj, source, userInfo)
+        AppEventLogger.getInstance().trackShow(page, module, source, userInfo)
     }
 
-    fun recordShowLog(page: String, obj: String) {
+    fun recordShowLog(page: String, module: String) {
         val userInfo = mutableMapOf<String, Any>()
         userInfo["gift_id"] = giftModel.gift_id
-        AppEventLogger.getInstance().trackShow(page, obj, source, userInfo)
+        AppEventLogger.getInstance().trackShow(page, module, source, userInfo)
     }
 
     /**
