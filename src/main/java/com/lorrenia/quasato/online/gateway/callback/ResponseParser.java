@@ -96,289 +96,289 @@ class ResponseParser {
      * must check the result. A payload the chosen class cannot decode surfaces as
      * InvalidProtocolBufferException from its constructor.
      */
-    final SMGatewayResponse parseResponse(byte[] bArr, int i) throws InvalidProtocolBufferException {
+    final SMGatewayResponse parseResponse(byte[] bytes, int cmdId) throws InvalidProtocolBufferException {
         // Paired with AppMethodBeat.o below using the same id. Keep both ids equal, and keep the o
         // call on every normal return path if early returns are added.
         AppMethodBeat.i(119873);
         // Logs every code before lookup, including codes that end up returning null.
-        Logger.v("SMGateway", "processResponseData type: " + i);
-        SMGatewayResponse sMGatewayResponse = null;
+        Logger.v("SMGateway", "processResponseData type: " + cmdId);
+        SMGatewayResponse response = null;
         // Codes are split across nested switches, and each inner switch is reached only from the
         // outer default. A value matches at the first level that lists it; if the same value were
         // added at two levels, the outer one would win. Example: 33554697 misses this level, which
         // ends at 33554695, falls to default, and matches SendRoomMessageRes one level down.
-        switch (i) {
+        switch (cmdId) {
             // First level: 33554689 to 33554695 with no gaps.
             case 33554689:
-                sMGatewayResponse = new JoinRoomRes(bArr);
+                response = new JoinRoomRes(bytes);
                 break;
             case 33554690:
-                sMGatewayResponse = new LeaveRoomRes(bArr);
+                response = new LeaveRoomRes(bytes);
                 break;
             case 33554691:
-                sMGatewayResponse = new HeartbeatRes(bArr);
+                response = new HeartbeatRes(bytes);
                 break;
             case 33554692:
-                sMGatewayResponse = new JoinQueueRes(bArr);
+                response = new JoinQueueRes(bytes);
                 break;
             case 33554693:
-                sMGatewayResponse = new GetQueueRes(bArr);
+                response = new GetQueueRes(bytes);
                 break;
             case 33554694:
-                sMGatewayResponse = new QuitQueueRes(bArr);
+                response = new QuitQueueRes(bytes);
                 break;
             case 33554695:
-                sMGatewayResponse = new UpdateSingerStatusRes(bArr);
+                response = new UpdateSingerStatusRes(bytes);
                 break;
             default:
                 // Second level: scattered codes. Every later level is a contiguous run.
-                switch (i) {
+                switch (cmdId) {
                     case 33554697:
-                        sMGatewayResponse = new SendRoomMessageRes(bArr);
+                        response = new SendRoomMessageRes(bytes);
                         break;
                     // 33554945 and 33554947 both decode to IncrSyncRes. 33554946, which lies
                     // between them, is absent here; GatewayMessageHandler.onData treats it as a
                     // pushed IncrSyncCommand.
                     case 33554945:
-                        sMGatewayResponse = new IncrSyncRes(bArr);
+                        response = new IncrSyncRes(bytes);
                         break;
                     case 33554947:
-                        sMGatewayResponse = new IncrSyncRes(bArr);
+                        response = new IncrSyncRes(bytes);
                         break;
                     case 33555236:
-                        sMGatewayResponse = new MultiWatchVideoStatusRes(bArr);
+                        response = new MultiWatchVideoStatusRes(bytes);
                         break;
                     case 33555458:
                         // The only class here whose name does not end in Res. It must still extend
                         // SMGatewayResponse to be assigned to the result.
-                        sMGatewayResponse = new KtvGetRTCTokenResponse(bArr);
+                        response = new KtvGetRTCTokenResponse(bytes);
                         break;
                     default:
-                        switch (i) {
+                        switch (cmdId) {
                             // Third level: 33554701 to 33554711. Codes 33554698 to 33554700 appear
                             // at no level and yield null.
                             case 33554701:
-                                sMGatewayResponse = new KickQueueRes(bArr);
+                                response = new KickQueueRes(bytes);
                                 break;
                             case 33554702:
-                                sMGatewayResponse = new KickRoomUserRes(bArr);
+                                response = new KickRoomUserRes(bytes);
                                 break;
                             case 33554703:
-                                sMGatewayResponse = new ModifyQueueRes(bArr);
+                                response = new ModifyQueueRes(bytes);
                                 break;
                             case 33554704:
-                                sMGatewayResponse = new KickSingerRes(bArr);
+                                response = new KickSingerRes(bytes);
                                 break;
                             case 33554705:
-                                sMGatewayResponse = new RoomUsersRes(bArr);
+                                response = new RoomUsersRes(bytes);
                                 break;
                             case 33554706:
-                                sMGatewayResponse = new ApplyChorusRes(bArr);
+                                response = new ApplyChorusRes(bytes);
                                 break;
                             case 33554707:
-                                sMGatewayResponse = new GetSingerStarlightRes(bArr);
+                                response = new GetSingerStarlightRes(bytes);
                                 break;
                             case 33554708:
-                                sMGatewayResponse = new GetSingerStreamInfoRes(bArr);
+                                response = new GetSingerStreamInfoRes(bytes);
                                 break;
                             case 33554709:
-                                sMGatewayResponse = new CommonRes(bArr);
+                                response = new CommonRes(bytes);
                                 break;
                             case 33554710:
-                                sMGatewayResponse = new LivePkStatusRes(bArr);
+                                response = new LivePkStatusRes(bytes);
                                 break;
                             case 33554711:
-                                sMGatewayResponse = new SyncServerTimeRes(bArr);
+                                response = new SyncServerTimeRes(bytes);
                                 break;
                             default:
-                                switch (i) {
+                                switch (cmdId) {
                                     // Fourth level: 33554713 to 33554715. 33554712 is absent and
                                     // yields null.
                                     case 33554713:
-                                        sMGatewayResponse = new KtvCoolStageGetItemRes(bArr);
+                                        response = new KtvCoolStageGetItemRes(bytes);
                                         break;
                                     case 33554714:
-                                        sMGatewayResponse = new RoomBanActRes(bArr);
+                                        response = new RoomBanActRes(bytes);
                                         break;
                                     case 33554715:
-                                        sMGatewayResponse = new GetUserBanStatusRes(bArr);
+                                        response = new GetUserBanStatusRes(bytes);
                                         break;
                                     default:
-                                        switch (i) {
+                                        switch (cmdId) {
                                             // Fifth level: 33554720 to 33554725. Codes 33554716 to
                                             // 33554719 yield null.
                                             case 33554720:
-                                                sMGatewayResponse = new KtvRoomPkApplyRes(bArr);
+                                                response = new KtvRoomPkApplyRes(bytes);
                                                 break;
                                             case 33554721:
-                                                sMGatewayResponse = new KtvRoomPkApplyCancelRes(bArr);
+                                                response = new KtvRoomPkApplyCancelRes(bytes);
                                                 break;
                                             case 33554722:
-                                                sMGatewayResponse = new KtvRoomPKApplyListRes(bArr);
+                                                response = new KtvRoomPKApplyListRes(bytes);
                                                 break;
                                             case 33554723:
-                                                sMGatewayResponse = new KtvRoomPkAcceptRes(bArr);
+                                                response = new KtvRoomPkAcceptRes(bytes);
                                                 break;
                                             case 33554724:
-                                                sMGatewayResponse = new KtvRoomPkRefuseRes(bArr);
+                                                response = new KtvRoomPkRefuseRes(bytes);
                                                 break;
                                             case 33554725:
-                                                sMGatewayResponse = new KtvRoomPkGiveUpRes(bArr);
+                                                response = new KtvRoomPkGiveUpRes(bytes);
                                                 break;
                                             default:
-                                                switch (i) {
+                                                switch (cmdId) {
                                                     // Sixth level: 33555201 to 33555234 with no gaps.
                                                     // 33555235 is absent, while 33555236 is matched at
                                                     // the second level.
                                                     case 33555201:
-                                                        sMGatewayResponse = new JoinSeatRes(bArr);
+                                                        response = new JoinSeatRes(bytes);
                                                         break;
                                                     case 33555202:
-                                                        sMGatewayResponse = new QuitSeatRes(bArr);
+                                                        response = new QuitSeatRes(bytes);
                                                         break;
                                                     case 33555203:
-                                                        sMGatewayResponse = new GetSeatRes(bArr);
+                                                        response = new GetSeatRes(bytes);
                                                         break;
                                                     case 33555204:
-                                                        sMGatewayResponse = new PullSeatRes(bArr);
+                                                        response = new PullSeatRes(bytes);
                                                         break;
                                                     case 33555205:
-                                                        sMGatewayResponse = new ChangeSeatRes(bArr);
+                                                        response = new ChangeSeatRes(bytes);
                                                         break;
                                                     case 33555206:
-                                                        sMGatewayResponse = new ModifySeatRes(bArr);
+                                                        response = new ModifySeatRes(bytes);
                                                         break;
                                                     case 33555207:
-                                                        sMGatewayResponse = new SeatAutoPlayRes(bArr);
+                                                        response = new SeatAutoPlayRes(bytes);
                                                         break;
                                                     case 33555208:
-                                                        sMGatewayResponse = new SeatPlaySongRes(bArr);
+                                                        response = new SeatPlaySongRes(bytes);
                                                         break;
                                                     case 33555209:
-                                                        sMGatewayResponse = new SeatDelSongRes(bArr);
+                                                        response = new SeatDelSongRes(bytes);
                                                         break;
                                                     case 33555210:
-                                                        sMGatewayResponse = new SeatAddSongRes(bArr);
+                                                        response = new SeatAddSongRes(bytes);
                                                         break;
                                                     case 33555211:
-                                                        sMGatewayResponse = new SeatGetSongListRes(bArr);
+                                                        response = new SeatGetSongListRes(bytes);
                                                         break;
                                                     case 33555212:
-                                                        sMGatewayResponse = new SeatUpdateSongRes(bArr);
+                                                        response = new SeatUpdateSongRes(bytes);
                                                         break;
                                                     case 33555213:
-                                                        sMGatewayResponse = new CreateTurntableRes(bArr);
+                                                        response = new CreateTurntableRes(bytes);
                                                         break;
                                                     case 33555214:
-                                                        sMGatewayResponse = new CloseTurntableRes(bArr);
+                                                        response = new CloseTurntableRes(bytes);
                                                         break;
                                                     case 33555215:
-                                                        sMGatewayResponse = new BeginTurntableRes(bArr);
+                                                        response = new BeginTurntableRes(bytes);
                                                         break;
                                                     case 33555216:
-                                                        sMGatewayResponse = new JoinTurntableRes(bArr);
+                                                        response = new JoinTurntableRes(bytes);
                                                         break;
                                                     case 33555217:
-                                                        sMGatewayResponse = new TurntableStatusRes(bArr);
+                                                        response = new TurntableStatusRes(bytes);
                                                         break;
                                                     case 33555218:
-                                                        sMGatewayResponse = new MultiPlayerAddSongRes(bArr);
+                                                        response = new MultiPlayerAddSongRes(bytes);
                                                         break;
                                                     case 33555219:
-                                                        sMGatewayResponse = new KTVMultiPlayerDelSongRes(bArr);
+                                                        response = new KTVMultiPlayerDelSongRes(bytes);
                                                         break;
                                                     case 33555220:
-                                                        sMGatewayResponse = new KTVMultiPlayerTopSongRes(bArr);
+                                                        response = new KTVMultiPlayerTopSongRes(bytes);
                                                         break;
                                                     case 33555221:
-                                                        sMGatewayResponse = new KTVMultiPlayerPlaySongRes(bArr);
+                                                        response = new KTVMultiPlayerPlaySongRes(bytes);
                                                         break;
                                                     case 33555222:
-                                                        sMGatewayResponse = new KTVMultiPlayerPauseSongRes(bArr);
+                                                        response = new KTVMultiPlayerPauseSongRes(bytes);
                                                         break;
                                                     case 33555223:
-                                                        sMGatewayResponse = new KTVMultiPlayerGetListRes(bArr);
+                                                        response = new KTVMultiPlayerGetListRes(bytes);
                                                         break;
                                                     case 33555224:
-                                                        sMGatewayResponse = new KTVMultiPlayerChangeVolumeRes(bArr);
+                                                        response = new KTVMultiPlayerChangeVolumeRes(bytes);
                                                         break;
                                                     case 33555225:
-                                                        sMGatewayResponse = new KTVMultiPlayerChangeModeRes(bArr);
+                                                        response = new KTVMultiPlayerChangeModeRes(bytes);
                                                         break;
                                                     case 33555226:
-                                                        sMGatewayResponse = new KTVMultiPlayerErrorRes(bArr);
+                                                        response = new KTVMultiPlayerErrorRes(bytes);
                                                         break;
                                                     case 33555227:
-                                                        sMGatewayResponse = new ApplyJoinSeatRes(bArr);
+                                                        response = new ApplyJoinSeatRes(bytes);
                                                         break;
                                                     case 33555228:
-                                                        sMGatewayResponse = new CancelApplyJoinSeatRes(bArr);
+                                                        response = new CancelApplyJoinSeatRes(bytes);
                                                         break;
                                                     case 33555229:
-                                                        sMGatewayResponse = new AgreeApplyJoinSeatRes(bArr);
+                                                        response = new AgreeApplyJoinSeatRes(bytes);
                                                         break;
                                                     case 33555230:
-                                                        sMGatewayResponse = new RefuseApplyJoinSeatRes(bArr);
+                                                        response = new RefuseApplyJoinSeatRes(bytes);
                                                         break;
                                                     case 33555231:
-                                                        sMGatewayResponse = new SetApplySeatTypeRes(bArr);
+                                                        response = new SetApplySeatTypeRes(bytes);
                                                         break;
                                                     case 33555232:
-                                                        sMGatewayResponse = new InviteUserJoinSeatRes(bArr);
+                                                        response = new InviteUserJoinSeatRes(bytes);
                                                         break;
                                                     case 33555233:
-                                                        sMGatewayResponse = new MultiWatchVideoOpenRes(bArr);
+                                                        response = new MultiWatchVideoOpenRes(bytes);
                                                         break;
                                                     case 33555234:
-                                                        sMGatewayResponse = new MultiWatchVideoCloseRes(bArr);
+                                                        response = new MultiWatchVideoCloseRes(bytes);
                                                         break;
                                                     default:
-                                                        switch (i) {
+                                                        switch (cmdId) {
                                                             // Last level: 33555713 to 33555725. A code missed
                                                             // here has missed every level.
                                                             case 33555713:
-                                                                sMGatewayResponse = new VocalPrepareJoinRoomRes(bArr);
+                                                                response = new VocalPrepareJoinRoomRes(bytes);
                                                                 break;
                                                             case 33555714:
-                                                                sMGatewayResponse = new VocalPrepareLeaveRoomRes(bArr);
+                                                                response = new VocalPrepareLeaveRoomRes(bytes);
                                                                 break;
                                                             case 33555715:
-                                                                sMGatewayResponse = new VocalPrepareGetReadyRes(bArr);
+                                                                response = new VocalPrepareGetReadyRes(bytes);
                                                                 break;
                                                             case 33555716:
-                                                                sMGatewayResponse = new VocalPrepareStartGameRes(bArr);
+                                                                response = new VocalPrepareStartGameRes(bytes);
                                                                 break;
                                                             case 33555717:
-                                                                sMGatewayResponse = new VocalPrepareKickUserRes(bArr);
+                                                                response = new VocalPrepareKickUserRes(bytes);
                                                                 break;
                                                             case 33555718:
-                                                                sMGatewayResponse = new VocalPrepareChangeSceneRes(bArr);
+                                                                response = new VocalPrepareChangeSceneRes(bytes);
                                                                 break;
                                                             case 33555719:
-                                                                sMGatewayResponse = new VocalGameJoinRoomRes(bArr);
+                                                                response = new VocalGameJoinRoomRes(bytes);
                                                                 break;
                                                             case 33555720:
-                                                                sMGatewayResponse = new VocalGameCompeteRes(bArr);
+                                                                response = new VocalGameCompeteRes(bytes);
                                                                 break;
                                                             case 33555721:
-                                                                sMGatewayResponse = new VocalGameUserPropsRes(bArr);
+                                                                response = new VocalGameUserPropsRes(bytes);
                                                                 break;
                                                             case 33555722:
-                                                                sMGatewayResponse = new VocalGameReportRes(bArr);
+                                                                response = new VocalGameReportRes(bytes);
                                                                 break;
                                                             case 33555723:
-                                                                sMGatewayResponse = new VocalGameLeaveRoomRes(bArr);
+                                                                response = new VocalGameLeaveRoomRes(bytes);
                                                                 break;
                                                             case 33555724:
-                                                                sMGatewayResponse = new VocalMatchCancelRes(bArr);
+                                                                response = new VocalMatchCancelRes(bytes);
                                                                 break;
                                                             case 33555725:
-                                                                sMGatewayResponse = new VocalGamePlayAgainRes(bArr);
+                                                                response = new VocalGamePlayAgainRes(bytes);
                                                                 break;
                                                             // The only place an unmatched code ends. The result
                                                             // is null here, as it was initialised.
                                                             default:
-                                                                sMGatewayResponse = null;
+                                                                response = null;
                                                                 break;
                                                         }
                                                         break;
@@ -395,6 +395,6 @@ class ResponseParser {
         }
         // Runs once on every normal return. Keep it as the last step before returning.
         AppMethodBeat.o(119873);
-        return sMGatewayResponse;
+        return response;
     }
 }
