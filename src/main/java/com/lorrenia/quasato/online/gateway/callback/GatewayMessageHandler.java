@@ -27,19 +27,19 @@ public abstract class GatewayMessageHandler implements DataListener {
      * Only this handler returns early on a null buffer. The others pass the buffer to the command
      * constructor unchecked.
      */
-    private void handleBroadcastAnnouncement(byte[] bArr) throws InvalidProtocolBufferException {
-        if (bArr == null) {
+    private void handleBroadcastAnnouncement(byte[] bytes) throws InvalidProtocolBufferException {
+        if (bytes == null) {
             return;
         }
-        onBroadcastAnnouncement(new BroadcastAnnouncementCommand(bArr));
+        onBroadcastAnnouncement(new BroadcastAnnouncementCommand(bytes));
     }
 
     /**
      * Always filters by room. Unlike handleRoomMessage, shouldSkipRoomCheck cannot relax this.
      * Both roomType and uuid must equal the current values.
      */
-    private void handleIncrSync(byte[] bArr) throws InvalidProtocolBufferException {
-        IncrSyncCommand incrSyncCommand = new IncrSyncCommand(bArr);
+    private void handleIncrSync(byte[] bytes) throws InvalidProtocolBufferException {
+        IncrSyncCommand incrSyncCommand = new IncrSyncCommand(bytes);
         if (getRoomType() != incrSyncCommand.roomType || getRoomId() != incrSyncCommand.uuid) {
             // Written through FileLog whatever logEnabled says, so every dropped command leaves a
             // record.
@@ -57,8 +57,8 @@ public abstract class GatewayMessageHandler implements DataListener {
         }
     }
 
-    private void handleRoomMessage(byte[] bArr) throws InvalidProtocolBufferException {
-        RoomMessageCommand roomMessageCommand = new RoomMessageCommand(bArr);
+    private void handleRoomMessage(byte[] bytes) throws InvalidProtocolBufferException {
+        RoomMessageCommand roomMessageCommand = new RoomMessageCommand(bytes);
         // When shouldSkipRoomCheck returns true, the command is dispatched whatever room it names.
         if (!shouldSkipRoomCheck() && (getRoomType() != roomMessageCommand.roomType || getRoomId() != roomMessageCommand.roomId)) {
             FileLog.info("SMGateway", "room message is not match cur roomType/roomId, curRoomId: " + getRoomId() + ", msgRoomId: " + roomMessageCommand.roomId + ", curRoomType: " + getRoomType() + ", msgRoomType: " + roomMessageCommand.roomType);
@@ -117,8 +117,8 @@ public abstract class GatewayMessageHandler implements DataListener {
         }
     }
 
-    private void handleSystem(byte[] bArr) throws InvalidProtocolBufferException {
-        onSystem(new SystemCommand(bArr));
+    private void handleSystem(byte[] bytes) throws InvalidProtocolBufferException {
+        onSystem(new SystemCommand(bytes));
     }
 
     /**
@@ -223,22 +223,22 @@ public abstract class GatewayMessageHandler implements DataListener {
      * caller.
      */
     @Override
-    public final void onData(byte[] bArr, int i) {
+    public final void onData(byte[] bytes, int cmdId) {
         try {
-            switch (i) {
+            switch (cmdId) {
                 // ResponseParser.parseResponse decodes this same code as SendRoomMessageRes; here
                 // it is read as a RoomMessageCommand.
                 case 33554697:
-                    handleRoomMessage(bArr);
+                    handleRoomMessage(bytes);
                     break;
                 case 33554946:
-                    handleIncrSync(bArr);
+                    handleIncrSync(bytes);
                     break;
                 case 33555969:
-                    handleBroadcastAnnouncement(bArr);
+                    handleBroadcastAnnouncement(bytes);
                     break;
                 case 50331905:
-                    handleSystem(bArr);
+                    handleSystem(bytes);
                     break;
             }
         } catch (InvalidProtocolBufferException e) {
