@@ -139,10 +139,10 @@ public final class AddRoomMsgRequest extends
         AppMethodBeat.o(105124);
     }
 
-    private void setExtra(String str) {
+    private void setExtra(String value) {
         AppMethodBeat.i(105135);
-        Objects.requireNonNull(str);
-        this.extra_ = str;
+        Objects.requireNonNull(value);
+        this.extra_ = value;
         AppMethodBeat.o(105135);
     }
 
@@ -157,10 +157,10 @@ public final class AddRoomMsgRequest extends
         this.roomId_ = roomId;
     }
 
-    private void setType(String str) {
+    private void setType(String value) {
         AppMethodBeat.i(105110);
-        Objects.requireNonNull(str);
-        this.type_ = str;
+        Objects.requireNonNull(value);
+        this.type_ = value;
         AppMethodBeat.o(105110);
     }
 
