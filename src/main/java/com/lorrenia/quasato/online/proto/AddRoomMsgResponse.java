@@ -102,8 +102,8 @@ public final class AddRoomMsgResponse extends
         AppMethodBeat.o(105125);
     }
 
-    private void setVersion(long j) {
-        this.version_ = j;
+    private void setVersion(long value) {
+        this.version_ = value;
     }
 
     // Handles the operations the protobuf runtime requests for this message type.
@@ -213,16 +213,16 @@ public final class AddRoomMsgResponse extends
         return addRoomMsgResponse;
     }
 
-    public static AddRoomMsgResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static AddRoomMsgResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105157);
-        AddRoomMsgResponse addRoomMsgResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        AddRoomMsgResponse addRoomMsgResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(105157);
         return addRoomMsgResponse;
     }
 
-    public static AddRoomMsgResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static AddRoomMsgResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105161);
-        AddRoomMsgResponse addRoomMsgResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        AddRoomMsgResponse addRoomMsgResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(105161);
         return addRoomMsgResponse;
     }
