@@ -92,10 +92,10 @@ public final class Answer extends GeneratedMessageLite<Answer, Answer.Builder> i
         return parserForType;
     }
 
-    private void setAnswerKey(String str) {
+    private void setAnswerKey(String value) {
         AppMethodBeat.i(105159);
-        str.getClass();
-        this.answerKey_ = str;
+        value.getClass();
+        this.answerKey_ = value;
         AppMethodBeat.o(105159);
     }
 
@@ -106,10 +106,10 @@ public final class Answer extends GeneratedMessageLite<Answer, Answer.Builder> i
         AppMethodBeat.o(105167);
     }
 
-    private void setAnswerUsers(String str) {
+    private void setAnswerUsers(String value) {
         AppMethodBeat.i(105200);
-        str.getClass();
-        this.answerUsers_ = str;
+        value.getClass();
+        this.answerUsers_ = value;
         AppMethodBeat.o(105200);
     }
 
@@ -120,10 +120,10 @@ public final class Answer extends GeneratedMessageLite<Answer, Answer.Builder> i
         AppMethodBeat.o(105205);
     }
 
-    private void setAnswerValue(String str) {
+    private void setAnswerValue(String value) {
         AppMethodBeat.i(105177);
-        str.getClass();
-        this.answerValue_ = str;
+        value.getClass();
+        this.answerValue_ = value;
         AppMethodBeat.o(105177);
     }
 
@@ -263,16 +263,16 @@ public final class Answer extends GeneratedMessageLite<Answer, Answer.Builder> i
         throw (T) th;
     }
 
-    public static Answer parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static Answer parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105223);
-        Answer answer = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        Answer answer = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(105223);
         return answer;
     }
 
-    public static Answer parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static Answer parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105226);
-        Answer answer = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        Answer answer = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(105226);
         return answer;
     }
