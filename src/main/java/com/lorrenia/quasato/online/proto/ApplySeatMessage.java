@@ -137,16 +137,16 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
         return parserForType;
     }
 
-    private void setApplyCnt(int i) {
-        this.applyCnt_ = i;
+    private void setApplyCnt(int value) {
+        this.applyCnt_ = value;
     }
 
-    private void setErrorCode(int i) {
-        this.errorCode_ = i;
+    private void setErrorCode(int value) {
+        this.errorCode_ = value;
     }
 
-    private void setOpFromServer(boolean z) {
-        this.opFromServer_ = z;
+    private void setOpFromServer(boolean value) {
+        this.opFromServer_ = value;
     }
 
     private void setOpUser(SimpleUserInfo simpleUserInfo) {
@@ -156,12 +156,12 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
         AppMethodBeat.o(105343);
     }
 
-    private void setSeatId(int i) {
-        this.seatId_ = i;
+    private void setSeatId(int value) {
+        this.seatId_ = value;
     }
 
-    private void setSeqId(long j) {
-        this.seqId_ = j;
+    private void setSeqId(long value) {
+        this.seqId_ = value;
     }
 
     private void setTargetUser(SimpleUserInfo simpleUserInfo) {
@@ -177,8 +177,8 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
         AppMethodBeat.o(105309);
     }
 
-    private void setTypeValue(int i) {
-        this.type_ = i;
+    private void setTypeValue(int value) {
+        this.type_ = value;
     }
 
     @Override
@@ -328,16 +328,16 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
         return applySeatMessage;
     }
 
-    public static ApplySeatMessage parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static ApplySeatMessage parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105405);
-        ApplySeatMessage applySeatMessage = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        ApplySeatMessage applySeatMessage = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(105405);
         return applySeatMessage;
     }
 
-    public static ApplySeatMessage parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static ApplySeatMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105408);
-        ApplySeatMessage applySeatMessage = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        ApplySeatMessage applySeatMessage = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(105408);
         return applySeatMessage;
     }
