@@ -93,8 +93,8 @@ public final class BaseResponse extends GeneratedMessageLite<BaseResponse, BaseR
         AppMethodBeat.o(105569);
     }
 
-    private void setDetailCodeValue(int i) {
-        this.detailCode_ = i;
+    private void setDetailCodeValue(int value) {
+        this.detailCode_ = value;
     }
 
     private void setRet(ChatHostStatusEnum chatHostStatusEnum) {
@@ -103,8 +103,8 @@ public final class BaseResponse extends GeneratedMessageLite<BaseResponse, BaseR
         AppMethodBeat.o(105557);
     }
 
-    private void setRetValue(int i) {
-        this.ret_ = i;
+    private void setRetValue(int value) {
+        this.ret_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -217,16 +217,16 @@ public final class BaseResponse extends GeneratedMessageLite<BaseResponse, BaseR
         return baseResponse;
     }
 
-    public static BaseResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static BaseResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105588);
-        BaseResponse baseResponse = (BaseResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        BaseResponse baseResponse = (BaseResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(105588);
         return baseResponse;
     }
 
-    public static BaseResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static BaseResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(105592);
-        BaseResponse baseResponse = (BaseResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        BaseResponse baseResponse = (BaseResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(105592);
         return baseResponse;
     }
