@@ -60,11 +60,11 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         AppMethodBeat.o(105704);
     }
 
-    private void addMentionedUserList(int i, SimpleUserInfo simpleUserInfo) {
+    private void addMentionedUserList(int index, SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(105707);
         simpleUserInfo.getClass();
         ensureMentionedUserListIsMutable();
-        this.mentionedUserList_.add(i, simpleUserInfo);
+        this.mentionedUserList_.add(index, simpleUserInfo);
         AppMethodBeat.o(105707);
     }
 
@@ -233,10 +233,10 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         return parserForType;
     }
 
-    private void removeMentionedUserList(int i) {
+    private void removeMentionedUserList(int index) {
         AppMethodBeat.i(105716);
         ensureMentionedUserListIsMutable();
-        this.mentionedUserList_.remove(i);
+        this.mentionedUserList_.remove(index);
         AppMethodBeat.o(105716);
     }
 
@@ -254,22 +254,22 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         AppMethodBeat.o(105742);
     }
 
-    private void setMentionedUserList(int i, SimpleUserInfo simpleUserInfo) {
+    private void setMentionedUserList(int index, SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(105701);
         simpleUserInfo.getClass();
         ensureMentionedUserListIsMutable();
-        this.mentionedUserList_.set(i, simpleUserInfo);
+        this.mentionedUserList_.set(index, simpleUserInfo);
         AppMethodBeat.o(105701);
     }
 
-    private void setMsgId(int i) {
-        this.msgId_ = i;
+    private void setMsgId(int value) {
+        this.msgId_ = value;
     }
 
-    private void setText(String str) {
+    private void setText(String value) {
         AppMethodBeat.i(105674);
-        str.getClass();
-        this.text_ = str;
+        value.getClass();
+        this.text_ = value;
         AppMethodBeat.o(105674);
     }
 
@@ -353,9 +353,9 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         return simpleRoomInfo;
     }
 
-    public SimpleUserInfo getMentionedUserList(int i) {
+    public SimpleUserInfo getMentionedUserList(int index) {
         AppMethodBeat.i(105692);
-        SimpleUserInfo simpleUserInfo = this.mentionedUserList_.get(i);
+        SimpleUserInfo simpleUserInfo = this.mentionedUserList_.get(index);
         AppMethodBeat.o(105692);
         return simpleUserInfo;
     }
@@ -371,9 +371,9 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         return this.mentionedUserList_;
     }
 
-    public SimpleUserInfoOrBuilder getMentionedUserListOrBuilder(int i) {
+    public SimpleUserInfoOrBuilder getMentionedUserListOrBuilder(int index) {
         AppMethodBeat.i(105694);
-        SimpleUserInfoOrBuilder simpleUserInfoOrBuilder = this.mentionedUserList_.get(i);
+        SimpleUserInfoOrBuilder simpleUserInfoOrBuilder = this.mentionedUserList_.get(index);
         AppMethodBeat.o(105694);
         return simpleUserInfoOrBuilder;
     }
@@ -428,10 +428,10 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
             return this;
         }
 
-        public Builder setText(String str) {
+        public Builder setText(String value) {
             AppMethodBeat.i(105667);
             copyOnWrite();
-            this.instance.setText(str);
+            this.instance.setText(value);
             AppMethodBeat.o(105667);
             return this;
         }
