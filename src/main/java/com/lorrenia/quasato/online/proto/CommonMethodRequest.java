@@ -89,10 +89,10 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         return copyFromUtf8;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(105948);
-        Objects.requireNonNull(str);
-        this.ktvToken_ = str;
+        Objects.requireNonNull(value);
+        this.ktvToken_ = value;
         AppMethodBeat.o(105948);
     }
 
@@ -120,10 +120,10 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         return copyFromUtf8;
     }
 
-    private void setMethod(String str) {
+    private void setMethod(String value) {
         AppMethodBeat.i(105964);
-        Objects.requireNonNull(str);
-        this.method_ = str;
+        Objects.requireNonNull(value);
+        this.method_ = value;
         AppMethodBeat.o(105964);
     }
 
@@ -161,10 +161,10 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         return size;
     }
 
-    public boolean containsValues(String str) {
+    public boolean containsValues(String key) {
         AppMethodBeat.i(105982);
-        Objects.requireNonNull(str);
-        boolean containsKey = internalGetValues().containsKey(str);
+        Objects.requireNonNull(key);
+        boolean containsKey = internalGetValues().containsKey(key);
         AppMethodBeat.o(105982);
         return containsKey;
     }
@@ -184,23 +184,23 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         return unmodifiableMap;
     }
 
-    public String getValuesOrDefault(String str, String str2) {
+    public String getValuesOrDefault(String key, String defaultValue) {
         AppMethodBeat.i(105992);
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(key);
         Map<String, String> internalGetValues = internalGetValues();
-        String orDefault = internalGetValues.containsKey(str) ? internalGetValues.get(str) : str2;
+        String orDefault = internalGetValues.containsKey(key) ? internalGetValues.get(key) : defaultValue;
         AppMethodBeat.o(105992);
         return orDefault;
     }
 
-    public String getValuesOrThrow(String str) {
+    public String getValuesOrThrow(String key) {
         AppMethodBeat.i(105996);
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(key);
         Map<String, String> internalGetValues = internalGetValues();
-        if (internalGetValues.containsKey(str)) {
-            String str2 = internalGetValues.get(str);
+        if (internalGetValues.containsKey(key)) {
+            String value = internalGetValues.get(key);
             AppMethodBeat.o(105996);
-            return str2;
+            return value;
         }
         IllegalArgumentException illegalArgumentException = new IllegalArgumentException();
         AppMethodBeat.o(105996);
@@ -242,16 +242,16 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         return commonMethodRequest;
     }
 
-    public static CommonMethodRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static CommonMethodRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106017);
-        CommonMethodRequest commonMethodRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        CommonMethodRequest commonMethodRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(106017);
         return commonMethodRequest;
     }
 
-    public static CommonMethodRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static CommonMethodRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106021);
-        CommonMethodRequest commonMethodRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        CommonMethodRequest commonMethodRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(106021);
         return commonMethodRequest;
     }
@@ -327,18 +327,18 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(105928);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).setKtvToken(str);
+            ((CommonMethodRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(105928);
             return this;
         }
 
-        public Builder setMethod(String str) {
+        public Builder setMethod(String value) {
             AppMethodBeat.i(105942);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).setMethod(str);
+            ((CommonMethodRequest) this.instance).setMethod(value);
             AppMethodBeat.o(105942);
             return this;
         }
