@@ -97,12 +97,12 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
         return parserForType;
     }
 
-    private void setDecoId(int i) {
-        this.decoId_ = i;
+    private void setDecoId(int value) {
+        this.decoId_ = value;
     }
 
-    private void setDecoType(int i) {
-        this.decoType_ = i;
+    private void setDecoType(int value) {
+        this.decoType_ = value;
     }
 
     @Override
@@ -200,16 +200,16 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
         return decoInfo;
     }
 
-    public static DecoInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static DecoInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106131);
-        DecoInfo decoInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        DecoInfo decoInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(106131);
         return decoInfo;
     }
 
-    public static DecoInfo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static DecoInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106134);
-        DecoInfo decoInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        DecoInfo decoInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(106134);
         return decoInfo;
     }
@@ -243,18 +243,18 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<DecoInfo, Builder> implements MessageLiteOrBuilder {
-        public Builder setDecoId(int i) {
+        public Builder setDecoId(int value) {
             AppMethodBeat.i(106112);
             copyOnWrite();
-            DecoInfo.access$300((DecoInfo) this.instance, i);
+            DecoInfo.access$300((DecoInfo) this.instance, value);
             AppMethodBeat.o(106112);
             return this;
         }
 
-        public Builder setDecoType(int i) {
+        public Builder setDecoType(int value) {
             AppMethodBeat.i(106101);
             copyOnWrite();
-            DecoInfo.access$100((DecoInfo) this.instance, i);
+            DecoInfo.access$100((DecoInfo) this.instance, value);
             AppMethodBeat.o(106101);
             return this;
         }
