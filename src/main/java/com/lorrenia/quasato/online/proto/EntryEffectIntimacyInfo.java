@@ -89,14 +89,14 @@ public final class EntryEffectIntimacyInfo
         return parserForType;
     }
 
-    private void setEnterEffectLevel(int i) {
-        this.enterEffectLevel_ = i;
+    private void setEnterEffectLevel(int value) {
+        this.enterEffectLevel_ = value;
     }
 
-    private void setHorseInfo(String str) {
+    private void setHorseInfo(String value) {
         AppMethodBeat.i(106176);
-        str.getClass();
-        this.horseInfo_ = str;
+        value.getClass();
+        this.horseInfo_ = value;
         AppMethodBeat.o(106176);
     }
 
@@ -107,12 +107,12 @@ public final class EntryEffectIntimacyInfo
         AppMethodBeat.o(106184);
     }
 
-    private void setIntimacyLevel(int i) {
-        this.intimacyLevel_ = i;
+    private void setIntimacyLevel(int value) {
+        this.intimacyLevel_ = value;
     }
 
-    private void setIntimacyType(int i) {
-        this.intimacyType_ = i;
+    private void setIntimacyType(int value) {
+        this.intimacyType_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
