@@ -140,8 +140,8 @@ public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMe
         AppMethodBeat.o(106206);
     }
 
-    private void setTypeValue(int i) {
-        this.type_ = i;
+    private void setTypeValue(int value) {
+        this.type_ = value;
     }
 
     @Override
