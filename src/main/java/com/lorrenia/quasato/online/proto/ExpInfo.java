@@ -53,10 +53,10 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return typeBytes;
     }
 
-    private void setType(String str) {
+    private void setType(String value) {
         AppMethodBeat.i(106305);
-        Objects.requireNonNull(str);
-        this.type_ = str;
+        Objects.requireNonNull(value);
+        this.type_ = value;
         AppMethodBeat.o(106305);
     }
 
@@ -77,8 +77,8 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return this.total_;
     }
 
-    private void setTotal(int i) {
-        this.total_ = i;
+    private void setTotal(int value) {
+        this.total_ = value;
     }
 
     private void clearTotal() {
@@ -89,8 +89,8 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return this.free_;
     }
 
-    private void setFree(int i) {
-        this.free_ = i;
+    private void setFree(int value) {
+        this.free_ = value;
     }
 
     private void clearFree() {
@@ -101,8 +101,8 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return this.cost_;
     }
 
-    private void setCost(int i) {
-        this.cost_ = i;
+    private void setCost(int value) {
+        this.cost_ = value;
     }
 
     private void clearCost() {
@@ -113,8 +113,8 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return this.incr_;
     }
 
-    private void setIncr(int i) {
-        this.incr_ = i;
+    private void setIncr(int value) {
+        this.incr_ = value;
     }
 
     private void clearIncr() {
@@ -125,8 +125,8 @@ public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder
         return this.playType_;
     }
 
-    private void setPlayType(int i) {
-        this.playType_ = i;
+    private void setPlayType(int value) {
+        this.playType_ = value;
     }
 
     private void clearPlayType() {
