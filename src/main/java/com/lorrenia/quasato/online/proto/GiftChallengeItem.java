@@ -126,16 +126,16 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
         return parserForType;
     }
 
-    private void setChallengeId(long j) {
-        this.challengeId_ = j;
+    private void setChallengeId(long value) {
+        this.challengeId_ = value;
     }
 
-    private void setChallengeResult(int i) {
-        this.challengeResult_ = i;
+    private void setChallengeResult(int value) {
+        this.challengeResult_ = value;
     }
 
-    private void setCurrentScore(int i) {
-        this.currentScore_ = i;
+    private void setCurrentScore(int value) {
+        this.currentScore_ = value;
     }
 
     private void setInfo(GiftChallengeInfo giftChallengeInfo) {
@@ -145,14 +145,14 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
         AppMethodBeat.o(106523);
     }
 
-    private void setOpUserId(long j) {
-        this.opUserId_ = j;
+    private void setOpUserId(long value) {
+        this.opUserId_ = value;
     }
 
-    private void setOpUserName(String str) {
+    private void setOpUserName(String value) {
         AppMethodBeat.i(106584);
-        Objects.requireNonNull(str);
-        this.opUserName_ = str;
+        Objects.requireNonNull(value);
+        this.opUserName_ = value;
         AppMethodBeat.o(106584);
     }
 
@@ -163,18 +163,18 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
         AppMethodBeat.o(106590);
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setUserId(long j) {
-        this.userId_ = j;
+    private void setUserId(long value) {
+        this.userId_ = value;
     }
 
-    private void setUserName(String str) {
+    private void setUserName(String value) {
         AppMethodBeat.i(106562);
-        Objects.requireNonNull(str);
-        this.userName_ = str;
+        Objects.requireNonNull(value);
+        this.userName_ = value;
         AppMethodBeat.o(106562);
     }
 
@@ -328,16 +328,16 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
         return giftChallengeItem;
     }
 
-    public static GiftChallengeItem parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static GiftChallengeItem parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106604);
-        GiftChallengeItem giftChallengeItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        GiftChallengeItem giftChallengeItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(106604);
         return giftChallengeItem;
     }
 
-    public static GiftChallengeItem parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static GiftChallengeItem parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(106608);
-        GiftChallengeItem giftChallengeItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        GiftChallengeItem giftChallengeItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(106608);
         return giftChallengeItem;
     }
