@@ -103,10 +103,10 @@ public final class IncrSyncResponse extends
 		return bytes;
 	}
 
-	private void setSource(String str) {
+	private void setSource(String value) {
 		AppMethodBeat.i(106923);
-		str.getClass();
-		this.source_ = str;
+		value.getClass();
+		this.source_ = value;
 		AppMethodBeat.o(106923);
 	}
 
@@ -150,16 +150,16 @@ public final class IncrSyncResponse extends
 		return size;
 	}
 
-	public IncrSyncPacket getPacket(int i) {
+	public IncrSyncPacket getPacket(int index) {
 		AppMethodBeat.i(106947);
-		IncrSyncPacket incrSyncPacket = this.packet_.get(i);
+		IncrSyncPacket incrSyncPacket = this.packet_.get(index);
 		AppMethodBeat.o(106947);
 		return incrSyncPacket;
 	}
 
-	public IncrSyncPacketOrBuilder getPacketOrBuilder(int i) {
+	public IncrSyncPacketOrBuilder getPacketOrBuilder(int index) {
 		AppMethodBeat.i(106951);
-		IncrSyncPacketOrBuilder packetOrBuilder = this.packet_.get(i);
+		IncrSyncPacketOrBuilder packetOrBuilder = this.packet_.get(index);
 		AppMethodBeat.o(106951);
 		return packetOrBuilder;
 	}
@@ -172,11 +172,11 @@ public final class IncrSyncResponse extends
 		AppMethodBeat.o(106955);
 	}
 
-	private void setPacket(int i, IncrSyncPacket incrSyncPacket) {
+	private void setPacket(int index, IncrSyncPacket incrSyncPacket) {
 		AppMethodBeat.i(106959);
 		incrSyncPacket.getClass();
 		ensurePacketIsMutable();
-		this.packet_.set(i, incrSyncPacket);
+		this.packet_.set(index, incrSyncPacket);
 		AppMethodBeat.o(106959);
 	}
 
@@ -188,11 +188,11 @@ public final class IncrSyncResponse extends
 		AppMethodBeat.o(106964);
 	}
 
-	private void addPacket(int i, IncrSyncPacket incrSyncPacket) {
+	private void addPacket(int index, IncrSyncPacket incrSyncPacket) {
 		AppMethodBeat.i(106969);
 		incrSyncPacket.getClass();
 		ensurePacketIsMutable();
-		this.packet_.add(i, incrSyncPacket);
+		this.packet_.add(index, incrSyncPacket);
 		AppMethodBeat.o(106969);
 	}
 
@@ -209,10 +209,10 @@ public final class IncrSyncResponse extends
 		AppMethodBeat.o(106977);
 	}
 
-	private void removePacket(int i) {
+	private void removePacket(int index) {
 		AppMethodBeat.i(106981);
 		ensurePacketIsMutable();
-		this.packet_.remove(i);
+		this.packet_.remove(index);
 		AppMethodBeat.o(106981);
 	}
 
