@@ -212,16 +212,16 @@ public final class InviteJoinSeatResponse extends GeneratedMessageLite<InviteJoi
         return inviteJoinSeatResponse;
     }
 
-    public static InviteJoinSeatResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static InviteJoinSeatResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107198);
-        InviteJoinSeatResponse inviteJoinSeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        InviteJoinSeatResponse inviteJoinSeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(107198);
         return inviteJoinSeatResponse;
     }
 
-    public static InviteJoinSeatResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static InviteJoinSeatResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107201);
-        InviteJoinSeatResponse inviteJoinSeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        InviteJoinSeatResponse inviteJoinSeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(107201);
         return inviteJoinSeatResponse;
     }
