@@ -117,8 +117,8 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         AppMethodBeat.o(107268);
     }
 
-    private void setAgreeScopeValue(int i) {
-        this.agreeScope_ = i;
+    private void setAgreeScopeValue(int value) {
+        this.agreeScope_ = value;
     }
 
     private void setBase(BaseRequest baseRequest) {
@@ -128,10 +128,10 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         AppMethodBeat.o(107218);
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(107236);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(107236);
     }
 
@@ -142,10 +142,10 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         AppMethodBeat.o(107244);
     }
 
-    private void setNickName(String str) {
+    private void setNickName(String value) {
         AppMethodBeat.i(107277);
-        str.getClass();
-        this.nickName_ = str;
+        value.getClass();
+        this.nickName_ = value;
         AppMethodBeat.o(107277);
     }
 
@@ -316,16 +316,16 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         return kTVAgreeApplySeatRequest;
     }
 
-    public static KTVAgreeApplySeatRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVAgreeApplySeatRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107298);
-        KTVAgreeApplySeatRequest kTVAgreeApplySeatRequest = (KTVAgreeApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVAgreeApplySeatRequest kTVAgreeApplySeatRequest = (KTVAgreeApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(107298);
         return kTVAgreeApplySeatRequest;
     }
 
-    public static KTVAgreeApplySeatRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVAgreeApplySeatRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107303);
-        KTVAgreeApplySeatRequest kTVAgreeApplySeatRequest = (KTVAgreeApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVAgreeApplySeatRequest kTVAgreeApplySeatRequest = (KTVAgreeApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(107303);
         return kTVAgreeApplySeatRequest;
     }
@@ -376,18 +376,18 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(107219);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setKtvToken(str);
+            ((KTVAgreeApplySeatRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(107219);
             return this;
         }
 
-        public Builder setNickName(String str) {
+        public Builder setNickName(String value) {
             AppMethodBeat.i(107270);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setNickName(str);
+            ((KTVAgreeApplySeatRequest) this.instance).setNickName(value);
             AppMethodBeat.o(107270);
             return this;
         }
