@@ -142,10 +142,10 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         this.base_ = null;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(107449);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(107449);
     }
 
@@ -162,10 +162,10 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         AppMethodBeat.o(107455);
     }
 
-    private void setNickName(String str) {
+    private void setNickName(String value) {
         AppMethodBeat.i(107465);
-        str.getClass();
-        this.nickName_ = str;
+        value.getClass();
+        this.nickName_ = value;
         AppMethodBeat.o(107465);
     }
 
@@ -214,16 +214,16 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         return kTVCancelApplySeatRequest;
     }
 
-    public static KTVCancelApplySeatRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVCancelApplySeatRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107520);
-        KTVCancelApplySeatRequest kTVCancelApplySeatRequest = (KTVCancelApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVCancelApplySeatRequest kTVCancelApplySeatRequest = (KTVCancelApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(107520);
         return kTVCancelApplySeatRequest;
     }
 
-    public static KTVCancelApplySeatRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVCancelApplySeatRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107528);
-        KTVCancelApplySeatRequest kTVCancelApplySeatRequest = (KTVCancelApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVCancelApplySeatRequest kTVCancelApplySeatRequest = (KTVCancelApplySeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(107528);
         return kTVCancelApplySeatRequest;
     }
