@@ -197,16 +197,16 @@ public final class KTVCancelGiftChallengingResponse extends GeneratedMessageLite
         return kTVCancelGiftChallengingResponse;
     }
 
-    public static KTVCancelGiftChallengingResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVCancelGiftChallengingResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107541);
-        KTVCancelGiftChallengingResponse kTVCancelGiftChallengingResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVCancelGiftChallengingResponse kTVCancelGiftChallengingResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(107541);
         return kTVCancelGiftChallengingResponse;
     }
 
-    public static KTVCancelGiftChallengingResponse parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVCancelGiftChallengingResponse parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107548);
-        KTVCancelGiftChallengingResponse kTVCancelGiftChallengingResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVCancelGiftChallengingResponse kTVCancelGiftChallengingResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(107548);
         return kTVCancelGiftChallengingResponse;
     }
