@@ -103,10 +103,10 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         return copyFromUtf8;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(107576);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(107576);
     }
 
@@ -121,16 +121,16 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         return this.fromSeatId_;
     }
 
-    private void setFromSeatId(int i) {
-        this.fromSeatId_ = i;
+    private void setFromSeatId(int value) {
+        this.fromSeatId_ = value;
     }
 
     public int getToSeatId() {
         return this.toSeatId_;
     }
 
-    private void setToSeatId(int i) {
-        this.toSeatId_ = i;
+    private void setToSeatId(int value) {
+        this.toSeatId_ = value;
     }
 
     public static KTVChangeSeatRequest parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
@@ -161,16 +161,16 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         return kTVChangeSeatRequest;
     }
 
-    public static KTVChangeSeatRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVChangeSeatRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107621);
-        KTVChangeSeatRequest kTVChangeSeatRequest = (KTVChangeSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVChangeSeatRequest kTVChangeSeatRequest = (KTVChangeSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(107621);
         return kTVChangeSeatRequest;
     }
 
-    public static KTVChangeSeatRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static KTVChangeSeatRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(107624);
-        KTVChangeSeatRequest kTVChangeSeatRequest = (KTVChangeSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        KTVChangeSeatRequest kTVChangeSeatRequest = (KTVChangeSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(107624);
         return kTVChangeSeatRequest;
     }
@@ -240,26 +240,26 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(107534);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setKtvToken(str);
+            ((KTVChangeSeatRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(107534);
             return this;
         }
 
-        public Builder setFromSeatId(int i) {
+        public Builder setFromSeatId(int value) {
             AppMethodBeat.i(107561);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setFromSeatId(i);
+            ((KTVChangeSeatRequest) this.instance).setFromSeatId(value);
             AppMethodBeat.o(107561);
             return this;
         }
 
-        public Builder setToSeatId(int i) {
+        public Builder setToSeatId(int value) {
             AppMethodBeat.i(107574);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setToSeatId(i);
+            ((KTVChangeSeatRequest) this.instance).setToSeatId(value);
             AppMethodBeat.o(107574);
             return this;
         }
