@@ -130,10 +130,10 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
         AppMethodBeat.o(107922);
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(107941);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(107941);
     }
 
@@ -313,10 +313,10 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(107880);
             copyOnWrite();
-            KTVGetSeatRequest.access$400((KTVGetSeatRequest) this.instance, str);
+            KTVGetSeatRequest.access$400((KTVGetSeatRequest) this.instance, value);
             AppMethodBeat.o(107880);
             return this;
         }
