@@ -143,10 +143,10 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         return parserForType;
     }
 
-    private void removeItems(int i) {
+    private void removeItems(int index) {
         AppMethodBeat.i(108040);
         ensureItemsIsMutable();
-        this.items_.remove(i);
+        this.items_.remove(index);
         AppMethodBeat.o(108040);
     }
 
@@ -157,18 +157,18 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         AppMethodBeat.o(107957);
     }
 
-    private void setItems(int i, SeatItem seatItem) {
+    private void setItems(int index, SeatItem seatItem) {
         AppMethodBeat.i(108005);
         seatItem.getClass();
         ensureItemsIsMutable();
-        this.items_.set(i, seatItem);
+        this.items_.set(index, seatItem);
         AppMethodBeat.o(108005);
     }
 
-    public boolean containsRelation(String str) {
+    public boolean containsRelation(String key) {
         AppMethodBeat.i(108060);
-        str.getClass();
-        boolean containsKey = internalGetRelation().containsKey(str);
+        key.getClass();
+        boolean containsKey = internalGetRelation().containsKey(key);
         AppMethodBeat.o(108060);
         return containsKey;
     }
@@ -233,9 +233,9 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         return defaultInstance;
     }
 
-    public SeatItem getItems(int i) {
+    public SeatItem getItems(int index) {
         AppMethodBeat.i(107988);
-        SeatItem seatItem = this.items_.get(i);
+        SeatItem seatItem = this.items_.get(index);
         AppMethodBeat.o(107988);
         return seatItem;
     }
@@ -251,9 +251,9 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         return this.items_;
     }
 
-    public SeatItemOrBuilder getItemsOrBuilder(int i) {
+    public SeatItemOrBuilder getItemsOrBuilder(int index) {
         AppMethodBeat.i(107992);
-        SeatItem seatItem = this.items_.get(i);
+        SeatItem seatItem = this.items_.get(index);
         AppMethodBeat.o(107992);
         return seatItem;
     }
@@ -284,21 +284,21 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         return unmodifiableMap;
     }
 
-    public IntimacyRelation getRelationOrDefault(String str, IntimacyRelation intimacyRelation) {
+    public IntimacyRelation getRelationOrDefault(String key, IntimacyRelation intimacyRelation) {
         AppMethodBeat.i(108077);
-        str.getClass();
+        key.getClass();
         Map<String, IntimacyRelation> internalGetRelation = internalGetRelation();
-        IntimacyRelation intimacyRelation2 = internalGetRelation.containsKey(str) ? internalGetRelation.get(str) : intimacyRelation;
+        IntimacyRelation intimacyRelation2 = internalGetRelation.containsKey(key) ? internalGetRelation.get(key) : intimacyRelation;
         AppMethodBeat.o(108077);
         return intimacyRelation2;
     }
 
-    public IntimacyRelation getRelationOrThrow(String str) {
+    public IntimacyRelation getRelationOrThrow(String key) {
         AppMethodBeat.i(108080);
-        str.getClass();
+        key.getClass();
         Map<String, IntimacyRelation> internalGetRelation = internalGetRelation();
-        if (internalGetRelation.containsKey(str)) {
-            IntimacyRelation intimacyRelation = internalGetRelation.get(str);
+        if (internalGetRelation.containsKey(key)) {
+            IntimacyRelation intimacyRelation = internalGetRelation.get(key);
             AppMethodBeat.o(108080);
             return intimacyRelation;
         }
@@ -332,11 +332,11 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         return response;
     }
 
-    private void addItems(int i, SeatItem seatItem) {
+    private void addItems(int index, SeatItem seatItem) {
         AppMethodBeat.i(108015);
         seatItem.getClass();
         ensureItemsIsMutable();
-        this.items_.add(i, seatItem);
+        this.items_.add(index, seatItem);
         AppMethodBeat.o(108015);
     }
 
