@@ -174,14 +174,14 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(108158);
     }
 
-    private void setRoomMode(int i) {
-        this.roomMode_ = i;
+    private void setRoomMode(int value) {
+        this.roomMode_ = value;
     }
 
-    private void setStreamInfo(String str) {
+    private void setStreamInfo(String value) {
         AppMethodBeat.i(108183);
-        str.getClass();
-        this.streamInfo_ = str;
+        value.getClass();
+        this.streamInfo_ = value;
         AppMethodBeat.o(108183);
     }
 
@@ -192,8 +192,8 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(108192);
     }
 
-    private void setStreamType(int i) {
-        this.streamType_ = i;
+    private void setStreamType(int value) {
+        this.streamType_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -316,16 +316,16 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         return kTVGetSingerStreamInfoResponse;
     }
 
-    public static KTVGetSingerStreamInfoResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVGetSingerStreamInfoResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108239);
-        KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(108239);
         return kTVGetSingerStreamInfoResponse;
     }
 
-    public static KTVGetSingerStreamInfoResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVGetSingerStreamInfoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108245);
-        KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(108245);
         return kTVGetSingerStreamInfoResponse;
     }
