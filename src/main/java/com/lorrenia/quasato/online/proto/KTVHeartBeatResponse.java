@@ -183,16 +183,16 @@ public final class KTVHeartBeatResponse extends GeneratedMessageLite<KTVHeartBea
         return kTVHeartBeatResponse;
     }
 
-    public static KTVHeartBeatResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVHeartBeatResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108345);
-        KTVHeartBeatResponse kTVHeartBeatResponse = (KTVHeartBeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVHeartBeatResponse kTVHeartBeatResponse = (KTVHeartBeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(108345);
         return kTVHeartBeatResponse;
     }
 
-    public static KTVHeartBeatResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVHeartBeatResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108349);
-        KTVHeartBeatResponse kTVHeartBeatResponse = (KTVHeartBeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVHeartBeatResponse kTVHeartBeatResponse = (KTVHeartBeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(108349);
         return kTVHeartBeatResponse;
     }
