@@ -172,10 +172,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         return parserForType;
     }
 
-    private void setApp(String str) {
+    private void setApp(String value) {
         AppMethodBeat.i(108605);
-        Objects.requireNonNull(str);
-        this.app_ = str;
+        Objects.requireNonNull(value);
+        this.app_ = value;
         AppMethodBeat.o(108605);
     }
 
@@ -193,10 +193,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108450);
     }
 
-    private void setChannel(String str) {
+    private void setChannel(String value) {
         AppMethodBeat.i(108768);
-        Objects.requireNonNull(str);
-        this.channel_ = str;
+        Objects.requireNonNull(value);
+        this.channel_ = value;
         AppMethodBeat.o(108768);
     }
 
@@ -211,10 +211,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         this.fromRoomId_ = value;
     }
 
-    private void setOs(String str) {
+    private void setOs(String value) {
         AppMethodBeat.i(108646);
-        Objects.requireNonNull(str);
-        this.os_ = str;
+        Objects.requireNonNull(value);
+        this.os_ = value;
         AppMethodBeat.o(108646);
     }
 
@@ -225,10 +225,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108661);
     }
 
-    private void setPassword(String str) {
+    private void setPassword(String value) {
         AppMethodBeat.i(108501);
-        Objects.requireNonNull(str);
-        this.password_ = str;
+        Objects.requireNonNull(value);
+        this.password_ = value;
         AppMethodBeat.o(108501);
     }
 
@@ -243,10 +243,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         this.roomId_ = value;
     }
 
-    private void setScenario(String str) {
+    private void setScenario(String value) {
         AppMethodBeat.i(108729);
-        Objects.requireNonNull(str);
-        this.scenario_ = str;
+        Objects.requireNonNull(value);
+        this.scenario_ = value;
         AppMethodBeat.o(108729);
     }
 
@@ -257,10 +257,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108744);
     }
 
-    private void setSource(String str) {
+    private void setSource(String value) {
         AppMethodBeat.i(108801);
-        Objects.requireNonNull(str);
-        this.source_ = str;
+        Objects.requireNonNull(value);
+        this.source_ = value;
         AppMethodBeat.o(108801);
     }
 
@@ -271,10 +271,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108816);
     }
 
-    private void setStreamType(String str) {
+    private void setStreamType(String value) {
         AppMethodBeat.i(108693);
-        Objects.requireNonNull(str);
-        this.streamType_ = str;
+        Objects.requireNonNull(value);
+        this.streamType_ = value;
         AppMethodBeat.o(108693);
     }
 
@@ -285,10 +285,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108706);
     }
 
-    private void setUserNick(String str) {
+    private void setUserNick(String value) {
         AppMethodBeat.i(108533);
-        Objects.requireNonNull(str);
-        this.userNick_ = str;
+        Objects.requireNonNull(value);
+        this.userNick_ = value;
         AppMethodBeat.o(108533);
     }
 
@@ -299,10 +299,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         AppMethodBeat.o(108545);
     }
 
-    private void setUserVername(String str) {
+    private void setUserVername(String value) {
         AppMethodBeat.i(108570);
-        Objects.requireNonNull(str);
-        this.userVername_ = str;
+        Objects.requireNonNull(value);
+        this.userVername_ = value;
         AppMethodBeat.o(108570);
     }
 
@@ -522,16 +522,16 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         return kTVJoinRoomRequest;
     }
 
-    public static KTVJoinRoomRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVJoinRoomRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108850);
-        KTVJoinRoomRequest kTVJoinRoomRequest = (KTVJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVJoinRoomRequest kTVJoinRoomRequest = (KTVJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(108850);
         return kTVJoinRoomRequest;
     }
 
-    public static KTVJoinRoomRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVJoinRoomRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(108856);
-        KTVJoinRoomRequest kTVJoinRoomRequest = (KTVJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVJoinRoomRequest kTVJoinRoomRequest = (KTVJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(108856);
         return kTVJoinRoomRequest;
     }
@@ -566,42 +566,42 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
 
     public static final class Builder extends GeneratedMessageLite.Builder<KTVJoinRoomRequest, Builder> implements MessageLiteOrBuilder {
 
-        public Builder setSource(String str) {
+        public Builder setSource(String value) {
             AppMethodBeat.i(108665);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setSource(str);
+            ((KTVJoinRoomRequest) this.instance).setSource(value);
             AppMethodBeat.o(108665);
             return this;
         }
 
-        public Builder setStreamType(String str) {
+        public Builder setStreamType(String value) {
             AppMethodBeat.i(108592);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setStreamType(str);
+            ((KTVJoinRoomRequest) this.instance).setStreamType(value);
             AppMethodBeat.o(108592);
             return this;
         }
 
-        public Builder setUserNick(String str) {
+        public Builder setUserNick(String value) {
             AppMethodBeat.i(108485);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setUserNick(str);
+            ((KTVJoinRoomRequest) this.instance).setUserNick(value);
             AppMethodBeat.o(108485);
             return this;
         }
 
-        public Builder setUserVername(String str) {
+        public Builder setUserVername(String value) {
             AppMethodBeat.i(108507);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setUserVername(str);
+            ((KTVJoinRoomRequest) this.instance).setUserVername(value);
             AppMethodBeat.o(108507);
             return this;
         }
 
-        public Builder setApp(String str) {
+        public Builder setApp(String value) {
             AppMethodBeat.i(108530);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setApp(str);
+            ((KTVJoinRoomRequest) this.instance).setApp(value);
             AppMethodBeat.o(108530);
             return this;
         }
@@ -614,10 +614,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
             return this;
         }
 
-        public Builder setChannel(String str) {
+        public Builder setChannel(String value) {
             AppMethodBeat.i(108644);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setChannel(str);
+            ((KTVJoinRoomRequest) this.instance).setChannel(value);
             AppMethodBeat.o(108644);
             return this;
         }
@@ -630,18 +630,18 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
             return this;
         }
 
-        public Builder setOs(String str) {
+        public Builder setOs(String value) {
             AppMethodBeat.i(108553);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setOs(str);
+            ((KTVJoinRoomRequest) this.instance).setOs(value);
             AppMethodBeat.o(108553);
             return this;
         }
 
-        public Builder setPassword(String str) {
+        public Builder setPassword(String value) {
             AppMethodBeat.i(108465);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setPassword(str);
+            ((KTVJoinRoomRequest) this.instance).setPassword(value);
             AppMethodBeat.o(108465);
             return this;
         }
@@ -654,10 +654,10 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
             return this;
         }
 
-        public Builder setScenario(String str) {
+        public Builder setScenario(String value) {
             AppMethodBeat.i(108615);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setScenario(str);
+            ((KTVJoinRoomRequest) this.instance).setScenario(value);
             AppMethodBeat.o(108615);
             return this;
         }
