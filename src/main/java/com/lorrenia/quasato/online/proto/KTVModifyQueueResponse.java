@@ -191,16 +191,16 @@ public final class KTVModifyQueueResponse extends GeneratedMessageLite<KTVModify
         return kTVModifyQueueResponse;
     }
 
-    public static KTVModifyQueueResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVModifyQueueResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109161);
-        KTVModifyQueueResponse kTVModifyQueueResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVModifyQueueResponse kTVModifyQueueResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109161);
         return kTVModifyQueueResponse;
     }
 
-    public static KTVModifyQueueResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static KTVModifyQueueResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109167);
-        KTVModifyQueueResponse kTVModifyQueueResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        KTVModifyQueueResponse kTVModifyQueueResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(109167);
         return kTVModifyQueueResponse;
     }
