@@ -41,26 +41,26 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(109188);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setKtvToken(str);
+            ((KTVModifySeatRequest) instance).setKtvToken(value);
             AppMethodBeat.o(109188);
             return this;
         }
 
-        public Builder setSeatId(int i) {
+        public Builder setSeatId(int value) {
             AppMethodBeat.i(109206);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setSeatId(i);
+            ((KTVModifySeatRequest) instance).setSeatId(value);
             AppMethodBeat.o(109206);
             return this;
         }
 
-        public Builder setState(int i) {
+        public Builder setState(int value) {
             AppMethodBeat.i(109223);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setState(i);
+            ((KTVModifySeatRequest) instance).setState(value);
             AppMethodBeat.o(109223);
             return this;
         }
@@ -146,10 +146,10 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         AppMethodBeat.o(109184);
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(109208);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(109208);
     }
 
@@ -160,12 +160,12 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         AppMethodBeat.o(109220);
     }
 
-    private void setSeatId(int i) {
-        this.seatId_ = i;
+    private void setSeatId(int value) {
+        this.seatId_ = value;
     }
 
-    private void setState(int i) {
-        this.state_ = i;
+    private void setState(int value) {
+        this.state_ = value;
     }
 
     public BaseRequest getBase() {
@@ -288,16 +288,16 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         return kTVModifySeatRequest;
     }
 
-    public static KTVModifySeatRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVModifySeatRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109267);
-        KTVModifySeatRequest kTVModifySeatRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVModifySeatRequest kTVModifySeatRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109267);
         return kTVModifySeatRequest;
     }
 
-    public static KTVModifySeatRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVModifySeatRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109273);
-        KTVModifySeatRequest kTVModifySeatRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVModifySeatRequest kTVModifySeatRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109273);
         return kTVModifySeatRequest;
     }
