@@ -195,16 +195,16 @@ public final class KTVModifySeatResponse extends GeneratedMessageLite<KTVModifyS
         return kTVModifySeatResponse;
     }
 
-    public static KTVModifySeatResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVModifySeatResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109248);
-        KTVModifySeatResponse kTVModifySeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVModifySeatResponse kTVModifySeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109248);
         return kTVModifySeatResponse;
     }
 
-    public static KTVModifySeatResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVModifySeatResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109253);
-        KTVModifySeatResponse kTVModifySeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVModifySeatResponse kTVModifySeatResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109253);
         return kTVModifySeatResponse;
     }
