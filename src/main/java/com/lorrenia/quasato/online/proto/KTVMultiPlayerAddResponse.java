@@ -243,16 +243,16 @@ public final class KTVMultiPlayerAddResponse extends GeneratedMessageLite<KTVMul
         return kTVMultiPlayerAddResponse;
     }
 
-    public static KTVMultiPlayerAddResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerAddResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109371);
-        KTVMultiPlayerAddResponse kTVMultiPlayerAddResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVMultiPlayerAddResponse kTVMultiPlayerAddResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109371);
         return kTVMultiPlayerAddResponse;
     }
 
-    public static KTVMultiPlayerAddResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerAddResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109376);
-        KTVMultiPlayerAddResponse kTVMultiPlayerAddResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVMultiPlayerAddResponse kTVMultiPlayerAddResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109376);
         return kTVMultiPlayerAddResponse;
     }
