@@ -96,10 +96,10 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         this.mode_ = mode;
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(109383);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(109383);
     }
 
@@ -222,16 +222,16 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         return kTVMultiPlayerChangeModeRequest;
     }
 
-    public static KTVMultiPlayerChangeModeRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerChangeModeRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109427);
-        KTVMultiPlayerChangeModeRequest kTVMultiPlayerChangeModeRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVMultiPlayerChangeModeRequest kTVMultiPlayerChangeModeRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109427);
         return kTVMultiPlayerChangeModeRequest;
     }
 
-    public static KTVMultiPlayerChangeModeRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerChangeModeRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109430);
-        KTVMultiPlayerChangeModeRequest kTVMultiPlayerChangeModeRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVMultiPlayerChangeModeRequest kTVMultiPlayerChangeModeRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109430);
         return kTVMultiPlayerChangeModeRequest;
     }
@@ -287,10 +287,10 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
             return this;
         }
 
-        public Builder setRoomToken(String str) {
+        public Builder setRoomToken(String value) {
             AppMethodBeat.i(109369);
             copyOnWrite();
-            ((KTVMultiPlayerChangeModeRequest) this.instance).setRoomToken(str);
+            ((KTVMultiPlayerChangeModeRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(109369);
             return this;
         }
