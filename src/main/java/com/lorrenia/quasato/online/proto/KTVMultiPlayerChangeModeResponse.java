@@ -99,16 +99,16 @@ public final class KTVMultiPlayerChangeModeResponse extends GeneratedMessageLite
         return kTVMultiPlayerChangeModeResponse;
     }
 
-    public static KTVMultiPlayerChangeModeResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerChangeModeResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109424);
-        KTVMultiPlayerChangeModeResponse kTVMultiPlayerChangeModeResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVMultiPlayerChangeModeResponse kTVMultiPlayerChangeModeResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109424);
         return kTVMultiPlayerChangeModeResponse;
     }
 
-    public static KTVMultiPlayerChangeModeResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerChangeModeResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109429);
-        KTVMultiPlayerChangeModeResponse kTVMultiPlayerChangeModeResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVMultiPlayerChangeModeResponse kTVMultiPlayerChangeModeResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109429);
         return kTVMultiPlayerChangeModeResponse;
     }
