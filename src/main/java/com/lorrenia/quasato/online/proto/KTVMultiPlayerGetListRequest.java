@@ -88,16 +88,16 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
         return kTVMultiPlayerGetListRequest;
     }
 
-    public static KTVMultiPlayerGetListRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerGetListRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109732);
-        KTVMultiPlayerGetListRequest kTVMultiPlayerGetListRequest = (KTVMultiPlayerGetListRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVMultiPlayerGetListRequest kTVMultiPlayerGetListRequest = (KTVMultiPlayerGetListRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(109732);
         return kTVMultiPlayerGetListRequest;
     }
 
-    public static KTVMultiPlayerGetListRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVMultiPlayerGetListRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(109739);
-        KTVMultiPlayerGetListRequest kTVMultiPlayerGetListRequest = (KTVMultiPlayerGetListRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVMultiPlayerGetListRequest kTVMultiPlayerGetListRequest = (KTVMultiPlayerGetListRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(109739);
         return kTVMultiPlayerGetListRequest;
     }
@@ -173,10 +173,10 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
             return this;
         }
 
-        public Builder setRoomToken(String str) {
+        public Builder setRoomToken(String value) {
             AppMethodBeat.i(109693);
             copyOnWrite();
-            ((KTVMultiPlayerGetListRequest) this.instance).setRoomToken(str);
+            ((KTVMultiPlayerGetListRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(109693);
             return this;
         }
@@ -257,10 +257,10 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(109699);
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(109694);
-        Objects.requireNonNull(str);
-        this.roomToken_ = str;
+        Objects.requireNonNull(value);
+        this.roomToken_ = value;
         AppMethodBeat.o(109694);
     }
 
