@@ -145,10 +145,10 @@ public final class KTVMultiPlayerGetListResponse extends
         return parser;
     }
 
-    private void removeSongList(int i) {
+    private void removeSongList(int index) {
         AppMethodBeat.i(109796);
         ensureSongListIsMutable();
-        this.songList_.remove(i);
+        this.songList_.remove(index);
         AppMethodBeat.o(109796);
     }
 
@@ -166,11 +166,11 @@ public final class KTVMultiPlayerGetListResponse extends
         AppMethodBeat.o(109731);
     }
 
-    private void setSongList(int i, MultiPlayerSongInfo multiPlayerSongInfo) {
+    private void setSongList(int index, MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(109769);
         multiPlayerSongInfo.getClass();
         ensureSongListIsMutable();
-        this.songList_.set(i, multiPlayerSongInfo);
+        this.songList_.set(index, multiPlayerSongInfo);
         AppMethodBeat.o(109769);
     }
 
@@ -239,9 +239,9 @@ public final class KTVMultiPlayerGetListResponse extends
         return result;
     }
 
-    public MultiPlayerSongInfo getSongList(int i) {
+    public MultiPlayerSongInfo getSongList(int index) {
         AppMethodBeat.i(109755);
-        MultiPlayerSongInfo songInfo = (MultiPlayerSongInfo) this.songList_.get(i);
+        MultiPlayerSongInfo songInfo = (MultiPlayerSongInfo) this.songList_.get(index);
         AppMethodBeat.o(109755);
         return songInfo;
     }
@@ -257,9 +257,9 @@ public final class KTVMultiPlayerGetListResponse extends
         return this.songList_;
     }
 
-    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int i) {
+    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int index) {
         AppMethodBeat.i(109761);
-        MultiPlayerSongInfoOrBuilder songInfo = (MultiPlayerSongInfoOrBuilder) this.songList_.get(i);
+        MultiPlayerSongInfoOrBuilder songInfo = (MultiPlayerSongInfoOrBuilder) this.songList_.get(index);
         AppMethodBeat.o(109761);
         return songInfo;
     }
@@ -300,11 +300,11 @@ public final class KTVMultiPlayerGetListResponse extends
         return response;
     }
 
-    private void addSongList(int i, MultiPlayerSongInfo multiPlayerSongInfo) {
+    private void addSongList(int index, MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(109782);
         multiPlayerSongInfo.getClass();
         ensureSongListIsMutable();
-        this.songList_.add(i, multiPlayerSongInfo);
+        this.songList_.add(index, multiPlayerSongInfo);
         AppMethodBeat.o(109782);
     }
 
