@@ -108,12 +108,12 @@ public final class KTVQueueScoreInfo extends GeneratedMessageLite<KTVQueueScoreI
         return parserForType;
     }
 
-    private void setMaxScore(int i) {
-        this.maxScore_ = i;
+    private void setMaxScore(int value) {
+        this.maxScore_ = value;
     }
 
-    private void setUserScore(int i) {
-        this.userScore_ = i;
+    private void setUserScore(int value) {
+        this.userScore_ = value;
     }
 
     @Override
@@ -255,18 +255,18 @@ public final class KTVQueueScoreInfo extends GeneratedMessageLite<KTVQueueScoreI
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<KTVQueueScoreInfo, Builder> implements MessageLiteOrBuilder {
-        public Builder setMaxScore(int i) {
+        public Builder setMaxScore(int value) {
             com.tencent.matrix.trace.core.AppMethodBeat.i(110081);
             copyOnWrite();
-            ((KTVQueueScoreInfo) this.instance).setMaxScore(i);
+            ((KTVQueueScoreInfo) this.instance).setMaxScore(value);
             com.tencent.matrix.trace.core.AppMethodBeat.o(110081);
             return this;
         }
 
-        public Builder setUserScore(int i) {
+        public Builder setUserScore(int value) {
             com.tencent.matrix.trace.core.AppMethodBeat.i(110092);
             copyOnWrite();
-            ((KTVQueueScoreInfo) this.instance).setUserScore(i);
+            ((KTVQueueScoreInfo) this.instance).setUserScore(value);
             com.tencent.matrix.trace.core.AppMethodBeat.o(110092);
             return this;
         }
