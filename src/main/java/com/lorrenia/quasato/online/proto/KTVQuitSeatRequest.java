@@ -71,10 +71,10 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         return copyFromUtf8;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(110264);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(110264);
     }
 
@@ -95,8 +95,8 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         return this.seatId_;
     }
 
-    private void setSeatId(int i) {
-        this.seatId_ = i;
+    private void setSeatId(int value) {
+        this.seatId_ = value;
     }
 
     private void clearSeatId() {
@@ -191,18 +191,18 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
             return this;
         }
 
-        public KTVQuitSeatRequestBuilder setKtvToken(String str) {
+        public KTVQuitSeatRequestBuilder setKtvToken(String value) {
             AppMethodBeat.i(110255);
             copyOnWrite();
-            ((KTVQuitSeatRequest) this.instance).setKtvToken(str);
+            ((KTVQuitSeatRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(110255);
             return this;
         }
 
-        public KTVQuitSeatRequestBuilder setSeatId(int i) {
+        public KTVQuitSeatRequestBuilder setSeatId(int value) {
             AppMethodBeat.i(110277);
             copyOnWrite();
-            ((KTVQuitSeatRequest) this.instance).setSeatId(i);
+            ((KTVQuitSeatRequest) this.instance).setSeatId(value);
             AppMethodBeat.o(110277);
             return this;
         }
@@ -283,9 +283,9 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         return kTVQuitSeatRequest;
     }
 
-    public static KTVQuitSeatRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVQuitSeatRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110301);
-        KTVQuitSeatRequest kTVQuitSeatRequest = (KTVQuitSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVQuitSeatRequest kTVQuitSeatRequest = (KTVQuitSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(110301);
         return kTVQuitSeatRequest;
     }
@@ -297,9 +297,9 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         return kTVQuitSeatRequest;
     }
 
-    public static KTVQuitSeatRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static KTVQuitSeatRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110303);
-        KTVQuitSeatRequest kTVQuitSeatRequest = (KTVQuitSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        KTVQuitSeatRequest kTVQuitSeatRequest = (KTVQuitSeatRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(110303);
         return kTVQuitSeatRequest;
     }
