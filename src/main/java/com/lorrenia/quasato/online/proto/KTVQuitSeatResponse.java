@@ -96,16 +96,16 @@ public final class KTVQuitSeatResponse extends GeneratedMessageLite<KTVQuitSeatR
         return kTVQuitSeatResponse;
     }
 
-    public static KTVQuitSeatResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVQuitSeatResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110369);
-        KTVQuitSeatResponse kTVQuitSeatResponse = (KTVQuitSeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVQuitSeatResponse kTVQuitSeatResponse = (KTVQuitSeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(110369);
         return kTVQuitSeatResponse;
     }
 
-    public static KTVQuitSeatResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVQuitSeatResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110376);
-        KTVQuitSeatResponse kTVQuitSeatResponse = (KTVQuitSeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVQuitSeatResponse kTVQuitSeatResponse = (KTVQuitSeatResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(110376);
         return kTVQuitSeatResponse;
     }
