@@ -27,10 +27,10 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
 
     public static final class Builder extends GeneratedMessageLite.Builder<KTVSeatPlaySongRequest, Builder> implements MessageLiteOrBuilder {
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(110762);
             copyOnWrite();
-            ((KTVSeatPlaySongRequest) this.instance).setKtvToken(str);
+            ((KTVSeatPlaySongRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(110762);
             return this;
         }
@@ -43,10 +43,10 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
             return this;
         }
 
-        public Builder setSingId(int i) {
+        public Builder setSingId(int value) {
             AppMethodBeat.i(110778);
             copyOnWrite();
-            ((KTVSeatPlaySongRequest) this.instance).setSingId(i);
+            ((KTVSeatPlaySongRequest) this.instance).setSingId(value);
             AppMethodBeat.o(110778);
             return this;
         }
@@ -133,10 +133,10 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         AppMethodBeat.o(110779);
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(110794);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(110794);
     }
 
@@ -147,8 +147,8 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         AppMethodBeat.o(110801);
     }
 
-    private void setSingId(int i) {
-        this.singId_ = i;
+    private void setSingId(int value) {
+        this.singId_ = value;
     }
 
     @Override
@@ -267,16 +267,16 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         return kTVSeatPlaySongRequest;
     }
 
-    public static KTVSeatPlaySongRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVSeatPlaySongRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110834);
-        KTVSeatPlaySongRequest kTVSeatPlaySongRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVSeatPlaySongRequest kTVSeatPlaySongRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(110834);
         return kTVSeatPlaySongRequest;
     }
 
-    public static KTVSeatPlaySongRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVSeatPlaySongRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(110838);
-        KTVSeatPlaySongRequest kTVSeatPlaySongRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVSeatPlaySongRequest kTVSeatPlaySongRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(110838);
         return kTVSeatPlaySongRequest;
     }
