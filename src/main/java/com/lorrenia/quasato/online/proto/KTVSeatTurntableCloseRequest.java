@@ -90,10 +90,10 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(110933);
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(110956);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(110956);
     }
 
@@ -104,10 +104,10 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(110968);
     }
 
-    private void setTurntableId(String str) {
+    private void setTurntableId(String value) {
         AppMethodBeat.i(110980);
-        str.getClass();
-        this.turntableId_ = str;
+        value.getClass();
+        this.turntableId_ = value;
         AppMethodBeat.o(110980);
     }
 
@@ -238,18 +238,18 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
             return this;
         }
 
-        public Builder setRoomToken(String str) {
+        public Builder setRoomToken(String value) {
             AppMethodBeat.i(110917);
             copyOnWrite();
-            ((KTVSeatTurntableCloseRequest) this.instance).setRoomToken(str);
+            ((KTVSeatTurntableCloseRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(110917);
             return this;
         }
 
-        public Builder setTurntableId(String str) {
+        public Builder setTurntableId(String value) {
             AppMethodBeat.i(110945);
             copyOnWrite();
-            ((KTVSeatTurntableCloseRequest) this.instance).setTurntableId(str);
+            ((KTVSeatTurntableCloseRequest) this.instance).setTurntableId(value);
             AppMethodBeat.o(110945);
             return this;
         }
@@ -275,16 +275,16 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         return kTVSeatTurntableCloseRequest;
     }
 
-    public static KTVSeatTurntableCloseRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVSeatTurntableCloseRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111012);
-        KTVSeatTurntableCloseRequest kTVSeatTurntableCloseRequest = (KTVSeatTurntableCloseRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVSeatTurntableCloseRequest kTVSeatTurntableCloseRequest = (KTVSeatTurntableCloseRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111012);
         return kTVSeatTurntableCloseRequest;
     }
 
-    public static KTVSeatTurntableCloseRequest parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVSeatTurntableCloseRequest parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111018);
-        KTVSeatTurntableCloseRequest kTVSeatTurntableCloseRequest = (KTVSeatTurntableCloseRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVSeatTurntableCloseRequest kTVSeatTurntableCloseRequest = (KTVSeatTurntableCloseRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(111018);
         return kTVSeatTurntableCloseRequest;
     }
