@@ -195,9 +195,9 @@ public final class KTVSeatTurntableJoinResponse extends
         return kTVSeatTurntableJoinResponse;
     }
 
-    public static KTVSeatTurntableJoinResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVSeatTurntableJoinResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111184);
-        KTVSeatTurntableJoinResponse kTVSeatTurntableJoinResponse = (KTVSeatTurntableJoinResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVSeatTurntableJoinResponse kTVSeatTurntableJoinResponse = (KTVSeatTurntableJoinResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111184);
         return kTVSeatTurntableJoinResponse;
     }
@@ -216,9 +216,9 @@ public final class KTVSeatTurntableJoinResponse extends
         return kTVSeatTurntableJoinResponse;
     }
 
-    public static KTVSeatTurntableJoinResponse parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVSeatTurntableJoinResponse parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111187);
-        KTVSeatTurntableJoinResponse kTVSeatTurntableJoinResponse = (KTVSeatTurntableJoinResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVSeatTurntableJoinResponse kTVSeatTurntableJoinResponse = (KTVSeatTurntableJoinResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(111187);
         return kTVSeatTurntableJoinResponse;
     }
