@@ -86,16 +86,16 @@ public final class KTVSeatUpdateSongResponse extends com.google.protobuf.Generat
         return kTVSeatUpdateSongResponse;
     }
 
-    public static KTVSeatUpdateSongResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVSeatUpdateSongResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111332);
-        KTVSeatUpdateSongResponse kTVSeatUpdateSongResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVSeatUpdateSongResponse kTVSeatUpdateSongResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111332);
         return kTVSeatUpdateSongResponse;
     }
 
-    public static KTVSeatUpdateSongResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVSeatUpdateSongResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111338);
-        KTVSeatUpdateSongResponse kTVSeatUpdateSongResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVSeatUpdateSongResponse kTVSeatUpdateSongResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(111338);
         return kTVSeatUpdateSongResponse;
     }
