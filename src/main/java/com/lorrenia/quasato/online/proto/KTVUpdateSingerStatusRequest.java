@@ -46,26 +46,26 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
             return this;
         }
 
-        public Builder setChorusUid(long j) {
+        public Builder setChorusUid(long value) {
             AppMethodBeat.i(111501);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setChorusUid(j);
+            ((KTVUpdateSingerStatusRequest) this.instance).setChorusUid(value);
             AppMethodBeat.o(111501);
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(111463);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setKtvToken(str);
+            ((KTVUpdateSingerStatusRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(111463);
             return this;
         }
 
-        public Builder setReaseon(int i) {
+        public Builder setReaseon(int value) {
             AppMethodBeat.i(111549);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setReaseon(i);
+            ((KTVUpdateSingerStatusRequest) this.instance).setReaseon(value);
             AppMethodBeat.o(111549);
             return this;
         }
@@ -78,34 +78,34 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
             return this;
         }
 
-        public Builder setSingingId(long j) {
+        public Builder setSingingId(long value) {
             AppMethodBeat.i(111535);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setSingingId(j);
+            ((KTVUpdateSingerStatusRequest) this.instance).setSingingId(value);
             AppMethodBeat.o(111535);
             return this;
         }
 
-        public Builder setStatusValue(int i) {
+        public Builder setStatusValue(int value) {
             AppMethodBeat.i(111483);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStatusValue(i);
+            ((KTVUpdateSingerStatusRequest) this.instance).setStatusValue(value);
             AppMethodBeat.o(111483);
             return this;
         }
 
-        public Builder setStreamInfo(String str) {
+        public Builder setStreamInfo(String value) {
             AppMethodBeat.i(111513);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStreamInfo(str);
+            ((KTVUpdateSingerStatusRequest) this.instance).setStreamInfo(value);
             AppMethodBeat.o(111513);
             return this;
         }
 
-        public Builder setStreamType(int i) {
+        public Builder setStreamType(int value) {
             AppMethodBeat.i(111558);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStreamType(i);
+            ((KTVUpdateSingerStatusRequest) this.instance).setStreamType(value);
             AppMethodBeat.o(111558);
             return this;
         }
@@ -231,14 +231,14 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(111448);
     }
 
-    private void setChorusUid(long j) {
-        this.chorusUid_ = j;
+    private void setChorusUid(long value) {
+        this.chorusUid_ = value;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(111478);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(111478);
     }
 
@@ -249,8 +249,8 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(111485);
     }
 
-    private void setReaseon(int i) {
-        this.reaseon_ = i;
+    private void setReaseon(int value) {
+        this.reaseon_ = value;
     }
 
     private void setScoreInfo(KTVQueueScoreInfo kTVQueueScoreInfo) {
@@ -260,8 +260,8 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(111573);
     }
 
-    private void setSingingId(long j) {
-        this.singingId_ = j;
+    private void setSingingId(long value) {
+        this.singingId_ = value;
     }
 
     private void setStatus(HostStatusEnum hostStatusEnum) {
@@ -270,14 +270,14 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(111498);
     }
 
-    private void setStatusValue(int i) {
-        this.status_ = i;
+    private void setStatusValue(int value) {
+        this.status_ = value;
     }
 
-    private void setStreamInfo(String str) {
+    private void setStreamInfo(String value) {
         AppMethodBeat.i(111526);
-        str.getClass();
-        this.streamInfo_ = str;
+        value.getClass();
+        this.streamInfo_ = value;
         AppMethodBeat.o(111526);
     }
 
@@ -288,8 +288,8 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         AppMethodBeat.o(111534);
     }
 
-    private void setStreamType(int i) {
-        this.streamType_ = i;
+    private void setStreamType(int value) {
+        this.streamType_ = value;
     }
 
     @Override
@@ -470,16 +470,16 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         return kTVUpdateSingerStatusRequest;
     }
 
-    public static KTVUpdateSingerStatusRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVUpdateSingerStatusRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111602);
-        KTVUpdateSingerStatusRequest kTVUpdateSingerStatusRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVUpdateSingerStatusRequest kTVUpdateSingerStatusRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111602);
         return kTVUpdateSingerStatusRequest;
     }
 
-    public static KTVUpdateSingerStatusRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVUpdateSingerStatusRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111606);
-        KTVUpdateSingerStatusRequest kTVUpdateSingerStatusRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVUpdateSingerStatusRequest kTVUpdateSingerStatusRequest = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(111606);
         return kTVUpdateSingerStatusRequest;
     }
