@@ -187,16 +187,16 @@ public final class KTVUpdateSingerStatusResponse extends GeneratedMessageLite<KT
         return parseFrom;
     }
 
-    public static KTVUpdateSingerStatusResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVUpdateSingerStatusResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111860);
-        KTVUpdateSingerStatusResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVUpdateSingerStatusResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111860);
         return parseFrom;
     }
 
-    public static KTVUpdateSingerStatusResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static KTVUpdateSingerStatusResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111867);
-        KTVUpdateSingerStatusResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        KTVUpdateSingerStatusResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(111867);
         return parseFrom;
     }
