@@ -184,16 +184,16 @@ public final class KTVWatchVideoCloseResponse extends GeneratedMessageLite<KTVWa
         return kTVWatchVideoCloseResponse;
     }
 
-    public static KTVWatchVideoCloseResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KTVWatchVideoCloseResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111604);
-        KTVWatchVideoCloseResponse kTVWatchVideoCloseResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KTVWatchVideoCloseResponse kTVWatchVideoCloseResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(111604);
         return kTVWatchVideoCloseResponse;
     }
 
-    public static KTVWatchVideoCloseResponse parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KTVWatchVideoCloseResponse parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(111608);
-        KTVWatchVideoCloseResponse kTVWatchVideoCloseResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KTVWatchVideoCloseResponse kTVWatchVideoCloseResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(111608);
         return kTVWatchVideoCloseResponse;
     }
