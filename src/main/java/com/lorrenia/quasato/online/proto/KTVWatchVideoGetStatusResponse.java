@@ -134,26 +134,26 @@ public final class KTVWatchVideoGetStatusResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(111688);
     }
 
-    private void setHostOpTime(long j) {
-        this.hostOpTime_ = j;
+    private void setHostOpTime(long value) {
+        this.hostOpTime_ = value;
     }
 
-    private void setHostUid(long j) {
-        this.hostUid_ = j;
+    private void setHostUid(long value) {
+        this.hostUid_ = value;
     }
 
-    private void setRoomStatus(int i) {
-        this.roomStatus_ = i;
+    private void setRoomStatus(int value) {
+        this.roomStatus_ = value;
     }
 
-    private void setVideoDuration(long j) {
-        this.videoDuration_ = j;
+    private void setVideoDuration(long value) {
+        this.videoDuration_ = value;
     }
 
-    private void setVideoId(String str) {
+    private void setVideoId(String value) {
         AppMethodBeat.i(111719);
-        Objects.requireNonNull(str);
-        this.videoId_ = str;
+        Objects.requireNonNull(value);
+        this.videoId_ = value;
         AppMethodBeat.o(111719);
     }
 
@@ -164,16 +164,16 @@ public final class KTVWatchVideoGetStatusResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(111728);
     }
 
-    private void setVideoProgress(long j) {
-        this.videoProgress_ = j;
+    private void setVideoProgress(long value) {
+        this.videoProgress_ = value;
     }
 
-    private void setVideoSpeed(double d) {
-        this.videoSpeed_ = d;
+    private void setVideoSpeed(double value) {
+        this.videoSpeed_ = value;
     }
 
-    private void setVideoStatus(int i) {
-        this.videoStatus_ = i;
+    private void setVideoStatus(int value) {
+        this.videoStatus_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
