@@ -133,10 +133,10 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         this.duration_ = value;
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(111788);
-        Objects.requireNonNull(str);
-        this.ktvToken_ = str;
+        Objects.requireNonNull(value);
+        this.ktvToken_ = value;
         AppMethodBeat.o(111788);
     }
 
@@ -147,10 +147,10 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         AppMethodBeat.o(111801);
     }
 
-    private void setOp(String str) {
+    private void setOp(String value) {
         AppMethodBeat.i(111819);
-        Objects.requireNonNull(str);
-        this.op_ = str;
+        Objects.requireNonNull(value);
+        this.op_ = value;
         AppMethodBeat.o(111819);
     }
 
@@ -161,10 +161,10 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         AppMethodBeat.o(111834);
     }
 
-    private void setVideoId(String str) {
+    private void setVideoId(String value) {
         AppMethodBeat.i(111852);
-        Objects.requireNonNull(str);
-        this.videoId_ = str;
+        Objects.requireNonNull(value);
+        this.videoId_ = value;
         AppMethodBeat.o(111852);
     }
 
@@ -175,8 +175,8 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         AppMethodBeat.o(111869);
     }
 
-    private void setVideoSpeed(double d) {
-        this.videoSpeed_ = d;
+    private void setVideoSpeed(double value) {
+        this.videoSpeed_ = value;
     }
 
     @Override
@@ -398,34 +398,34 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
             return this;
         }
 
-        public Builder setKtvToken(String str) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(111748);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setKtvToken(str);
+            ((KTVWatchVideoOpRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(111748);
             return this;
         }
 
-        public Builder setOp(String str) {
+        public Builder setOp(String value) {
             AppMethodBeat.i(111768);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setOp(str);
+            ((KTVWatchVideoOpRequest) this.instance).setOp(value);
             AppMethodBeat.o(111768);
             return this;
         }
 
-        public Builder setVideoId(String str) {
+        public Builder setVideoId(String value) {
             AppMethodBeat.i(111785);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setVideoId(str);
+            ((KTVWatchVideoOpRequest) this.instance).setVideoId(value);
             AppMethodBeat.o(111785);
             return this;
         }
 
-        public Builder setVideoSpeed(double d) {
+        public Builder setVideoSpeed(double value) {
             AppMethodBeat.i(111823);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setVideoSpeed(d);
+            ((KTVWatchVideoOpRequest) this.instance).setVideoSpeed(value);
             AppMethodBeat.o(111823);
             return this;
         }
