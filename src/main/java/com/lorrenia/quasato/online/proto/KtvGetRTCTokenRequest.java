@@ -124,10 +124,10 @@ public final class KtvGetRTCTokenRequest extends
     AppMethodBeat.o(112037);
   }
 
-  private void setChannel(String str) {
+  private void setChannel(String value) {
     AppMethodBeat.i(112113);
-    str.getClass();
-    this.channel_ = str;
+    value.getClass();
+    this.channel_ = value;
     AppMethodBeat.o(112113);
   }
 
@@ -138,10 +138,10 @@ public final class KtvGetRTCTokenRequest extends
     AppMethodBeat.o(112126);
   }
 
-  private void setScenario(String str) {
+  private void setScenario(String value) {
     AppMethodBeat.i(112080);
-    str.getClass();
-    this.scenario_ = str;
+    value.getClass();
+    this.scenario_ = value;
     AppMethodBeat.o(112080);
   }
 
@@ -152,10 +152,10 @@ public final class KtvGetRTCTokenRequest extends
     AppMethodBeat.o(112088);
   }
 
-  private void setStreamType(String str) {
+  private void setStreamType(String value) {
     AppMethodBeat.i(112058);
-    str.getClass();
-    this.streamType_ = str;
+    value.getClass();
+    this.streamType_ = value;
     AppMethodBeat.o(112058);
   }
 
@@ -382,10 +382,10 @@ public final class KtvGetRTCTokenRequest extends
       AppMethodBeat.o(112015);
     }
 
-    public Builder setChannel(String str) {
+    public Builder setChannel(String value) {
       AppMethodBeat.i(112115);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setChannel(str);
+      ((KtvGetRTCTokenRequest) this.instance).setChannel(value);
       AppMethodBeat.o(112115);
       return this;
     }
@@ -398,10 +398,10 @@ public final class KtvGetRTCTokenRequest extends
       return this;
     }
 
-    public Builder setScenario(String str) {
+    public Builder setScenario(String value) {
       AppMethodBeat.i(112077);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setScenario(str);
+      ((KtvGetRTCTokenRequest) this.instance).setScenario(value);
       AppMethodBeat.o(112077);
       return this;
     }
@@ -414,10 +414,10 @@ public final class KtvGetRTCTokenRequest extends
       return this;
     }
 
-    public Builder setStreamType(String str) {
+    public Builder setStreamType(String value) {
       AppMethodBeat.i(112052);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setStreamType(str);
+      ((KtvGetRTCTokenRequest) this.instance).setStreamType(value);
       AppMethodBeat.o(112052);
       return this;
     }
