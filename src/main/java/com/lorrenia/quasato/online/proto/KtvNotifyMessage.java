@@ -57,8 +57,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         return result;
     }
 
-    private void setNotifyTypeValue(int i) {
-        this.notifyType_ = i;
+    private void setNotifyTypeValue(int value) {
+        this.notifyType_ = value;
     }
 
     private void setNotifyType(SingPartEnum singPartEnum) {
@@ -180,8 +180,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         return this.reason_;
     }
 
-    private void setReason(int i) {
-        this.reason_ = i;
+    private void setReason(int value) {
+        this.reason_ = value;
     }
 
     private void clearReason() {
@@ -227,8 +227,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         return this.queueCount_;
     }
 
-    private void setQueueCount(int i) {
-        this.queueCount_ = i;
+    private void setQueueCount(int value) {
+        this.queueCount_ = value;
     }
 
     private void clearQueueCount() {
