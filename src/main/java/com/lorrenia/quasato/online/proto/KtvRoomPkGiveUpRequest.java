@@ -95,10 +95,10 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         AppMethodBeat.o(112773);
     }
 
-    private void setKtvToken(String str) {
+    private void setKtvToken(String value) {
         AppMethodBeat.i(112802);
-        str.getClass();
-        this.ktvToken_ = str;
+        value.getClass();
+        this.ktvToken_ = value;
         AppMethodBeat.o(112802);
     }
 
@@ -109,10 +109,10 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         AppMethodBeat.o(112811);
     }
 
-    private void setPkId(String str) {
+    private void setPkId(String value) {
         AppMethodBeat.i(112820);
-        str.getClass();
-        this.pkId_ = str;
+        value.getClass();
+        this.pkId_ = value;
         AppMethodBeat.o(112820);
     }
 
@@ -287,16 +287,16 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         return ktvRoomPkGiveUpRequest;
     }
 
-    public static KtvRoomPkGiveUpRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KtvRoomPkGiveUpRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(112848);
-        KtvRoomPkGiveUpRequest ktvRoomPkGiveUpRequest = (KtvRoomPkGiveUpRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KtvRoomPkGiveUpRequest ktvRoomPkGiveUpRequest = (KtvRoomPkGiveUpRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(112848);
         return ktvRoomPkGiveUpRequest;
     }
 
-    public static KtvRoomPkGiveUpRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static KtvRoomPkGiveUpRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(112853);
-        KtvRoomPkGiveUpRequest ktvRoomPkGiveUpRequest = (KtvRoomPkGiveUpRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        KtvRoomPkGiveUpRequest ktvRoomPkGiveUpRequest = (KtvRoomPkGiveUpRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(112853);
         return ktvRoomPkGiveUpRequest;
     }
