@@ -111,10 +111,10 @@ public final class KtvRoomPkRoomInfo extends GeneratedMessageLite<KtvRoomPkRoomI
         AppMethodBeat.o(113071);
     }
 
-    private void setRoomCover(String str) {
+    private void setRoomCover(String value) {
         AppMethodBeat.i(113047);
-        str.getClass();
-        this.roomCover_ = str;
+        value.getClass();
+        this.roomCover_ = value;
         AppMethodBeat.o(113047);
     }
 
@@ -125,18 +125,18 @@ public final class KtvRoomPkRoomInfo extends GeneratedMessageLite<KtvRoomPkRoomI
         AppMethodBeat.o(113056);
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setRoomMode(int i) {
-        this.roomMode_ = i;
+    private void setRoomMode(int value) {
+        this.roomMode_ = value;
     }
 
-    private void setRoomName(String str) {
+    private void setRoomName(String value) {
         AppMethodBeat.i(113014);
-        str.getClass();
-        this.roomName_ = str;
+        value.getClass();
+        this.roomName_ = value;
         AppMethodBeat.o(113014);
     }
 
@@ -280,16 +280,16 @@ public final class KtvRoomPkRoomInfo extends GeneratedMessageLite<KtvRoomPkRoomI
         return ktvRoomPkRoomInfo;
     }
 
-    public static KtvRoomPkRoomInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static KtvRoomPkRoomInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(113106);
-        KtvRoomPkRoomInfo ktvRoomPkRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        KtvRoomPkRoomInfo ktvRoomPkRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(113106);
         return ktvRoomPkRoomInfo;
     }
 
-    public static KtvRoomPkRoomInfo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static KtvRoomPkRoomInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(113112);
-        KtvRoomPkRoomInfo ktvRoomPkRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        KtvRoomPkRoomInfo ktvRoomPkRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(113112);
         return ktvRoomPkRoomInfo;
     }
