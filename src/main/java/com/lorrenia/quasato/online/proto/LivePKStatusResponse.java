@@ -243,8 +243,8 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.beinviteLiveId_ = value;
     }
 
-    private void setBeinviteStarlight(int i) {
-        this.beinviteStarlight_ = i;
+    private void setBeinviteStarlight(int value) {
+        this.beinviteStarlight_ = value;
     }
 
     private void setBeinviteUserInfo(UserInfo userInfo) {
@@ -258,10 +258,10 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.currentTime_ = value;
     }
 
-    private void setDivisionData(String str) {
+    private void setDivisionData(String value) {
         AppMethodBeat.i(113625);
-        str.getClass();
-        this.divisionData_ = str;
+        value.getClass();
+        this.divisionData_ = value;
         AppMethodBeat.o(113625);
     }
 
@@ -276,8 +276,8 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.inviteLiveId_ = value;
     }
 
-    private void setInviteStarlight(int i) {
-        this.inviteStarlight_ = i;
+    private void setInviteStarlight(int value) {
+        this.inviteStarlight_ = value;
     }
 
     private void setInviteUserInfo(UserInfo userInfo) {
@@ -291,10 +291,10 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.isTie_ = value;
     }
 
-    private void setPkId(String str) {
+    private void setPkId(String value) {
         AppMethodBeat.i(113383);
-        str.getClass();
-        this.pkId_ = str;
+        value.getClass();
+        this.pkId_ = value;
         AppMethodBeat.o(113383);
     }
 
@@ -305,10 +305,10 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         AppMethodBeat.o(113394);
     }
 
-    private void setPkStatus(String str) {
+    private void setPkStatus(String value) {
         AppMethodBeat.i(113407);
-        str.getClass();
-        this.pkStatus_ = str;
+        value.getClass();
+        this.pkStatus_ = value;
         AppMethodBeat.o(113407);
     }
 
@@ -319,18 +319,18 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         AppMethodBeat.o(113415);
     }
 
-    private void setPkType(int i) {
-        this.pkType_ = i;
+    private void setPkType(int value) {
+        this.pkType_ = value;
     }
 
     private void setPunishTime(long value) {
         this.punishTime_ = value;
     }
 
-    private void setRankData(String str) {
+    private void setRankData(String value) {
         AppMethodBeat.i(113556);
-        str.getClass();
-        this.rankData_ = str;
+        value.getClass();
+        this.rankData_ = value;
         AppMethodBeat.o(113556);
     }
 
@@ -345,10 +345,10 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.startTime_ = value;
     }
 
-    private void setStickerData(String str) {
+    private void setStickerData(String value) {
         AppMethodBeat.i(113662);
-        str.getClass();
-        this.stickerData_ = str;
+        value.getClass();
+        this.stickerData_ = value;
         AppMethodBeat.o(113662);
     }
 
@@ -367,8 +367,8 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         this.stopTime_ = value;
     }
 
-    private void setStreamSwitch(int i) {
-        this.streamSwitch_ = i;
+    private void setStreamSwitch(int value) {
+        this.streamSwitch_ = value;
     }
 
     private void setWinUid(long value) {
