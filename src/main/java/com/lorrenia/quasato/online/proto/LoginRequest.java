@@ -151,10 +151,10 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         return parserForType;
     }
 
-    private void setAppName(String str) {
+    private void setAppName(String value) {
         AppMethodBeat.i(113614);
-        str.getClass();
-        this.appName_ = str;
+        value.getClass();
+        this.appName_ = value;
         AppMethodBeat.o(113614);
     }
 
@@ -165,8 +165,8 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113626);
     }
 
-    private void setAppVersion(int i) {
-        this.appVersion_ = i;
+    private void setAppVersion(int value) {
+        this.appVersion_ = value;
     }
 
     private void setBase(BaseRequest baseRequest) {
@@ -176,10 +176,10 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113512);
     }
 
-    private void setDeviceId(String str) {
+    private void setDeviceId(String value) {
         AppMethodBeat.i(113575);
-        str.getClass();
-        this.deviceId_ = str;
+        value.getClass();
+        this.deviceId_ = value;
         AppMethodBeat.o(113575);
     }
 
@@ -190,14 +190,14 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113582);
     }
 
-    private void setOs(int i) {
-        this.os_ = i;
+    private void setOs(int value) {
+        this.os_ = value;
     }
 
-    private void setOsInfo(String str) {
+    private void setOsInfo(String value) {
         AppMethodBeat.i(113695);
-        str.getClass();
-        this.osInfo_ = str;
+        value.getClass();
+        this.osInfo_ = value;
         AppMethodBeat.o(113695);
     }
 
@@ -208,10 +208,10 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113705);
     }
 
-    private void setOsVersion(String str) {
+    private void setOsVersion(String value) {
         AppMethodBeat.i(113675);
-        str.getClass();
-        this.osVersion_ = str;
+        value.getClass();
+        this.osVersion_ = value;
         AppMethodBeat.o(113675);
     }
 
@@ -222,14 +222,14 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113683);
     }
 
-    private void setUid(long j) {
-        this.uid_ = j;
+    private void setUid(long value) {
+        this.uid_ = value;
     }
 
-    private void setUserSession(String str) {
+    private void setUserSession(String value) {
         AppMethodBeat.i(113592);
-        str.getClass();
-        this.userSession_ = str;
+        value.getClass();
+        this.userSession_ = value;
         AppMethodBeat.o(113592);
     }
 
@@ -240,10 +240,10 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113601);
     }
 
-    private void setUserToken(String str) {
+    private void setUserToken(String value) {
         AppMethodBeat.i(113538);
-        str.getClass();
-        this.userToken_ = str;
+        value.getClass();
+        this.userToken_ = value;
         AppMethodBeat.o(113538);
     }
 
@@ -254,10 +254,10 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.o(113547);
     }
 
-    private void setVersionName(String str) {
+    private void setVersionName(String value) {
         AppMethodBeat.i(113642);
-        str.getClass();
-        this.versionName_ = str;
+        value.getClass();
+        this.versionName_ = value;
         AppMethodBeat.o(113642);
     }
 
@@ -463,16 +463,16 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         return parseFrom;
     }
 
-    public static LoginRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static LoginRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(113738);
-        LoginRequest parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        LoginRequest parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(113738);
         return parseFrom;
     }
 
-    public static LoginRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static LoginRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(113744);
-        LoginRequest parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        LoginRequest parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(113744);
         return parseFrom;
     }
