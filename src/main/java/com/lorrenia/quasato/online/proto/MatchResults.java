@@ -82,8 +82,8 @@ public final class MatchResults extends GeneratedMessageLite<MatchResults, Match
         AppMethodBeat.o(113948);
     }
 
-    private void setTotalUsers(long j) {
-        this.totalUsers_ = j;
+    private void setTotalUsers(long value) {
+        this.totalUsers_ = value;
     }
 
     @Override
