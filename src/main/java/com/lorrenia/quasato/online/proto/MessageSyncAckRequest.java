@@ -216,16 +216,16 @@ public final class MessageSyncAckRequest extends
         return messageSyncAckRequest;
     }
 
-    public static MessageSyncAckRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static MessageSyncAckRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114056);
-        MessageSyncAckRequest messageSyncAckRequest = (MessageSyncAckRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        MessageSyncAckRequest messageSyncAckRequest = (MessageSyncAckRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114056);
         return messageSyncAckRequest;
     }
 
-    public static MessageSyncAckRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static MessageSyncAckRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114063);
-        MessageSyncAckRequest messageSyncAckRequest = (MessageSyncAckRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        MessageSyncAckRequest messageSyncAckRequest = (MessageSyncAckRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(114063);
         return messageSyncAckRequest;
     }
@@ -244,14 +244,14 @@ public final class MessageSyncAckRequest extends
         AppMethodBeat.o(113990);
     }
 
-    private void setReqDataAfterVersion(long j) {
-        this.reqDataAfterVersion_ = j;
+    private void setReqDataAfterVersion(long value) {
+        this.reqDataAfterVersion_ = value;
     }
 
-    private void setSource(String str) {
+    private void setSource(String value) {
         AppMethodBeat.i(114009);
-        str.getClass();
-        this.source_ = str;
+        value.getClass();
+        this.source_ = value;
         AppMethodBeat.o(114009);
     }
 
@@ -262,8 +262,8 @@ public final class MessageSyncAckRequest extends
         AppMethodBeat.o(114017);
     }
 
-    private void setUuid(long j) {
-        this.uuid_ = j;
+    private void setUuid(long value) {
+        this.uuid_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
