@@ -148,10 +148,10 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         return parserForType;
     }
 
-    private void removePacket(int i) {
+    private void removePacket(int index) {
         AppMethodBeat.i(114330);
         ensurePacketIsMutable();
-        this.packet_.remove(i);
+        this.packet_.remove(index);
         AppMethodBeat.o(114330);
     }
 
@@ -162,22 +162,22 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         AppMethodBeat.o(114212);
     }
 
-    private void setPacket(int i, IncrSyncPacket incrSyncPacket) {
+    private void setPacket(int index, IncrSyncPacket incrSyncPacket) {
         AppMethodBeat.i(114304);
         incrSyncPacket.getClass();
         ensurePacketIsMutable();
-        this.packet_.set(i, incrSyncPacket);
+        this.packet_.set(index, incrSyncPacket);
         AppMethodBeat.o(114304);
     }
 
-    private void setReqDataAfterVersion(long j) {
-        this.reqDataAfterVersion_ = j;
+    private void setReqDataAfterVersion(long value) {
+        this.reqDataAfterVersion_ = value;
     }
 
-    private void setSource(String str) {
+    private void setSource(String value) {
         AppMethodBeat.i(114251);
-        str.getClass();
-        this.source_ = str;
+        value.getClass();
+        this.source_ = value;
         AppMethodBeat.o(114251);
     }
 
@@ -188,8 +188,8 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         AppMethodBeat.o(114260);
     }
 
-    private void setUuid(long j) {
-        this.uuid_ = j;
+    private void setUuid(long value) {
+        this.uuid_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -257,9 +257,9 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         return baseResponse;
     }
 
-    public IncrSyncPacket getPacket(int i) {
+    public IncrSyncPacket getPacket(int index) {
         AppMethodBeat.i(114289);
-        IncrSyncPacket incrSyncPacket = this.packet_.get(i);
+        IncrSyncPacket incrSyncPacket = this.packet_.get(index);
         AppMethodBeat.o(114289);
         return incrSyncPacket;
     }
@@ -275,9 +275,9 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         return this.packet_;
     }
 
-    public IncrSyncPacketOrBuilder getPacketOrBuilder(int i) {
+    public IncrSyncPacketOrBuilder getPacketOrBuilder(int index) {
         AppMethodBeat.i(114294);
-        IncrSyncPacketOrBuilder chorusApplyStateOrBuilder = this.packet_.get(i);
+        IncrSyncPacketOrBuilder chorusApplyStateOrBuilder = this.packet_.get(index);
         AppMethodBeat.o(114294);
         return chorusApplyStateOrBuilder;
     }
@@ -344,24 +344,24 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         return messageSyncResponse;
     }
 
-    private void addPacket(int i, IncrSyncPacket incrSyncPacket) {
+    private void addPacket(int index, IncrSyncPacket incrSyncPacket) {
         AppMethodBeat.i(114314);
         incrSyncPacket.getClass();
         ensurePacketIsMutable();
-        this.packet_.add(i, incrSyncPacket);
+        this.packet_.add(index, incrSyncPacket);
         AppMethodBeat.o(114314);
     }
 
-    public static MessageSyncResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static MessageSyncResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114359);
-        MessageSyncResponse messageSyncResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        MessageSyncResponse messageSyncResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114359);
         return messageSyncResponse;
     }
 
-    public static MessageSyncResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageSyncResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114364);
-        MessageSyncResponse messageSyncResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        MessageSyncResponse messageSyncResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(114364);
         return messageSyncResponse;
     }
