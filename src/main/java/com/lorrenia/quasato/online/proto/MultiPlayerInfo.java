@@ -32,8 +32,8 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
         return this.mode_;
     }
 
-    private void setMode(int i) {
-        this.mode_ = i;
+    private void setMode(int value) {
+        this.mode_ = value;
     }
 
     private void clearMode() {
@@ -44,8 +44,8 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
         return this.volume_;
     }
 
-    private void setVolume(int i) {
-        this.volume_ = i;
+    private void setVolume(int value) {
+        this.volume_ = value;
     }
 
     private void clearVolume() {
@@ -115,16 +115,16 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
         return multiPlayerInfo;
     }
 
-    public static MultiPlayerInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static MultiPlayerInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114247);
-        MultiPlayerInfo multiPlayerInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        MultiPlayerInfo multiPlayerInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114247);
         return multiPlayerInfo;
     }
 
-    public static MultiPlayerInfo parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static MultiPlayerInfo parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114252);
-        MultiPlayerInfo multiPlayerInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        MultiPlayerInfo multiPlayerInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(114252);
         return multiPlayerInfo;
     }
