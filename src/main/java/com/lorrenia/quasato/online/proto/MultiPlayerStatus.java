@@ -130,10 +130,10 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return parserForType;
     }
 
-    private void removeSongList(int i) {
+    private void removeSongList(int index) {
         AppMethodBeat.i(114472);
         ensureSongListIsMutable();
-        this.songList_.remove(i);
+        this.songList_.remove(index);
         AppMethodBeat.o(114472);
     }
 
@@ -144,19 +144,19 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         AppMethodBeat.o(114414);
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setSeqId(long j) {
-        this.seqId_ = j;
+    private void setSeqId(long value) {
+        this.seqId_ = value;
     }
 
-    private void setSongList(int i, MultiPlayerSongInfo multiPlayerSongInfo) {
+    private void setSongList(int index, MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(114449);
         multiPlayerSongInfo.getClass();
         ensureSongListIsMutable();
-        this.songList_.set(i, multiPlayerSongInfo);
+        this.songList_.set(index, multiPlayerSongInfo);
         AppMethodBeat.o(114449);
     }
 
@@ -231,9 +231,9 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return this.seqId_;
     }
 
-    public MultiPlayerSongInfo getSongList(int i) {
+    public MultiPlayerSongInfo getSongList(int index) {
         AppMethodBeat.i(114435);
-        MultiPlayerSongInfo multiPlayerSongInfo = this.songList_.get(i);
+        MultiPlayerSongInfo multiPlayerSongInfo = this.songList_.get(index);
         AppMethodBeat.o(114435);
         return multiPlayerSongInfo;
     }
@@ -249,9 +249,9 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return this.songList_;
     }
 
-    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int i) {
+    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int index) {
         AppMethodBeat.i(114440);
-        MultiPlayerSongInfoOrBuilder queueItemOrBuilder = this.songList_.get(i);
+        MultiPlayerSongInfoOrBuilder queueItemOrBuilder = this.songList_.get(index);
         AppMethodBeat.o(114440);
         return queueItemOrBuilder;
     }
@@ -292,11 +292,11 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return multiPlayerStatus;
     }
 
-    private void addSongList(int i, MultiPlayerSongInfo multiPlayerSongInfo) {
+    private void addSongList(int index, MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(114459);
         multiPlayerSongInfo.getClass();
         ensureSongListIsMutable();
-        this.songList_.add(i, multiPlayerSongInfo);
+        this.songList_.add(index, multiPlayerSongInfo);
         AppMethodBeat.o(114459);
     }
 
@@ -307,16 +307,16 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return multiPlayerStatus;
     }
 
-    public static MultiPlayerStatus parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static MultiPlayerStatus parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114508);
-        MultiPlayerStatus multiPlayerStatus = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        MultiPlayerStatus multiPlayerStatus = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114508);
         return multiPlayerStatus;
     }
 
-    public static MultiPlayerStatus parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static MultiPlayerStatus parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114514);
-        MultiPlayerStatus multiPlayerStatus = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        MultiPlayerStatus multiPlayerStatus = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(114514);
         return multiPlayerStatus;
     }
