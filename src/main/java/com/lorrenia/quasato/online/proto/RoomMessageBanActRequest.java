@@ -142,8 +142,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         return parserForType;
     }
 
-    private void setBanDuration(long j) {
-        this.banDuration_ = j;
+    private void setBanDuration(long value) {
+        this.banDuration_ = value;
     }
 
     private void setBase(BaseRequest baseRequest) {
@@ -153,8 +153,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         AppMethodBeat.o(114852);
     }
 
-    private void setOp(int i) {
-        this.op_ = i;
+    private void setOp(int value) {
+        this.op_ = value;
     }
 
     private void setOpUser(SimpleUserInfo simpleUserInfo) {
@@ -164,10 +164,10 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         AppMethodBeat.o(114922);
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(114875);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(114875);
     }
 
@@ -336,16 +336,16 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         return roomMessageBanActRequest;
     }
 
-    public static RoomMessageBanActRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static RoomMessageBanActRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(114964);
-        RoomMessageBanActRequest roomMessageBanActRequest = (RoomMessageBanActRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        RoomMessageBanActRequest roomMessageBanActRequest = (RoomMessageBanActRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114964);
         return roomMessageBanActRequest;
     }
 
-    public static RoomMessageBanActRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static RoomMessageBanActRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(115029);
-        RoomMessageBanActRequest roomMessageBanActRequest = (RoomMessageBanActRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        RoomMessageBanActRequest roomMessageBanActRequest = (RoomMessageBanActRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(115029);
         return roomMessageBanActRequest;
     }
@@ -371,10 +371,10 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
             AppMethodBeat.o(114830);
         }
 
-        public Builder setBanDuration(long j) {
+        public Builder setBanDuration(long value) {
             AppMethodBeat.i(114954);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setBanDuration(j);
+            ((RoomMessageBanActRequest) this.instance).setBanDuration(value);
             AppMethodBeat.o(114954);
             return this;
         }
@@ -387,10 +387,10 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
             return this;
         }
 
-        public Builder setOp(int i) {
+        public Builder setOp(int value) {
             AppMethodBeat.i(114888);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setOp(i);
+            ((RoomMessageBanActRequest) this.instance).setOp(value);
             AppMethodBeat.o(114888);
             return this;
         }
@@ -403,10 +403,10 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
             return this;
         }
 
-        public Builder setRoomToken(String str) {
+        public Builder setRoomToken(String value) {
             AppMethodBeat.i(114876);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setRoomToken(str);
+            ((RoomMessageBanActRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(114876);
             return this;
         }
