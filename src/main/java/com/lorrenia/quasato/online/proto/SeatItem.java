@@ -37,8 +37,8 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         this.seatId_ = 0;
     }
 
-    private void setSeatId(int i) {
-        this.seatId_ = i;
+    private void setSeatId(int value) {
+        this.seatId_ = value;
     }
 
     public long getUserId() {
@@ -49,8 +49,8 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         this.userId_ = 0;
     }
 
-    private void setUserId(long j) {
-        this.userId_ = j;
+    private void setUserId(long value) {
+        this.userId_ = value;
     }
 
     public int getSeatStatus() {
@@ -61,8 +61,8 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         this.seatStatus_ = 0;
     }
 
-    private void setSeatStatus(int i) {
-        this.seatStatus_ = i;
+    private void setSeatStatus(int value) {
+        this.seatStatus_ = value;
     }
 
     public long getStarlight() {
@@ -73,8 +73,8 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         this.starlight_ = 0;
     }
 
-    private void setStarlight(long j) {
-        this.starlight_ = j;
+    private void setStarlight(long value) {
+        this.starlight_ = value;
     }
 
     public String getUserName() {
@@ -94,10 +94,10 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         AppMethodBeat.o(115502);
     }
 
-    private void setUserName(String str) {
+    private void setUserName(String value) {
         AppMethodBeat.i(115500);
-        str.getClass();
-        this.userName_ = str;
+        value.getClass();
+        this.userName_ = value;
         AppMethodBeat.o(115500);
     }
 
@@ -136,16 +136,16 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         return seatItem;
     }
 
-    public static SeatItem parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static SeatItem parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(115527);
-        SeatItem seatItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        SeatItem seatItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(115527);
         return seatItem;
     }
 
-    public static SeatItem parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static SeatItem parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(115530);
-        SeatItem seatItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        SeatItem seatItem = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(115530);
         return seatItem;
     }
