@@ -158,16 +158,16 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
         return this.roomId_;
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
     public long getFromUid() {
         return this.fromUid_;
     }
 
-    private void setFromUid(long j) {
-        this.fromUid_ = j;
+    private void setFromUid(long value) {
+        this.fromUid_ = value;
     }
 
     public Message getMsg() {
@@ -215,10 +215,10 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
         return copyFromUtf8;
     }
 
-    private void setFromNickname(String str) {
+    private void setFromNickname(String value) {
         AppMethodBeat.i(116032);
-        str.getClass();
-        this.fromNickname_ = str;
+        value.getClass();
+        this.fromNickname_ = value;
         AppMethodBeat.o(116032);
     }
 
@@ -257,16 +257,16 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
         return sendRoomMessageCommand;
     }
 
-    public static SendRoomMessageCommand parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static SendRoomMessageCommand parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116060);
-        SendRoomMessageCommand sendRoomMessageCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        SendRoomMessageCommand sendRoomMessageCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(116060);
         return sendRoomMessageCommand;
     }
 
-    public static SendRoomMessageCommand parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static SendRoomMessageCommand parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116064);
-        SendRoomMessageCommand sendRoomMessageCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        SendRoomMessageCommand sendRoomMessageCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(116064);
         return sendRoomMessageCommand;
     }
