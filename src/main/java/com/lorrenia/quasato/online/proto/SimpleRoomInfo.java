@@ -64,10 +64,10 @@ public final class SimpleRoomInfo extends GeneratedMessageLite<SimpleRoomInfo, S
         this.roomId_ = roomId;
     }
 
-    private void setRoomName(String str) {
+    private void setRoomName(String value) {
         AppMethodBeat.i(116286);
-        str.getClass();
-        this.roomName_ = str;
+        value.getClass();
+        this.roomName_ = value;
         AppMethodBeat.o(116286);
     }
 
@@ -191,16 +191,16 @@ public final class SimpleRoomInfo extends GeneratedMessageLite<SimpleRoomInfo, S
         return simpleRoomInfo;
     }
 
-    public static SimpleRoomInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static SimpleRoomInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116311);
-        SimpleRoomInfo simpleRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        SimpleRoomInfo simpleRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(116311);
         return simpleRoomInfo;
     }
 
-    public static SimpleRoomInfo parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static SimpleRoomInfo parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116314);
-        SimpleRoomInfo simpleRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        SimpleRoomInfo simpleRoomInfo = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(116314);
         return simpleRoomInfo;
     }
