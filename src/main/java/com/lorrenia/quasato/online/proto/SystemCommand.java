@@ -69,12 +69,12 @@ public final class SystemCommand extends GeneratedMessageLite<SystemCommand, Sys
         AppMethodBeat.o(116625);
     }
 
-    private void setCmdValue(int i) {
-        this.cmd_ = i;
+    private void setCmdValue(int value) {
+        this.cmd_ = value;
     }
 
-    private void setToUid(long j) {
-        this.toUid_ = j;
+    private void setToUid(long value) {
+        this.toUid_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -191,16 +191,16 @@ public final class SystemCommand extends GeneratedMessageLite<SystemCommand, Sys
         return systemCommand;
     }
 
-    public static SystemCommand parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static SystemCommand parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116653);
-        SystemCommand systemCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        SystemCommand systemCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(116653);
         return systemCommand;
     }
 
-    public static SystemCommand parseFrom(byte[] bArr, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static SystemCommand parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(116657);
-        SystemCommand systemCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        SystemCommand systemCommand = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(116657);
         return systemCommand;
     }
