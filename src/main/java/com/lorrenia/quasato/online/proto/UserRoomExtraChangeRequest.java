@@ -90,12 +90,12 @@ public final class UserRoomExtraChangeRequest extends
         AppMethodBeat.o(116972);
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setUserId(long j) {
-        this.userId_ = j;
+    private void setUserId(long value) {
+        this.userId_ = value;
     }
 
     @Override 
