@@ -133,19 +133,19 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
         AppMethodBeat.o(117048);
     }
 
-    private void setRoles(int i, int i2) {
+    private void setRoles(int index, int value) {
         AppMethodBeat.i(117092);
         ensureRolesIsMutable();
-        this.roles_.setInt(i, i2);
+        this.roles_.setInt(index, value);
         AppMethodBeat.o(117092);
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setUserId(long j) {
-        this.userId_ = j;
+    private void setUserId(long value) {
+        this.userId_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -212,9 +212,9 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
         return baseRequest;
     }
 
-    public int getRoles(int i) {
+    public int getRoles(int index) {
         AppMethodBeat.i(117083);
-        int i2 = this.roles_.getInt(i);
+        int i2 = this.roles_.getInt(index);
         AppMethodBeat.o(117083);
         return i2;
     }
@@ -285,16 +285,16 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
         return userRoomRoleChangeRequest;
     }
 
-    public static UserRoomRoleChangeRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static UserRoomRoleChangeRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117113);
-        UserRoomRoleChangeRequest userRoomRoleChangeRequest = (UserRoomRoleChangeRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        UserRoomRoleChangeRequest userRoomRoleChangeRequest = (UserRoomRoleChangeRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(117113);
         return userRoomRoleChangeRequest;
     }
 
-    public static UserRoomRoleChangeRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static UserRoomRoleChangeRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117116);
-        UserRoomRoleChangeRequest userRoomRoleChangeRequest = (UserRoomRoleChangeRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        UserRoomRoleChangeRequest userRoomRoleChangeRequest = (UserRoomRoleChangeRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(117116);
         return userRoomRoleChangeRequest;
     }
