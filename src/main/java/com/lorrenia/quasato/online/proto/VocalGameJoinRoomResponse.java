@@ -157,10 +157,10 @@ public final class VocalGameJoinRoomResponse extends
         return parserForType;
     }
 
-    private void removeVocalInfos(int i) {
+    private void removeVocalInfos(int index) {
         AppMethodBeat.i(117533);
         ensureVocalInfosIsMutable();
-        this.vocalInfos_.remove(i);
+        this.vocalInfos_.remove(index);
         AppMethodBeat.o(117533);
     }
 
@@ -171,8 +171,8 @@ public final class VocalGameJoinRoomResponse extends
         AppMethodBeat.o(117443);
     }
 
-    private void setCompeteTimeout(long j) {
-        this.competeTimeout_ = j;
+    private void setCompeteTimeout(long value) {
+        this.competeTimeout_ = value;
     }
 
     private void setProp(VocalUserProp vocalUserProp) {
@@ -182,14 +182,14 @@ public final class VocalGameJoinRoomResponse extends
         AppMethodBeat.o(117483);
     }
 
-    private void setReportTimeout(long j) {
-        this.reportTimeout_ = j;
+    private void setReportTimeout(long value) {
+        this.reportTimeout_ = value;
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(117462);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(117462);
     }
 
@@ -200,15 +200,15 @@ public final class VocalGameJoinRoomResponse extends
         AppMethodBeat.o(117469);
     }
 
-    private void setScoreThreshold(int i) {
-        this.scoreThreshold_ = i;
+    private void setScoreThreshold(int value) {
+        this.scoreThreshold_ = value;
     }
 
-    private void setVocalInfos(int i, VocalInfo vocalInfo) {
+    private void setVocalInfos(int index, VocalInfo vocalInfo) {
         AppMethodBeat.i(117512);
         vocalInfo.getClass();
         ensureVocalInfosIsMutable();
-        this.vocalInfos_.set(i, vocalInfo);
+        this.vocalInfos_.set(index, vocalInfo);
         AppMethodBeat.o(117512);
     }
 
@@ -251,9 +251,9 @@ public final class VocalGameJoinRoomResponse extends
         return this.scoreThreshold_;
     }
 
-    public VocalInfo getVocalInfos(int i) {
+    public VocalInfo getVocalInfos(int index) {
         AppMethodBeat.i(117500);
-        VocalInfo vocalInfo = this.vocalInfos_.get(i);
+        VocalInfo vocalInfo = this.vocalInfos_.get(index);
         AppMethodBeat.o(117500);
         return vocalInfo;
     }
@@ -269,9 +269,9 @@ public final class VocalGameJoinRoomResponse extends
         return this.vocalInfos_;
     }
 
-    public ChorusApplyOrBuilder getVocalInfosOrBuilder(int i) {
+    public ChorusApplyOrBuilder getVocalInfosOrBuilder(int index) {
         AppMethodBeat.i(117503);
-        VocalInfo vocalInfo = this.vocalInfos_.get(i);
+        VocalInfo vocalInfo = this.vocalInfos_.get(index);
         AppMethodBeat.o(117503);
         return vocalInfo;
     }
@@ -311,26 +311,26 @@ public final class VocalGameJoinRoomResponse extends
         return vocalGameJoinRoomResponse;
     }
 
-    private void addVocalInfos(int i, VocalInfo vocalInfo) {
+    private void addVocalInfos(int index, VocalInfo vocalInfo) {
         AppMethodBeat.i(117521);
         vocalInfo.getClass();
         ensureVocalInfosIsMutable();
-        this.vocalInfos_.add(i, vocalInfo);
+        this.vocalInfos_.add(index, vocalInfo);
         AppMethodBeat.o(117521);
     }
 
-    public static VocalGameJoinRoomResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalGameJoinRoomResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117571);
         VocalGameJoinRoomResponse vocalGameJoinRoomResponse = (VocalGameJoinRoomResponse) GeneratedMessageLite
-                .parseFrom(DEFAULT_INSTANCE, bArr);
+                .parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(117571);
         return vocalGameJoinRoomResponse;
     }
 
-    public static VocalGameJoinRoomResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static VocalGameJoinRoomResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117575);
         VocalGameJoinRoomResponse vocalGameJoinRoomResponse = (VocalGameJoinRoomResponse)
-                GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+                GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(117575);
         return vocalGameJoinRoomResponse;
     }
