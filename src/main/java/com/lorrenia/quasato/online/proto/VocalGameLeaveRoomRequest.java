@@ -99,8 +99,8 @@ public final class VocalGameLeaveRoomRequest extends GeneratedMessageLite<VocalG
         return this.isRobot_;
     }
 
-    private void setIsRobot(boolean z) {
-        this.isRobot_ = z;
+    private void setIsRobot(boolean value) {
+        this.isRobot_ = value;
     }
 
     private void clearIsRobot() {
@@ -146,16 +146,16 @@ public final class VocalGameLeaveRoomRequest extends GeneratedMessageLite<VocalG
         return vocalGameLeaveRoomRequest;
     }
 
-    public static VocalGameLeaveRoomRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalGameLeaveRoomRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117511);
-        VocalGameLeaveRoomRequest vocalGameLeaveRoomRequest = (VocalGameLeaveRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        VocalGameLeaveRoomRequest vocalGameLeaveRoomRequest = (VocalGameLeaveRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(117511);
         return vocalGameLeaveRoomRequest;
     }
 
-    public static VocalGameLeaveRoomRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static VocalGameLeaveRoomRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(117515);
-        VocalGameLeaveRoomRequest vocalGameLeaveRoomRequest = (VocalGameLeaveRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        VocalGameLeaveRoomRequest vocalGameLeaveRoomRequest = (VocalGameLeaveRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(117515);
         return vocalGameLeaveRoomRequest;
     }
