@@ -186,16 +186,16 @@ public final class VocalPrepareChangeSceneResponse extends GeneratedMessageLite<
         return parseFrom;
     }
 
-    public static VocalPrepareChangeSceneResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalPrepareChangeSceneResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118195);
-        VocalPrepareChangeSceneResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        VocalPrepareChangeSceneResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(118195);
         return parseFrom;
     }
 
-    public static VocalPrepareChangeSceneResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static VocalPrepareChangeSceneResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118201);
-        VocalPrepareChangeSceneResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        VocalPrepareChangeSceneResponse parseFrom = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(118201);
         return parseFrom;
     }
