@@ -75,10 +75,10 @@ public final class VocalPrepareGetReadyRequest extends GeneratedMessageLite<Voca
         return byteString;
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(118227);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(118227);
     }
 
@@ -99,8 +99,8 @@ public final class VocalPrepareGetReadyRequest extends GeneratedMessageLite<Voca
         return this.readyType_;
     }
 
-    private void setReadyType(int i) {
-        this.readyType_ = i;
+    private void setReadyType(int value) {
+        this.readyType_ = value;
     }
 
     private void clearReadyType() {
@@ -139,16 +139,16 @@ public final class VocalPrepareGetReadyRequest extends GeneratedMessageLite<Voca
         return vocalPrepareGetReadyRequest;
     }
 
-    public static VocalPrepareGetReadyRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalPrepareGetReadyRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118261);
-        VocalPrepareGetReadyRequest vocalPrepareGetReadyRequest = (VocalPrepareGetReadyRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        VocalPrepareGetReadyRequest vocalPrepareGetReadyRequest = (VocalPrepareGetReadyRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(118261);
         return vocalPrepareGetReadyRequest;
     }
 
-    public static VocalPrepareGetReadyRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+    public static VocalPrepareGetReadyRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118265);
-        VocalPrepareGetReadyRequest vocalPrepareGetReadyRequest = (VocalPrepareGetReadyRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        VocalPrepareGetReadyRequest vocalPrepareGetReadyRequest = (VocalPrepareGetReadyRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         AppMethodBeat.o(118265);
         return vocalPrepareGetReadyRequest;
     }
