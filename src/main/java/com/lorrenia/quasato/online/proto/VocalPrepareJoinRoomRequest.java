@@ -142,10 +142,10 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         return parserForType;
     }
 
-    private void setAppName(String str) {
+    private void setAppName(String value) {
         AppMethodBeat.i(118402);
-        str.getClass();
-        this.appName_ = str;
+        value.getClass();
+        this.appName_ = value;
         AppMethodBeat.o(118402);
     }
 
@@ -156,10 +156,10 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         AppMethodBeat.o(118410);
     }
 
-    private void setAppOs(String str) {
+    private void setAppOs(String value) {
         AppMethodBeat.i(118365);
-        str.getClass();
-        this.appOs_ = str;
+        value.getClass();
+        this.appOs_ = value;
         AppMethodBeat.o(118365);
     }
 
@@ -170,10 +170,10 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         AppMethodBeat.o(118372);
     }
 
-    private void setAppVersion(String str) {
+    private void setAppVersion(String value) {
         AppMethodBeat.i(118383);
-        str.getClass();
-        this.appVersion_ = str;
+        value.getClass();
+        this.appVersion_ = value;
         AppMethodBeat.o(118383);
     }
 
@@ -191,30 +191,30 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         AppMethodBeat.o(118326);
     }
 
-    private void setGameType(int i) {
-        this.gameType_ = i;
+    private void setGameType(int value) {
+        this.gameType_ = value;
     }
 
-    private void setIsOwner(boolean z) {
-        this.isOwner_ = z;
+    private void setIsOwner(boolean value) {
+        this.isOwner_ = value;
     }
 
-    private void setRoomId(long j) {
-        this.roomId_ = j;
+    private void setRoomId(long value) {
+        this.roomId_ = value;
     }
 
-    private void setSceneId(int i) {
-        this.sceneId_ = i;
+    private void setSceneId(int value) {
+        this.sceneId_ = value;
     }
 
-    private void setStreamType(int i) {
-        this.streamType_ = i;
+    private void setStreamType(int value) {
+        this.streamType_ = value;
     }
 
-    private void setUserName(String str) {
+    private void setUserName(String value) {
         AppMethodBeat.i(118349);
-        str.getClass();
-        this.userName_ = str;
+        value.getClass();
+        this.userName_ = value;
         AppMethodBeat.o(118349);
     }
 
@@ -392,16 +392,16 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         return vocalPrepareJoinRoomRequest;
     }
 
-    public static VocalPrepareJoinRoomRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalPrepareJoinRoomRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118463);
-        VocalPrepareJoinRoomRequest vocalPrepareJoinRoomRequest = (VocalPrepareJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        VocalPrepareJoinRoomRequest vocalPrepareJoinRoomRequest = (VocalPrepareJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(118463);
         return vocalPrepareJoinRoomRequest;
     }
 
-    public static VocalPrepareJoinRoomRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static VocalPrepareJoinRoomRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118467);
-        VocalPrepareJoinRoomRequest vocalPrepareJoinRoomRequest = (VocalPrepareJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        VocalPrepareJoinRoomRequest vocalPrepareJoinRoomRequest = (VocalPrepareJoinRoomRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(118467);
         return vocalPrepareJoinRoomRequest;
     }
