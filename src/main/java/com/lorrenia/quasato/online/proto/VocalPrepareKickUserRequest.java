@@ -119,10 +119,10 @@ public final class VocalPrepareKickUserRequest extends
         this.kickUid_ = kickUid;
     }
 
-    private void setRoomToken(String str) {
+    private void setRoomToken(String value) {
         AppMethodBeat.i(118496);
-        str.getClass();
-        this.roomToken_ = str;
+        value.getClass();
+        this.roomToken_ = value;
         AppMethodBeat.o(118496);
     }
 
