@@ -237,16 +237,16 @@ public final class VocalPrepareKickUserResponse extends GeneratedMessageLite<Voc
         return vocalPrepareKickUserResponse;
     }
 
-    public static VocalPrepareKickUserResponse parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+    public static VocalPrepareKickUserResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118554);
-        VocalPrepareKickUserResponse vocalPrepareKickUserResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        VocalPrepareKickUserResponse vocalPrepareKickUserResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(118554);
         return vocalPrepareKickUserResponse;
     }
 
-    public static VocalPrepareKickUserResponse parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public static VocalPrepareKickUserResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         AppMethodBeat.i(118559);
-        VocalPrepareKickUserResponse vocalPrepareKickUserResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+        VocalPrepareKickUserResponse vocalPrepareKickUserResponse = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(118559);
         return vocalPrepareKickUserResponse;
     }
