@@ -1,5 +1,6 @@
 package com.jalbetec.qos
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -88,7 +89,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
         paramsRef = WeakReference(param)
         streamerRef = WeakReference(mainStreamer)
         listenerRef = WeakReference(streamQosListener)
-        preferences = DeviceInfo.getAppContext().getSharedPreferences("LiveMainStreamerQosChecker", 0)
+        preferences = DeviceInfo.getAppContext().getSharedPreferences("LiveMainStreamerQosChecker", Context.MODE_PRIVATE)
         configKey = "KEY_LIVE_QUALITY_CONFIG"
         AppMethodBeat.o(25550)
     }
