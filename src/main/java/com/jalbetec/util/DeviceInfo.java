@@ -165,7 +165,7 @@ public class DeviceInfo {
     }
 
     public static boolean isLollipopOrAbove() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private static boolean abisLoaded = false;
@@ -178,7 +178,7 @@ public class DeviceInfo {
      */
     private static String[] readSupportedAbis() {
         if(!abisLoaded) {
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportedAbis = Build.SUPPORTED_ABIS;
             } else {
                 try {
