@@ -120,16 +120,16 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     @Override
     public void handleErrorMsg(int code, String message) {
         AppMethodBeat.i(58087);
-        this.recyclerView.setVisibility(4);
-        this.lytError.setVisibility(0);
+        this.recyclerView.setVisibility(View.INVISIBLE);
+        this.lytError.setVisibility(View.VISIBLE);
         AppMethodBeat.o(58087);
     }
 
     @Override
     public void handleNetError() {
         AppMethodBeat.i(58088);
-        this.recyclerView.setVisibility(4);
-        this.lytError.setVisibility(0);
+        this.recyclerView.setVisibility(View.INVISIBLE);
+        this.lytError.setVisibility(View.VISIBLE);
         AppMethodBeat.o(58088);
     }
 
@@ -143,7 +143,7 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
         AppMethodBeat.i(58035);
         super.onContentChanged();
         ButterKnife.bind(this);
-        this.periodTv.setVisibility(8);
+        this.periodTv.setVisibility(View.GONE);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         HashTagListAdapter hashTagListAdapter = new HashTagListAdapter(this);
         this.mHashTagListAdapter = hashTagListAdapter;
@@ -184,7 +184,7 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     public void onDataChanged(List<HashItemBean> list) {
         AppMethodBeat.i(58084);
         this.mDatas = list;
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.mHashTagListAdapter.setData(list);
         AppMethodBeat.o(58084);
     }
@@ -215,8 +215,8 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     @Override
     public void onLoading() {
         AppMethodBeat.i(58072);
-        this.lytError.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.lytError.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setRefreshing(true);
         AppMethodBeat.o(58072);
     }
