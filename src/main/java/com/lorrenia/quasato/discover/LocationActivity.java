@@ -71,14 +71,14 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     @Override
     public void handleErrorMsg(String message) {
         AppMethodBeat.i(58071);
-        this.lytError.setVisibility(0);
+        this.lytError.setVisibility(View.VISIBLE);
         AppMethodBeat.o(58071);
     }
 
     @Override
     public void handleNetError() {
         AppMethodBeat.i(58076);
-        this.lytError.setVisibility(0);
+        this.lytError.setVisibility(View.VISIBLE);
         AppMethodBeat.o(58076);
     }
 
@@ -91,7 +91,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
         AppMethodBeat.i(58043);
         super.onContentChanged();
         ButterKnife.bind(this);
-        this.searchIv.setVisibility(8);
+        this.searchIv.setVisibility(View.GONE);
         this.titleTv.setText(R.string.me);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter();
@@ -135,7 +135,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     @Override
     public void onDataChanged(List<CountriesBean> list) {
         AppMethodBeat.i(58067);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.mAdapter.removeAllSections();
         for (CountriesBean countriesBean : list) {
             LocationSection locationSection = new LocationSection(countriesBean.countries, countriesBean.title, new LocationSection.CountrySelectListener() {
@@ -145,7 +145,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
                     Intent intent = new Intent();
                     intent.putExtra("data", countryBean);
                     // -1 is Activity.RESULT_OK. finish() delivers the result to the launcher.
-                    LocationActivity.this.setResult(-1, intent);
+                    LocationActivity.this.setResult(Activity.RESULT_OK, intent);
                     LocationActivity.this.finish();
                     AppMethodBeat.o(58030);
                 }
@@ -163,7 +163,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     @Override
     public void onLoadFinish() {
         AppMethodBeat.i(58061);
-        this.lytLoading.setVisibility(8);
+        this.lytLoading.setVisibility(View.GONE);
         AppMethodBeat.o(58061);
     }
 
@@ -178,9 +178,9 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
     @Override
     public void onLoading() {
         AppMethodBeat.i(58058);
-        this.lytError.setVisibility(8);
-        this.recyclerView.setVisibility(8);
-        this.lytLoading.setVisibility(0);
+        this.lytError.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.GONE);
+        this.lytLoading.setVisibility(View.VISIBLE);
         AppMethodBeat.o(58058);
     }
 
@@ -205,7 +205,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView<Cou
         AppMethodBeat.i(58049);
         if (view.getId() == R.id.ik) {
             // 0 is Activity.RESULT_CANCELED, so the caller gets no "data" extra.
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
         }
         AppMethodBeat.o(58049);
