@@ -109,16 +109,16 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
     @Override
     public void handleErrorMsg(int errorCode, String message) {
         AppMethodBeat.i(58225);
-        this.mLytError.setVisibility(0);
-        this.mRccList.setVisibility(8);
+        this.mLytError.setVisibility(View.VISIBLE);
+        this.mRccList.setVisibility(View.GONE);
         AppMethodBeat.o(58225);
     }
 
     @Override
     public void handleNetError() {
         AppMethodBeat.i(58227);
-        this.mLytError.setVisibility(0);
-        this.mRccList.setVisibility(8);
+        this.mLytError.setVisibility(View.VISIBLE);
+        this.mRccList.setVisibility(View.GONE);
         AppMethodBeat.o(58227);
     }
 
@@ -128,7 +128,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         if (!(regionsBean == null || mSelectedCountryBean == null)) {
             regionsBean.selectedBean = mSelectedCountryBean;
         }
-        this.mLytLoading.setVisibility(8);
+        this.mLytLoading.setVisibility(View.GONE);
         Intent intent = new Intent(this, CountryActivity.class);
         intent.putExtra(BaseCountrySettingActivity.KEY_TITLE, ResourceUtils.getString(R.string.cl8));
         intent.putExtra(BaseCountrySettingActivity.KEY_REGION_BEAN, regionsBean);
@@ -148,7 +148,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
                 break;
             case R.id.e6q:
                 // The loading layout stays up until jumpRegionSwitch or onJumpFinish hides it.
-                this.mLytLoading.setVisibility(0);
+                this.mLytLoading.setVisibility(View.VISIBLE);
                 AppEventLogger.getInstance().trackClick(this.mLogPageName, "change_region", this.mLogSource, null);
                 // Gets "" when no province was supplied, because mCurrentProvince keeps its
                 // initial value.
@@ -257,10 +257,10 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         AppMethodBeat.i(58193);
         // Null or empty hides the switch and leaves mCurrentProvince unchanged.
         if (provinceName == null || provinceName.isEmpty()) {
-            this.txtSwitchProvince.setVisibility(8);
+            this.txtSwitchProvince.setVisibility(View.GONE);
         } else {
             this.mCurrentProvince = provinceName;
-            this.txtSwitchProvince.setVisibility(0);
+            this.txtSwitchProvince.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(58193);
     }
@@ -310,8 +310,8 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         AppMethodBeat.i(58224);
         // Replaced so that playback in OnClick uses the list currently shown.
         this.mDatas = ds;
-        this.mLytError.setVisibility(8);
-        this.mRccList.setVisibility(0);
+        this.mLytError.setVisibility(View.GONE);
+        this.mRccList.setVisibility(View.VISIBLE);
         // The cast holds because initTypeRecyclerView installs a MultiTypeAdapter.
         MultiTypeAdapter adapter = (MultiTypeAdapter) this.mRccList.getAdapter();
         adapter.setItems(ds);
@@ -358,7 +358,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
     @Override
     public void onJumpFinish() {
         AppMethodBeat.i(58241);
-        this.mLytLoading.setVisibility(8);
+        this.mLytLoading.setVisibility(View.GONE);
         AppMethodBeat.o(58241);
     }
 
