@@ -128,7 +128,7 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
         viewHolder.txtContact.setText(" & ");
         viewHolder.likenum.setText(StringUtils.formatCount(recordings.recording.play_count));
         String coverUrl;
-        if (type == 0) {
+        if (type == TYPE_FIRST) {
             // The first entry shows the blurred cover as its background
             coverUrl = recordings.recording.cover_image;
             // Only FirstViewHolder has a background view. This cast relies on view type 0 coming
@@ -179,15 +179,15 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
             // later rows clear the background and are set GONE, so reused holders lose the badge.
             if (position == 1) {
                 ((NormalViewHolder) viewHolder).imageRank.setBackgroundResource(R.drawable.ca0);
-                ((NormalViewHolder) viewHolder).imageRank.setVisibility(0);
+                ((NormalViewHolder) viewHolder).imageRank.setVisibility(View.VISIBLE);
                 viewHolder.txtRank.setTextColor(ResourceUtils.getColor(R.color.mi));
             } else if (position == 2) {
                 ((NormalViewHolder) viewHolder).imageRank.setBackgroundResource(R.drawable.ca1);
-                (viewHolder.imageRank).setVisibility(0);
+                (viewHolder.imageRank).setVisibility(View.VISIBLE);
                 viewHolder.txtRank.setTextColor(ResourceUtils.getColor(R.color.mi));
             } else {
                 ((NormalViewHolder) viewHolder).imageRank.setBackgroundResource(0);
-                (viewHolder.imageRank).setVisibility(8);
+                (viewHolder.imageRank).setVisibility(View.GONE);
                 viewHolder.txtRank.setTextColor(ResourceUtils.getColor(R.color.a2v));
             }
         }
@@ -202,7 +202,7 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(this.mContext);
         View view;
         // Only view type 0 gets the layout with the background view that FirstViewHolder binds.
-        if (viewType == 0) {
+        if (viewType == TYPE_FIRST) {
             view = inflater.inflate(R.layout.a07, parent, false);
             viewHolder = new CollabChartListAdapter.FirstViewHolder(view, this.mOnItemInteractionListener);
         } else {
@@ -217,7 +217,7 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only position 0 gets the first-entry type. Every other position shares the normal row
         // type.
-        return position == 0 ? 0 : 1;
+        return position == 0 ? TYPE_FIRST : TYPE_NORMAL;
     }
 
     public interface OnItemInteractionListener {
