@@ -43,7 +43,7 @@ public abstract class ChartBinder<E extends ChartEntity> extends BaseBinder<E, C
         View view = inflater.inflate(R.layout.a14, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         // Orientation 0 is horizontal, and the layout is not reversed.
-        holder.sublist.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        holder.sublist.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // One listener per holder, not per bind. With no actionListener, a click does nothing.
         holder.action.setOnClickListener(new View.OnClickListener() {
             @Override
