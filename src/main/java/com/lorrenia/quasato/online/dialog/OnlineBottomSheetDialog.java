@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
@@ -58,13 +59,13 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
             @Override
             public void b(@NonNull View view, int newState) {
                 AppMethodBeat.i(104410);
-                if (newState == 5) {
+                if (newState == ScrollBottomSheetBehavior.STATE_HIDDEN) {
                     OnlineBottomSheetDialog.this.cancel();
                 }
                 AppMethodBeat.o(104410);
             }
         };
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         AppMethodBeat.o(104412);
     }
 
@@ -84,13 +85,13 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
             @Override
             public void b(@NonNull View view, int newState) {
                 AppMethodBeat.i(104410);
-                if (newState == 5) {
+                if (newState == ScrollBottomSheetBehavior.STATE_HIDDEN) {
                     OnlineBottomSheetDialog.this.cancel();
                 }
                 AppMethodBeat.o(104410);
             }
         };
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cancelable = cancelable;
         AppMethodBeat.o(104413);
     }
@@ -119,11 +120,11 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                window.clearFlags(67108864);
-                window.addFlags(Integer.MIN_VALUE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         AppMethodBeat.o(104420);
     }
@@ -134,8 +135,8 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         super.onStart();
         // A sheet left in state 5 is moved to state 4, so a dialog shown again does not start in
         // the state that cancels it.
-        if (!(this.behavior == null || this.behavior.getState() != 5)) {
-            this.behavior.setState(4);
+        if (!(this.behavior == null || this.behavior.getState() != ScrollBottomSheetBehavior.STATE_HIDDEN)) {
+            this.behavior.setState(ScrollBottomSheetBehavior.STATE_COLLAPSED);
         }
         AppMethodBeat.o(104434);
     }
@@ -241,7 +242,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
                 AppMethodBeat.i(104409);
                 // Action 1048576 cancels the dialog when it is cancelable. Every other action gets
                 // the default handling.
-                if (action == 1048576 && OnlineBottomSheetDialog.this.cancelable) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS && OnlineBottomSheetDialog.this.cancelable) {
                     OnlineBottomSheetDialog.this.cancel();
                     AppMethodBeat.o(104409);
                     return true;
@@ -269,7 +270,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
     boolean shouldWindowCloseOnTouchOutside() {
         AppMethodBeat.i(104441);
         if (!this.canceledOnTouchOutsideSet) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{16843611});
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
             this.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
             obtainStyledAttributes.recycle();
             this.canceledOnTouchOutsideSet = true;
