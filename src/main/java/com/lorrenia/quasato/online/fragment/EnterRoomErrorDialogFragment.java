@@ -107,7 +107,7 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Returns true for key code 4, consuming that key. Other keys pass through.
-                return keyCode == 4;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         // The message is applied only here. Calling setMessage after the view exists does not
