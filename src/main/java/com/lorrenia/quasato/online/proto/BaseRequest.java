@@ -232,7 +232,7 @@ public final class BaseRequest extends GeneratedMessageLite<BaseRequest, BaseReq
         public Builder setRoomTypeValue(int value) {
             AppMethodBeat.i(105429);
             copyOnWrite();
-            ((BaseRequest) this.instance).setRoomTypeValue(value);
+            this.instance.setRoomTypeValue(value);
             AppMethodBeat.o(105429);
             return this;
         }
