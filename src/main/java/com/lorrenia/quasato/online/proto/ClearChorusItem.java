@@ -222,7 +222,7 @@ public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem,
         public Builder setLeadSingerUid3(long value) {
             AppMethodBeat.i(105741);
             this.copyOnWrite();
-            ((ClearChorusItem) this.instance).setLeadSingerUid(value);
+            this.instance.setLeadSingerUid(value);
             AppMethodBeat.o(105741);
             return this;
         }
@@ -230,7 +230,7 @@ public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem,
         public Builder setSingingId3(long value) {
             AppMethodBeat.i(105756);
             this.copyOnWrite();
-            ((ClearChorusItem) this.instance).setSingingId(value);
+            this.instance.setSingingId(value);
             AppMethodBeat.o(105756);
             return this;
         }
