@@ -322,7 +322,7 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(105908);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(105908);
             return this;
         }
@@ -330,7 +330,7 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(105928);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(105928);
             return this;
         }
@@ -338,7 +338,7 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         public Builder setMethod(String value) {
             AppMethodBeat.i(105942);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).setMethod(value);
+            this.instance.setMethod(value);
             AppMethodBeat.o(105942);
             return this;
         }
@@ -346,7 +346,7 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
         public Builder putAllValues(Map<String, String> map) {
             AppMethodBeat.i(105986);
             copyOnWrite();
-            ((CommonMethodRequest) this.instance).getMutableValuesMap().putAll(map);
+            this.instance.getMutableValuesMap().putAll(map);
             AppMethodBeat.o(105986);
             return this;
         }
