@@ -246,7 +246,7 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
         public Builder setDecoId(int value) {
             AppMethodBeat.i(106112);
             copyOnWrite();
-            DecoInfo.access$300((DecoInfo) this.instance, value);
+            DecoInfo.access$300(this.instance, value);
             AppMethodBeat.o(106112);
             return this;
         }
@@ -254,7 +254,7 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
         public Builder setDecoType(int value) {
             AppMethodBeat.i(106101);
             copyOnWrite();
-            DecoInfo.access$100((DecoInfo) this.instance, value);
+            DecoInfo.access$100(this.instance, value);
             AppMethodBeat.o(106101);
             return this;
         }
