@@ -191,7 +191,7 @@ public final class GetUserBanStatusRequest extends GeneratedMessageLite<GetUserB
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(106313);
             copyOnWrite();
-            ((GetUserBanStatusRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(106313);
             return this;
         }
@@ -199,7 +199,7 @@ public final class GetUserBanStatusRequest extends GeneratedMessageLite<GetUserB
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(106336);
             copyOnWrite();
-            ((GetUserBanStatusRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(106336);
             return this;
         }
@@ -207,7 +207,7 @@ public final class GetUserBanStatusRequest extends GeneratedMessageLite<GetUserB
         public Builder setTargetUid(long value) {
             AppMethodBeat.i(106350);
             copyOnWrite();
-            ((GetUserBanStatusRequest) this.instance).setTargetUid(value);
+            this.instance.setTargetUid(value);
             AppMethodBeat.o(106350);
             return this;
         }
