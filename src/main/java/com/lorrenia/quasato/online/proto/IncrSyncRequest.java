@@ -31,7 +31,7 @@ public final class IncrSyncRequest extends GeneratedMessageLite<IncrSyncRequest,
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(106814);
             copyOnWrite();
-            ((IncrSyncRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(106814);
             return this;
         }
@@ -39,7 +39,7 @@ public final class IncrSyncRequest extends GeneratedMessageLite<IncrSyncRequest,
         public Builder setSource(String value) {
             AppMethodBeat.i(106836);
             copyOnWrite();
-            ((IncrSyncRequest) this.instance).setSource(value);
+            this.instance.setSource(value);
             AppMethodBeat.o(106836);
             return this;
         }
@@ -47,7 +47,7 @@ public final class IncrSyncRequest extends GeneratedMessageLite<IncrSyncRequest,
         public Builder setUuid(long value) {
             AppMethodBeat.i(106852);
             copyOnWrite();
-            ((IncrSyncRequest) this.instance).setUuid(value);
+            this.instance.setUuid(value);
             AppMethodBeat.o(106852);
             return this;
         }
@@ -55,7 +55,7 @@ public final class IncrSyncRequest extends GeneratedMessageLite<IncrSyncRequest,
         public Builder setReqDataAfterVersion(long value) {
             AppMethodBeat.i(106860);
             copyOnWrite();
-            ((IncrSyncRequest) this.instance).setReqDataAfterVersion(value);
+            this.instance.setReqDataAfterVersion(value);
             AppMethodBeat.o(106860);
             return this;
         }
