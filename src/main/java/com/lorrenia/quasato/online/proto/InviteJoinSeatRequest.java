@@ -35,7 +35,7 @@ public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoin
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(107076);
             copyOnWrite();
-            ((InviteJoinSeatRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(107076);
             return this;
         }
@@ -43,7 +43,7 @@ public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoin
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(107100);
             copyOnWrite();
-            ((InviteJoinSeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(107100);
             return this;
         }
@@ -51,7 +51,7 @@ public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoin
         public Builder setTargetUserInfo(SimpleUserInfo value) {
             AppMethodBeat.i(107118);
             copyOnWrite();
-            ((InviteJoinSeatRequest) this.instance).setTargetUserInfo(value);
+            this.instance.setTargetUserInfo(value);
             AppMethodBeat.o(107118);
             return this;
         }
@@ -59,7 +59,7 @@ public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoin
         public Builder setSeatId(int value) {
             AppMethodBeat.i(107132);
             copyOnWrite();
-            ((InviteJoinSeatRequest) this.instance).setSeatId(value);
+            this.instance.setSeatId(value);
             AppMethodBeat.o(107132);
             return this;
         }
@@ -67,7 +67,7 @@ public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoin
         public Builder setOpUserInfo(SimpleUserInfo value) {
             AppMethodBeat.i(107145);
             copyOnWrite();
-            ((InviteJoinSeatRequest) this.instance).setOpUserInfo(value);
+            this.instance.setOpUserInfo(value);
             AppMethodBeat.o(107145);
             return this;
         }
