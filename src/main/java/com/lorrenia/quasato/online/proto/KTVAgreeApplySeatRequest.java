@@ -363,7 +363,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         public Builder setAgreeScope(AgreeScope agreeScope) {
             AppMethodBeat.i(107262);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setAgreeScope(agreeScope);
+            this.instance.setAgreeScope(agreeScope);
             AppMethodBeat.o(107262);
             return this;
         }
@@ -371,7 +371,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107202);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(107202);
             return this;
         }
@@ -379,7 +379,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(107219);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(107219);
             return this;
         }
@@ -387,7 +387,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         public Builder setNickName(String value) {
             AppMethodBeat.i(107270);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setNickName(value);
+            this.instance.setNickName(value);
             AppMethodBeat.o(107270);
             return this;
         }
@@ -395,7 +395,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         public Builder setTargetUserInfo(SimpleUserInfo simpleUserInfo) {
             AppMethodBeat.i(107238);
             copyOnWrite();
-            ((KTVAgreeApplySeatRequest) this.instance).setTargetUserInfo(simpleUserInfo);
+            this.instance.setTargetUserInfo(simpleUserInfo);
             AppMethodBeat.o(107238);
             return this;
         }
