@@ -27,7 +27,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
         public Builder setBase10(BaseRequest value) {
             AppMethodBeat.i(107293);
             copyOnWrite();
-            ((KTVApplySeatRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(107293);
             return this;
         }
@@ -35,7 +35,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
         public Builder setKtvToken7(String value) {
             AppMethodBeat.i(107313);
             copyOnWrite();
-            ((KTVApplySeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(107313);
             return this;
         }
@@ -43,7 +43,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
         public Builder setNickName3(String value) {
             AppMethodBeat.i(107332);
             copyOnWrite();
-            ((KTVApplySeatRequest) this.instance).setNickName(value);
+            this.instance.setNickName(value);
             AppMethodBeat.o(107332);
             return this;
         }
