@@ -33,7 +33,7 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(107402);
             copyOnWrite();
-            ((KTVCancelApplySeatRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(107402);
             return this;
         }
@@ -41,7 +41,7 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(107420);
             copyOnWrite();
-            ((KTVCancelApplySeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(107420);
             return this;
         }
@@ -49,7 +49,7 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         public Builder setNickName(String value) {
             AppMethodBeat.i(107439);
             copyOnWrite();
-            ((KTVCancelApplySeatRequest) this.instance).setNickName(value);
+            this.instance.setNickName(value);
             AppMethodBeat.o(107439);
             return this;
         }
