@@ -235,7 +235,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107510);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(107510);
             return this;
         }
@@ -243,7 +243,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(107534);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(107534);
             return this;
         }
@@ -251,7 +251,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         public Builder setFromSeatId(int value) {
             AppMethodBeat.i(107561);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setFromSeatId(value);
+            this.instance.setFromSeatId(value);
             AppMethodBeat.o(107561);
             return this;
         }
@@ -259,7 +259,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         public Builder setToSeatId(int value) {
             AppMethodBeat.i(107574);
             copyOnWrite();
-            ((KTVChangeSeatRequest) this.instance).setToSeatId(value);
+            this.instance.setToSeatId(value);
             AppMethodBeat.o(107574);
             return this;
         }
