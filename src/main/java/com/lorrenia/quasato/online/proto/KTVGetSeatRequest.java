@@ -308,7 +308,7 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107846);
             copyOnWrite();
-            KTVGetSeatRequest.access$100((KTVGetSeatRequest) this.instance, baseRequest);
+            KTVGetSeatRequest.access$100(this.instance, baseRequest);
             AppMethodBeat.o(107846);
             return this;
         }
@@ -316,7 +316,7 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(107880);
             copyOnWrite();
-            KTVGetSeatRequest.access$400((KTVGetSeatRequest) this.instance, value);
+            KTVGetSeatRequest.access$400(this.instance, value);
             AppMethodBeat.o(107880);
             return this;
         }
