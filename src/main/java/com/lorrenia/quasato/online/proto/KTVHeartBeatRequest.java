@@ -34,7 +34,7 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108206);
             copyOnWrite();
-            ((KTVHeartBeatRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(108206);
             return this;
         }
@@ -42,7 +42,7 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(108238);
             copyOnWrite();
-            ((KTVHeartBeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(108238);
             return this;
         }
@@ -50,7 +50,7 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
         public Builder setStatusValue(int value) {
             AppMethodBeat.i(108258);
             copyOnWrite();
-            ((KTVHeartBeatRequest) this.instance).setStatusValue(value);
+            this.instance.setStatusValue(value);
             AppMethodBeat.o(108258);
             return this;
         }
