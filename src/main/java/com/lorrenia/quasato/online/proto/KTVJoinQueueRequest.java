@@ -50,7 +50,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(108347);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(108347);
             return this;
         }
@@ -58,7 +58,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setSongId(long value) {
             AppMethodBeat.i(108366);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setSongId(value);
+            this.instance.setSongId(value);
             AppMethodBeat.o(108366);
             return this;
         }
@@ -66,7 +66,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setDuration(int value) {
             AppMethodBeat.i(108380);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setDuration(value);
+            this.instance.setDuration(value);
             AppMethodBeat.o(108380);
             return this;
         }
@@ -74,7 +74,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setSongName(String value) {
             AppMethodBeat.i(108398);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setSongName(value);
+            this.instance.setSongName(value);
             AppMethodBeat.o(108398);
             return this;
         }
@@ -82,7 +82,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setSingWayValue(int value) {
             AppMethodBeat.i(108418);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setSingWayValue(value);
+            this.instance.setSingWayValue(value);
             AppMethodBeat.o(108418);
             return this;
         }
@@ -90,7 +90,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setSingPart(int value) {
             AppMethodBeat.i(108438);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setSingPart(value);
+            this.instance.setSingPart(value);
             AppMethodBeat.o(108438);
             return this;
         }
@@ -98,7 +98,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setPointsInfo(String value) {
             AppMethodBeat.i(108452);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setPointsInfo(value);
+            this.instance.setPointsInfo(value);
             AppMethodBeat.o(108452);
             return this;
         }
@@ -106,7 +106,7 @@ public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueue
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108320);
             copyOnWrite();
-            ((KTVJoinQueueRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(108320);
             return this;
         }
