@@ -569,7 +569,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setSource(String value) {
             AppMethodBeat.i(108665);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setSource(value);
+            this.instance.setSource(value);
             AppMethodBeat.o(108665);
             return this;
         }
@@ -577,7 +577,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setStreamType(String value) {
             AppMethodBeat.i(108592);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setStreamType(value);
+            this.instance.setStreamType(value);
             AppMethodBeat.o(108592);
             return this;
         }
@@ -585,7 +585,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setUserNick(String value) {
             AppMethodBeat.i(108485);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setUserNick(value);
+            this.instance.setUserNick(value);
             AppMethodBeat.o(108485);
             return this;
         }
@@ -593,7 +593,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setUserVername(String value) {
             AppMethodBeat.i(108507);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setUserVername(value);
+            this.instance.setUserVername(value);
             AppMethodBeat.o(108507);
             return this;
         }
@@ -601,7 +601,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setApp(String value) {
             AppMethodBeat.i(108530);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setApp(value);
+            this.instance.setApp(value);
             AppMethodBeat.o(108530);
             return this;
         }
@@ -609,7 +609,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(108415);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(108415);
             return this;
         }
@@ -617,7 +617,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setChannel(String value) {
             AppMethodBeat.i(108644);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setChannel(value);
+            this.instance.setChannel(value);
             AppMethodBeat.o(108644);
             return this;
         }
@@ -625,7 +625,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setFromRoomId(long value) {
             AppMethodBeat.i(108573);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setFromRoomId(value);
+            this.instance.setFromRoomId(value);
             AppMethodBeat.o(108573);
             return this;
         }
@@ -633,7 +633,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setOs(String value) {
             AppMethodBeat.i(108553);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setOs(value);
+            this.instance.setOs(value);
             AppMethodBeat.o(108553);
             return this;
         }
@@ -641,7 +641,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setPassword(String value) {
             AppMethodBeat.i(108465);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setPassword(value);
+            this.instance.setPassword(value);
             AppMethodBeat.o(108465);
             return this;
         }
@@ -649,7 +649,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setRoomId(long value) {
             AppMethodBeat.i(108442);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setRoomId(value);
+            this.instance.setRoomId(value);
             AppMethodBeat.o(108442);
             return this;
         }
@@ -657,7 +657,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         public Builder setScenario(String value) {
             AppMethodBeat.i(108615);
             copyOnWrite();
-            ((KTVJoinRoomRequest) this.instance).setScenario(value);
+            this.instance.setScenario(value);
             AppMethodBeat.o(108615);
             return this;
         }
