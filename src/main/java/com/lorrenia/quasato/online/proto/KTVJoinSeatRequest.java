@@ -30,7 +30,7 @@ public final class KTVJoinSeatRequest extends GeneratedMessageLite<KTVJoinSeatRe
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108509);
             copyOnWrite();
-            ((KTVJoinSeatRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(108509);
             return this;
         }
@@ -38,7 +38,7 @@ public final class KTVJoinSeatRequest extends GeneratedMessageLite<KTVJoinSeatRe
         public Builder setJoinTypeValue(int value) {
             AppMethodBeat.i(108571);
             copyOnWrite();
-            ((KTVJoinSeatRequest) this.instance).setJoinTypeValue(value);
+            this.instance.setJoinTypeValue(value);
             AppMethodBeat.o(108571);
             return this;
         }
@@ -46,7 +46,7 @@ public final class KTVJoinSeatRequest extends GeneratedMessageLite<KTVJoinSeatRe
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(108536);
             copyOnWrite();
-            ((KTVJoinSeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(108536);
             return this;
         }
@@ -54,7 +54,7 @@ public final class KTVJoinSeatRequest extends GeneratedMessageLite<KTVJoinSeatRe
         public Builder setSeatId(int value) {
             AppMethodBeat.i(108555);
             copyOnWrite();
-            ((KTVJoinSeatRequest) this.instance).setSeatId(value);
+            this.instance.setSeatId(value);
             AppMethodBeat.o(108555);
             return this;
         }
