@@ -81,7 +81,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109069);
             copyOnWrite();
-            ((KTVModifyQueueRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(109069);
             return this;
         }
@@ -89,7 +89,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         public Builder setKtvToken(String ktvToken) {
             AppMethodBeat.i(109097);
             copyOnWrite();
-            ((KTVModifyQueueRequest) this.instance).setKtvToken(ktvToken);
+            this.instance.setKtvToken(ktvToken);
             AppMethodBeat.o(109097);
             return this;
         }
@@ -97,7 +97,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         public Builder setItem(QueueItem queueItem) {
             AppMethodBeat.i(109121);
             copyOnWrite();
-            ((KTVModifyQueueRequest) this.instance).setItem(queueItem);
+            this.instance.setItem(queueItem);
             AppMethodBeat.o(109121);
             return this;
         }
@@ -105,7 +105,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         public Builder setDiff(int diff) {
             AppMethodBeat.i(109143);
             copyOnWrite();
-            ((KTVModifyQueueRequest) this.instance).setDiff(diff);
+            this.instance.setDiff(diff);
             AppMethodBeat.o(109143);
             return this;
         }
