@@ -379,7 +379,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109224);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(109224);
             return this;
         }
@@ -387,7 +387,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setDuration(int value) {
             AppMethodBeat.i(109277);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setDuration(value);
+            this.instance.setDuration(value);
             AppMethodBeat.o(109277);
             return this;
         }
@@ -395,7 +395,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109244);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109244);
             return this;
         }
@@ -403,7 +403,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setSongArtist(String value) {
             AppMethodBeat.i(109315);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setSongArtist(value);
+            this.instance.setSongArtist(value);
             AppMethodBeat.o(109315);
             return this;
         }
@@ -411,7 +411,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setSongId(long value) {
             AppMethodBeat.i(109262);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setSongId(value);
+            this.instance.setSongId(value);
             AppMethodBeat.o(109262);
             return this;
         }
@@ -419,7 +419,7 @@ public final class KTVMultiPlayerAddRequest extends GeneratedMessageLite<KTVMult
         public Builder setSongName(String value) {
             AppMethodBeat.i(109297);
             copyOnWrite();
-            ((KTVMultiPlayerAddRequest) this.instance).setSongName(value);
+            this.instance.setSongName(value);
             AppMethodBeat.o(109297);
             return this;
         }
