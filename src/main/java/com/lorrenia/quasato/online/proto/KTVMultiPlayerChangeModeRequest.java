@@ -274,7 +274,7 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109339);
             copyOnWrite();
-            ((KTVMultiPlayerChangeModeRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(109339);
             return this;
         }
@@ -282,7 +282,7 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         public Builder setMode(int mode) {
             AppMethodBeat.i(109390);
             copyOnWrite();
-            ((KTVMultiPlayerChangeModeRequest) this.instance).setMode(mode);
+            this.instance.setMode(mode);
             AppMethodBeat.o(109390);
             return this;
         }
@@ -290,7 +290,7 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109369);
             copyOnWrite();
-            ((KTVMultiPlayerChangeModeRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109369);
             return this;
         }
