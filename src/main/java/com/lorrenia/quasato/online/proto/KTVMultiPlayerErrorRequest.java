@@ -31,7 +31,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
         public Builder setBase31(BaseRequest value) {
             AppMethodBeat.i(109588);
             copyOnWrite();
-            ((KTVMultiPlayerErrorRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(109588);
             return this;
         }
@@ -39,7 +39,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
         public Builder setRoomToken9(String value) {
             AppMethodBeat.i(109616);
             copyOnWrite();
-            ((KTVMultiPlayerErrorRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109616);
             return this;
         }
@@ -47,7 +47,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
         public Builder setPlayId3(int value) {
             AppMethodBeat.i(109639);
             copyOnWrite();
-            ((KTVMultiPlayerErrorRequest) this.instance).setPlayId(value);
+            this.instance.setPlayId(value);
             AppMethodBeat.o(109639);
             return this;
         }
@@ -55,7 +55,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
         public Builder setErrCode2(int value) {
             AppMethodBeat.i(109650);
             copyOnWrite();
-            ((KTVMultiPlayerErrorRequest) this.instance).setErrCode(value);
+            this.instance.setErrCode(value);
             AppMethodBeat.o(109650);
             return this;
         }
