@@ -168,7 +168,7 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109664);
             copyOnWrite();
-            ((KTVMultiPlayerGetListRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(109664);
             return this;
         }
@@ -176,7 +176,7 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109693);
             copyOnWrite();
-            ((KTVMultiPlayerGetListRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109693);
             return this;
         }
