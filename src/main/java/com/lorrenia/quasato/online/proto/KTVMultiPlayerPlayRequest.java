@@ -26,7 +26,7 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109869);
             copyOnWrite();
-            ((KTVMultiPlayerPlayRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109869);
             return this;
         }
@@ -34,7 +34,7 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
         public Builder setPlayId(int value) {
             AppMethodBeat.i(109893);
             copyOnWrite();
-            ((KTVMultiPlayerPlayRequest) this.instance).setPlayId(value);
+            this.instance.setPlayId(value);
             AppMethodBeat.o(109893);
             return this;
         }
@@ -42,7 +42,7 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
         public Builder setPlayNext(boolean value) {
             AppMethodBeat.i(109904);
             copyOnWrite();
-            ((KTVMultiPlayerPlayRequest) this.instance).setPlayNext(value);
+            this.instance.setPlayNext(value);
             AppMethodBeat.o(109904);
             return this;
         }
@@ -50,7 +50,7 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109839);
             copyOnWrite();
-            ((KTVMultiPlayerPlayRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(109839);
             return this;
         }
