@@ -308,7 +308,7 @@ public final class KTVMultiPlayerTopRequest
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109948);
             copyOnWrite();
-            ((KTVMultiPlayerTopRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(109948);
             return this;
         }
@@ -316,7 +316,7 @@ public final class KTVMultiPlayerTopRequest
         public Builder setPlayId(int value) {
             AppMethodBeat.i(109986);
             copyOnWrite();
-            ((KTVMultiPlayerTopRequest) this.instance).setPlayId(value);
+            this.instance.setPlayId(value);
             AppMethodBeat.o(109986);
             return this;
         }
@@ -324,7 +324,7 @@ public final class KTVMultiPlayerTopRequest
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109969);
             copyOnWrite();
-            ((KTVMultiPlayerTopRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(109969);
             return this;
         }
