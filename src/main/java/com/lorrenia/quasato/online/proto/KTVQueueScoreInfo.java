@@ -258,7 +258,7 @@ public final class KTVQueueScoreInfo extends GeneratedMessageLite<KTVQueueScoreI
         public Builder setMaxScore(int value) {
             com.tencent.matrix.trace.core.AppMethodBeat.i(110081);
             copyOnWrite();
-            ((KTVQueueScoreInfo) this.instance).setMaxScore(value);
+            this.instance.setMaxScore(value);
             com.tencent.matrix.trace.core.AppMethodBeat.o(110081);
             return this;
         }
@@ -266,7 +266,7 @@ public final class KTVQueueScoreInfo extends GeneratedMessageLite<KTVQueueScoreI
         public Builder setUserScore(int value) {
             com.tencent.matrix.trace.core.AppMethodBeat.i(110092);
             copyOnWrite();
-            ((KTVQueueScoreInfo) this.instance).setUserScore(value);
+            this.instance.setUserScore(value);
             com.tencent.matrix.trace.core.AppMethodBeat.o(110092);
             return this;
         }
