@@ -37,7 +37,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
         public Builder setBase37(BaseRequest base) {
             AppMethodBeat.i(110105);
             copyOnWrite();
-            ((KTVQuitQueueRequest) this.instance).setBase(base);
+            this.instance.setBase(base);
             AppMethodBeat.o(110105);
             return this;
         }
@@ -45,7 +45,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
         public Builder setKtvToken21(String ktvToken) {
             AppMethodBeat.i(110135);
             copyOnWrite();
-            ((KTVQuitQueueRequest) this.instance).setKtvToken(ktvToken);
+            this.instance.setKtvToken(ktvToken);
             AppMethodBeat.o(110135);
             return this;
         }
@@ -53,7 +53,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
         public Builder setItem4(QueueItem item) {
             AppMethodBeat.i(110164);
             copyOnWrite();
-            ((KTVQuitQueueRequest) this.instance).setItem(item);
+            this.instance.setItem(item);
             AppMethodBeat.o(110164);
             return this;
         }
