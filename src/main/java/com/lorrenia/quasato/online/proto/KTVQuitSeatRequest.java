@@ -186,7 +186,7 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         public KTVQuitSeatRequestBuilder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(110230);
             copyOnWrite();
-            ((KTVQuitSeatRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(110230);
             return this;
         }
@@ -194,7 +194,7 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         public KTVQuitSeatRequestBuilder setKtvToken(String value) {
             AppMethodBeat.i(110255);
             copyOnWrite();
-            ((KTVQuitSeatRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(110255);
             return this;
         }
@@ -202,7 +202,7 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
         public KTVQuitSeatRequestBuilder setSeatId(int value) {
             AppMethodBeat.i(110277);
             copyOnWrite();
-            ((KTVQuitSeatRequest) this.instance).setSeatId(value);
+            this.instance.setSeatId(value);
             AppMethodBeat.o(110277);
             return this;
         }
