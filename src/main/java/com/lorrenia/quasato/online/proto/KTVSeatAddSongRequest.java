@@ -368,7 +368,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(110391);
             copyOnWrite();
-            KTVSeatAddSongRequest.access$100((KTVSeatAddSongRequest) this.instance, value);
+            KTVSeatAddSongRequest.access$100(this.instance, value);
             AppMethodBeat.o(110391);
             return this;
         }
@@ -376,7 +376,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(110423);
             copyOnWrite();
-            KTVSeatAddSongRequest.access$400((KTVSeatAddSongRequest) this.instance, value);
+            KTVSeatAddSongRequest.access$400(this.instance, value);
             AppMethodBeat.o(110423);
             return this;
         }
@@ -384,7 +384,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
         public Builder setSongItem(SeatSongItem value) {
             AppMethodBeat.i(110444);
             copyOnWrite();
-            KTVSeatAddSongRequest.access$700((KTVSeatAddSongRequest) this.instance, value);
+            KTVSeatAddSongRequest.access$700(this.instance, value);
             AppMethodBeat.o(110444);
             return this;
         }
