@@ -346,7 +346,7 @@ public final class KTVSeatDelSongRequest extends GeneratedMessageLite<KTVSeatDel
       public KTVSeatDelSongRequest.Builder setBase(BaseRequest value) {
          AppMethodBeat.i(110559);
          copyOnWrite();
-         KTVSeatDelSongRequest.access$100((KTVSeatDelSongRequest) this.instance, value);
+         KTVSeatDelSongRequest.access$100(this.instance, value);
          AppMethodBeat.o(110559);
          return this;
       }
@@ -354,7 +354,7 @@ public final class KTVSeatDelSongRequest extends GeneratedMessageLite<KTVSeatDel
       public KTVSeatDelSongRequest.Builder setKtvToken(String value) {
          AppMethodBeat.i(110588);
          copyOnWrite();
-         KTVSeatDelSongRequest.access$400((KTVSeatDelSongRequest) this.instance, value);
+         KTVSeatDelSongRequest.access$400(this.instance, value);
          AppMethodBeat.o(110588);
          return this;
       }
@@ -362,7 +362,7 @@ public final class KTVSeatDelSongRequest extends GeneratedMessageLite<KTVSeatDel
       public KTVSeatDelSongRequest.Builder setSingId(int value) {
          AppMethodBeat.i(110611);
          copyOnWrite();
-         KTVSeatDelSongRequest.access$700((KTVSeatDelSongRequest) this.instance, value);
+         KTVSeatDelSongRequest.access$700(this.instance, value);
          AppMethodBeat.o(110611);
          return this;
       }
