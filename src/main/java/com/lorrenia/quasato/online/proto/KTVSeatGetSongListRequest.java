@@ -32,7 +32,7 @@ public final class KTVSeatGetSongListRequest extends GeneratedMessageLite<KTVSea
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(110640);
             copyOnWrite();
-            ((KTVSeatGetSongListRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(110640);
             return this;
         }
@@ -40,7 +40,7 @@ public final class KTVSeatGetSongListRequest extends GeneratedMessageLite<KTVSea
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(110670);
             copyOnWrite();
-            ((KTVSeatGetSongListRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(110670);
             return this;
         }
