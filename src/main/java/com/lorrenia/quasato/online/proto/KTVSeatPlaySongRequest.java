@@ -30,7 +30,7 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(110762);
             copyOnWrite();
-            ((KTVSeatPlaySongRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(110762);
             return this;
         }
@@ -38,7 +38,7 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(110731);
             copyOnWrite();
-            ((KTVSeatPlaySongRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(110731);
             return this;
         }
@@ -46,7 +46,7 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
         public Builder setSingId(int value) {
             AppMethodBeat.i(110778);
             copyOnWrite();
-            ((KTVSeatPlaySongRequest) this.instance).setSingId(value);
+            this.instance.setSingId(value);
             AppMethodBeat.o(110778);
             return this;
         }
