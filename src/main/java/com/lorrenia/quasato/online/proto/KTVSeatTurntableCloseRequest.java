@@ -233,7 +233,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(110889);
             copyOnWrite();
-            ((KTVSeatTurntableCloseRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(110889);
             return this;
         }
@@ -241,7 +241,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(110917);
             copyOnWrite();
-            ((KTVSeatTurntableCloseRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(110917);
             return this;
         }
@@ -249,7 +249,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         public Builder setTurntableId(String value) {
             AppMethodBeat.i(110945);
             copyOnWrite();
-            ((KTVSeatTurntableCloseRequest) this.instance).setTurntableId(value);
+            this.instance.setTurntableId(value);
             AppMethodBeat.o(110945);
             return this;
         }
