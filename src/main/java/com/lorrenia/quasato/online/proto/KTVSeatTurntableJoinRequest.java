@@ -229,7 +229,7 @@ public final class KTVSeatTurntableJoinRequest extends
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(111052);
             copyOnWrite();
-            ((KTVSeatTurntableJoinRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(111052);
             return this;
         }
@@ -237,7 +237,7 @@ public final class KTVSeatTurntableJoinRequest extends
         public Builder setRoomToken(String roomToken) {
             AppMethodBeat.i(111080);
             copyOnWrite();
-            ((KTVSeatTurntableJoinRequest) this.instance).setRoomToken(roomToken);
+            this.instance.setRoomToken(roomToken);
             AppMethodBeat.o(111080);
             return this;
         }
@@ -245,7 +245,7 @@ public final class KTVSeatTurntableJoinRequest extends
         public Builder setTurntableId(String turntableId) {
             AppMethodBeat.i(111103);
             copyOnWrite();
-            ((KTVSeatTurntableJoinRequest) this.instance).setTurntableId(turntableId);
+            this.instance.setTurntableId(turntableId);
             AppMethodBeat.o(111103);
             return this;
         }
