@@ -27,7 +27,7 @@ public final class KTVSeatTurntableStatusRequest extends GeneratedMessageLite<KT
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(111181);
             copyOnWrite();
-            ((KTVSeatTurntableStatusRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(111181);
             return this;
         }
@@ -35,7 +35,7 @@ public final class KTVSeatTurntableStatusRequest extends GeneratedMessageLite<KT
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(111234);
             copyOnWrite();
-            ((KTVSeatTurntableStatusRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(111234);
             return this;
         }
@@ -43,7 +43,7 @@ public final class KTVSeatTurntableStatusRequest extends GeneratedMessageLite<KT
         public Builder setTurntableId(String value) {
             AppMethodBeat.i(111265);
             copyOnWrite();
-            ((KTVSeatTurntableStatusRequest) this.instance).setTurntableId(value);
+            this.instance.setTurntableId(value);
             AppMethodBeat.o(111265);
             return this;
         }
