@@ -294,7 +294,7 @@ public  final class KTVSeatUpdateSongRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(111268);
             copyOnWrite();
-            ((KTVSeatUpdateSongRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(111268);
             return this;
         }
@@ -303,7 +303,7 @@ public  final class KTVSeatUpdateSongRequest extends
                 String value) {
             AppMethodBeat.i(111296);
             copyOnWrite();
-            ((KTVSeatUpdateSongRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(111296);
             return this;
         }
@@ -311,7 +311,7 @@ public  final class KTVSeatUpdateSongRequest extends
         public Builder setSeatId(int value) {
             AppMethodBeat.i(111310);
             copyOnWrite();
-            ((KTVSeatUpdateSongRequest) this.instance).setSeatId(value);
+            this.instance.setSeatId(value);
             AppMethodBeat.o(111310);
             return this;
         }
@@ -319,7 +319,7 @@ public  final class KTVSeatUpdateSongRequest extends
         public Builder setSingId(int value) {
             AppMethodBeat.i(111322);
             copyOnWrite();
-            ((KTVSeatUpdateSongRequest) this.instance).setSingId(value);
+            this.instance.setSingId(value);
             AppMethodBeat.o(111322);
             return this;
         }
@@ -327,7 +327,7 @@ public  final class KTVSeatUpdateSongRequest extends
         public Builder setOp(int value) {
             AppMethodBeat.i(111334);
             copyOnWrite();
-            ((KTVSeatUpdateSongRequest) this.instance).setOp(value);
+            this.instance.setOp(value);
             AppMethodBeat.o(111334);
             return this;
         }
