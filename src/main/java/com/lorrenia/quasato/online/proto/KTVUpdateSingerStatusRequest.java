@@ -41,7 +41,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(111434);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(111434);
             return this;
         }
@@ -49,7 +49,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setChorusUid(long value) {
             AppMethodBeat.i(111501);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setChorusUid(value);
+            this.instance.setChorusUid(value);
             AppMethodBeat.o(111501);
             return this;
         }
@@ -57,7 +57,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(111463);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(111463);
             return this;
         }
@@ -65,7 +65,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setReaseon(int value) {
             AppMethodBeat.i(111549);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setReaseon(value);
+            this.instance.setReaseon(value);
             AppMethodBeat.o(111549);
             return this;
         }
@@ -73,7 +73,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setScoreInfo(KTVQueueScoreInfo kTVQueueScoreInfo) {
             AppMethodBeat.i(111569);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setScoreInfo(kTVQueueScoreInfo);
+            this.instance.setScoreInfo(kTVQueueScoreInfo);
             AppMethodBeat.o(111569);
             return this;
         }
@@ -81,7 +81,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setSingingId(long value) {
             AppMethodBeat.i(111535);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setSingingId(value);
+            this.instance.setSingingId(value);
             AppMethodBeat.o(111535);
             return this;
         }
@@ -89,7 +89,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setStatusValue(int value) {
             AppMethodBeat.i(111483);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStatusValue(value);
+            this.instance.setStatusValue(value);
             AppMethodBeat.o(111483);
             return this;
         }
@@ -97,7 +97,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setStreamInfo(String value) {
             AppMethodBeat.i(111513);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStreamInfo(value);
+            this.instance.setStreamInfo(value);
             AppMethodBeat.o(111513);
             return this;
         }
@@ -105,7 +105,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         public Builder setStreamType(int value) {
             AppMethodBeat.i(111558);
             copyOnWrite();
-            ((KTVUpdateSingerStatusRequest) this.instance).setStreamType(value);
+            this.instance.setStreamType(value);
             AppMethodBeat.o(111558);
             return this;
         }
