@@ -282,7 +282,7 @@ public final class KTVWatchVideoCloseRequest extends GeneratedMessageLite<KTVWat
     public Builder setBase(BaseRequest param1BaseRequest) {
       AppMethodBeat.i(111509);
       copyOnWrite();
-      ((KTVWatchVideoCloseRequest) this.instance).setBase(param1BaseRequest);
+      this.instance.setBase(param1BaseRequest);
       AppMethodBeat.o(111509);
       return this;
     }
@@ -290,7 +290,7 @@ public final class KTVWatchVideoCloseRequest extends GeneratedMessageLite<KTVWat
     public Builder setKtvToken(String param1String) {
       AppMethodBeat.i(111538);
       copyOnWrite();
-      ((KTVWatchVideoCloseRequest) this.instance).setKtvToken(param1String);
+      this.instance.setKtvToken(param1String);
       AppMethodBeat.o(111538);
       return this;
     }
