@@ -377,7 +377,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(111724);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(111724);
             return this;
         }
@@ -385,7 +385,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setCurProgress(long value) {
             AppMethodBeat.i(111810);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setCurProgress(value);
+            this.instance.setCurProgress(value);
             AppMethodBeat.o(111810);
             return this;
         }
@@ -393,7 +393,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setDuration(long value) {
             AppMethodBeat.i(111799);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setDuration(value);
+            this.instance.setDuration(value);
             AppMethodBeat.o(111799);
             return this;
         }
@@ -401,7 +401,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(111748);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(111748);
             return this;
         }
@@ -409,7 +409,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setOp(String value) {
             AppMethodBeat.i(111768);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setOp(value);
+            this.instance.setOp(value);
             AppMethodBeat.o(111768);
             return this;
         }
@@ -417,7 +417,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setVideoId(String value) {
             AppMethodBeat.i(111785);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setVideoId(value);
+            this.instance.setVideoId(value);
             AppMethodBeat.o(111785);
             return this;
         }
@@ -425,7 +425,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         public Builder setVideoSpeed(double value) {
             AppMethodBeat.i(111823);
             copyOnWrite();
-            ((KTVWatchVideoOpRequest) this.instance).setVideoSpeed(value);
+            this.instance.setVideoSpeed(value);
             AppMethodBeat.o(111823);
             return this;
         }
