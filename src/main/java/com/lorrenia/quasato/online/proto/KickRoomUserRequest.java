@@ -39,7 +39,7 @@ public final class KickRoomUserRequest extends GeneratedMessageLite<KickRoomUser
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(111976);
             copyOnWrite();
-            ((KickRoomUserRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(111976);
             return this;
         }
@@ -47,7 +47,7 @@ public final class KickRoomUserRequest extends GeneratedMessageLite<KickRoomUser
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(111997);
             copyOnWrite();
-            ((KickRoomUserRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(111997);
             return this;
         }
@@ -55,7 +55,7 @@ public final class KickRoomUserRequest extends GeneratedMessageLite<KickRoomUser
         public Builder setKickUid(long value) {
             AppMethodBeat.i(112014);
             copyOnWrite();
-            ((KickRoomUserRequest) this.instance).setKickUid(value);
+            this.instance.setKickUid(value);
             AppMethodBeat.o(112014);
             return this;
         }
@@ -63,7 +63,7 @@ public final class KickRoomUserRequest extends GeneratedMessageLite<KickRoomUser
         public Builder setKickMode(int value) {
             AppMethodBeat.i(112024);
             copyOnWrite();
-            ((KickRoomUserRequest) this.instance).setKickMode(value);
+            this.instance.setKickMode(value);
             AppMethodBeat.o(112024);
             return this;
         }
@@ -71,7 +71,7 @@ public final class KickRoomUserRequest extends GeneratedMessageLite<KickRoomUser
         public Builder setDuration(long value) {
             AppMethodBeat.i(112036);
             copyOnWrite();
-            ((KickRoomUserRequest) this.instance).setDuration(value);
+            this.instance.setDuration(value);
             AppMethodBeat.o(112036);
             return this;
         }
