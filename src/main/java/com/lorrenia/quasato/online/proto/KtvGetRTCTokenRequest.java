@@ -385,7 +385,7 @@ public final class KtvGetRTCTokenRequest extends
     public Builder setChannel(String value) {
       AppMethodBeat.i(112115);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setChannel(value);
+      this.instance.setChannel(value);
       AppMethodBeat.o(112115);
       return this;
     }
@@ -393,7 +393,7 @@ public final class KtvGetRTCTokenRequest extends
     public Builder setBase(BaseRequest request) {
       AppMethodBeat.i(112026);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setBase(request);
+      this.instance.setBase(request);
       AppMethodBeat.o(112026);
       return this;
     }
@@ -401,7 +401,7 @@ public final class KtvGetRTCTokenRequest extends
     public Builder setScenario(String value) {
       AppMethodBeat.i(112077);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setScenario(value);
+      this.instance.setScenario(value);
       AppMethodBeat.o(112077);
       return this;
     }
@@ -409,7 +409,7 @@ public final class KtvGetRTCTokenRequest extends
     public Builder setUid(long uid) {
       AppMethodBeat.i(112096);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setUid(uid);
+      this.instance.setUid(uid);
       AppMethodBeat.o(112096);
       return this;
     }
@@ -417,7 +417,7 @@ public final class KtvGetRTCTokenRequest extends
     public Builder setStreamType(String value) {
       AppMethodBeat.i(112052);
       copyOnWrite();
-      ((KtvGetRTCTokenRequest) this.instance).setStreamType(value);
+      this.instance.setStreamType(value);
       AppMethodBeat.o(112052);
       return this;
     }
