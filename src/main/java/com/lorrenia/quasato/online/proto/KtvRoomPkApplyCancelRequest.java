@@ -32,7 +32,7 @@ public final class KtvRoomPkApplyCancelRequest extends GeneratedMessageLite<KtvR
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(112424);
             copyOnWrite();
-            ((KtvRoomPkApplyCancelRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(112424);
             return this;
         }
@@ -40,7 +40,7 @@ public final class KtvRoomPkApplyCancelRequest extends GeneratedMessageLite<KtvR
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(112454);
             copyOnWrite();
-            ((KtvRoomPkApplyCancelRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(112454);
             return this;
         }
