@@ -190,7 +190,7 @@ public final class KtvRoomPkApplyListRequest extends GeneratedMessageLite<KtvRoo
         public Builder setBase(BaseRequest base) {
             AppMethodBeat.i(112566);
             copyOnWrite();
-            ((KtvRoomPkApplyListRequest) this.instance).setBase(base);
+            this.instance.setBase(base);
             AppMethodBeat.o(112566);
             return this;
         }
@@ -198,7 +198,7 @@ public final class KtvRoomPkApplyListRequest extends GeneratedMessageLite<KtvRoo
         public Builder setKtvToken(String ktvToken) {
             AppMethodBeat.i(112599);
             copyOnWrite();
-            ((KtvRoomPkApplyListRequest) this.instance).setKtvToken(ktvToken);
+            this.instance.setKtvToken(ktvToken);
             AppMethodBeat.o(112599);
             return this;
         }
