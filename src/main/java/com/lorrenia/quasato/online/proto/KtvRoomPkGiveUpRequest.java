@@ -222,7 +222,7 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(112757);
             copyOnWrite();
-            ((KtvRoomPkGiveUpRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(112757);
             return this;
         }
@@ -230,7 +230,7 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(112780);
             copyOnWrite();
-            ((KtvRoomPkGiveUpRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(112780);
             return this;
         }
@@ -238,7 +238,7 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
         public Builder setPkId(String value) {
             AppMethodBeat.i(112804);
             copyOnWrite();
-            ((KtvRoomPkGiveUpRequest) this.instance).setPkId(value);
+            this.instance.setPkId(value);
             AppMethodBeat.o(112804);
             return this;
         }
