@@ -526,7 +526,7 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
       public QueueItem.Builder setDuration(int value) {
          AppMethodBeat.i(114638);
          copyOnWrite();
-         QueueItem.access$800((QueueItem) this.instance, value);
+         QueueItem.access$800(this.instance, value);
          AppMethodBeat.o(114638);
          return this;
       }
@@ -534,7 +534,7 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
       public QueueItem.Builder setSongId(long value) {
          AppMethodBeat.i(114603);
          copyOnWrite();
-         QueueItem.access$300((QueueItem) this.instance, value);
+         QueueItem.access$300(this.instance, value);
          AppMethodBeat.o(114603);
          return this;
       }
@@ -542,7 +542,7 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
       public QueueItem.Builder setSongName(String value) {
          AppMethodBeat.i(114620);
          copyOnWrite();
-         QueueItem.access$500((QueueItem) this.instance, value);
+         QueueItem.access$500(this.instance, value);
          AppMethodBeat.o(114620);
          return this;
       }
@@ -550,7 +550,7 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
       public QueueItem.Builder setUid(long value) {
          AppMethodBeat.i(114589);
          copyOnWrite();
-         QueueItem.access$100((QueueItem) this.instance, value);
+         QueueItem.access$100(this.instance, value);
          AppMethodBeat.o(114589);
          return this;
       }
