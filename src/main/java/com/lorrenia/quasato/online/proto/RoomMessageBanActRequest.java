@@ -374,7 +374,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setBanDuration(long value) {
             AppMethodBeat.i(114954);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setBanDuration(value);
+            this.instance.setBanDuration(value);
             AppMethodBeat.o(114954);
             return this;
         }
@@ -382,7 +382,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(114845);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setBase(baseRequest);
+            this.instance.setBase(baseRequest);
             AppMethodBeat.o(114845);
             return this;
         }
@@ -390,7 +390,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setOp(int value) {
             AppMethodBeat.i(114888);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setOp(value);
+            this.instance.setOp(value);
             AppMethodBeat.o(114888);
             return this;
         }
@@ -398,7 +398,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setOpUser(SimpleUserInfo simpleUserInfo) {
             AppMethodBeat.i(114932);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setOpUser(simpleUserInfo);
+            this.instance.setOpUser(simpleUserInfo);
             AppMethodBeat.o(114932);
             return this;
         }
@@ -406,7 +406,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(114876);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setRoomToken(value);
+            this.instance.setRoomToken(value);
             AppMethodBeat.o(114876);
             return this;
         }
@@ -414,7 +414,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
         public Builder setTargetUser(SimpleUserInfo simpleUserInfo) {
             AppMethodBeat.i(114903);
             copyOnWrite();
-            ((RoomMessageBanActRequest) this.instance).setTargetUser(simpleUserInfo);
+            this.instance.setTargetUser(simpleUserInfo);
             AppMethodBeat.o(114903);
             return this;
         }
