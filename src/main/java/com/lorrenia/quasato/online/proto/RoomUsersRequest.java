@@ -26,7 +26,7 @@ public final class RoomUsersRequest extends GeneratedMessageLite<RoomUsersReques
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(115231);
             copyOnWrite();
-            ((RoomUsersRequest) this.instance).setKtvToken(value);
+            this.instance.setKtvToken(value);
             AppMethodBeat.o(115231);
             return this;
         }
@@ -34,7 +34,7 @@ public final class RoomUsersRequest extends GeneratedMessageLite<RoomUsersReques
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(115203);
             copyOnWrite();
-            ((RoomUsersRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(115203);
             return this;
         }
