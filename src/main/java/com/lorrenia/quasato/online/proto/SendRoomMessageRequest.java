@@ -208,7 +208,7 @@ public final class SendRoomMessageRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(116086);
             copyOnWrite();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance).setBase(value);
+            this.instance.setBase(value);
             AppMethodBeat.o(116086);
             return this;
         }
@@ -216,7 +216,7 @@ public final class SendRoomMessageRequest extends
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(116118);
             copyOnWrite();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
+            this.instance
                     .setRoomToken(value);
             AppMethodBeat.o(116118);
             return this;
@@ -225,7 +225,7 @@ public final class SendRoomMessageRequest extends
         public Builder setToUid(long value) {
             AppMethodBeat.i(116140);
             copyOnWrite();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
+            this.instance
                     .setToUid(value);
             AppMethodBeat.o(116140);
             return this;
@@ -234,7 +234,7 @@ public final class SendRoomMessageRequest extends
         public Builder setMsg(com.lorrenia.quasato.online.proto.Message value) {
             AppMethodBeat.i(116159);
             copyOnWrite();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance).setMsg(value);
+            this.instance.setMsg(value);
             AppMethodBeat.o(116159);
             return this;
         }
@@ -242,7 +242,7 @@ public final class SendRoomMessageRequest extends
         public Builder setFromNickname(String value) {
             AppMethodBeat.i(116176);
             copyOnWrite();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
+            this.instance
                     .setFromNickname(value);
             AppMethodBeat.o(116176);
             return this;
