@@ -47,7 +47,7 @@ public final class TinyPacket extends GeneratedMessageLite<TinyPacket, TinyPacke
         public Builder setType(int value) {
             AppMethodBeat.i(116666);
             copyOnWrite();
-            ((TinyPacket) this.instance).setType(value);
+            this.instance.setType(value);
             AppMethodBeat.o(116666);
             return this;
         }
@@ -55,7 +55,7 @@ public final class TinyPacket extends GeneratedMessageLite<TinyPacket, TinyPacke
         public Builder setContent(String value) {
             AppMethodBeat.i(116676);
             copyOnWrite();
-            ((TinyPacket) this.instance).setContent(value);
+            this.instance.setContent(value);
             AppMethodBeat.o(116676);
             return this;
         }
