@@ -264,29 +264,24 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
             val pictureUrl = mAvatarUrl
             val arguments = arguments
             val shareTitlePostCard = if (arguments != null) arguments.getString(ShareConstants.getSongNameKey()) else null
-            val arguments2 = arguments
-            val shareShowUrlPostCard = if (arguments2 != null) arguments2.getString(ShareConstants.getStageNameKey()) else null
-            val arguments3 = arguments
+            val shareShowUrlPostCard = if (arguments != null) arguments.getString(ShareConstants.getStageNameKey()) else null
             // getInt gives 0 when the arguments exist but lack the song id key.
-            val mSongID = if (arguments3 != null) arguments3.getInt(ShareConstants.getDurationKey()) else null
-            val arguments4 = arguments
-            val mSongName = if (arguments4 != null) arguments4.getString(ShareConstants.getStageNameKey()) else null
+            val mSongID = if (arguments != null) arguments.getInt(ShareConstants.getDurationKey()) else null
+            val mSongName = if (arguments != null) arguments.getString(ShareConstants.getStageNameKey()) else null
             val presenter = RecordingSharePresenter(context, mediaPath, imageUrl, pictureUrl, shareTitlePostCard, shareShowUrlPostCard, mSongID, mSongName, mIsLocal)
             AppMethodBeat.o(46334)
             return presenter
         } else {
             val filePath = mFilePath
             val waterMark = mWaterMark
-            val arguments5 = arguments
-            val url = if (arguments5 != null) arguments5.getString(ShareConstants.getStageNameKey()) else null
-            val arguments6 = arguments
-            val taskIdText = arguments6?.getString(ShareConstants.getSidKey())
+            val arguments = arguments
+            val url = if (arguments != null) arguments.getString(ShareConstants.getStageNameKey()) else null
+            val taskIdText = arguments?.getString(ShareConstants.getSidKey())
             // A missing or non-numeric id becomes -1. For example, "123" gives 123L and "abc"
             // gives -1L.
             val parsedTaskId = taskIdText?.toLongOrNull()
             val taskId = parsedTaskId ?: -1L
-            val arguments7 = arguments
-            val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.getAvatarKey()) else null
+            val mRecordingId = if (arguments != null) arguments.getString(ShareConstants.getAvatarKey()) else null
             val type = mType
             val presenter = MediaDownloader(type, filePath, waterMark, url, taskId, mRecordingId)
             AppMethodBeat.o(46334)
