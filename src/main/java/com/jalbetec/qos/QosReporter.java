@@ -190,8 +190,7 @@ public class QosReporter {
         }
     }
     public static ReportBucket newBucket (String path, String extra) {
-        ReportBucket bucket = new ReportBucket (buildUrl (path), extra);
-        return bucket;
+        return new ReportBucket (buildUrl (path), extra);
     }
 
     private static String buildUrl (String path) {
@@ -230,8 +229,7 @@ public class QosReporter {
         builder.connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     private void uploadRecord (ReportRecord record) {
