@@ -110,7 +110,7 @@ public class CollabChartListAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(@NonNull CollabChartListAdapter.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(57924);
-        Recordings recordings = (Recordings) this.mData.get(position);
+        Recordings recordings = this.mData.get(position);
         int type = viewHolder.getItemViewType();
         // Stored before the null check, so a click on a null entry reports null rather than the
         // holder's previous recording.
