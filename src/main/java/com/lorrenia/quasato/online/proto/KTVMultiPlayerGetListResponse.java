@@ -241,7 +241,7 @@ public final class KTVMultiPlayerGetListResponse extends
 
     public MultiPlayerSongInfo getSongList(int index) {
         AppMethodBeat.i(109755);
-        MultiPlayerSongInfo songInfo = (MultiPlayerSongInfo) this.songList_.get(index);
+        MultiPlayerSongInfo songInfo = this.songList_.get(index);
         AppMethodBeat.o(109755);
         return songInfo;
     }
@@ -259,7 +259,7 @@ public final class KTVMultiPlayerGetListResponse extends
 
     public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int index) {
         AppMethodBeat.i(109761);
-        MultiPlayerSongInfoOrBuilder songInfo = (MultiPlayerSongInfoOrBuilder) this.songList_.get(index);
+        MultiPlayerSongInfoOrBuilder songInfo = this.songList_.get(index);
         AppMethodBeat.o(109761);
         return songInfo;
     }
