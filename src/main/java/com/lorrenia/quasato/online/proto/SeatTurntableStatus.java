@@ -470,7 +470,7 @@ public final class SeatTurntableStatus extends GeneratedMessageLite<SeatTurntabl
 
     public SimpleUserInfo getGameUsers(int index) {
         AppMethodBeat.i(115724);
-        SimpleUserInfo info = (SimpleUserInfo) this.gameUsers_.get(index);
+        SimpleUserInfo info = this.gameUsers_.get(index);
         AppMethodBeat.o(115724);
         return info;
     }
@@ -488,7 +488,7 @@ public final class SeatTurntableStatus extends GeneratedMessageLite<SeatTurntabl
 
     public SimpleUserInfoOrBuilder getGameUsersOrBuilder(int index) {
         AppMethodBeat.i(115728);
-        SimpleUserInfoOrBuilder info = (SimpleUserInfoOrBuilder) this.gameUsers_.get(index);
+        SimpleUserInfoOrBuilder info = this.gameUsers_.get(index);
         AppMethodBeat.o(115728);
         return info;
     }
@@ -511,7 +511,7 @@ public final class SeatTurntableStatus extends GeneratedMessageLite<SeatTurntabl
 
     public SimpleUserInfo getOutUsers(int index) {
         AppMethodBeat.i(115772);
-        SimpleUserInfo info = (SimpleUserInfo) this.outUsers_.get(index);
+        SimpleUserInfo info = this.outUsers_.get(index);
         AppMethodBeat.o(115772);
         return info;
     }
@@ -529,7 +529,7 @@ public final class SeatTurntableStatus extends GeneratedMessageLite<SeatTurntabl
 
     public SimpleUserInfoOrBuilder getOutUsersOrBuilder(int index) {
         AppMethodBeat.i(115775);
-        SimpleUserInfoOrBuilder info = (SimpleUserInfoOrBuilder) this.outUsers_.get(index);
+        SimpleUserInfoOrBuilder info = this.outUsers_.get(index);
         AppMethodBeat.o(115775);
         return info;
     }
