@@ -120,8 +120,8 @@ public final class AddRoomMsgResponse extends
                 AppMethodBeat.o(105206);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = new Object[]{"base_", "version_"};
-                obj = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\u0003", objArr);
+                Object[] objects = new Object[]{"base_", "version_"};
+                obj = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\u0003", objects);
                 AppMethodBeat.o(105206);
                 return obj;
             case GET_DEFAULT_INSTANCE:
