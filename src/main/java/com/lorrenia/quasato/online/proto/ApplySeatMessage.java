@@ -182,7 +182,7 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(105445);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -194,10 +194,10 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
                 AppMethodBeat.o(105445);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = new Object[]{"type_", "targetUser_", "opUser_", "seatId_", "applyCnt_", "opFromServer_", "errorCode_", "seqId_"};
+                Object[] objects = new Object[]{"type_", "targetUser_", "opUser_", "seatId_", "applyCnt_", "opFromServer_", "errorCode_", "seqId_"};
                 String str = "\u0000\b\u0000\u0000\u0001\b\b\u0000\u0000\u0000\u0001\f\u0002\t\u0003\t\u0004\u000b\u0005\u000b\u0006\u0007\u0007\u000b\b\u0002";
                 ApplySeatMessage applySeatMessage2 = DEFAULT_INSTANCE;
-                Object messageInfo = newMessageInfo(applySeatMessage2, str, objArr);
+                Object messageInfo = newMessageInfo(applySeatMessage2, str, objects);
                 AppMethodBeat.o(105445);
                 return messageInfo;
             case GET_DEFAULT_INSTANCE:
