@@ -108,7 +108,7 @@ public final class BaseResponse extends GeneratedMessageLite<BaseResponse, BaseR
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(105630);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -120,9 +120,9 @@ public final class BaseResponse extends GeneratedMessageLite<BaseResponse, BaseR
                 AppMethodBeat.o(105630);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"ret_", "detailCode_"};
+                Object[] objects = {"ret_", "detailCode_"};
                 BaseResponse baseResponse2 = DEFAULT_INSTANCE;
-                Object messageInfo = GeneratedMessageLite.newMessageInfo(baseResponse2, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\f", objArr);
+                Object messageInfo = GeneratedMessageLite.newMessageInfo(baseResponse2, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\f", objects);
                 AppMethodBeat.o(105630);
                 return messageInfo;
             case GET_DEFAULT_INSTANCE:
