@@ -281,7 +281,7 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(105800);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -294,8 +294,8 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
                 return builder;
             case BUILD_MESSAGE_INFO:
                 ChatMessage chatMessage2 = DEFAULT_INSTANCE;
-                Object[] objArr = {"text_", "mentionedUserList_", SimpleUserInfo.class, "decoInfo_", "msgId_", "fromRoomInfo_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(chatMessage2, "\0\u0005\0\0\u0001\u0005\u0005\0\u0001\0\u0001\u0208\u0002\u001b\u0003\t\u0004\u0004\u0005\t", objArr);
+                Object[] objects = {"text_", "mentionedUserList_", SimpleUserInfo.class, "decoInfo_", "msgId_", "fromRoomInfo_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(chatMessage2, "\0\u0005\0\0\u0001\u0005\u0005\0\u0001\0\u0001\u0208\u0002\u001b\u0003\t\u0004\u0004\u0005\t", objects);
                 AppMethodBeat.o(105800);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
