@@ -353,7 +353,7 @@ public final class CommonMethodRequest extends GeneratedMessageLite<CommonMethod
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(106064);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
