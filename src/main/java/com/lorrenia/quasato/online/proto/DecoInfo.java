@@ -106,7 +106,7 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(106161);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -118,8 +118,8 @@ public final class DecoInfo extends GeneratedMessageLite<DecoInfo, DecoInfo.Buil
                 AppMethodBeat.o(106161);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"decoType_", "decoId_"};
-                Object objNewMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004", objArr);
+                Object[] objects = {"decoType_", "decoId_"};
+                Object objNewMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\u0004", objects);
                 AppMethodBeat.o(106161);
                 return objNewMessageInfo;
             case GET_DEFAULT_INSTANCE:
