@@ -116,7 +116,7 @@ public final class EntryEffectIntimacyInfo
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         Parser<EntryEffectIntimacyInfo> parser;
         AppMethodBeat.i(106243);
         switch (methodToInvoke) {
