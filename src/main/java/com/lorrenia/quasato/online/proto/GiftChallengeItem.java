@@ -186,7 +186,7 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(106645);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -198,9 +198,9 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
                 AppMethodBeat.o(106645);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"challengeId_", "roomId_", "info_", "currentScore_", "challengeResult_", "userId_", "userName_", "opUserId_", "opUserName_"};
+                Object[] objects = {"challengeId_", "roomId_", "info_", "currentScore_", "challengeResult_", "userId_", "userName_", "opUserId_", "opUserName_"};
                 GiftChallengeItem giftChallengeItem2 = DEFAULT_INSTANCE;
-                Object messageInfo = GeneratedMessageLite.newMessageInfo(giftChallengeItem2, "\u0000\t\u0000\u0000\u0001\t\t\u0000\u0000\u0000\u0001\u0003\u0002\u0003\u0003\t\u0004\u0004\u0005\u000b\u0006\u0003\u0007\u0208\b\u0003\t\u0208", objArr);
+                Object messageInfo = GeneratedMessageLite.newMessageInfo(giftChallengeItem2, "\u0000\t\u0000\u0000\u0001\t\t\u0000\u0000\u0000\u0001\u0003\u0002\u0003\u0003\t\u0004\u0004\u0005\u000b\u0006\u0003\u0007\u0208\b\u0003\t\u0208", objects);
                 AppMethodBeat.o(106645);
                 return messageInfo;
             case GET_DEFAULT_INSTANCE:
