@@ -76,8 +76,8 @@ public final class HoistingOnlineUsers extends GeneratedMessageLite<HoistingOnli
                 AppMethodBeat.o(106668);
                 return hoistingOnlineUsersBuilder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"onlineUsers_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0003", objArr);
+                Object[] objects = {"onlineUsers_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0003", objects);
                 AppMethodBeat.o(106668);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
