@@ -323,7 +323,7 @@ public final class IncrSyncResponse extends
 	}
 
 	@Override
-	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
 		AppMethodBeat.i(107053);
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE:
