@@ -164,7 +164,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(107341);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -176,8 +176,8 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
                 AppMethodBeat.o(107341);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "ktvToken_", "targetUserInfo_", "agreeScope_", "nickName_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\t\u0002\u0208\u0003\t\u0004\f\u0005\u0208", objArr);
+                Object[] objects = {"base_", "ktvToken_", "targetUserInfo_", "agreeScope_", "nickName_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0000\u0000\u0001\t\u0002\u0208\u0003\t\u0004\f\u0005\u0208", objects);
                 AppMethodBeat.o(107341);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
