@@ -272,7 +272,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(107680);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
