@@ -163,7 +163,7 @@ public final class KTVGetQueueResponse extends GeneratedMessageLite<KTVGetQueueR
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         try {
             AppMethodBeat.i(107996);
             switch (method) {
