@@ -197,7 +197,7 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(108295);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
