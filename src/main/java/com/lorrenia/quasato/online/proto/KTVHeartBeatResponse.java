@@ -89,7 +89,7 @@ public final class KTVHeartBeatResponse extends GeneratedMessageLite<KTVHeartBea
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(108395);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
