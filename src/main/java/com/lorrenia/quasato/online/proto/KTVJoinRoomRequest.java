@@ -326,8 +326,8 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
                 AppMethodBeat.o(108934);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "roomId_", "password_", "userNick_", "userVername_", "app_", "os_", "fromRoomId_", "streamType_", "scenario_", "channel_", "source_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\f\u0000\u0000\u0001\f\f\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\b\u0003\t\u0208\n\u0208\u000b\u0208\f\u0208", objArr);
+                Object[] objects = {"base_", "roomId_", "password_", "userNick_", "userVername_", "app_", "os_", "fromRoomId_", "streamType_", "scenario_", "channel_", "source_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\f\u0000\u0000\u0001\f\f\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\b\u0003\t\u0208\n\u0208\u000b\u0208\f\u0208", objects);
                 AppMethodBeat.o(108934);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
