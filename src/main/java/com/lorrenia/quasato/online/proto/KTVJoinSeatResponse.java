@@ -83,7 +83,7 @@ public final class KTVJoinSeatResponse extends GeneratedMessageLite<KTVJoinSeatR
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(108781);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -95,8 +95,8 @@ public final class KTVJoinSeatResponse extends GeneratedMessageLite<KTVJoinSeatR
                 AppMethodBeat.o(108781);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(108781);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
