@@ -88,8 +88,8 @@ public final class KTVKickQueueResponse extends GeneratedMessageLite<KTVKickQueu
                 AppMethodBeat.o(108910);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(108910);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
