@@ -202,7 +202,7 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(109319);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
