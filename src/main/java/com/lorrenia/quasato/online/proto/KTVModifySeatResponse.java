@@ -94,7 +94,7 @@ public final class KTVModifySeatResponse extends GeneratedMessageLite<KTVModifyS
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(109305);
         switch (MethodSwitchMap.ORDINALS[methodToInvoke.ordinal()]) {
             case 1:
@@ -106,8 +106,8 @@ public final class KTVModifySeatResponse extends GeneratedMessageLite<KTVModifyS
                 AppMethodBeat.o(109305);
                 return builder;
             case 3:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(109305);
                 return newMessageInfo;
             case 4:
