@@ -123,8 +123,8 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
                 AppMethodBeat.o(109487);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "roomToken_", "mode_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\u0208\u0003\u0004", objArr);
+                Object[] objects = {"base_", "roomToken_", "mode_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\u0208\u0003\u0004", objects);
                 AppMethodBeat.o(109487);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
