@@ -183,7 +183,7 @@ public final class KTVMultiPlayerGetListRequest extends GeneratedMessageLite<KTV
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         Parser<KTVMultiPlayerGetListRequest> parser;
         AppMethodBeat.i(109791);
         switch (methodToInvoke) {
