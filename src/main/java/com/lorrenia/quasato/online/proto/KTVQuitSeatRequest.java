@@ -123,7 +123,7 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
 
     // Protobuf-lite dispatch: new instances, builders, schema info and the shared parser.
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(110355);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -136,8 +136,8 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
                 return kTVQuitSeatRequestBuilder;
             case BUILD_MESSAGE_INFO:
                 KTVQuitSeatRequest kTVQuitSeatRequest2 = DEFAULT_INSTANCE;
-                Object[] objArr = {"base_", "ktvToken_", "seatId_"};
-                Object messageInfo = newMessageInfo(kTVQuitSeatRequest2, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\t\u0002\u0208\u0003\u000b", objArr);
+                Object[] objects = {"base_", "ktvToken_", "seatId_"};
+                Object messageInfo = newMessageInfo(kTVQuitSeatRequest2, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\t\u0002\u0208\u0003\u000b", objects);
                 AppMethodBeat.o(110355);
                 return messageInfo;
             case GET_DEFAULT_INSTANCE:
