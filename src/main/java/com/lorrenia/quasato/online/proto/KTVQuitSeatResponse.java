@@ -179,7 +179,7 @@ public final class KTVQuitSeatResponse extends GeneratedMessageLite<KTVQuitSeatR
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(110456);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -191,8 +191,8 @@ public final class KTVQuitSeatResponse extends GeneratedMessageLite<KTVQuitSeatR
                 AppMethodBeat.o(110456);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(110456);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
