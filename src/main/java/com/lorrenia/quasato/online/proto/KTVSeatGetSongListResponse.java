@@ -221,7 +221,7 @@ public final class KTVSeatGetSongListResponse extends GeneratedMessageLite<KTVSe
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(110795);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
