@@ -164,8 +164,8 @@ public final class KTVSeatPlaySongRequest extends GeneratedMessageLite<KTVSeatPl
                 AppMethodBeat.o(110887);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "ktvToken_", "singId_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\t\u0002\u0208\u0003\u000b", objArr);
+                Object[] objects = {"base_", "ktvToken_", "singId_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0003\0\0\u0001\u0003\u0003\0\0\0\u0001\t\u0002\u0208\u0003\u000b", objects);
                 AppMethodBeat.o(110887);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
