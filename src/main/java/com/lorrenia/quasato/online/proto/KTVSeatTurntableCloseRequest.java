@@ -119,7 +119,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(111091);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
