@@ -96,8 +96,8 @@ public final class KTVSeatTurntableJoinResponse extends
                 AppMethodBeat.o(111241);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0001\0\0\u0001\u0001\u0001\0\0\0\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0001\0\0\u0001\u0001\u0001\0\0\0\u0001\t", objects);
                 AppMethodBeat.o(111241);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
