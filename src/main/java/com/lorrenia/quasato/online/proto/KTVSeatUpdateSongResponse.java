@@ -165,7 +165,7 @@ public final class KTVSeatUpdateSongResponse extends com.google.protobuf.Generat
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(111383);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -177,8 +177,8 @@ public final class KTVSeatUpdateSongResponse extends com.google.protobuf.Generat
                 AppMethodBeat.o(111383);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(111383);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
