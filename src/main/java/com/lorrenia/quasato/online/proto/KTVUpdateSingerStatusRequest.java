@@ -307,10 +307,10 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
                 return builder;
             }
             case BUILD_MESSAGE_INFO: {
-                Object[] objArr = new Object[]{"base_", "ktvToken_", "status_", "chorusUid_", "streamInfo_", "singingId_", "reaseon_", "streamType_", "scoreInfo_"};
+                Object[] objects = new Object[]{"base_", "ktvToken_", "status_", "chorusUid_", "streamInfo_", "singingId_", "reaseon_", "streamType_", "scoreInfo_"};
                 Object messageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
                         "\0\t\0\0\u0001\t\t\0\0\0\u0001\t\u0002\u0208\u0003\f\u0004\u0003\u0005\u0208\u0006\u0003\u0007\u0004\b\u000b\t\t",
-                        objArr);
+                        objects);
                 AppMethodBeat.o(111655);
                 return messageInfo;
             }
