@@ -89,7 +89,7 @@ public final class KTVUpdateSingerStatusResponse extends GeneratedMessageLite<KT
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(111915);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
