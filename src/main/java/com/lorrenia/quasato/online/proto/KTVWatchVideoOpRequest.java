@@ -180,7 +180,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(112044);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
