@@ -124,7 +124,7 @@ public final class KtvRoomPkGiveUpRequest extends GeneratedMessageLite<KtvRoomPk
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(112886);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
