@@ -148,7 +148,7 @@ public final class KtvRoomPkRoomInfo extends GeneratedMessageLite<KtvRoomPkRoomI
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(113147);
         Object kt_room_pk_room_info;
         switch (method) {
