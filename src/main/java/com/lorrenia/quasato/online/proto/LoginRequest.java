@@ -269,7 +269,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(113790);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
