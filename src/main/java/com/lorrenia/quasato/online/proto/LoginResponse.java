@@ -198,7 +198,7 @@ public final class LoginResponse extends GeneratedMessageLite<LoginResponse, Log
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(113680);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
