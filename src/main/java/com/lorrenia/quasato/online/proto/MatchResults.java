@@ -87,7 +87,7 @@ public final class MatchResults extends GeneratedMessageLite<MatchResults, Match
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(114078);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
