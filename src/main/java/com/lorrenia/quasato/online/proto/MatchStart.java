@@ -53,7 +53,7 @@ public final class MatchStart extends GeneratedMessageLite<MatchStart, MatchStar
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(114008);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
