@@ -237,8 +237,8 @@ public final class Message extends GeneratedMessageLite<Message, Message.Builder
                 AppMethodBeat.o(114028);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"msgType_", "msgContent_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\n", objArr);
+                Object[] objects = {"msgType_", "msgContent_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\f\u0002\n", objects);
                 AppMethodBeat.o(114028);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
