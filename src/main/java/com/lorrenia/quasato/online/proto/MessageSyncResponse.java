@@ -193,7 +193,7 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(114413);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -206,8 +206,8 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
                 return builder;
             case BUILD_MESSAGE_INFO:
                 // Field names and schema descriptor for the lite runtime
-                Object[] objArr = {"base_", "reqDataAfterVersion_", "source_", "uuid_", "packet_", IncrSyncPacket.class};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0005\0\0\u0001\u0005\u0005\0\u0001\0\u0001\t\u0002\u0003\u0003\u0208\u0004\u0003\u0005\u001b", objArr);
+                Object[] objects = {"base_", "reqDataAfterVersion_", "source_", "uuid_", "packet_", IncrSyncPacket.class};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0005\0\0\u0001\u0005\u0005\0\u0001\0\u0001\t\u0002\u0003\u0003\u0208\u0004\u0003\u0005\u001b", objects);
                 AppMethodBeat.o(114413);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
