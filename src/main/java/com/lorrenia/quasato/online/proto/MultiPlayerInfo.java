@@ -202,7 +202,7 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         try {
             AppMethodBeat.i(114296);
             switch (method) {
