@@ -161,7 +161,7 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(114557);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -173,8 +173,8 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
                 AppMethodBeat.o(114557);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"seqId_", "roomId_", "playInfo_", "songList_", MultiPlayerSongInfo.class};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u0002\u0002\u0003\u0003\t\u0004\u001b", objArr);
+                Object[] objects = {"seqId_", "roomId_", "playInfo_", "songList_", MultiPlayerSongInfo.class};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\u0002\u0002\u0003\u0003\t\u0004\u001b", objects);
                 AppMethodBeat.o(114557);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
