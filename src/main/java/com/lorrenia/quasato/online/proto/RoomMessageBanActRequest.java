@@ -186,7 +186,7 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(115083);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -199,8 +199,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
                 return builder;
             case BUILD_MESSAGE_INFO:
                 RoomMessageBanActRequest roomMessageBanActRequest2 = DEFAULT_INSTANCE;
-                Object[] objArr = {"base_", "roomToken_", "op_", "targetUser_", "opUser_", "banDuration_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(roomMessageBanActRequest2, "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\t\u0002Ȉ\u0003\u0004\u0004\t\u0005\t\u0006\u0002", objArr);
+                Object[] objects = {"base_", "roomToken_", "op_", "targetUser_", "opUser_", "banDuration_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(roomMessageBanActRequest2, "\u0000\u0006\u0000\u0000\u0001\u0006\u0006\u0000\u0000\u0000\u0001\t\u0002Ȉ\u0003\u0004\u0004\t\u0005\t\u0006\u0002", objects);
                 AppMethodBeat.o(115083);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
