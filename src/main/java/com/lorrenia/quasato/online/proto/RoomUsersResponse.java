@@ -320,8 +320,8 @@ public final class RoomUsersResponse extends GeneratedMessageLite<RoomUsersRespo
                 AppMethodBeat.o(115437);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = new Object[]{"base_", "userCount_", "reflushTime_", "users_", UserInfo.class, "starlight_"};
-                newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0001\u0000\u0001\t\u0002\u0003\u0003\u0003\u0004\u001b\u0005\u0003", objArr);
+                Object[] objects = new Object[]{"base_", "userCount_", "reflushTime_", "users_", UserInfo.class, "starlight_"};
+                newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0005\u0000\u0000\u0001\u0005\u0005\u0000\u0001\u0000\u0001\t\u0002\u0003\u0003\u0003\u0004\u001b\u0005\u0003", objects);
                 AppMethodBeat.o(115437);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
