@@ -215,7 +215,7 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(115571);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
