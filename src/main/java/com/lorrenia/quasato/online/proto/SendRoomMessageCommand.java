@@ -61,7 +61,7 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(116114);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
