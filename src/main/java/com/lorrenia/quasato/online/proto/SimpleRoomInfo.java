@@ -79,7 +79,7 @@ public final class SimpleRoomInfo extends GeneratedMessageLite<SimpleRoomInfo, S
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(116353);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -91,8 +91,8 @@ public final class SimpleRoomInfo extends GeneratedMessageLite<SimpleRoomInfo, S
                 AppMethodBeat.o(116353);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"roomId_", "roomName_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0002\0\0\u0001\u0002\u0002\0\0\0\u0001\u0003\u0002\u0208", objArr);
+                Object[] objects = {"roomId_", "roomName_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\0\u0002\0\0\u0001\u0002\u0002\0\0\0\u0001\u0003\u0002\u0208", objects);
                 AppMethodBeat.o(116353);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
