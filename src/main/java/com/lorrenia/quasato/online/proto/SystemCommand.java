@@ -78,7 +78,7 @@ public final class SystemCommand extends GeneratedMessageLite<SystemCommand, Sys
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(116681);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
