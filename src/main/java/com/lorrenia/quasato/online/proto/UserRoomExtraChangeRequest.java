@@ -99,7 +99,7 @@ public final class UserRoomExtraChangeRequest extends
     }
 
     @Override 
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(117051);
         switch (methodToInvoke) {
             default:
@@ -115,8 +115,8 @@ public final class UserRoomExtraChangeRequest extends
                 AppMethodBeat.o(117051);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "roomId_", "userId_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0003", objArr);
+                Object[] objects = {"base_", "roomId_", "userId_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0003", objects);
                 AppMethodBeat.o(117051);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
