@@ -149,7 +149,7 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(117150);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -161,8 +161,8 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
                 AppMethodBeat.o(117150);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "roomId_", "userId_", "roles_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\t\u0002\u0003\u0003\u0003\u0004'", objArr);
+                Object[] objects = {"base_", "roomId_", "userId_", "roles_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0004\u0000\u0000\u0001\u0004\u0004\u0000\u0001\u0000\u0001\t\u0002\u0003\u0003\u0003\u0004'", objects);
                 AppMethodBeat.o(117150);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
