@@ -233,7 +233,7 @@ public final class VocalGameLeaveRoomRequest extends GeneratedMessageLite<VocalG
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodType, Object obj, Object obj2) {
+    protected final Object dynamicMethod(MethodToInvoke methodType, Object arg0, Object arg1) {
         AppMethodBeat.i(117552);
         switch (methodType) {
             case NEW_MUTABLE_INSTANCE:
