@@ -86,7 +86,7 @@ public final class VocalPrepareChangeSceneResponse extends GeneratedMessageLite<
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(118241);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
