@@ -210,7 +210,7 @@ public final class VocalPrepareGetReadyRequest extends GeneratedMessageLite<Voca
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(118302);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -222,8 +222,8 @@ public final class VocalPrepareGetReadyRequest extends GeneratedMessageLite<Voca
                 AppMethodBeat.o(118302);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = new Object[]{"base_", "roomToken_", "readyType_"};
-                Object obj3 = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0004\u0003\u0000\u0000\u0000\u0001\t\u0002\u0208\u0004\u0004", objArr);
+                Object[] objects = new Object[]{"base_", "roomToken_", "readyType_"};
+                Object obj3 = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0004\u0003\u0000\u0000\u0000\u0001\t\u0002\u0208\u0004\u0004", objects);
                 AppMethodBeat.o(118302);
                 return obj3;
             case GET_DEFAULT_INSTANCE:
