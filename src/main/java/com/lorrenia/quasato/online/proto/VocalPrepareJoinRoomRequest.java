@@ -226,7 +226,7 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(118500);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -238,8 +238,8 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
                 AppMethodBeat.o(118500);
                 return builder;
             case BUILD_MESSAGE_INFO:
-                Object[] objArr = {"base_", "roomId_", "userName_", "appOs_", "appVersion_", "appName_", "isOwner_", "streamType_", "sceneId_", "gameType_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\n\u0000\u0000\u0001\n\n\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0007\b\u0004\t\u0004\n\u0004", objArr);
+                Object[] objects = {"base_", "roomId_", "userName_", "appOs_", "appVersion_", "appName_", "isOwner_", "streamType_", "sceneId_", "gameType_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\n\u0000\u0000\u0001\n\n\u0000\u0000\u0000\u0001\t\u0002\u0003\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0007\b\u0004\t\u0004\n\u0004", objects);
                 AppMethodBeat.o(118500);
                 return newMessageInfo;
             case GET_DEFAULT_INSTANCE:
