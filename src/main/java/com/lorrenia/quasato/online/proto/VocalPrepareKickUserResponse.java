@@ -134,7 +134,7 @@ public final class VocalPrepareKickUserResponse extends GeneratedMessageLite<Voc
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         Parser<VocalPrepareKickUserResponse> createdParser;
         AppMethodBeat.i(118612);
         switch (MethodSwitchMap.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
@@ -147,8 +147,8 @@ public final class VocalPrepareKickUserResponse extends GeneratedMessageLite<Voc
                 AppMethodBeat.o(118612);
                 return builder;
             case 3:
-                Object[] objArr = {"base_"};
-                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objArr);
+                Object[] objects = {"base_"};
+                Object newMessageInfo = GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\t", objects);
                 AppMethodBeat.o(118612);
                 return newMessageInfo;
             case 4:
