@@ -51,9 +51,9 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
         AppMethodBeat.o(108071);
     }
 
-    static void access$400(KTVGetSeatRequest kTVGetSeatRequest, String str) {
+    static void access$400(KTVGetSeatRequest kTVGetSeatRequest, String value) {
         AppMethodBeat.i(108073);
-        kTVGetSeatRequest.setKtvToken(str);
+        kTVGetSeatRequest.setKtvToken(value);
         AppMethodBeat.o(108073);
     }
 
