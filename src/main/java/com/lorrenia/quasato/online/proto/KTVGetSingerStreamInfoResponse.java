@@ -63,9 +63,9 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(108319);
     }
 
-    static /* synthetic */ void access$400(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, String str) {
+    static /* synthetic */ void access$400(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, String value) {
         AppMethodBeat.i(108322);
-        kTVGetSingerStreamInfoResponse.setStreamInfo(str);
+        kTVGetSingerStreamInfoResponse.setStreamInfo(value);
         AppMethodBeat.o(108322);
     }
 
@@ -81,9 +81,9 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(108331);
     }
 
-    static /* synthetic */ void access$700(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, int i) {
+    static /* synthetic */ void access$700(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, int value) {
         AppMethodBeat.i(108338);
-        kTVGetSingerStreamInfoResponse.setStreamType(i);
+        kTVGetSingerStreamInfoResponse.setStreamType(value);
         AppMethodBeat.o(108338);
     }
 
@@ -93,9 +93,9 @@ public final class KTVGetSingerStreamInfoResponse extends GeneratedMessageLite<K
         AppMethodBeat.o(108343);
     }
 
-    static /* synthetic */ void access$900(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, int i) {
+    static /* synthetic */ void access$900(KTVGetSingerStreamInfoResponse kTVGetSingerStreamInfoResponse, int value) {
         AppMethodBeat.i(108348);
-        kTVGetSingerStreamInfoResponse.setRoomMode(i);
+        kTVGetSingerStreamInfoResponse.setRoomMode(value);
         AppMethodBeat.o(108348);
     }
 
