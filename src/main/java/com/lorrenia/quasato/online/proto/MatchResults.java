@@ -67,11 +67,11 @@ public final class MatchResults extends GeneratedMessageLite<MatchResults, Match
         return parserForType;
     }
 
-    private void setMoney(String str) {
+    private void setMoney(String value) {
         AppMethodBeat.i(113933);
         // throws NullPointerException on null
-        str.getClass();
-        this.money_ = str;
+        value.getClass();
+        this.money_ = value;
         AppMethodBeat.o(113933);
     }
 
