@@ -62,9 +62,9 @@ public final class MessageSyncAckRequest extends
         AppMethodBeat.o(114134);
     }
 
-    static /* synthetic */ void access$400(MessageSyncAckRequest messageSyncAckRequest, String str) {
+    static /* synthetic */ void access$400(MessageSyncAckRequest messageSyncAckRequest, String value) {
         AppMethodBeat.i(114138);
-        messageSyncAckRequest.setSource(str);
+        messageSyncAckRequest.setSource(value);
         AppMethodBeat.o(114138);
     }
 
@@ -80,9 +80,9 @@ public final class MessageSyncAckRequest extends
         AppMethodBeat.o(114150);
     }
 
-    static /* synthetic */ void access$700(MessageSyncAckRequest messageSyncAckRequest, long j) {
+    static /* synthetic */ void access$700(MessageSyncAckRequest messageSyncAckRequest, long value) {
         AppMethodBeat.i(114156);
-        messageSyncAckRequest.setUuid(j);
+        messageSyncAckRequest.setUuid(value);
         AppMethodBeat.o(114156);
     }
 
@@ -92,9 +92,9 @@ public final class MessageSyncAckRequest extends
         AppMethodBeat.o(114161);
     }
 
-    static /* synthetic */ void access$900(MessageSyncAckRequest messageSyncAckRequest, long j) {
+    static /* synthetic */ void access$900(MessageSyncAckRequest messageSyncAckRequest, long value) {
         AppMethodBeat.i(114164);
-        messageSyncAckRequest.setReqDataAfterVersion(j);
+        messageSyncAckRequest.setReqDataAfterVersion(value);
         AppMethodBeat.o(114164);
     }
 
