@@ -49,10 +49,10 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
         AppMethodBeat.o(117097);
     }
 
-    private void addRoles(int i) {
+    private void addRoles(int value) {
         AppMethodBeat.i(117094);
         ensureRolesIsMutable();
-        this.roles_.addInt(i);
+        this.roles_.addInt(value);
         AppMethodBeat.o(117094);
     }
 
