@@ -89,9 +89,9 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartId, actionTitle, null, null);
             onShowTitle(actionTitle);
             this.mPresenter = new ChartPresenter<>(this, chartParamsEntity);
-            LogRecordBean createLogRecordBean = PageSourceHelper.createLogRecordBean(intent);
+            LogRecordBean logRecordBean = PageSourceHelper.createLogRecordBean(intent);
             this.mLogPageName = "chart_" + chartId;
-            this.mLogSource = createLogRecordBean.getSource();
+            this.mLogSource = logRecordBean.getSource();
         } else {
             ChartEntity hashtagEntity = (HashtagEntity) intent.getParcelableExtra("data");
             onShowTitle(hashtagEntity.title);
@@ -229,13 +229,13 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     public void onShowRule(String title, String message) {
         AppMethodBeat.i(58063);
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-            SMAlertDialog createTextDialog = DialogUtils.createTextDialog(this, title, message, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, which) -> {
+            SMAlertDialog dialog = DialogUtils.createTextDialog(this, title, message, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, which) -> {
                 AppMethodBeat.i(58091);
                 dialogInterface.dismiss();
                 AppMethodBeat.o(58091);
             });
-            if (createTextDialog != null && ActivityStateUtils.isAlive(this)) {
-                createTextDialog.show();
+            if (dialog != null && ActivityStateUtils.isAlive(this)) {
+                dialog.show();
             }
         }
         AppMethodBeat.o(58063);
