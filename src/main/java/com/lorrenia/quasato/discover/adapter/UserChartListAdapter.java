@@ -178,14 +178,14 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(57922);
         RecyclerView.ViewHolder holder;
-        LayoutInflater from = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Header and normal rows inflate different layouts, and both holders get the same
         // listener.
         if (viewType == TYPE_FIRST) {
-            View v = from.inflate(R.layout.a0_, parent, false);
+            View v = inflater.inflate(R.layout.a0_, parent, false);
             holder = new FirstViewHolder(v, mOnItemInteractionListener);
         } else {
-            View v = from.inflate(R.layout.a0b, parent, false);
+            View v = inflater.inflate(R.layout.a0b, parent, false);
             holder = new NormalViewHolder(v, mOnItemInteractionListener);
         }
         AppMethodBeat.o(57922);
