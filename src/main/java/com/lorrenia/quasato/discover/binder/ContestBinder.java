@@ -77,9 +77,9 @@ public class ContestBinder extends ItemViewBinder {
     @NonNull
     protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         AppMethodBeat.i(57828);
-        ViewHolder createHolder = createHolder(inflater, parent);
+        ViewHolder holder = createHolder(inflater, parent);
         AppMethodBeat.o(57828);
-        return createHolder;
+        return holder;
     }
 
     private void openBanner(View view, BannerBean banner, int index) {
