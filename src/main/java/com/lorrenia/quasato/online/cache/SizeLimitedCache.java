@@ -87,18 +87,18 @@ class SizeLimitedCache<K, V> {
         requireNonNull(value, "value == null");
         synchronized (this) {
             //更新当前内存中存的大小
-            V put = this.map.put(key, value);
+            V previous = this.map.put(key, value);
             // Replacing a key adds the new value's size and subtracts the old one. With
             // UserInfoCache's fixed 20 the net change is 0.
             this.size += sizeOf(value);
-            if (put != null) {
-                this.size -= sizeOf(put);
+            if (previous != null) {
+                this.size -= sizeOf(previous);
             }
             // Trimming runs after every put. Once put returns, size is at or below maxSize unless
             // trimming stopped on an exception.
             trimToSize(maxSize);
             AppMethodBeat.o(119797);
-            return put;
+            return previous;
         }
     }
 
