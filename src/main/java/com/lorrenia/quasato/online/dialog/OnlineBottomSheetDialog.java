@@ -270,9 +270,9 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
     boolean shouldWindowCloseOnTouchOutside() {
         AppMethodBeat.i(104441);
         if (!this.canceledOnTouchOutsideSet) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-            this.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+            this.canceledOnTouchOutside = attributes.getBoolean(0, true);
+            attributes.recycle();
             this.canceledOnTouchOutsideSet = true;
         }
         boolean closeOnTouchOutside = this.canceledOnTouchOutside;
