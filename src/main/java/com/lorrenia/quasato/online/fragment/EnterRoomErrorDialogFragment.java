@@ -54,8 +54,8 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         AppMethodBeat.i(104616);
         // The cast throws ClassCastException if the host activity is not an SMBaseActivity. Clicks
         // are ignored while detached or when no listener is set.
-        SMBaseActivity sMBaseActivity = (SMBaseActivity) getActivity();
-        if (sMBaseActivity == null) {
+        SMBaseActivity activity = (SMBaseActivity) getActivity();
+        if (activity == null) {
             AppMethodBeat.o(104616);
         } else if (this.onClickListener == null) {
             AppMethodBeat.o(104616);
@@ -68,8 +68,8 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
     @OnClick(R.id.l2)
     public void clickOk(View view) {
         AppMethodBeat.i(104613);
-        SMBaseActivity sMBaseActivity = (SMBaseActivity) getActivity();
-        if (sMBaseActivity == null) {
+        SMBaseActivity activity = (SMBaseActivity) getActivity();
+        if (activity == null) {
             AppMethodBeat.o(104613);
         } else if (this.onClickListener == null) {
             AppMethodBeat.o(104613);
@@ -89,14 +89,14 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
             window.requestFeature(1);
             window.setWindowAnimations(16973826);
         }
-        View inflate = layoutInflater.inflate(R.layout.online_i, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.online_i, viewGroup, false);
         // Cancelling is turned off together with the key listener below, so the user has to answer
         // through a button.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, rootView);
         AppMethodBeat.o(104591);
-        return inflate;
+        return rootView;
     }
 
     @Override
