@@ -86,8 +86,8 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         if (window != null) {
             // Window features must be requested before any content is added, so this comes before
             // inflation.
-            window.requestFeature(1);
-            window.setWindowAnimations(16973826);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            window.setWindowAnimations(android.R.style.Animation_Dialog);
         }
         View rootView = layoutInflater.inflate(R.layout.online_i, viewGroup, false);
         // Cancelling is turned off together with the key listener below, so the user has to answer
