@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.DynamicDrawableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -221,7 +222,7 @@ class AccountSetFragment : BaseFragment() {
             val drawable = ResourceUtils.getDrawable(R.drawable.bm5) as BitmapDrawable
             // Bounds use the bitmap's pixel size, so the icon is drawn at its native size.
             drawable.bounds = Rect(0, 0, drawable.bitmap.width, drawable.bitmap.height)
-            it.setSpan(PaddedImageSpan(drawable, 2), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            it.setSpan(PaddedImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvHideVisit.append(" ")
             tvHideVisit.append(it)
             tvFollowerVisibility.append(" ")
