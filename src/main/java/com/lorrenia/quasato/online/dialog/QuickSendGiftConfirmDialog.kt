@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.DynamicDrawableSpan
 import android.view.LayoutInflater
 import android.view.TouchDelegate
 import android.view.View
@@ -151,7 +152,7 @@ abstract class QuickSendGiftConfirmDialog(var giftModel: GiftInfoModel) :
             // between them. For "a[c]b", start=1 and end=3, so the span covers 1 to 4.
             val start = format.indexOf("[", 0)
             val end = format.indexOf("]", 0)
-            val span = PaddedImageSpan(giftIcon, 2)
+            val span = PaddedImageSpan(giftIcon, DynamicDrawableSpan.ALIGN_CENTER)
             ss.setSpan(span, start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             ss
         } else {
