@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.horadrim.android.sargam.R
@@ -91,8 +92,8 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
         remoteViews?.setTextColor(R.id.cgt, ResourceUtils.getColor(colorTheme?.getSubtitleColor() ?: 0))
         remoteViews?.setInt(R.id.cgx, "setBackgroundResource", colorTheme?.getBackgroundRes() ?: 0)
         bindClickActions()
-        builder.setContent(remoteViews).setCustomContentView(remoteViews).setSmallIcon(R.drawable.bf2).setPriority(0)
-            .setOngoing(true).setGroup("NOTIFICATION_GROUP_RECOMMEND").setVisibility(-1).setOnlyAlertOnce(true)
+        builder.setContent(remoteViews).setCustomContentView(remoteViews).setSmallIcon(R.drawable.bf2).setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setOngoing(true).setGroup("NOTIFICATION_GROUP_RECOMMEND").setVisibility(NotificationCompat.VISIBILITY_SECRET).setOnlyAlertOnce(true)
         notification = builder.build()
         val builtNotification = notification
         if (builtNotification != null && PositionNotificationHelper.isSupportedVersion()) {
@@ -129,7 +130,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
         intentOpen.action = "com.lorrenia.quasato.action.recommend.open"
         intentOpen.putExtra("key_sm_id", recommendBean?.smId)
         intentOpen.putExtra("key_twitter_type", recommendBean?.tweetType)
-        val pendingIntent = PendingIntent.getBroadcast(context, 7, intentOpen, 134217728)
+        val pendingIntent = PendingIntent.getBroadcast(context, 7, intentOpen, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews?.setOnClickPendingIntent(R.id.cgx, pendingIntent)
     }
 
@@ -157,7 +158,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
         remoteViews?.setImageViewBitmap(R.id.cgy, ResourceUtils.getBitmap(R.drawable.bzz))
         // Depends on tweetType being exactly "video"; any other value, including null, takes the
         // second branch.
-        remoteViews?.setViewVisibility(R.id.cgw, if (beanRecommend.tweetType == "video") 0 else 8)
+        remoteViews?.setViewVisibility(R.id.cgw, if (beanRecommend.tweetType == "video") View.VISIBLE else View.GONE)
         imageDisposable?.dispose()
         if (TextUtils.isEmpty(beanRecommend.img?.url)) {
             // With a non-empty URL, the previous cover stays visible until the new bitmap is
