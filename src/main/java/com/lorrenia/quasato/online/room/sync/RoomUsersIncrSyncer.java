@@ -32,7 +32,7 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
     public interface RoomUsersListener {
         void onSyncFinished(List<UserInfo> list);
 
-        void onOnlineCountChanged(int i);
+        void onOnlineCountChanged(int onlineCount);
 
         void onUserExtrasChanged(List<UserInfo> list);
 
