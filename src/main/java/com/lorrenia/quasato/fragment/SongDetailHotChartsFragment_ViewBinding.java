@@ -16,13 +16,13 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * pixels.
  */
 public class SongDetailHotChartsFragment_ViewBinding extends BasePullRecyclerViewFragment_ViewBinding {
-    private SongDetailHotChartsFragment target4;
+    private SongDetailHotChartsFragment target;
 
     @UiThread
     public SongDetailHotChartsFragment_ViewBinding(SongDetailHotChartsFragment target, View source) {
         super(target, source);
         AppMethodBeat.i(60034);
-        this.target4 = target;
+        this.target = target;
 
         // Required views: binding throws if either id is missing from the inflated layout.
         target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.wl, "field 'nestedScrollView'", NestedScrollView.class);
@@ -35,13 +35,13 @@ public class SongDetailHotChartsFragment_ViewBinding extends BasePullRecyclerVie
     @Override
     public void unbind() {
         AppMethodBeat.i(60035);
-        SongDetailHotChartsFragment target = this.target4;
+        SongDetailHotChartsFragment target = this.target;
         if (target == null) {
             IllegalStateException e = new IllegalStateException("Bindings already cleared.");
             AppMethodBeat.o(60035);
             throw e;
         }
-        this.target4 = null;
+        this.target = null;
 
         target.nestedScrollView = null;
         target.layoutContainerEmpty = null;
