@@ -15,14 +15,14 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * background.
  */
 public class CollabChartListAdapter$FirstViewHolder_ViewBinding extends CollabChartListAdapter$ViewHolder_ViewBinding {
-  private CollabChartListAdapter.FirstViewHolder target2;
+  private CollabChartListAdapter.FirstViewHolder target;
   
   @UiThread
   public CollabChartListAdapter$FirstViewHolder_ViewBinding(CollabChartListAdapter.FirstViewHolder target, View source) {
     super(target, source);
     AppMethodBeat.i(57986);
     // Kept apart from the base target so each class tracks its own unbind state.
-    this.target2 = target;
+    this.target = target;
     target.background = Utils.findRequiredViewAsType(source, R.id.ank, "field 'background'", ImageView.class);
     AppMethodBeat.o(57986);
   }
@@ -30,11 +30,11 @@ public class CollabChartListAdapter$FirstViewHolder_ViewBinding extends CollabCh
   @Override
   public void unbind() {
     AppMethodBeat.i(57991);
-    CollabChartListAdapter.FirstViewHolder firstViewHolder = this.target2;
+    CollabChartListAdapter.FirstViewHolder firstViewHolder = this.target;
     if (firstViewHolder != null) {
       // Clears its own field first, then lets super clear the shared ones. A second call throws
       // below.
-      this.target2 = null;
+      this.target = null;
       firstViewHolder.background = null;
       super.unbind();
       AppMethodBeat.o(57991);
