@@ -123,24 +123,24 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
     private fun removeUser(info: UserInfo) {
         // If the uid is not in the list, this emits an error and the counts stay unchanged.
         Observable.create<UserInfo> { emitter ->
-            val find = users.find {
+            val found = users.find {
                 it is UserInfo && it.uid == info.uid
             } as? UserInfo
-            if (find == null) {
+            if (found == null) {
                 emitter.onError(IllegalStateException("user ${info.uid} not found"))
                 return@create
             } else {
-                users.remove(find)
+                users.remove(found)
                 // Forgetting the uid lets the same user be added again if a later page returns
                 // them.
                 filteredUids.removeAll { it is Long && it == info.uid }
-                emitter.onNext(find)
+                emitter.onNext(found)
                 emitter.onComplete()
             }
         }.observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.subscribe({ find ->
-            val badge = UserTailLightUtils.getNobleEffectImage(find)
+        }.subscribe({ found ->
+            val badge = UserTailLightUtils.getNobleEffectImage(found)
             // nobleCount only drops for users who carry a noble badge. totalCount always drops.
             if (!badge.isNullOrEmpty()) {
                 nobleCount--
@@ -152,26 +152,26 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
 
     private fun setAdmin(user: UserInfo, isAdmin: Boolean) {
         Observable.create<UserInfo> { emitter ->
-            val find = users.find {
+            val found = users.find {
                 it is UserInfo && it.uid == user.uid
             } as? UserInfo
-            if (find == null) {
+            if (found == null) {
                 emitter.onError(IllegalStateException("user ${user.uid} not found"))
                 return@create
             } else {
-                emitter.onNext(find)
+                emitter.onNext(found)
                 emitter.onComplete()
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.subscribe({ find ->
-            val roles = find.roles ?: arrayListOf()
+        }.subscribe({ found ->
+            val roles = found.roles ?: arrayListOf()
             // The admin role is removed first, so granting it twice never leaves a duplicate
             // entry.
             roles.remove(KTVMemberRole.Admin.id) // remove admin role
             if (isAdmin) // set admin
                 roles.add(KTVMemberRole.Admin.id)
-            find.roles = roles
+            found.roles = roles
             view?.onDataLoaded(users,totalCount,nobleCount, hasMore)
         }, {}).apply { addDisposable(this) }
     }
