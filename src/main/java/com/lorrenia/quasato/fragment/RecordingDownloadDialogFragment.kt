@@ -130,9 +130,9 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
 
     override fun createPresenter(): DownloadPresenter {
         AppMethodBeat.i(46340)
-        val createDownloadPresenter = createDownloadPresenter()
+        val presenter = createDownloadPresenter()
         AppMethodBeat.o(46340)
-        return createDownloadPresenter
+        return presenter
     }
 
     override fun downloadSuccess() {
@@ -165,12 +165,12 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(46307)
-        val inflate = inflater.inflate(R.layout.ya, container, false)
+        val rootView = inflater.inflate(R.layout.ya, container, false)
         // Binding must come before init(), which uses the lateinit mTvCancel.
-        ButterKnife.bind(this, inflate)
+        ButterKnife.bind(this, rootView)
         init()
         AppMethodBeat.o(46307)
-        return inflate
+        return rootView
     }
 
     override fun onDestroyView() {
@@ -242,8 +242,8 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
                     // Back and outside touches are ignored, so the user must pick retry or cancel.
                     builder.setCancelableAndTouch(false)
                     if (ActivityStateUtils.isContextFinished(it)) {
-                        val create = builder.create()
-                        create.show()
+                        val dialog = builder.create()
+                        dialog.show()
                     }
                 }
                 AppMethodBeat.o(46270)
