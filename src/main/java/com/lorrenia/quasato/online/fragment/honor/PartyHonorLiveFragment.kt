@@ -28,28 +28,28 @@ class PartyHonorLiveFragment : BasePageFragment<Any, OnlinePageView, OnlineListC
         @JvmStatic
         fun newInstance(): PartyHonorLiveFragment {
             AppMethodBeat.i(104694)
-            val create = create()
+            val fragment = create()
             AppMethodBeat.o(104694)
-            return create
+            return fragment
         }
     }
 
     override fun createAdapter(): LegoAdapter {
         AppMethodBeat.i(104666)
-        val create = LegoAdapter()
-        create.register(PartyHonorLiveComponent())
+        val adapter = LegoAdapter()
+        adapter.register(PartyHonorLiveComponent())
         // This fragment is passed to the guide component, and onItemClick acts only on GuideModel
         // items.
-        create.register(PartyHonorGuideComponent(this))
+        adapter.register(PartyHonorGuideComponent(this))
         AppMethodBeat.o(104666)
-        return create
+        return adapter
     }
 
     override fun createPresenter(): OnlineListController {
         AppMethodBeat.i(104669)
-        val create = OnlineListController()
+        val controller = OnlineListController()
         AppMethodBeat.o(104669)
-        return create
+        return controller
     }
 
     /**
