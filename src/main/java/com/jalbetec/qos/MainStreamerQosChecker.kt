@@ -307,11 +307,11 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
                     platform = "media-host.example"
                 }
                 val url = "https://streaming-media-qos.$platform/qos/live/quality"
-                val build = builder.build()
+                val client = builder.build()
                 val requestBuilder = Request.Builder()
                 requestBuilder.url(url)
                 val req = requestBuilder.build()
-                val response: Response = FirebasePerfOkHttpClient.execute(build.newCall(req))
+                val response: Response = FirebasePerfOkHttpClient.execute(client.newCall(req))
                 if (response.isSuccessful) {
                     val data = response.body!!.string()
                     mainHandler.post {
