@@ -192,9 +192,9 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
         super.onViewCreated(view, savedInstanceState)
         // The screenshot is taken before the download starts, so it shows the activity beneath the
         // dialog.
-        val blurTopActivity = blurTopActivity()
-        if (blurTopActivity != null) {
-            mContainer.background = BitmapDrawable(resources, blurTopActivity)
+        val screenshot = blurTopActivity()
+        if (screenshot != null) {
+            mContainer.background = BitmapDrawable(resources, screenshot)
         }
         checkAndTryDownload()
         AppMethodBeat.o(46312)
