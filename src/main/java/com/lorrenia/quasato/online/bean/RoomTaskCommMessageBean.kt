@@ -43,9 +43,9 @@ class RoomTaskCommMessageBean() : MessageBaseBean(), Parcelable, Cloneable {
     @Throws(CloneNotSupportedException::class)
     override fun clone(): Any {
         AppMethodBeat.i(104263)
-        val clone = super.clone()
+        val copy = super.clone()
         AppMethodBeat.o(104263)
-        return clone
+        return copy
     }
 
     /**
