@@ -41,9 +41,9 @@ open class RoomTaskProccesorBean() : Parcelable, Cloneable {
      */
     public override fun clone(): Any {
         AppMethodBeat.i(104287)
-        val clone = super.clone()
+        val copy = super.clone()
         AppMethodBeat.o(104287)
-        return clone
+        return copy
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
