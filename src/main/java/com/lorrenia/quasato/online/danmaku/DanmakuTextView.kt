@@ -57,8 +57,8 @@ class DanmakuTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         AppMethodBeat.i(121134)
         // Span drawables are unknown to TextView, so without this check their invalidate and
         // schedule requests to this view would be ignored.
-        val verifyDrawable = super.verifyDrawable(who) || drawables?.contains(who) == true
+        val isVerified = super.verifyDrawable(who) || drawables?.contains(who) == true
         AppMethodBeat.o(121134)
-        return verifyDrawable
+        return isVerified
     }
 }
