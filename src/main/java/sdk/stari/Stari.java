@@ -60,9 +60,9 @@ public class Stari {
             AppMethodBeat.o(95584);
             return null;
         }
-        String initZego = Native.initZego(params);
+        String result = Native.initZego(params);
         AppMethodBeat.o(95584);
-        return initZego;
+        return result;
     }
 
     public static String initZorro(String params) {
@@ -73,9 +73,9 @@ public class Stari {
             AppMethodBeat.o(95585);
             return null;
         }
-        String initZorro = Native.initZorro(params);
+        String result = Native.initZorro(params);
         AppMethodBeat.o(95585);
-        return initZorro;
+        return result;
     }
 
     static {
