@@ -247,9 +247,9 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
                     AppMethodBeat.o(104409);
                     return true;
                 }
-                boolean performAccessibilityAction = super.performAccessibilityAction(view, action, bundle);
+                boolean handled = super.performAccessibilityAction(view, action, bundle);
                 AppMethodBeat.o(104409);
-                return performAccessibilityAction;
+                return handled;
             }
         });
         // Returning true consumes every touch on the sheet, so none reach the views beneath it.
