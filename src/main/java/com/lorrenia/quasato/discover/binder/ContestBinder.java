@@ -39,10 +39,10 @@ public class ContestBinder extends ItemViewBinder {
      * eventType must not be null, because openBanner calls equals on it. prefix may be empty, and
      * then urls open unchanged.
      */
-    public ContestBinder(Context context2, String prefix2, String eventType2) {
-        this.context = context2;
-        this.prefix = prefix2;
-        this.eventType = eventType2;
+    public ContestBinder(Context context, String prefix, String eventType) {
+        this.context = context;
+        this.prefix = prefix;
+        this.eventType = eventType;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
