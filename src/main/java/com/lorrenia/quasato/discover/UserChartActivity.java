@@ -461,10 +461,10 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.qh, null);
                 SMAlertDialog dialog = new SMAlertDialog.Builder(this).create();
                 dialog.setView(view);
-                ImageView imageView = view.findViewById(R.id.hl);
-                TextView textView = view.findViewById(R.id.d6v);
-                textView.setText(ResourceUtils.getString(R.string.d2i) + userModel.stageName + '?');
-                GlideHelper.withContext(getApplicationContext()).load(userModel.avatar).transform(new CircleCrop()).dontAnimate().into(imageView);
+                ImageView avatarView = view.findViewById(R.id.hl);
+                TextView promptView = view.findViewById(R.id.d6v);
+                promptView.setText(ResourceUtils.getString(R.string.d2i) + userModel.stageName + '?');
+                GlideHelper.withContext(getApplicationContext()).load(userModel.avatar).transform(new CircleCrop()).dontAnimate().into(avatarView);
 
                 View unfollowBtn = view.findViewById(R.id.oj);
                 // Unfollowing runs only from this button; dismissing the dialog any other way
