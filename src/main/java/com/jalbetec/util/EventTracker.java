@@ -124,10 +124,10 @@ public class EventTracker {
             AppMethodBeat.o(25855);
             return;
         }
-        StringBuilder debugInfo2 = new StringBuilder();
-        debugInfo2.append("action");
-        debugInfo2.append(",theme:" + themedStep);
-        debugInfo2.append(",action:" + action);
+        StringBuilder actionInfo = new StringBuilder();
+        actionInfo.append("action");
+        actionInfo.append(",theme:" + themedStep);
+        actionInfo.append(",action:" + action);
 
         String url = "https://tracker.example/track/" + themedStep + "?appUid=" + userId + "&act=" + action;
 
@@ -146,11 +146,11 @@ public class EventTracker {
         }
         // skip an identical request sent right before
         if (lastTrackUrl != null && lastTrackUrl.compareTo(url) == 0) {
-            StringBuilder debugInfo3 = new StringBuilder();
-            debugInfo3.append("action");
-            debugInfo3.append(",theme:" + themedStep);
-            debugInfo3.append(", action:" + action);
-            debugInfo3.append(", ignore ...");
+            StringBuilder skipInfo = new StringBuilder();
+            skipInfo.append("action");
+            skipInfo.append(",theme:" + themedStep);
+            skipInfo.append(", action:" + action);
+            skipInfo.append(", ignore ...");
             AppMethodBeat.o(25855);
             return;
         }
@@ -239,14 +239,14 @@ public class EventTracker {
                 StringBuilder debugInfo = new StringBuilder();
                 debugInfo.append("http code error:");
                 debugInfo.append(response.code());
-                String debugInfo2 = debugInfo.toString();
+                String httpErrorText = debugInfo.toString();
                 response.close();
                 sleepMillis(5000);
             } catch (Exception e) {
-                StringBuilder debugInfo3 = new StringBuilder();
-                debugInfo3.append("run http exception:");
-                debugInfo3.append(e);
-                String debugInfo4 = debugInfo3.toString();
+                StringBuilder exceptionInfo = new StringBuilder();
+                exceptionInfo.append("run http exception:");
+                exceptionInfo.append(e);
+                String exceptionText = exceptionInfo.toString();
                 errorDetail = "exception_" + e.getMessage();
                 sleepMillis(5000);
             }
