@@ -195,7 +195,7 @@ public final class Message extends GeneratedMessageLite<Message, Message.Builder
          * 设置消息内容
          * @param value 要设置的值。
          */
-        public Builder setMsgContent2(ByteString value) {
+        public Builder setMsgContent(ByteString value) {
             AppMethodBeat.i(113945);
             copyOnWrite();
             instance.setMsgContent(value);
@@ -209,7 +209,7 @@ public final class Message extends GeneratedMessageLite<Message, Message.Builder
          * @param value 要为msgType设置的值。
          * @return 这个建造者的引用用于调用。
          */
-        public Builder setMsgType2(HostRoleEnum value) {
+        public Builder setMsgType(HostRoleEnum value) {
             AppMethodBeat.i(113932);
             copyOnWrite();
             instance.setMsgType(value);

@@ -424,7 +424,7 @@ public abstract class GatewayRequester {
 
         // The chat body travels as opaque bytes. msgType CHAT is what tells the receiver how to
         // decode msgContent.
-        Message msg = Message.newBuilder().setMsgType2(HostRoleEnum.CHAT).setMsgContent2(content.toByteString()).build();
+        Message msg = Message.newBuilder().setMsgType(HostRoleEnum.CHAT).setMsgContent(content.toByteString()).build();
 
         SendRoomMessageRequest commonRequestPro = SendRoomMessageRequest.newBuilder()
                 .setBase(buildBaseRequest())
@@ -460,7 +460,7 @@ public abstract class GatewayRequester {
         TinyPacket content = TinyPacket.newBuilder().setType(msgCode).setContent(nullToEmpty(data)).build();
 
         // COMMOMNOTIFY marks msgContent as a TinyPacket rather than a ChatMessage.
-        Message msg = Message.newBuilder().setMsgType2(HostRoleEnum.COMMOMNOTIFY).setMsgContent2(content.toByteString()).build();
+        Message msg = Message.newBuilder().setMsgType(HostRoleEnum.COMMOMNOTIFY).setMsgContent(content.toByteString()).build();
 
         SendRoomMessageRequest commonRequestPro = SendRoomMessageRequest.newBuilder()
                 .setBase(buildBaseRequest())
