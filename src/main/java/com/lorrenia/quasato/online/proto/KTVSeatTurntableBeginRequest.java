@@ -299,7 +299,7 @@ public  final class KTVSeatTurntableBeginRequest extends
     /**
      * <code>BaseRequest base = 1;</code>
      */
-    public Builder setBase44(BaseRequest value) {
+    public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(110826);
       copyOnWrite();
       ( (KTVSeatTurntableBeginRequest) instance).setBase(value);
@@ -312,7 +312,7 @@ public  final class KTVSeatTurntableBeginRequest extends
      * @param value The roomToken to set.
      * @return This builder for chaining.
      */
-    public Builder setRoomToken14(
+    public Builder setRoomToken(
             String value) {
       AppMethodBeat.i(110876);
       copyOnWrite();
@@ -326,7 +326,7 @@ public  final class KTVSeatTurntableBeginRequest extends
      * @param value The turntableId to set.
      * @return This builder for chaining.
      */
-    public Builder setTurntableId2(
+    public Builder setTurntableId(
             String value) {
       AppMethodBeat.i(110920);
       copyOnWrite();

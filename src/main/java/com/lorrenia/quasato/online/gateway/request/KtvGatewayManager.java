@@ -162,9 +162,9 @@ public class KtvGatewayManager extends GatewayRequester {
     public void beginTurntable(String turntableId, GatewayCallback callback) {
         AppMethodBeat.i(119010);
         KTVSeatTurntableBeginRequest.Builder builder = KTVSeatTurntableBeginRequest.newBuilder();
-        builder.setBase44(buildBaseRequest());
-        builder.setRoomToken14(getKtvToken());
-        builder.setTurntableId2(turntableId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setTurntableId(turntableId);
         sendRequest(builder.build(), 33555215, callback);
         AppMethodBeat.o(119010);
     }
