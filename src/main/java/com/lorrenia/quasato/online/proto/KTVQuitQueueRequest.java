@@ -34,7 +34,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
             AppMethodBeat.o(110097);
         }
 
-        public Builder setBase37(BaseRequest base) {
+        public Builder setBase(BaseRequest base) {
             AppMethodBeat.i(110105);
             copyOnWrite();
             this.instance.setBase(base);
@@ -42,7 +42,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
             return this;
         }
 
-        public Builder setKtvToken21(String ktvToken) {
+        public Builder setKtvToken(String ktvToken) {
             AppMethodBeat.i(110135);
             copyOnWrite();
             this.instance.setKtvToken(ktvToken);
@@ -50,7 +50,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
             return this;
         }
 
-        public Builder setItem4(QueueItem item) {
+        public Builder setItem(QueueItem item) {
             AppMethodBeat.i(110164);
             copyOnWrite();
             this.instance.setItem(item);

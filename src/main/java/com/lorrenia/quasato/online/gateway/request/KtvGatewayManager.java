@@ -969,9 +969,9 @@ public class KtvGatewayManager extends GatewayRequester {
         qi.setSongName(queueItem.song_name);
         com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
         KTVQuitQueueRequest.Builder builder = KTVQuitQueueRequest.newBuilder();
-        builder.setBase37(buildBaseRequest());
-        builder.setKtvToken21(getKtvToken());
-        builder.setItem4(qs);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setItem(qs);
         KTVQuitQueueRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         params.put("roomType", req.getBase().getRoomType());
