@@ -28,7 +28,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
 
     public static final class Builder extends GeneratedMessageLite.Builder<KTVMultiPlayerErrorRequest, Builder> implements MessageLiteOrBuilder {
 
-        public Builder setBase31(BaseRequest value) {
+        public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109588);
             copyOnWrite();
             this.instance.setBase(value);
@@ -36,7 +36,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
             return this;
         }
 
-        public Builder setRoomToken9(String value) {
+        public Builder setRoomToken(String value) {
             AppMethodBeat.i(109616);
             copyOnWrite();
             this.instance.setRoomToken(value);
@@ -44,7 +44,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
             return this;
         }
 
-        public Builder setPlayId3(int value) {
+        public Builder setPlayId(int value) {
             AppMethodBeat.i(109639);
             copyOnWrite();
             this.instance.setPlayId(value);
@@ -52,7 +52,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
             return this;
         }
 
-        public Builder setErrCode2(int value) {
+        public Builder setErrCode(int value) {
             AppMethodBeat.i(109650);
             copyOnWrite();
             this.instance.setErrCode(value);

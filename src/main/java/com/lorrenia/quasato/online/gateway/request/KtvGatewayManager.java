@@ -846,11 +846,11 @@ public class KtvGatewayManager extends GatewayRequester {
     public void reportMultiPlayerError(MultiPlayerErrorRequest errorRequest, GatewayCallback callback) {
         AppMethodBeat.i(119047);
         KTVMultiPlayerErrorRequest.Builder builder = KTVMultiPlayerErrorRequest.newBuilder();
-        builder.setBase31(buildBaseRequest());
-        builder.setRoomToken9(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
         // errorRequest must not be null. Its play id and error code are copied as given.
-        builder.setPlayId3(errorRequest.playId);
-        builder.setErrCode2(errorRequest.errCode);
+        builder.setPlayId(errorRequest.playId);
+        builder.setErrCode(errorRequest.errCode);
         sendRequest(builder.build(), 33555226, callback);
         AppMethodBeat.o(119047);
     }
