@@ -24,7 +24,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
 
     public static final class Builder extends GeneratedMessageLite.Builder<KTVApplySeatRequest, Builder> implements MessageLiteOrBuilder {
 
-        public Builder setBase10(BaseRequest value) {
+        public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(107293);
             copyOnWrite();
             this.instance.setBase(value);
@@ -32,7 +32,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
             return this;
         }
 
-        public Builder setKtvToken7(String value) {
+        public Builder setKtvToken(String value) {
             AppMethodBeat.i(107313);
             copyOnWrite();
             this.instance.setKtvToken(value);
@@ -40,7 +40,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
             return this;
         }
 
-        public Builder setNickName3(String value) {
+        public Builder setNickName(String value) {
             AppMethodBeat.i(107332);
             copyOnWrite();
             this.instance.setNickName(value);

@@ -1078,10 +1078,10 @@ public class KtvGatewayManager extends GatewayRequester {
     public void applySeat(GatewayCallback<ApplyJoinSeatRes> callback) {
         AppMethodBeat.i(119053);
         KTVApplySeatRequest.Builder builder = KTVApplySeatRequest.newBuilder();
-        builder.setBase10(buildBaseRequest());
-        builder.setKtvToken7(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // The current stage name is sent as the applicant's nick.
-        builder.setNickName3(UserManager2.INSTANCE.getStageName());
+        builder.setNickName(UserManager2.INSTANCE.getStageName());
         sendRequest(builder.build(), 33555227, callback);
         AppMethodBeat.o(119053);
     }
