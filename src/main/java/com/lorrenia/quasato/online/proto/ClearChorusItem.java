@@ -219,7 +219,7 @@ public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem,
             AppMethodBeat.o(105735);
         }
 
-        public Builder setLeadSingerUid3(long value) {
+        public Builder setLeadSingerUid(long value) {
             AppMethodBeat.i(105741);
             this.copyOnWrite();
             this.instance.setLeadSingerUid(value);
@@ -227,7 +227,7 @@ public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem,
             return this;
         }
 
-        public Builder setSingingId3(long value) {
+        public Builder setSingingId(long value) {
             AppMethodBeat.i(105756);
             this.copyOnWrite();
             this.instance.setSingingId(value);

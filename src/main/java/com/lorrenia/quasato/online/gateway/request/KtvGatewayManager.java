@@ -400,8 +400,8 @@ public class KtvGatewayManager extends GatewayRequester {
             QueueItem item = queueItemList.get(i);
             ClearChorusItem.Builder clearChorusItem = ClearChorusItem.newBuilder();
             // Only the singing id and the lead singer uid are taken from each entry.
-            clearChorusItem.setSingingId3(item.singing_id);
-            clearChorusItem.setLeadSingerUid3(item.uid);
+            clearChorusItem.setSingingId(item.singing_id);
+            clearChorusItem.setLeadSingerUid(item.uid);
             builder.addItems(clearChorusItem.build());
             i++;
         }
