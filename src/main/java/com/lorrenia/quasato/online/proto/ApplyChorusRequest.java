@@ -283,7 +283,7 @@ public final class ApplyChorusRequest extends
       AppMethodBeat.o(105176);
     }
 
-    public Builder setBase3(
+    public Builder setBase(
         BaseRequest value) {
       AppMethodBeat.i(105202);
       copyOnWrite();
@@ -292,7 +292,7 @@ public final class ApplyChorusRequest extends
       return this;
     }
 
-    public Builder setKtvToken2(
+    public Builder setKtvToken(
         String value) {
       AppMethodBeat.i(105237);
       copyOnWrite();
@@ -301,7 +301,7 @@ public final class ApplyChorusRequest extends
       return this;
     }
 
-    public Builder setLeadSingerUid2(long value) {
+    public Builder setLeadSingerUid(long value) {
       AppMethodBeat.i(105261);
       copyOnWrite();
       ((ApplyChorusRequest) instance).setLeadSingerUid(value);
@@ -309,7 +309,7 @@ public final class ApplyChorusRequest extends
       return this;
     }
 
-    public Builder setSingingId2(long value) {
+    public Builder setSingingId(long value) {
       AppMethodBeat.i(105274);
       copyOnWrite();
       ((ApplyChorusRequest) instance).setSingingId(value);
@@ -317,7 +317,7 @@ public final class ApplyChorusRequest extends
       return this;
     }
 
-    public Builder setApplyStatusValue2(int value) {
+    public Builder setApplyStatusValue(int value) {
       AppMethodBeat.i(105290);
       copyOnWrite();
       ((ApplyChorusRequest) instance).setApplyStatusValue(value);

@@ -1045,11 +1045,11 @@ public class KtvGatewayManager extends GatewayRequester {
         AppMethodBeat.i(118923);
         Logger.verboseTagged("SMGateway", "applyChorus");
         ApplyChorusRequest.Builder builder = ApplyChorusRequest.newBuilder();
-        builder.setBase3(buildBaseRequest());
-        builder.setKtvToken2(getKtvToken());
-        builder.setLeadSingerUid2(leadSingerUid);
-        builder.setSingingId2(singingId);
-        builder.setApplyStatusValue2(applyStatus);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setLeadSingerUid(leadSingerUid);
+        builder.setSingingId(singingId);
+        builder.setApplyStatusValue(applyStatus);
         ApplyChorusRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         params.put("roomType", req.getBase().getRoomType());
