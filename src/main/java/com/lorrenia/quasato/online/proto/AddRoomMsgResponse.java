@@ -56,8 +56,8 @@ public final class AddRoomMsgResponse extends
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(105130);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             GeneratedMessageLite.Builder newBuilder = BaseResponse.newBuilder(this.base_);
