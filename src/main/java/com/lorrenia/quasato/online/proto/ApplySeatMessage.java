@@ -84,8 +84,8 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
     private void mergeOpUser(SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(105347);
         simpleUserInfo.getClass();
-        SimpleUserInfo simpleUserInfo2 = this.opUser_;
-        if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
+        SimpleUserInfo current = this.opUser_;
+        if (current == null || current == SimpleUserInfo.getDefaultInstance()) {
             this.opUser_ = simpleUserInfo;
         } else {
             GeneratedMessageLite.Builder newBuilder = SimpleUserInfo.newBuilder(this.opUser_);
@@ -98,8 +98,8 @@ public final class ApplySeatMessage extends GeneratedMessageLite<ApplySeatMessag
     private void mergeTargetUser(SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(105333);
         simpleUserInfo.getClass();
-        SimpleUserInfo simpleUserInfo2 = this.targetUser_;
-        if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
+        SimpleUserInfo current = this.targetUser_;
+        if (current == null || current == SimpleUserInfo.getDefaultInstance()) {
             this.targetUser_ = simpleUserInfo;
         } else {
             GeneratedMessageLite.Builder newBuilder = SimpleUserInfo.newBuilder(this.targetUser_);
