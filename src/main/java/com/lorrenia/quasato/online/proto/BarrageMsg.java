@@ -95,8 +95,8 @@ public final class BarrageMsg extends GeneratedMessageLite<BarrageMsg, BarrageMs
     private void mergeDecoInfo(DecoInfo decoInfo) {
         AppMethodBeat.i(105485);
         decoInfo.getClass();
-        DecoInfo decoInfo2 = this.decoInfo_;
-        if (decoInfo2 == null || decoInfo2 == DecoInfo.getDefaultInstance()) {
+        DecoInfo current = this.decoInfo_;
+        if (current == null || current == DecoInfo.getDefaultInstance()) {
             this.decoInfo_ = decoInfo;
         } else {
             this.decoInfo_ = (DecoInfo) ((DecoInfo.Builder) DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo)).buildPartial();
