@@ -107,8 +107,8 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
     private void mergeDecoInfo(DecoInfo decoInfo) {
         AppMethodBeat.i(105729);
         decoInfo.getClass();
-        DecoInfo decoInfo2 = this.decoInfo_;
-        if (decoInfo2 != null && decoInfo2 != DecoInfo.getDefaultInstance()) {
+        DecoInfo current = this.decoInfo_;
+        if (current != null && current != DecoInfo.getDefaultInstance()) {
             this.decoInfo_ = DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo).buildPartial();
         } else {
             this.decoInfo_ = decoInfo;
@@ -119,8 +119,8 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
     private void mergeFromRoomInfo(SimpleRoomInfo simpleRoomInfo) {
         AppMethodBeat.i(105744);
         simpleRoomInfo.getClass();
-        SimpleRoomInfo simpleRoomInfo2 = this.fromRoomInfo_;
-        if (simpleRoomInfo2 != null && simpleRoomInfo2 != SimpleRoomInfo.getDefaultInstance()) {
+        SimpleRoomInfo current = this.fromRoomInfo_;
+        if (current != null && current != SimpleRoomInfo.getDefaultInstance()) {
             this.fromRoomInfo_ = SimpleRoomInfo.newBuilder(this.fromRoomInfo_).mergeFrom(simpleRoomInfo).buildPartial();
         } else {
             this.fromRoomInfo_ = simpleRoomInfo;
