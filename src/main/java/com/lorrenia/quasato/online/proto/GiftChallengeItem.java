@@ -87,8 +87,8 @@ public final class GiftChallengeItem extends GeneratedMessageLite<GiftChallengeI
     private void mergeInfo(GiftChallengeInfo giftChallengeInfo) {
         AppMethodBeat.i(106528);
         Objects.requireNonNull(giftChallengeInfo);
-        GiftChallengeInfo giftChallengeInfo2 = this.info_;
-        if (giftChallengeInfo2 != null && giftChallengeInfo2 != GiftChallengeInfo.getDefaultInstance()) {
+        GiftChallengeInfo current = this.info_;
+        if (current != null && current != GiftChallengeInfo.getDefaultInstance()) {
             GiftChallengeInfo.Builder builder = GiftChallengeInfo.newBuilder(this.info_);
             builder.mergeFrom(giftChallengeInfo);
             this.info_ = builder.buildPartial();
