@@ -62,8 +62,8 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(107222);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
@@ -74,8 +74,8 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
     private void mergeTargetUserInfo(SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(107260);
         simpleUserInfo.getClass();
-        SimpleUserInfo simpleUserInfo2 = this.targetUserInfo_;
-        if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
+        SimpleUserInfo current = this.targetUserInfo_;
+        if (current == null || current == SimpleUserInfo.getDefaultInstance()) {
             this.targetUserInfo_ = simpleUserInfo;
         } else {
             this.targetUserInfo_ = SimpleUserInfo.newBuilder(this.targetUserInfo_).mergeFrom(simpleUserInfo).buildPartial();
