@@ -83,8 +83,8 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(107560);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
