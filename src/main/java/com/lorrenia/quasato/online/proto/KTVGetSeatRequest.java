@@ -86,8 +86,8 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(107927);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
