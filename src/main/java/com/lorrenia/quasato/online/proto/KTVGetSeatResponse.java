@@ -106,8 +106,8 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(107965);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
