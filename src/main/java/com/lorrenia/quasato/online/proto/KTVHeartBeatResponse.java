@@ -44,8 +44,8 @@ public final class KTVHeartBeatResponse extends GeneratedMessageLite<KTVHeartBea
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(108314);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
