@@ -130,8 +130,8 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(108488);
         Objects.requireNonNull(baseResponse);
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
@@ -142,8 +142,8 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
     private void mergeKtvRoomPkStatus(KtvRoomPkStatusResponse ktvRoomPkStatusResponse) {
         AppMethodBeat.i(108727);
         Objects.requireNonNull(ktvRoomPkStatusResponse);
-        KtvRoomPkStatusResponse ktvRoomPkStatusResponse2 = this.ktvRoomPkStatus_;
-        if (ktvRoomPkStatusResponse2 == null || ktvRoomPkStatusResponse2 == KtvRoomPkStatusResponse.getDefaultInstance()) {
+        KtvRoomPkStatusResponse current = this.ktvRoomPkStatus_;
+        if (current == null || current == KtvRoomPkStatusResponse.getDefaultInstance()) {
             this.ktvRoomPkStatus_ = ktvRoomPkStatusResponse;
         } else {
             this.ktvRoomPkStatus_ = KtvRoomPkStatusResponse.newBuilder(this.ktvRoomPkStatus_).mergeFrom(ktvRoomPkStatusResponse).buildPartial();
@@ -154,8 +154,8 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
     private void mergePkStatusResponse(LivePKStatusResponse livePKStatusResponse) {
         AppMethodBeat.i(108692);
         Objects.requireNonNull(livePKStatusResponse);
-        LivePKStatusResponse livePKStatusResponse2 = this.pkStatusResponse_;
-        if (livePKStatusResponse2 == null || livePKStatusResponse2 == LivePKStatusResponse.getDefaultInstance()) {
+        LivePKStatusResponse current = this.pkStatusResponse_;
+        if (current == null || current == LivePKStatusResponse.getDefaultInstance()) {
             this.pkStatusResponse_ = livePKStatusResponse;
         } else {
             this.pkStatusResponse_ = LivePKStatusResponse.newBuilder(this.pkStatusResponse_).mergeFrom(livePKStatusResponse).buildPartial();
@@ -166,8 +166,8 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
     private void mergeTokenInfo(StreamTokenInfo streamTokenInfo) {
         AppMethodBeat.i(108674);
         Objects.requireNonNull(streamTokenInfo);
-        StreamTokenInfo streamTokenInfo2 = this.tokenInfo_;
-        if (streamTokenInfo2 == null || streamTokenInfo2 == StreamTokenInfo.getDefaultInstance()) {
+        StreamTokenInfo current = this.tokenInfo_;
+        if (current == null || current == StreamTokenInfo.getDefaultInstance()) {
             this.tokenInfo_ = streamTokenInfo;
         } else {
             this.tokenInfo_ = StreamTokenInfo.newBuilder(this.tokenInfo_).mergeFrom(streamTokenInfo).buildPartial();
@@ -178,8 +178,8 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
     private void mergeUinfo(UserInfo userInfo) {
         AppMethodBeat.i(108565);
         Objects.requireNonNull(userInfo);
-        UserInfo userInfo2 = this.uinfo_;
-        if (userInfo2 == null || userInfo2 == UserInfo.getDefaultInstance()) {
+        UserInfo current = this.uinfo_;
+        if (current == null || current == UserInfo.getDefaultInstance()) {
             this.uinfo_ = userInfo;
         } else {
             this.uinfo_ = UserInfo.newBuilder(this.uinfo_).mergeFrom(userInfo).buildPartial();
