@@ -30,8 +30,8 @@ public final class KTVKickQueueResponse extends GeneratedMessageLite<KTVKickQueu
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(108821);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
