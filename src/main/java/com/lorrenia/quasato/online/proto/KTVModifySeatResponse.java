@@ -49,8 +49,8 @@ public final class KTVModifySeatResponse extends GeneratedMessageLite<KTVModifyS
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109218);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
