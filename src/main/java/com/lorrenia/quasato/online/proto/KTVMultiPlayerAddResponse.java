@@ -55,8 +55,8 @@ public final class KTVMultiPlayerAddResponse extends GeneratedMessageLite<KTVMul
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109310);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
@@ -67,8 +67,8 @@ public final class KTVMultiPlayerAddResponse extends GeneratedMessageLite<KTVMul
     private void mergeSong(MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(109342);
         multiPlayerSongInfo.getClass();
-        MultiPlayerSongInfo multiPlayerSongInfo2 = this.song_;
-        if (multiPlayerSongInfo2 != null && multiPlayerSongInfo2 != MultiPlayerSongInfo.getDefaultInstance()) {
+        MultiPlayerSongInfo current = this.song_;
+        if (current != null && current != MultiPlayerSongInfo.getDefaultInstance()) {
             this.song_ = MultiPlayerSongInfo.newBuilder(this.song_).mergeFrom(multiPlayerSongInfo).buildPartial();
         } else {
             this.song_ = multiPlayerSongInfo;
