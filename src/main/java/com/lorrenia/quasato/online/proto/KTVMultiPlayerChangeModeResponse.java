@@ -54,8 +54,8 @@ public final class KTVMultiPlayerChangeModeResponse extends GeneratedMessageLite
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109398);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
