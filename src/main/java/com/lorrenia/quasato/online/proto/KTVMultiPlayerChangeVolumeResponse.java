@@ -107,8 +107,8 @@ public final class KTVMultiPlayerChangeVolumeResponse extends GeneratedMessageLi
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109524);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
