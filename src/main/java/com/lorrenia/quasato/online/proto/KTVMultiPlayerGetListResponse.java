@@ -95,8 +95,8 @@ public final class KTVMultiPlayerGetListResponse extends
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109714);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
@@ -107,8 +107,8 @@ public final class KTVMultiPlayerGetListResponse extends
     private void mergePlayInfo(MultiPlayerInfo multiPlayerInfo) {
         AppMethodBeat.i(109737);
         multiPlayerInfo.getClass();
-        MultiPlayerInfo multiPlayerInfo2 = this.playInfo_;
-        if (multiPlayerInfo2 == null || multiPlayerInfo2 == MultiPlayerInfo.getDefaultInstance()) {
+        MultiPlayerInfo current = this.playInfo_;
+        if (current == null || current == MultiPlayerInfo.getDefaultInstance()) {
             this.playInfo_ = multiPlayerInfo;
         } else {
             this.playInfo_ = (MultiPlayerInfo) ((MultiPlayerInfo.Builder) MultiPlayerInfo.newBuilder(
