@@ -48,8 +48,8 @@ public final class KTVMultiPlayerTopResponse extends GeneratedMessageLite<KTVMul
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(109988);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             BaseResponse.Builder builder = BaseResponse.newBuilder(this.base_);
             ((GeneratedMessageLite.Builder) builder).mergeFrom(baseResponse);
             this.base_ = (BaseResponse) ((GeneratedMessageLite) ((GeneratedMessageLite.Builder) builder).buildPartial());
