@@ -47,8 +47,8 @@ public final class KTVQuitSeatRequest extends GeneratedMessageLite<KTVQuitSeatRe
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(110248);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
