@@ -53,8 +53,8 @@ public final class KTVQuitSeatResponse extends GeneratedMessageLite<KTVQuitSeatR
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(110322);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
