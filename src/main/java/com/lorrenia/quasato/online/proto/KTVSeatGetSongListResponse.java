@@ -64,8 +64,8 @@ public final class KTVSeatGetSongListResponse extends GeneratedMessageLite<KTVSe
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(110698);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
@@ -101,8 +101,8 @@ public final class KTVSeatGetSongListResponse extends GeneratedMessageLite<KTVSe
     private void mergeSongItemList(SeatSongInfo seatSongInfo) {
         AppMethodBeat.i(110720);
         seatSongInfo.getClass();
-        SeatSongInfo seatSongInfo2 = this.songItemList_;
-        if (seatSongInfo2 == null || seatSongInfo2 == SeatSongInfo.getDefaultInstance()) {
+        SeatSongInfo current = this.songItemList_;
+        if (current == null || current == SeatSongInfo.getDefaultInstance()) {
             this.songItemList_ = seatSongInfo;
         } else {
             this.songItemList_ = (SeatSongInfo) ((SeatSongInfo.Builder) SeatSongInfo.newBuilder(this.songItemList_).mergeFrom(seatSongInfo)).buildPartial();
