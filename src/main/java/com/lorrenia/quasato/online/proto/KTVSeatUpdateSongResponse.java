@@ -49,8 +49,8 @@ public final class KTVSeatUpdateSongResponse extends com.google.protobuf.Generat
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(111307);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
