@@ -175,8 +175,8 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(111454);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
@@ -187,8 +187,8 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
     private void mergeScoreInfo(KTVQueueScoreInfo kTVQueueScoreInfo) {
         AppMethodBeat.i(111578);
         kTVQueueScoreInfo.getClass();
-        KTVQueueScoreInfo kTVQueueScoreInfo2 = this.scoreInfo_;
-        if (kTVQueueScoreInfo2 == null || kTVQueueScoreInfo2 == KTVQueueScoreInfo.getDefaultInstance()) {
+        KTVQueueScoreInfo current = this.scoreInfo_;
+        if (current == null || current == KTVQueueScoreInfo.getDefaultInstance()) {
             this.scoreInfo_ = kTVQueueScoreInfo;
         } else {
             this.scoreInfo_ = (KTVQueueScoreInfo) ((KTVQueueScoreInfo.Builder) KTVQueueScoreInfo.newBuilder(this.scoreInfo_).mergeFrom(kTVQueueScoreInfo)).buildPartial();
