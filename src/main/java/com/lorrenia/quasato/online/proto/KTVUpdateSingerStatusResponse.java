@@ -41,8 +41,8 @@ public final class KTVUpdateSingerStatusResponse extends GeneratedMessageLite<KT
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(111511);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
             AppMethodBeat.o(111511);
             return;
