@@ -38,8 +38,8 @@ public final class KTVWatchVideoCloseResponse extends GeneratedMessageLite<KTVWa
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(111581);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
