@@ -90,8 +90,8 @@ public final class KTVWatchVideoGetStatusResponse extends GeneratedMessageLite<K
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(111695);
         Objects.requireNonNull(baseResponse);
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
