@@ -81,8 +81,8 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(111770);
         Objects.requireNonNull(baseRequest);
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 != null && baseRequest2 != BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current != null && current != BaseRequest.getDefaultInstance()) {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
