@@ -93,8 +93,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
     private void mergeFinishSingingData(FinishSingingData finishSingingData) {
         AppMethodBeat.i(112281);
         finishSingingData.getClass();
-        FinishSingingData finishSingingData2 = this.finishSingingData_;
-        if (finishSingingData2 != null && finishSingingData2 != FinishSingingData.getDefaultInstance()) {
+        FinishSingingData current = this.finishSingingData_;
+        if (current != null && current != FinishSingingData.getDefaultInstance()) {
             this.finishSingingData_ = FinishSingingData.newBuilder(this.finishSingingData_).mergeFrom(finishSingingData).buildPartial();
         } else {
             this.finishSingingData_ = finishSingingData;
@@ -128,8 +128,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
     private void mergeQueueItem(QueueItem queueItem) {
         AppMethodBeat.i(112302);
         queueItem.getClass();
-        QueueItem queueItem2 = this.queueItem_;
-        if (queueItem2 != null && queueItem2 != QueueItem.getDefaultInstance()) {
+        QueueItem current = this.queueItem_;
+        if (current != null && current != QueueItem.getDefaultInstance()) {
             this.queueItem_ = QueueItem.newBuilder(this.queueItem_).mergeFrom(queueItem).buildPartial();
         } else {
             this.queueItem_ = queueItem;
@@ -163,8 +163,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
     private void mergeSinger(Singer singer) {
         AppMethodBeat.i(112321);
         singer.getClass();
-        Singer singer2 = this.singer_;
-        if (singer2 != null && singer2 != Singer.getDefaultInstance()) {
+        Singer current = this.singer_;
+        if (current != null && current != Singer.getDefaultInstance()) {
             this.singer_ = Singer.newBuilder(this.singer_).mergeFrom(singer).buildPartial();
         } else {
             this.singer_ = singer;
@@ -210,8 +210,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
     private void mergeChallengeItem(GiftChallengeItem giftChallengeItem) {
         AppMethodBeat.i(112348);
         giftChallengeItem.getClass();
-        GiftChallengeItem giftChallengeItem2 = this.challengeItem_;
-        if (giftChallengeItem2 != null && giftChallengeItem2 != GiftChallengeItem.getDefaultInstance()) {
+        GiftChallengeItem current = this.challengeItem_;
+        if (current != null && current != GiftChallengeItem.getDefaultInstance()) {
             this.challengeItem_ = GiftChallengeItem.newBuilder(this.challengeItem_).mergeFrom(giftChallengeItem).buildPartial();
         } else {
             this.challengeItem_ = giftChallengeItem;
@@ -257,8 +257,8 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
     private void mergeCoolStageItem(KTVCoolStageItem kTVCoolStageItem) {
         AppMethodBeat.i(112383);
         kTVCoolStageItem.getClass();
-        KTVCoolStageItem kTVCoolStageItem2 = this.coolStageItem_;
-        if (kTVCoolStageItem2 != null && kTVCoolStageItem2 != KTVCoolStageItem.getDefaultInstance()) {
+        KTVCoolStageItem current = this.coolStageItem_;
+        if (current != null && current != KTVCoolStageItem.getDefaultInstance()) {
             this.coolStageItem_ = KTVCoolStageItem.newBuilder(this.coolStageItem_).mergeFrom(kTVCoolStageItem).buildPartial();
         } else {
             this.coolStageItem_ = kTVCoolStageItem;
