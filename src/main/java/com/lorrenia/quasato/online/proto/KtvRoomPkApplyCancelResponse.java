@@ -44,8 +44,8 @@ public final class KtvRoomPkApplyCancelResponse extends
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(112975);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             GeneratedMessageLite.Builder builder = BaseResponse.newBuilder(this.base_);
