@@ -109,8 +109,8 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(114217);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current != null && current != BaseResponse.getDefaultInstance()) {
             GeneratedMessageLite.Builder builder = BaseResponse.newBuilder(this.base_);
             builder.mergeFrom(baseResponse);
             this.base_ = (BaseResponse) builder.buildPartial();
