@@ -70,8 +70,8 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
     private void mergePlaying(MultiPlayerSongInfo multiPlayerSongInfo) {
         AppMethodBeat.i(114225);
         multiPlayerSongInfo.getClass();
-        MultiPlayerSongInfo multiPlayerSongInfo2 = this.playing_;
-        if (multiPlayerSongInfo2 == null || multiPlayerSongInfo2 == MultiPlayerSongInfo.getDefaultInstance()) {
+        MultiPlayerSongInfo current = this.playing_;
+        if (current == null || current == MultiPlayerSongInfo.getDefaultInstance()) {
             this.playing_ = multiPlayerSongInfo;
         } else {
             this.playing_ = (MultiPlayerSongInfo) ((MultiPlayerSongInfo.Builder) MultiPlayerSongInfo.newBuilder(this.playing_).mergeFrom(multiPlayerSongInfo)).buildPartial();
