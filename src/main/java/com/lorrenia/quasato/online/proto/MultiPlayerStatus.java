@@ -93,8 +93,8 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
     private void mergePlayInfo(MultiPlayerInfo multiPlayerInfo) {
         AppMethodBeat.i(114418);
         multiPlayerInfo.getClass();
-        MultiPlayerInfo multiPlayerInfo2 = this.playInfo_;
-        if (multiPlayerInfo2 == null || multiPlayerInfo2 == MultiPlayerInfo.getDefaultInstance()) {
+        MultiPlayerInfo current = this.playInfo_;
+        if (current == null || current == MultiPlayerInfo.getDefaultInstance()) {
             this.playInfo_ = multiPlayerInfo;
         } else {
             this.playInfo_ = MultiPlayerInfo.newBuilder(this.playInfo_).mergeFrom(multiPlayerInfo).buildPartial();
