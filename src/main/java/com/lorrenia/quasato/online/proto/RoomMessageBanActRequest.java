@@ -74,8 +74,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(114858);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
@@ -86,8 +86,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
     private void mergeOpUser(SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(114927);
         simpleUserInfo.getClass();
-        SimpleUserInfo simpleUserInfo2 = this.opUser_;
-        if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
+        SimpleUserInfo current = this.opUser_;
+        if (current == null || current == SimpleUserInfo.getDefaultInstance()) {
             this.opUser_ = simpleUserInfo;
         } else {
             this.opUser_ = SimpleUserInfo.newBuilder(this.opUser_).mergeFrom(simpleUserInfo).buildPartial();
@@ -98,8 +98,8 @@ public final class RoomMessageBanActRequest extends GeneratedMessageLite<RoomMes
     private void mergeTargetUser(SimpleUserInfo simpleUserInfo) {
         AppMethodBeat.i(114905);
         simpleUserInfo.getClass();
-        SimpleUserInfo simpleUserInfo2 = this.targetUser_;
-        if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
+        SimpleUserInfo current = this.targetUser_;
+        if (current == null || current == SimpleUserInfo.getDefaultInstance()) {
             this.targetUser_ = simpleUserInfo;
         } else {
             this.targetUser_ = SimpleUserInfo.newBuilder(this.targetUser_).mergeFrom(simpleUserInfo).buildPartial();
