@@ -141,9 +141,9 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
     private void mergeBase(BaseCommand baseCommand) {
         AppMethodBeat.i(115980);
         baseCommand.getClass();
-        BaseCommand baseCommand2 = this.base_;
+        BaseCommand current = this.base_;
         BaseCommand baseCommand3 = baseCommand;
-        if (baseCommand2 != null && baseCommand2 != BaseCommand.getDefaultInstance()) {
+        if (current != null && current != BaseCommand.getDefaultInstance()) {
             baseCommand3 = BaseCommand.newBuilder(this.base_).mergeFrom(baseCommand).buildPartial();
         }
         this.base_ = baseCommand3;
@@ -191,9 +191,9 @@ public final class SendRoomMessageCommand extends GeneratedMessageLite<SendRoomM
     private void mergeMsg(Message message) {
         AppMethodBeat.i(116017);
         message.getClass();
-        Message message2 = this.msg_;
+        Message current = this.msg_;
         Message message3 = message;
-        if (message2 != null && message2 != Message.getDefaultInstance()) {
+        if (current != null && current != Message.getDefaultInstance()) {
             message3 = Message.newBuilder(this.msg_).mergeFrom(message).buildPartial();
         }
         this.msg_ = message3;
