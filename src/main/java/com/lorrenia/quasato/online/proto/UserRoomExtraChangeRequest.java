@@ -44,8 +44,8 @@ public final class UserRoomExtraChangeRequest extends
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(116979);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 != null && baseRequest2 != BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current != null && current != BaseRequest.getDefaultInstance()) {
             GeneratedMessageLite.Builder newBuilder = BaseRequest.newBuilder(this.base_);
             newBuilder.mergeFrom(baseRequest);
             this.base_ = (BaseRequest) ((BaseRequest.Builder) newBuilder).buildPartial();
