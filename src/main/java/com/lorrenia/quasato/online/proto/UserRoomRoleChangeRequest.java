@@ -89,8 +89,8 @@ public final class UserRoomRoleChangeRequest extends GeneratedMessageLite<UserRo
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(117054);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 != null && baseRequest2 != BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current != null && current != BaseRequest.getDefaultInstance()) {
             this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
