@@ -106,8 +106,8 @@ public final class VocalGameJoinRoomResponse extends
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(117447);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
@@ -118,8 +118,8 @@ public final class VocalGameJoinRoomResponse extends
     private void mergeProp(VocalUserProp vocalUserProp) {
         AppMethodBeat.i(117488);
         vocalUserProp.getClass();
-        VocalUserProp vocalUserProp2 = this.prop_;
-        if (vocalUserProp2 == null || vocalUserProp2 == VocalUserProp.getDefaultInstance()) {
+        VocalUserProp current = this.prop_;
+        if (current == null || current == VocalUserProp.getDefaultInstance()) {
             this.prop_ = vocalUserProp;
         } else {
             this.prop_ = (VocalUserProp) ((VocalUserProp.VocalUserPropBuilder) VocalUserProp.newBuilder(this.prop_).mergeFrom(vocalUserProp)).buildPartial();
