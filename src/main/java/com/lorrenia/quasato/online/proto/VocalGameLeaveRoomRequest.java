@@ -223,8 +223,8 @@ public final class VocalGameLeaveRoomRequest extends GeneratedMessageLite<VocalG
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(117461);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
