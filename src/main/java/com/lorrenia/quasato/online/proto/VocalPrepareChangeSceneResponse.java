@@ -41,8 +41,8 @@ public final class VocalPrepareChangeSceneResponse extends GeneratedMessageLite<
     private void mergeBase(BaseResponse baseResponse) {
         AppMethodBeat.i(118173);
         baseResponse.getClass();
-        BaseResponse baseResponse2 = this.base_;
-        if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
+        BaseResponse current = this.base_;
+        if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
             this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
