@@ -103,8 +103,8 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(118331);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             GeneratedMessageLite.Builder newBuilder = BaseRequest.newBuilder(this.base_);
