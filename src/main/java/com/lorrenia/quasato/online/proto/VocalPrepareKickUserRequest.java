@@ -67,8 +67,8 @@ public final class VocalPrepareKickUserRequest extends
     private void mergeBase(BaseRequest baseRequest) {
         AppMethodBeat.i(118487);
         baseRequest.getClass();
-        BaseRequest baseRequest2 = this.base_;
-        if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
+        BaseRequest current = this.base_;
+        if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
             this.base_ = (BaseRequest) ((BaseRequest.Builder)
