@@ -287,7 +287,7 @@ public final class ApplyChorusRequest extends
         BaseRequest value) {
       AppMethodBeat.i(105202);
       copyOnWrite();
-      ((ApplyChorusRequest) instance).setBase(value);
+      instance.setBase(value);
       AppMethodBeat.o(105202);
       return this;
     }
@@ -296,7 +296,7 @@ public final class ApplyChorusRequest extends
         String value) {
       AppMethodBeat.i(105237);
       copyOnWrite();
-      ((ApplyChorusRequest) instance).setKtvToken(value);
+      instance.setKtvToken(value);
       AppMethodBeat.o(105237);
       return this;
     }
@@ -304,7 +304,7 @@ public final class ApplyChorusRequest extends
     public Builder setLeadSingerUid(long value) {
       AppMethodBeat.i(105261);
       copyOnWrite();
-      ((ApplyChorusRequest) instance).setLeadSingerUid(value);
+      instance.setLeadSingerUid(value);
       AppMethodBeat.o(105261);
       return this;
     }
@@ -312,7 +312,7 @@ public final class ApplyChorusRequest extends
     public Builder setSingingId(long value) {
       AppMethodBeat.i(105274);
       copyOnWrite();
-      ((ApplyChorusRequest) instance).setSingingId(value);
+      instance.setSingingId(value);
       AppMethodBeat.o(105274);
       return this;
     }
@@ -320,7 +320,7 @@ public final class ApplyChorusRequest extends
     public Builder setApplyStatusValue(int value) {
       AppMethodBeat.i(105290);
       copyOnWrite();
-      ((ApplyChorusRequest) instance).setApplyStatusValue(value);
+      instance.setApplyStatusValue(value);
       AppMethodBeat.o(105290);
       return this;
     }
