@@ -375,7 +375,7 @@ public final class ClearChorusRequest extends GeneratedMessageLite<ClearChorusRe
       public ClearChorusRequest.Builder addItems(ClearChorusItem item) {
          AppMethodBeat.i(105887);
          this.copyOnWrite();
-         ((ClearChorusRequest)this.instance).addItems(item);
+         this.instance.addItems(item);
          AppMethodBeat.o(105887);
          return this;
       }
@@ -383,7 +383,7 @@ public final class ClearChorusRequest extends GeneratedMessageLite<ClearChorusRe
       public ClearChorusRequest.Builder setBase(BaseRequest value) {
          AppMethodBeat.i(105803);
          this.copyOnWrite();
-         ((ClearChorusRequest)this.instance).setBase(value);
+         this.instance.setBase(value);
          AppMethodBeat.o(105803);
          return this;
       }
@@ -391,7 +391,7 @@ public final class ClearChorusRequest extends GeneratedMessageLite<ClearChorusRe
       public ClearChorusRequest.Builder setKtvToken(String value) {
          AppMethodBeat.i(105841);
          this.copyOnWrite();
-         ((ClearChorusRequest)this.instance).setKtvToken(value);
+         this.instance.setKtvToken(value);
          AppMethodBeat.o(105841);
          return this;
       }
