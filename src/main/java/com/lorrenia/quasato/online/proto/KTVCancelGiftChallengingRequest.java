@@ -372,7 +372,7 @@ public final class KTVCancelGiftChallengingRequest extends
     public KTVCancelGiftChallengingRequest.Builder setBase(BaseRequest value) {
       AppMethodBeat.i(107467);
       copyOnWrite();
-      ((KTVCancelGiftChallengingRequest)this.instance).setBase(value);
+      this.instance.setBase(value);
       AppMethodBeat.o(107467);
       return this;
     }
@@ -380,7 +380,7 @@ public final class KTVCancelGiftChallengingRequest extends
     public KTVCancelGiftChallengingRequest.Builder setChallengeId(long value) {
       AppMethodBeat.i(107515);
       copyOnWrite();
-      ((KTVCancelGiftChallengingRequest)this.instance).setChallengeId(value);
+      this.instance.setChallengeId(value);
       AppMethodBeat.o(107515);
       return this;
     }
@@ -388,7 +388,7 @@ public final class KTVCancelGiftChallengingRequest extends
     public KTVCancelGiftChallengingRequest.Builder setOpUserId(long value) {
       AppMethodBeat.i(107525);
       copyOnWrite();
-      ((KTVCancelGiftChallengingRequest)this.instance).setOpUserId(value);
+      this.instance.setOpUserId(value);
       AppMethodBeat.o(107525);
       return this;
     }
@@ -396,7 +396,7 @@ public final class KTVCancelGiftChallengingRequest extends
     public KTVCancelGiftChallengingRequest.Builder setOpUserName(String value) {
       AppMethodBeat.i(107543);
       copyOnWrite();
-      ((KTVCancelGiftChallengingRequest)this.instance).setOpUserName(value);
+      this.instance.setOpUserName(value);
       AppMethodBeat.o(107543);
       return this;
     }
@@ -404,7 +404,7 @@ public final class KTVCancelGiftChallengingRequest extends
     public KTVCancelGiftChallengingRequest.Builder setRoomToken(String value) {
       AppMethodBeat.i(107490);
       copyOnWrite();
-      ((KTVCancelGiftChallengingRequest)this.instance).setRoomToken(value);
+      this.instance.setRoomToken(value);
       AppMethodBeat.o(107490);
       return this;
     }
