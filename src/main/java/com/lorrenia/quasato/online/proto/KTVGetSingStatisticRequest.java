@@ -325,7 +325,7 @@ public final class KTVGetSingStatisticRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(107972);
             copyOnWrite();
-            ((KTVGetSingStatisticRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(107972);
             return this;
         }
@@ -333,7 +333,7 @@ public final class KTVGetSingStatisticRequest extends
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(108006);
             copyOnWrite();
-            ((KTVGetSingStatisticRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(108006);
             return this;
         }
@@ -341,7 +341,7 @@ public final class KTVGetSingStatisticRequest extends
         public Builder setSingingId(long value) {
             AppMethodBeat.i(108025);
             copyOnWrite();
-            ((KTVGetSingStatisticRequest) instance).setSingingId(value);
+            instance.setSingingId(value);
             AppMethodBeat.o(108025);
             return this;
         }
