@@ -215,7 +215,7 @@ public final class KTVGetSingerStreamInfoRequest
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(108097);
       copyOnWrite();
-      ((KTVGetSingerStreamInfoRequest) instance).setBase(value);
+      instance.setBase(value);
       AppMethodBeat.o(108097);
       return this;
     }
@@ -223,7 +223,7 @@ public final class KTVGetSingerStreamInfoRequest
     public Builder setRoomId(long value) {
       AppMethodBeat.i(108117);
       copyOnWrite();
-      ((KTVGetSingerStreamInfoRequest) instance).setRoomId(value);
+      instance.setRoomId(value);
       AppMethodBeat.o(108117);
       return this;
     }
