@@ -272,7 +272,7 @@ public  final class KTVKickSingerRequest extends
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(108852);
       copyOnWrite();
-      ((KTVKickSingerRequest) instance).setBase(value);
+      instance.setBase(value);
 
       AppMethodBeat.o(108852);
       return this;
@@ -284,7 +284,7 @@ public  final class KTVKickSingerRequest extends
         String value) {
       AppMethodBeat.i(108881);
       copyOnWrite();
-      ((KTVKickSingerRequest) instance).setRoomToken(value);
+      instance.setRoomToken(value);
 
       AppMethodBeat.o(108881);
       return this;
@@ -297,7 +297,7 @@ public  final class KTVKickSingerRequest extends
     public Builder setSingingId(long value) {
       AppMethodBeat.i(108904);
       copyOnWrite();
-      ((KTVKickSingerRequest) instance).setSingingId(value);
+      instance.setSingingId(value);
 
       AppMethodBeat.o(108904);
       return this;
