@@ -284,7 +284,7 @@ public final class KTVLeaveRoomRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108964);
             copyOnWrite();
-            ((KTVLeaveRoomRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(108964);
             return this;
         }
@@ -293,7 +293,7 @@ public final class KTVLeaveRoomRequest extends
                 String value) {
             AppMethodBeat.i(108996);
             copyOnWrite();
-            ((KTVLeaveRoomRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(108996);
             return this;
         }
