@@ -36,7 +36,7 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109166);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setBase(baseRequest);
+            instance.setBase(baseRequest);
             AppMethodBeat.o(109166);
             return this;
         }
@@ -44,7 +44,7 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(109188);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(109188);
             return this;
         }
@@ -52,7 +52,7 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         public Builder setSeatId(int value) {
             AppMethodBeat.i(109206);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setSeatId(value);
+            instance.setSeatId(value);
             AppMethodBeat.o(109206);
             return this;
         }
@@ -60,7 +60,7 @@ public final class KTVModifySeatRequest extends GeneratedMessageLite<KTVModifySe
         public Builder setState(int value) {
             AppMethodBeat.i(109223);
             copyOnWrite();
-            ((KTVModifySeatRequest) instance).setState(value);
+            instance.setState(value);
             AppMethodBeat.o(109223);
             return this;
         }
