@@ -260,7 +260,7 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109426);
             copyOnWrite();
-            ((KTVMultiPlayerChangeVolumeRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(109426);
             return this;
         }
@@ -268,7 +268,7 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109460);
             copyOnWrite();
-            ((KTVMultiPlayerChangeVolumeRequest) instance).setRoomToken(value);
+            instance.setRoomToken(value);
             AppMethodBeat.o(109460);
             return this;
         }
@@ -276,7 +276,7 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
         public Builder setVolume(int value) {
             AppMethodBeat.i(109485);
             copyOnWrite();
-            ((KTVMultiPlayerChangeVolumeRequest) instance).setVolume(value);
+            instance.setVolume(value);
             AppMethodBeat.o(109485);
             return this;
         }
