@@ -308,7 +308,7 @@ public  final class KTVMultiPlayerDelRequest extends
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(109528);
       copyOnWrite();
-      ((KTVMultiPlayerDelRequest) instance).setBase(value);
+      instance.setBase(value);
       AppMethodBeat.o(109528);
       return this;
     }
@@ -319,7 +319,7 @@ public  final class KTVMultiPlayerDelRequest extends
         String value) {
       AppMethodBeat.i(109558);
       copyOnWrite();
-      ((KTVMultiPlayerDelRequest) instance).setRoomToken(value);
+      instance.setRoomToken(value);
       AppMethodBeat.o(109558);
       return this;
     }
@@ -330,7 +330,7 @@ public  final class KTVMultiPlayerDelRequest extends
         int value) {
       AppMethodBeat.i(109577);
       copyOnWrite();
-      ((KTVMultiPlayerDelRequest) instance).setPlayId(value);
+      instance.setPlayId(value);
       AppMethodBeat.o(109577);
       return this;
     }
@@ -341,7 +341,7 @@ public  final class KTVMultiPlayerDelRequest extends
         boolean value) {
       AppMethodBeat.i(109589);
       copyOnWrite();
-      ((KTVMultiPlayerDelRequest) instance).setDelAll(value);
+      instance.setDelAll(value);
       AppMethodBeat.o(109589);
       return this;
     }
