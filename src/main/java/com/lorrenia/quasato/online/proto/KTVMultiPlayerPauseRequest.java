@@ -178,20 +178,20 @@ public final class KTVMultiPlayerPauseRequest extends
 
         public Builder setBase(BaseRequest value) {
             copyOnWrite();
-            ((KTVMultiPlayerPauseRequest) instance).setBase(value);
+            instance.setBase(value);
             return this;
         }
 
         public Builder setRoomToken(
             String value) {
             copyOnWrite();
-            ((KTVMultiPlayerPauseRequest) instance).setRoomToken(value);
+            instance.setRoomToken(value);
             return this;
         }
 
         public Builder setPlayId(int value) {
             copyOnWrite();
-            ((KTVMultiPlayerPauseRequest) instance).setPlayId(value);
+            instance.setPlayId(value);
             return this;
         }
     }
