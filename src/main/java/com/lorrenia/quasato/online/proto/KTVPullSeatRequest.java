@@ -257,7 +257,7 @@ public final class KTVPullSeatRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(110017);
             copyOnWrite();
-            ((KTVPullSeatRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(110017);
             return this;
         }
@@ -266,7 +266,7 @@ public final class KTVPullSeatRequest extends
                 String value) {
             AppMethodBeat.i(110045);
             copyOnWrite();
-            ((KTVPullSeatRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(110045);
             return this;
         }
@@ -274,7 +274,7 @@ public final class KTVPullSeatRequest extends
         public Builder setSeatId(int value) {
             AppMethodBeat.i(110061);
             copyOnWrite();
-            ((KTVPullSeatRequest) instance).setSeatId(value);
+            instance.setSeatId(value);
             AppMethodBeat.o(110061);
             return this;
         }
@@ -282,7 +282,7 @@ public final class KTVPullSeatRequest extends
         public Builder setUserId(long value) {
             AppMethodBeat.i(110069);
             copyOnWrite();
-            ((KTVPullSeatRequest) instance).setUserId(value);
+            instance.setUserId(value);
             AppMethodBeat.o(110069);
             return this;
         }
