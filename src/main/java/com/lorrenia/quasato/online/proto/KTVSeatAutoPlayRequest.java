@@ -194,7 +194,7 @@ public final class KTVSeatAutoPlayRequest extends
 
         public KTVSeatAutoPlayRequestBuilder setBase(BaseRequest value) {
             copyOnWrite();
-            ((KTVSeatAutoPlayRequest) instance).setBase(value);
+            instance.setBase(value);
             return this;
         }
 
@@ -202,14 +202,14 @@ public final class KTVSeatAutoPlayRequest extends
         public KTVSeatAutoPlayRequestBuilder setKtvToken(
           String value) {
             copyOnWrite();
-            ((KTVSeatAutoPlayRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             return this;
         }
 
 
         public KTVSeatAutoPlayRequestBuilder setOp(int value) {
             copyOnWrite();
-            ((KTVSeatAutoPlayRequest) instance).setOp(value);
+            instance.setOp(value);
             return this;
         }
 
