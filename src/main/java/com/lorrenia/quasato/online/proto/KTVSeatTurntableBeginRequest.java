@@ -302,7 +302,7 @@ public  final class KTVSeatTurntableBeginRequest extends
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(110826);
       copyOnWrite();
-      ( (KTVSeatTurntableBeginRequest) instance).setBase(value);
+      instance.setBase(value);
       AppMethodBeat.o(110826);
       return this;
     }
@@ -316,7 +316,7 @@ public  final class KTVSeatTurntableBeginRequest extends
             String value) {
       AppMethodBeat.i(110876);
       copyOnWrite();
-      ( (KTVSeatTurntableBeginRequest) instance).setRoomToken(value);
+      instance.setRoomToken(value);
       AppMethodBeat.o(110876);
       return this;
     }
@@ -330,7 +330,7 @@ public  final class KTVSeatTurntableBeginRequest extends
             String value) {
       AppMethodBeat.i(110920);
       copyOnWrite();
-      ( (KTVSeatTurntableBeginRequest) instance).setTurntableId(value);
+      instance.setTurntableId(value);
       AppMethodBeat.o(110920);
       return this;
     }
