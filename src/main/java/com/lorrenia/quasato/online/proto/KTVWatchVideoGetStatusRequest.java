@@ -292,7 +292,7 @@ public final class KTVWatchVideoGetStatusRequest extends
         public Builder setBase(BaseRequest baserequest) {
             AppMethodBeat.i(111595);
             copyOnWrite();
-            ((KTVWatchVideoGetStatusRequest) instance).setBase(baserequest);
+            instance.setBase(baserequest);
             AppMethodBeat.o(111595);
             return this;
         }
@@ -300,7 +300,7 @@ public final class KTVWatchVideoGetStatusRequest extends
         public Builder setKtvToken(String s) {
             AppMethodBeat.i(111619);
             copyOnWrite();
-            ((KTVWatchVideoGetStatusRequest) instance).setKtvToken(s);
+            instance.setKtvToken(s);
             AppMethodBeat.o(111619);
             return this;
         }
