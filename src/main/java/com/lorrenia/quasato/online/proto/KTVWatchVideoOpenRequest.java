@@ -325,7 +325,7 @@ public final class KTVWatchVideoOpenRequest extends GeneratedMessageLite<KTVWatc
       // Copies before mutating, so a message already returned by build is never changed
       // afterwards.
       copyOnWrite();
-      ((KTVWatchVideoOpenRequest)this.instance).setBase(param1BaseRequest);
+      this.instance.setBase(param1BaseRequest);
       AppMethodBeat.o(111826);
       return this;
     }
@@ -333,7 +333,7 @@ public final class KTVWatchVideoOpenRequest extends GeneratedMessageLite<KTVWatc
     public Builder setKtvToken(String param1String) {
       AppMethodBeat.i(111849);
       copyOnWrite();
-      ((KTVWatchVideoOpenRequest)this.instance).setKtvToken(param1String);
+      this.instance.setKtvToken(param1String);
       AppMethodBeat.o(111849);
       return this;
     }
