@@ -330,7 +330,7 @@ public final class KtvRoomPkAcceptRequest extends
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(112309);
             copyOnWrite();
-            ((KtvRoomPkAcceptRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(112309);
             return this;
         }
@@ -338,7 +338,7 @@ public final class KtvRoomPkAcceptRequest extends
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(112347);
             copyOnWrite();
-            ((KtvRoomPkAcceptRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(112347);
             return this;
         }
@@ -346,7 +346,7 @@ public final class KtvRoomPkAcceptRequest extends
         public Builder setPkId(String value) {
             AppMethodBeat.i(112388);
             copyOnWrite();
-            ((KtvRoomPkAcceptRequest) instance).setPkId(value);
+            instance.setPkId(value);
             AppMethodBeat.o(112388);
             return this;
         }
@@ -354,7 +354,7 @@ public final class KtvRoomPkAcceptRequest extends
         public Builder setToUid(long value) {
             AppMethodBeat.i(112417);
             copyOnWrite();
-            ((KtvRoomPkAcceptRequest) instance).setToUid(value);
+            instance.setToUid(value);
             AppMethodBeat.o(112417);
             return this;
         }
@@ -362,7 +362,7 @@ public final class KtvRoomPkAcceptRequest extends
         public Builder setToNick(String value) {
             AppMethodBeat.i(112447);
             copyOnWrite();
-            ((KtvRoomPkAcceptRequest) instance).setToNick(value);
+            instance.setToNick(value);
             AppMethodBeat.o(112447);
             return this;
         }
