@@ -390,7 +390,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(112655);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setBase(value);
+      instance.setBase(value);
       AppMethodBeat.o(112655);
       return this;
     }
@@ -399,7 +399,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
         String value) {
       AppMethodBeat.i(112699);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setKtvToken(value);
+      instance.setKtvToken(value);
       AppMethodBeat.o(112699);
       return this;
     }
@@ -408,7 +408,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
         String value) {
       AppMethodBeat.i(112737);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setFromUserNick(value);
+      instance.setFromUserNick(value);
       AppMethodBeat.o(112737);
       return this;
     }
@@ -416,7 +416,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setToRoomId(long value) {
       AppMethodBeat.i(112756);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setToRoomId(value);
+      instance.setToRoomId(value);
       AppMethodBeat.o(112756);
       return this;
     }
@@ -424,7 +424,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setToUid(long value) {
       AppMethodBeat.i(112774);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setToUid(value);
+      instance.setToUid(value);
       AppMethodBeat.o(112774);
       return this;
     }
@@ -433,7 +433,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
         String value) {
       AppMethodBeat.i(112805);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setToUserNick(value);
+      instance.setToUserNick(value);
       AppMethodBeat.o(112805);
       return this;
     }
@@ -441,7 +441,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setPkType(int value) {
       AppMethodBeat.i(112829);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setPkType(value);
+      instance.setPkType(value);
       AppMethodBeat.o(112829);
       return this;
     }
@@ -449,7 +449,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setPkDuration(long value) {
       AppMethodBeat.i(112846);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setPkDuration(value);
+      instance.setPkDuration(value);
       AppMethodBeat.o(112846);
       return this;
     }
@@ -457,7 +457,7 @@ public final class KtvRoomPkApplyRequest extends com.google.protobuf.GeneratedMe
     public Builder setTryTime(int value) {
       AppMethodBeat.i(112864);
       copyOnWrite();
-      ((KtvRoomPkApplyRequest) instance).setTryTime(value);
+      instance.setTryTime(value);
       AppMethodBeat.o(112864);
       return this;
     }
