@@ -482,7 +482,7 @@ public final class KtvRoomPkRefuseRequest extends GeneratedMessageLite<KtvRoomPk
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(112879);
             copyOnWrite();
-            ((KtvRoomPkRefuseRequest) instance).setBase(value);
+            instance.setBase(value);
             AppMethodBeat.o(112879);
             return this;
         }
@@ -496,7 +496,7 @@ public final class KtvRoomPkRefuseRequest extends GeneratedMessageLite<KtvRoomPk
                 String value) {
             AppMethodBeat.i(112903);
             copyOnWrite();
-            ((KtvRoomPkRefuseRequest) instance).setKtvToken(value);
+            instance.setKtvToken(value);
             AppMethodBeat.o(112903);
             return this;
         }
@@ -510,7 +510,7 @@ public final class KtvRoomPkRefuseRequest extends GeneratedMessageLite<KtvRoomPk
                 String value) {
             AppMethodBeat.i(112926);
             copyOnWrite();
-            ((KtvRoomPkRefuseRequest) instance).setPkId(value);
+            instance.setPkId(value);
             AppMethodBeat.o(112926);
             return this;
         }
@@ -523,7 +523,7 @@ public final class KtvRoomPkRefuseRequest extends GeneratedMessageLite<KtvRoomPk
         public Builder setToUid(long value) {
             AppMethodBeat.i(112943);
             copyOnWrite();
-            ((KtvRoomPkRefuseRequest) instance).setToUid(value);
+            instance.setToUid(value);
             AppMethodBeat.o(112943);
             return this;
         }
@@ -537,7 +537,7 @@ public final class KtvRoomPkRefuseRequest extends GeneratedMessageLite<KtvRoomPk
                 String value) {
             AppMethodBeat.i(112956);
             copyOnWrite();
-            ((KtvRoomPkRefuseRequest) instance).setToNick(value);
+            instance.setToNick(value);
             AppMethodBeat.o(112956);
             return this;
         }
