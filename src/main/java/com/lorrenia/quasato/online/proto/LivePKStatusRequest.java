@@ -176,20 +176,20 @@ final class LivePKStatusRequest extends
 
     public Builder setBase(BaseRequest value) {
       copyOnWrite();
-      ((LivePKStatusRequest) instance).setBase(value);
+      instance.setBase(value);
       return this;
     }
 
     public Builder setKtvToken(
         String value) {
       copyOnWrite();
-      ((LivePKStatusRequest) instance).setKtvToken(value);
+      instance.setKtvToken(value);
       return this;
     }
 
     public Builder setRoomId(long value) {
       copyOnWrite();
-      ((LivePKStatusRequest) instance).setRoomId(value);
+      instance.setRoomId(value);
       return this;
     }
   }
