@@ -338,7 +338,7 @@ public final class SeatSongItem extends
         public Builder setSeatId(int value) {
             AppMethodBeat.i(115515);
             copyOnWrite();
-            ((SeatSongItem) instance).setSeatId(value);
+            instance.setSeatId(value);
             AppMethodBeat.o(115515);
             return this;
         }
@@ -346,7 +346,7 @@ public final class SeatSongItem extends
         public Builder setUserId(long value) {
             AppMethodBeat.i(115525);
             copyOnWrite();
-            ((SeatSongItem) instance).setUserId(value);
+            instance.setUserId(value);
             AppMethodBeat.o(115525);
             return this;
         }
@@ -355,7 +355,7 @@ public final class SeatSongItem extends
                 String value) {
             AppMethodBeat.i(115538);
             copyOnWrite();
-            ((SeatSongItem) instance).setUserName(value);
+            instance.setUserName(value);
             AppMethodBeat.o(115538);
             return this;
         }
@@ -363,7 +363,7 @@ public final class SeatSongItem extends
         public Builder setSingId(int value) {
             AppMethodBeat.i(115553);
             copyOnWrite();
-            ((SeatSongItem) instance).setSingId(value);
+            instance.setSingId(value);
             AppMethodBeat.o(115553);
             return this;
         }
@@ -371,7 +371,7 @@ public final class SeatSongItem extends
         public Builder setSongId(long value) {
             AppMethodBeat.i(115566);
             copyOnWrite();
-            ((SeatSongItem) instance).setSongId(value);
+            instance.setSongId(value);
             AppMethodBeat.o(115566);
             return this;
         }
@@ -380,7 +380,7 @@ public final class SeatSongItem extends
                 String value) {
             AppMethodBeat.i(115581);
             copyOnWrite();
-            ((SeatSongItem) instance).setSongName(value);
+            instance.setSongName(value);
             AppMethodBeat.o(115581);
             return this;
         }
@@ -388,7 +388,7 @@ public final class SeatSongItem extends
         public Builder setSongDuration(int value) {
             AppMethodBeat.i(115599);
             copyOnWrite();
-            ((SeatSongItem) instance).setSongDuration(value);
+            instance.setSongDuration(value);
             AppMethodBeat.o(115599);
             return this;
         }
