@@ -320,10 +320,10 @@ public class KtvGatewayManager extends GatewayRequester {
         if (queueScoreInfo == null) {
             queueScoreInfo = new ScoreInfo();
         }
-        KTVQueueScoreInfo.Builder qosInfo = KTVQueueScoreInfo.newBuilder();
-        qosInfo.setMaxScore(queueScoreInfo.getMaxScore());
-        qosInfo.setUserScore(queueScoreInfo.getUserScore());
-        KTVQueueScoreInfo sr = qosInfo.build();
+        KTVQueueScoreInfo.Builder scoreInfoBuilder = KTVQueueScoreInfo.newBuilder();
+        scoreInfoBuilder.setMaxScore(queueScoreInfo.getMaxScore());
+        scoreInfoBuilder.setUserScore(queueScoreInfo.getUserScore());
+        KTVQueueScoreInfo scoreInfo = scoreInfoBuilder.build();
         KTVUpdateSingerStatusRequest.Builder builder = KTVUpdateSingerStatusRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
@@ -335,7 +335,7 @@ public class KtvGatewayManager extends GatewayRequester {
         builder.setSingingId(singingId);
         builder.setReaseon(reason);
         builder.setStreamType(smType);
-        builder.setScoreInfo(sr);
+        builder.setScoreInfo(scoreInfo);
         KTVUpdateSingerStatusRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         // The room type is read back from the built request's base, so the log shows the value
@@ -712,16 +712,16 @@ public class KtvGatewayManager extends GatewayRequester {
         // The wire item is fully qualified because the bean QueueItem is imported under the same
         // simple name. Only uid, song id, duration and song name are copied, and other bean fields
         // are not sent.
-        com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid(queueItem.uid);
-        qi.setSongId(queueItem.song_id);
-        qi.setDuration(queueItem.duration);
-        qi.setSongName(queueItem.song_name);
-        com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
+        com.lorrenia.quasato.online.proto.QueueItem.Builder wireItemBuilder = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
+        wireItemBuilder.setUid(queueItem.uid);
+        wireItemBuilder.setSongId(queueItem.song_id);
+        wireItemBuilder.setDuration(queueItem.duration);
+        wireItemBuilder.setSongName(queueItem.song_name);
+        com.lorrenia.quasato.online.proto.QueueItem wireItem = wireItemBuilder.build();
         KTVKickQueueRequest.Builder builder = KTVKickQueueRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
-        builder.setItem(qs);
+        builder.setItem(wireItem);
         // Building the request first lets the log read its room type. The bean's toString() is
         // logged, not the wire item.
         KTVKickQueueRequest req = builder.build();
@@ -773,17 +773,17 @@ public class KtvGatewayManager extends GatewayRequester {
             return;
         }
         // This copies the same four fields as kickQueue.
-        com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid(queueItem.uid);
-        qi.setSongId(queueItem.song_id);
-        qi.setSongName(queueItem.song_name);
-        qi.setDuration(queueItem.duration);
-        qi.setSongName(queueItem.song_name);
-        com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
+        com.lorrenia.quasato.online.proto.QueueItem.Builder wireItemBuilder = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
+        wireItemBuilder.setUid(queueItem.uid);
+        wireItemBuilder.setSongId(queueItem.song_id);
+        wireItemBuilder.setSongName(queueItem.song_name);
+        wireItemBuilder.setDuration(queueItem.duration);
+        wireItemBuilder.setSongName(queueItem.song_name);
+        com.lorrenia.quasato.online.proto.QueueItem wireItem = wireItemBuilder.build();
         KTVModifyQueueRequest.Builder builder = KTVModifyQueueRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
-        builder.setItem(qs);
+        builder.setItem(wireItem);
         // diff is sent as given, with no range or sign check.
         builder.setDiff(diff);
         KTVModifyQueueRequest req = builder.build();
@@ -962,16 +962,16 @@ public class KtvGatewayManager extends GatewayRequester {
             return;
         }
         // This copies the same four fields as kickQueue into the wire item.
-        com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid(queueItem.uid);
-        qi.setSongId(queueItem.song_id);
-        qi.setDuration(queueItem.duration);
-        qi.setSongName(queueItem.song_name);
-        com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
+        com.lorrenia.quasato.online.proto.QueueItem.Builder wireItemBuilder = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
+        wireItemBuilder.setUid(queueItem.uid);
+        wireItemBuilder.setSongId(queueItem.song_id);
+        wireItemBuilder.setDuration(queueItem.duration);
+        wireItemBuilder.setSongName(queueItem.song_name);
+        com.lorrenia.quasato.online.proto.QueueItem wireItem = wireItemBuilder.build();
         KTVQuitQueueRequest.Builder builder = KTVQuitQueueRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
-        builder.setItem(qs);
+        builder.setItem(wireItem);
         KTVQuitQueueRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         params.put("roomType", req.getBase().getRoomType());
