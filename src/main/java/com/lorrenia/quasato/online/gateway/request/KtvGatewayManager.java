@@ -637,18 +637,18 @@ public class KtvGatewayManager extends GatewayRequester {
             AppMethodBeat.o(119083);
             return;
         }
-        SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-        b.setNick(targetUser.nickName);
-        b.setUid(targetUser.uid);
-        SimpleUserInfo targetInfo = b.build();
+        SimpleUserInfo.Builder userInfoBuilder = SimpleUserInfo.newBuilder();
+        userInfoBuilder.setNick(targetUser.nickName);
+        userInfoBuilder.setUid(targetUser.uid);
+        SimpleUserInfo targetInfo = userInfoBuilder.build();
         // From here on targetUser holds the current user, who is sent as the operator. targetInfo
         // was already built from the invited user above, so reordering these steps would swap the
         // two.
         targetUser = OnlineUtilsKt.getCurrentUserInfo();
-        b = SimpleUserInfo.newBuilder();
-        b.setNick(targetUser.nickName);
-        b.setUid(targetUser.uid);
-        SimpleUserInfo opInfo = b.build();
+        userInfoBuilder = SimpleUserInfo.newBuilder();
+        userInfoBuilder.setNick(targetUser.nickName);
+        userInfoBuilder.setUid(targetUser.uid);
+        SimpleUserInfo opInfo = userInfoBuilder.build();
         InviteJoinSeatRequest.Builder builder = InviteJoinSeatRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
