@@ -55,7 +55,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
         }
         // Emits the badge background, not the avatar, because the nine-patch drawable is built
         // from it. If no barrage effect is found, the load takes the error path.
-        val d = Observable.create<Bitmap> {
+        val disposable = Observable.create<Bitmap> {
             try {
                 val avatarSize = getPendantSize(userInfo)
                 danMuBean.bitmap = loadBitmap(userInfo.profile_image, avatarSize, avatarSize, cropTransform = BadgeCircleCrop)
@@ -93,7 +93,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                     // nobleDrawable.
                     listener?.onDanMuReady(danMuBean)
                 })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     /**
@@ -102,7 +102,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
     fun loadGiftDanMu(danMuBean: DanMuAnimBean) {
         // Without a gift broadcast, the bean is reported at once with no icon and no text.
         val giftBroadcast = danMuBean.giftBroadcast ?: run { listener?.onDanMuReady(danMuBean); return }
-        val d = Observable.create<Bitmap> {
+        val disposable = Observable.create<Bitmap> {
             try {
                 val giftImage = loadBitmap(giftBroadcast.giftIcon)
                 if (giftImage != null) {
@@ -137,7 +137,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                         ResourceUtils.getString(R.string.danmu_gift_room_info, giftBroadcast.count, giftBroadcast.roomName, giftBroadcast.fromRoomIndex.toString())
                     listener?.onDanMuReady(danMuBean)
                 })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     /**
@@ -150,7 +150,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
             Logger.debug("loadAddEnter userInfo == null! ")
             return
         }
-        val d = Observable.create<Bitmap> {
+        val disposable = Observable.create<Bitmap> {
             try {
                 val avatarSize = getPendantSize(userInfo)
                 danMuBean.bitmap = loadBitmap(userInfo.profile_image, avatarSize, avatarSize, cropTransform = GiftCircleCrop)
@@ -179,7 +179,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                     Logger.debug("loadAddEnter error: $it")
                     listener?.onDanMuReady(danMuBean)
                 })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     /**
@@ -192,7 +192,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
             listener?.onDanMuReady(danMuBean)
             return
         }
-        val d = Observable.create<Bitmap> {
+        val disposable = Observable.create<Bitmap> {
             try {
                 // The portrait loads at its original size. The reward icon loads at 18dp square.
                 danMuBean.bitmap = loadBitmap(taskEnergyReward.userPortrait, cropTransform = PortraitCircleCrop)
@@ -220,7 +220,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                     Logger.debug("loadAddEnter error: $it")
                     listener?.onDanMuReady(danMuBean)
                 })
-        disposables.add(d)
+        disposables.add(disposable)
     }
 
     /**
