@@ -111,8 +111,8 @@ class PictureChartDetailBinder(context: Context, listener: OnItemClickListener?)
         val titleFontsize = context.resources.getDimension(R.dimen.a0i)
         val stagenameFontsizse = context.resources.getDimension(R.dimen.a0g)
         // A missing image or URL becomes an empty string, so Glide still gets a non-null model.
-        val ur = bean.image?.pictureUrl ?: ""
-        GlideApp.with(context).load(ur).into(holder.cover)
+        val pictureUrl = bean.image?.pictureUrl ?: ""
+        GlideApp.with(context).load(pictureUrl).into(holder.cover)
         // A ratio of 1.0 keeps the cover square.
         holder.root.setRatio(1.0f)
         holder.rank.text = rankstr
