@@ -75,18 +75,18 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
     }
 
     private fun createNumberView(num: Int): TextView {
-        val iv = TextView(context)
-        iv.text = num.toString()
+        val numberView = TextView(context)
+        numberView.text = num.toString()
         // The tag holds the preset number that onClick reads back, so it must stay an Int.
-        iv.tag = num
-        iv.setOnClickListener(this)
-        iv.textSize = 15.0f
-        iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
-        iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
+        numberView.tag = num
+        numberView.setOnClickListener(this)
+        numberView.textSize = 15.0f
+        numberView.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
+        numberView.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.marginEnd = DensityUtils.dpToPx(6f)
-        iv.layoutParams = layoutParams
-        return iv
+        numberView.layoutParams = layoutParams
+        return numberView
     }
 
     private fun initViews() {
@@ -106,29 +106,29 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
         mPostponeTv.setOnClickListener(this)
         mFansTv.setOnClickListener(this)
         userNumbs.forEach {
-            val iv = createNumberView(it)
-            userNumberContainer?.addView(iv)
-            userViews.add(iv)
+            val numberView = createNumberView(it)
+            userNumberContainer?.addView(numberView)
+            userViews.add(numberView)
         }
         moneyNumbs.forEach {
-            val iv = createNumberView(it)
-            moneyNumberContainer?.addView(iv)
-            moneyViews.add(iv)
+            val numberView = createNumberView(it)
+            moneyNumberContainer?.addView(numberView)
+            moneyViews.add(numberView)
         }
         // This selects the first user count (5) as the default. It must run after the buttons
         // exist and the click listener is attached, or currentUserNumber stays 0.
         userViews[0].performClick()
     }
 
-    private fun setButtonSelected(iv: TextView, selected: Boolean) {
+    private fun setButtonSelected(numberView: TextView, selected: Boolean) {
         if (selected) {
-            iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_selected))
-            iv.typeface = Typeface.DEFAULT_BOLD
-            iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_selected)
+            numberView.setTextColor(ResourceUtils.getColor(R.color.rp_number_selected))
+            numberView.typeface = Typeface.DEFAULT_BOLD
+            numberView.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_selected)
         } else {
-            iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
-            iv.typeface = Typeface.DEFAULT
-            iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
+            numberView.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
+            numberView.typeface = Typeface.DEFAULT
+            numberView.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
         }
     }
 
