@@ -320,11 +320,11 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
                 view?.onOpenFamilyPrivilegeSucceed()
                 // The gift animation is only posted when the response carries prop info and the
                 // current user has a numeric id.
-                val p = bean.data?.propInfo ?: return
+                val propInfo = bean.data?.propInfo ?: return
                 UserManager2.getCurrentUser()?.apply {
                     val uid = userID?.toLongOrNull() ?: return
                     val userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(uid, stageName)!!
-                    val giftPlayModel = buildGiftPlayModel(p, userInfo, userInfo)
+                    val giftPlayModel = buildGiftPlayModel(propInfo, userInfo, userInfo)
                     val gift = GiftPlayData(giftPlayModel, userInfo, bean.data?.family)
                     RxEventBus.getInstance().post(gift)
                 }
