@@ -34,8 +34,8 @@ class GuideTipPopup(context: Context) : AnchoredPopupWindow(context) {
 
     private fun showTip(view: View, tips: String) {
         tipView.text = tips
-        val lo = IntArray(2)
-        view.getLocationInWindow(lo)
+        val location = IntArray(2)
+        view.getLocationInWindow(location)
         // The background is set again on every show, so both guide texts share the same bubble.
         tipView.background = ResourceUtils.getDrawable(R.drawable.bg_guide_tip)
         // The last offset is negative 5 dp, converted at show time so it scales with screen
