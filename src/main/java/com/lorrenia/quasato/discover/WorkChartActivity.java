@@ -82,7 +82,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
     @BindView(R.id.e76)
     protected TextView mTxtTitle;
     @BindView(R.id.e6q)
-    protected ImageView txtSwitchProvince;
+    protected ImageView ivSwitchProvince;
     private String mCurrentProvince = "";
 
     public void setPresenter(DiscoverView discoverView) {
@@ -198,7 +198,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         ButterKnife.bind(this);
         this.mImbBackward.setOnClickListener(this);
         this.mTxtTitle.setOnClickListener(this);
-        this.txtSwitchProvince.setOnClickListener(this);
+        this.ivSwitchProvince.setOnClickListener(this);
         this.mPopMenu = initPopMenu();
         this.mPopMenu.setOnItemClickListener(this);
         this.mLytRefresh.setOnClickListener(this);
@@ -257,10 +257,10 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         AppMethodBeat.i(58193);
         // Null or empty hides the switch and leaves mCurrentProvince unchanged.
         if (provinceName == null || provinceName.isEmpty()) {
-            this.txtSwitchProvince.setVisibility(View.GONE);
+            this.ivSwitchProvince.setVisibility(View.GONE);
         } else {
             this.mCurrentProvince = provinceName;
-            this.txtSwitchProvince.setVisibility(View.VISIBLE);
+            this.ivSwitchProvince.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(58193);
     }

@@ -37,7 +37,7 @@ public class WorkChartActivity_ViewBinding implements Unbinder {
         // all seven views.
         target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.e76, "field 'mTxtTitle'", TextView.class);
         target.mImbBackward = Utils.findRequiredViewAsType(source, R.id.am1, "field 'mImbBackward'", ImageButton.class);
-        target.txtSwitchProvince = Utils.findRequiredViewAsType(source, R.id.e6q, "field 'txtSwitchProvince'", ImageView.class);
+        target.ivSwitchProvince = Utils.findRequiredViewAsType(source, R.id.e6q, "field 'ivSwitchProvince'", ImageView.class);
         target.mLytError = Utils.findRequiredView(source, R.id.bup, "field 'mLytError'");
         target.mLytLoading = Utils.findRequiredView(source, R.id.bwc, "field 'mLytLoading'");
         target.mLytRefresh = Utils.findRequiredView(source, R.id.boe, "field 'mLytRefresh'");
@@ -59,7 +59,7 @@ public class WorkChartActivity_ViewBinding implements Unbinder {
         this.target = null;
         target.mTxtTitle = null;
         target.mImbBackward = null;
-        target.txtSwitchProvince = null;
+        target.ivSwitchProvince = null;
         target.mLytError = null;
         target.mLytLoading = null;
         target.mLytRefresh = null;
