@@ -73,7 +73,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
     private String mLogSource, mLogPageName;
     private static CountryBean mSelectedCountryBean;
     @BindView(R.id.e6q)
-    protected ImageView txtSwitchProvince;
+    protected ImageView ivSwitchProvince;
     /**
      * Stays empty when the chart has no region title; it is passed as-is to jumpRegion.
      */
@@ -119,11 +119,11 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
      */
     private void onShowSwitchTv(String titleRegion) {
         if (null == titleRegion || titleRegion.isEmpty()) {
-            txtSwitchProvince.setVisibility(View.GONE);
+            ivSwitchProvince.setVisibility(View.GONE);
             return;
         }
         mCurrentProvince = titleRegion;
-        txtSwitchProvince.setVisibility(View.VISIBLE);
+        ivSwitchProvince.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -212,7 +212,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
         super.onContentChanged();
         ButterKnife.bind(this);
         mImbBackward.setOnClickListener(this);
-        txtSwitchProvince.setOnClickListener(this);
+        ivSwitchProvince.setOnClickListener(this);
 
         mTxtTitle.setOnClickListener(this);
         mPopMenu = initPopMenu();

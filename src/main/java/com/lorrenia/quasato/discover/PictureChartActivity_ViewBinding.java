@@ -36,7 +36,7 @@ public class PictureChartActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.e76, "field 'mTxtTitle'", TextView.class);
         target.mImbBackward = Utils.findRequiredViewAsType(source, R.id.am1, "field 'mImbBackward'", ImageButton.class);
-        target.txtSwitchProvince = Utils.findRequiredViewAsType(source, R.id.e6q, "field 'txtSwitchProvince'", ImageView.class);
+        target.ivSwitchProvince = Utils.findRequiredViewAsType(source, R.id.e6q, "field 'ivSwitchProvince'", ImageView.class);
         target.mLytError = Utils.findRequiredView(source, R.id.bup, "field 'mLytError'");
         target.mLytLoading = Utils.findRequiredView(source, R.id.bwc, "field 'mLytLoading'");
         target.mLytRefresh = Utils.findRequiredView(source, R.id.boe, "field 'mLytRefresh'");
@@ -61,7 +61,7 @@ public class PictureChartActivity_ViewBinding implements Unbinder {
 
         target.mTxtTitle = null;
         target.mImbBackward = null;
-        target.txtSwitchProvince = null;
+        target.ivSwitchProvince = null;
         target.mLytError = null;
         target.mLytLoading = null;
         target.mLytRefresh = null;
