@@ -109,9 +109,9 @@ public final class KTVWatchVideoCloseRequest extends GeneratedMessageLite<KTVWat
   }
 
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
     AppMethodBeat.i(111615);
-    switch (paramMethodToInvoke) {
+    switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         KTVWatchVideoCloseRequest kTVWatchVideoCloseRequest = new KTVWatchVideoCloseRequest();
         AppMethodBeat.o(111615);
