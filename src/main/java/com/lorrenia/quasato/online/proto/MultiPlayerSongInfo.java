@@ -311,10 +311,10 @@ public final class MultiPlayerSongInfo
   }
   
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
   {
     AppMethodBeat.i(114460);
-    switch (paramMethodToInvoke)
+    switch (method)
     {
     case NEW_MUTABLE_INSTANCE: 
       MultiPlayerSongInfo localMultiPlayerSongInfo = new MultiPlayerSongInfo();
