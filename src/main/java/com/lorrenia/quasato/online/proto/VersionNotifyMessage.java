@@ -165,10 +165,10 @@ public final class VersionNotifyMessage
   }
   
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
   {
     AppMethodBeat.i(117296);
-    switch (paramMethodToInvoke)
+    switch (method)
     {
     case NEW_MUTABLE_INSTANCE: 
       {
