@@ -141,9 +141,9 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ByteBuffer data)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114893);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114893);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
@@ -151,17 +151,17 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114897);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(114897);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(ByteString data)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114901);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114901);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
@@ -169,17 +169,17 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114907);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(114907);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(byte[] data)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114912);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data);
         AppMethodBeat.o(114912);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
@@ -187,17 +187,17 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         AppMethodBeat.i(114915);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         AppMethodBeat.o(114915);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(InputStream input)
             throws IOException {
         AppMethodBeat.i(114919);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, input);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, input);
         AppMethodBeat.o(114919);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
@@ -205,17 +205,17 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
         AppMethodBeat.i(114924);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         AppMethodBeat.o(114924);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseDelimitedFrom(InputStream input)
             throws IOException {
         AppMethodBeat.i(114930);
-        RoomBaseInfo roomBaseInfo2 = parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        RoomBaseInfo message = parseDelimitedFrom(DEFAULT_INSTANCE, input);
         AppMethodBeat.o(114930);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseDelimitedFrom(
@@ -223,18 +223,18 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
         AppMethodBeat.i(114934);
-        RoomBaseInfo roomBaseInfo2 = parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        RoomBaseInfo message = parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         AppMethodBeat.o(114934);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
             CodedInputStream input)
             throws IOException {
         AppMethodBeat.i(114938);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, input);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, input);
         AppMethodBeat.o(114938);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static RoomBaseInfo parseFrom(
@@ -242,9 +242,9 @@ public final class RoomBaseInfo extends GeneratedMessageLite<RoomBaseInfo, RoomB
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
         AppMethodBeat.i(114942);
-        RoomBaseInfo roomBaseInfo2 = parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        RoomBaseInfo message = parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         AppMethodBeat.o(114942);
-        return roomBaseInfo2;
+        return message;
     }
 
     public static Builder newBuilder() {
