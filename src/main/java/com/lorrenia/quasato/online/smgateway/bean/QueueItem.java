@@ -89,11 +89,11 @@ public class QueueItem implements Parcelable {
         AppMethodBeat.i(119030);
         QueueExtra queueExtra = this.queueExtra;
         if (queueExtra != null && queueExtra.chorus_applys_map != null) {
-            UserManager2 userManager2 = UserManager2.INSTANCE;
-            if (userManager2.getCurrentUserId() != null) {
+            UserManager2 userManager = UserManager2.INSTANCE;
+            if (userManager.getCurrentUserId() != null) {
                 long currentUserId;
                 try {
-                    currentUserId = Long.valueOf(userManager2.getCurrentUserId());
+                    currentUserId = Long.valueOf(userManager.getCurrentUserId());
                 } catch (Exception e) {
                     // An id that does not parse as a long counts as not in the chorus.
                     AppMethodBeat.o(119030);
