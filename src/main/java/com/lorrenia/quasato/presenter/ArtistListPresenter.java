@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.presenter;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
@@ -190,7 +191,7 @@ public class ArtistListPresenter implements SwitchableView {
                         artists = currentArtists;
                         view.onDataChanged(artists);
                         // cached list older than one day (in milliseconds): refresh silently
-                        if (DateUtils2.isExpired(getLastUpdateTime(), 86400000L)) {
+                        if (DateUtils2.isExpired(getLastUpdateTime(), DateUtils.DAY_IN_MILLIS)) {
                             setRefreshEnabled(false);
                         }
                     } else {
