@@ -278,10 +278,9 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     @Override
     public void showChangedData(List<Object> data) {
         AppMethodBeat.i(149689);
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The 8 used elsewhere is View.GONE.
-        this.lytLoading.setVisibility(4);
-        this.mNestedScrollView.setVisibility(4);
-        this.mRccList.setVisibility(0);
+        this.lytLoading.setVisibility(View.INVISIBLE);
+        this.mNestedScrollView.setVisibility(View.INVISIBLE);
+        this.mRccList.setVisibility(View.VISIBLE);
         updateData(data);
         AppMethodBeat.o(149689);
     }
@@ -292,13 +291,13 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
         // Swipe refresh stays off in the error state, so a retry goes through mNoContentRefresh.
         // showLoadFinish turns it back on.
         this.mRefreshLayout.setEnabled(false);
-        this.mNoContentRefresh.setVisibility(0);
-        this.mNestedScrollView.setVisibility(0);
-        this.mLytError.setVisibility(0);
-        this.mNetError.setVisibility(0);
-        this.mNoContentTip.setVisibility(8);
-        this.mRccList.setVisibility(4);
-        this.lytLoading.setVisibility(4);
+        this.mNoContentRefresh.setVisibility(View.VISIBLE);
+        this.mNestedScrollView.setVisibility(View.VISIBLE);
+        this.mLytError.setVisibility(View.VISIBLE);
+        this.mNetError.setVisibility(View.VISIBLE);
+        this.mNoContentTip.setVisibility(View.GONE);
+        this.mRccList.setVisibility(View.INVISIBLE);
+        this.lytLoading.setVisibility(View.INVISIBLE);
         AppMethodBeat.o(149680);
     }
 
@@ -325,23 +324,23 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
         if (isEmpty) {
             this.mRefreshLayout.setEnabled(false);
             this.mNoContentTip.setText(ResourceUtils.getString(R.string.A6));
-            this.mNoContentRefresh.setVisibility(4);
-            this.mNestedScrollView.setVisibility(0);
-            this.mLytError.setVisibility(0);
-            this.mNoContentTip.setVisibility(0);
-            this.mNetError.setVisibility(8);
-            this.mRccList.setVisibility(4);
-            this.lytLoading.setVisibility(4);
+            this.mNoContentRefresh.setVisibility(View.INVISIBLE);
+            this.mNestedScrollView.setVisibility(View.VISIBLE);
+            this.mLytError.setVisibility(View.VISIBLE);
+            this.mNoContentTip.setVisibility(View.VISIBLE);
+            this.mNetError.setVisibility(View.GONE);
+            this.mRccList.setVisibility(View.INVISIBLE);
+            this.lytLoading.setVisibility(View.INVISIBLE);
         }
         AppMethodBeat.o(149683);
     }
 
     public void showLoadingView() {
         AppMethodBeat.i(149685);
-        this.mLytError.setVisibility(8);
-        this.mNestedScrollView.setVisibility(0);
-        this.lytLoading.setVisibility(0);
-        this.mRccList.setVisibility(4);
+        this.mLytError.setVisibility(View.GONE);
+        this.mNestedScrollView.setVisibility(View.VISIBLE);
+        this.lytLoading.setVisibility(View.VISIBLE);
+        this.mRccList.setVisibility(View.INVISIBLE);
         AppMethodBeat.o(149685);
     }
 
@@ -424,11 +423,11 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
         // Reload when the last load is older than 10 minutes
         if (System.currentTimeMillis() - lastFriendsLoadTime > 600000L) {
             // A last load 11 minutes ago (660000 ms) reloads here. One 9 minutes ago does not.
-            this.mRccList.setVisibility(0);
+            this.mRccList.setVisibility(View.VISIBLE);
             this.mRccList.showRefreshing(true);
             getPresenter().showContent();
-            this.mLytError.setVisibility(8);
-            this.mNestedScrollView.setVisibility(4);
+            this.mLytError.setVisibility(View.GONE);
+            this.mNestedScrollView.setVisibility(View.INVISIBLE);
         } else if (this.isEmptyDataOnStop) {
             showRoomEmpty(true);
         }
