@@ -101,41 +101,38 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
          holder.avatar.setAvatarWithBadge(user.avatar, user.verifiedInfo.getVerifiedType(), this.getPendantUrl(user), this.getPendantType(user));
       }
 
-      // The values 0 and 8 are View.VISIBLE and View.GONE. Each role label is shown independently,
-      // so several can appear at once.
+      // Each role label is shown independently, so several can appear at once.
       boolean visible = user.isOwner;
-      int shown = 0;
       int ownerVisibility;
       if(visible) {
-         ownerVisibility = 0;
+         ownerVisibility = View.VISIBLE;
       } else {
-         ownerVisibility = 8;
+         ownerVisibility = View.GONE;
       }
 
       holder.mOwner.setVisibility(ownerVisibility);
       TextView label = holder.coOwner;
       int visibility;
       if(user.isCoOwner) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       label.setVisibility(visibility);
       label = holder.admin;
       if(user.isAdmin) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       label.setVisibility(visibility);
       label = holder.broad;
       if(user.isBroad) {
-         // shown is 0, the same as View.VISIBLE.
-         visibility = shown;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       label.setVisibility(visibility);
@@ -176,9 +173,9 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
 
       if(visible) {
          GlideHelper.with(this.context).load(user.nobleUserModel.nobleImage).fitCenter().dontAnimate().into(holder.ivNobleLabel);
-         holder.ivNobleLabel.setVisibility(0);
+         holder.ivNobleLabel.setVisibility(View.VISIBLE);
       } else {
-         holder.ivNobleLabel.setVisibility(8);
+         holder.ivNobleLabel.setVisibility(View.GONE);
       }
 
       AppMethodBeat.o(148439);
