@@ -99,7 +99,7 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
                 holder.civAvatar.setAvatarWithBadge(data.profile_image, (verifiedInfoModel == null || verifiedInfoModel.getVerifiedType() == null) ? 0 : verifiedInfoModel.getVerifiedType().intValue(), KtvRoomUtils.getPendantUrl(data.extraBean), KtvRoomUtils.getPendantType(data.extraBean));
                 // Restores visibility, since a recycled holder may have been hidden for a null
                 // entry.
-                holder.rootView.setVisibility(0);
+                holder.rootView.setVisibility(View.VISIBLE);
                 // The listener is reset on every bind so it refers to this row's data.
                 holder.rootView.setOnClickListener(view -> handleItemClick(data, holder, view));
                 // With a name-effect id, the gradient colors come from the effect resource, if it
@@ -127,7 +127,7 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
                 holder.tailLightView.setTailLights(UserTailLightUtils.getUserTailLights(data));
             } else {
                 // A null entry hides its row instead of showing stale content.
-                holder.rootView.setVisibility(8);
+                holder.rootView.setVisibility(View.GONE);
             }
             AppMethodBeat.o(147990);
             return;
