@@ -66,7 +66,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
             AppMethodBeat.o(149996);
             return false;
         }
-        this.mUserTaskView.viewBox.setVisibility(4);
+        this.mUserTaskView.viewBox.setVisibility(View.INVISIBLE);
         if (getRoomBean() != null && this.mRoomTaskBoxRequestBean != null) {
             PartyTaskCompleteBoxDialogFragment.show(getFragmentManager(), getRoomBean().id, this.mRoomTaskBoxRequestBean);
         }
