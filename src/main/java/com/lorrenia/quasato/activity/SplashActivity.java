@@ -685,7 +685,7 @@ public class SplashActivity extends AppCompatActivity
         if(!launchImgBean.hasMedia() || LinkRouter.INSTANCE.isSupportedScheme(getIntent().getData()))
         {
             if(AppConfig.INSTANCE.isTvpChannel())
-                mIvLaunchBgTvp.setVisibility(0);
+                mIvLaunchBgTvp.setVisibility(View.VISIBLE);
             unlockSplash();
         } else
         {
@@ -1075,10 +1075,10 @@ public class SplashActivity extends AppCompatActivity
         int mediaType = launchImgBean.mediaType;
         if(mediaType == 1)
         {
-            timingView.setVisibility(0);
+            timingView.setVisibility(View.VISIBLE);
             Logger.trace("==mediatype==img");
-            mSurfaceView.setVisibility(8);
-            mLaunchImageView.setVisibility(0);
+            mSurfaceView.setVisibility(View.GONE);
+            mLaunchImageView.setVisibility(View.VISIBLE);
             showTime = launchImgBean.showTime + 1;
             launchImgActionUrl = launchImgBean.action;
             String mediaUrl = launchImgBean.mediaUrl;
@@ -1105,17 +1105,17 @@ public class SplashActivity extends AppCompatActivity
         if(mediaType == 2)
         {
             Logger.trace("==mediatype==video");
-            timingView.setVisibility(0);
+            timingView.setVisibility(View.VISIBLE);
             mLaunchVideoUrl = launchImgBean.mediaUrl;
             launchImgActionUrl = launchImgBean.action;
             if(!TextUtils.isEmpty(mLaunchVideoUrl))
             {
-                mSurfaceView.setVisibility(0);
-                mLaunchImageView.setVisibility(8);
+                mSurfaceView.setVisibility(View.VISIBLE);
+                mLaunchImageView.setVisibility(View.GONE);
                 if(mediaPlayer == null)
                     initPlayer();
                 play(mLaunchVideoUrl);
-                timingView.setVisibility(0);
+                timingView.setVisibility(View.VISIBLE);
             }
         }
         SplashAdManager.getInstance().markShown();
