@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -17,19 +18,19 @@ public class KtvSingingUserInfoFollowButton extends BaseFollowView {
     }
 
     /**
-     * Only state 0 shows the button (0 is VISIBLE). Every other value hides it (8 is GONE), and
+     * Only state 0 shows the button. Every other value hides it, and
      * text and background are set only while it is visible.
      */
     @Override
     public void setFollow(int i) {
         AppMethodBeat.i(155961);
         if (i == 0) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             setText(R.string.ktv_d);
             setTextColor(-1);
             setBackground(ResourceUtils.getDrawable(R.drawable.ktv_x));
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
         AppMethodBeat.o(155961);
     }
