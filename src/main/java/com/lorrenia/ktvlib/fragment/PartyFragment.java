@@ -110,6 +110,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -989,11 +990,10 @@ public class PartyFragment extends PartyBaseFragment implements
         Dialog dialog = (Dialog) dialogInterface;
         Window window = dialog.getWindow();
         if (window != null) {
-            // Gravity 80 is Gravity.BOTTOM, and -1/-2 are MATCH_PARENT/WRAP_CONTENT, so the dialog
-            // is a full-width sheet sized to its content at the bottom of the screen.
+            // The dialog is a full-width sheet sized to its content at the bottom of the screen.
             window.setBackgroundDrawableResource(R.color.M);
-            window.setGravity(80);
-            window.setLayout(-1, -2);
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ViewGroup rankLayout = (ViewGroup) dialog.findViewById(R.id.a9);
         ImageView backImage = (ImageView) dialog.findViewById(R.id.O4);
@@ -1011,24 +1011,24 @@ public class PartyFragment extends PartyBaseFragment implements
         Space space = (Space) dialog.findViewById(R.id.pf);
         RoomStateManager roomStateManager = KtvRoomManager.INSTANCE.getRoomState();
         if (roomStateManager.getSongStartIndex() > 0) {
-            contentLayout.setVisibility(0);
-            goodSectionLayout.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
+            goodSectionLayout.setVisibility(View.VISIBLE);
             goodSectionTv.setText(String.valueOf(roomStateManager.getSongStartIndex()));
-            desTv.setVisibility(0);
+            desTv.setVisibility(View.VISIBLE);
             desTv.setText(ResourceUtils.getFormattedString(R.string.X9, Integer.valueOf(roomStateManager.getSongStartIndex())));
         }
         if (roomStateManager.getPkCount() > 0) {
-            contentLayout.setVisibility(0);
-            goodPKLayout.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
+            goodPKLayout.setVisibility(View.VISIBLE);
             pkTv.setText(String.valueOf(roomStateManager.getPkCount()));
-            desTv.setVisibility(0);
+            desTv.setVisibility(View.VISIBLE);
             desTv.setText(ResourceUtils.getFormattedString(R.string.W9, Integer.valueOf(roomStateManager.getPkCount())));
         }
         // Runs after the two single-count blocks, so when both counts are positive the combined
         // text replaces whatever they put in desTv.
         if (roomStateManager.getSongStartIndex() > 0 && roomStateManager.getPkCount() > 0) {
-            contentAndPKLayout.setVisibility(0);
-            desTv.setVisibility(0);
+            contentAndPKLayout.setVisibility(View.VISIBLE);
+            desTv.setVisibility(View.VISIBLE);
             desTv.setText(ResourceUtils.getFormattedString(R.string.Y9, Integer.valueOf(roomStateManager.getSongStartIndex()), Integer.valueOf(roomStateManager.getPkCount())));
         }
         SongRecordInfo currentRecord = getMPartyDataManager().getCurrentSongRecord();
@@ -1054,7 +1054,7 @@ public class PartyFragment extends PartyBaseFragment implements
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) space.getLayoutParams();
             layoutParams.height = ResourceUtils.dp2px(10);
             space.setLayoutParams(layoutParams);
-            rankLayout.setVisibility(0);
+            rankLayout.setVisibility(View.VISIBLE);
             backImage.startAnimation(generateBackgroundAnimation());
             rankImage.setImageResource(finishRankResoure);
         }
@@ -1138,14 +1138,14 @@ public class PartyFragment extends PartyBaseFragment implements
                     return;
                 }
                 // Below API 21, a toast is shown when not resumed, but the countdown still starts.
-                if (Build.VERSION.SDK_INT < 21 && !isResumed()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !isResumed()) {
                     ToastUtils.showShortRes(R.string.ya);
                 }
                 startActivity(new Intent(activity, SingCountDownActivity.class));
                 activity.overridePendingTransition(R.anim.ktv_a, R.anim.ktv_b);
                 return;
             }
-            if (Build.VERSION.SDK_INT < 21 && !isResumed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !isResumed()) {
                 ToastUtils.showShortRes(R.string.ya);
             }
             Intent intent = new Intent(activity, PartyChorusJoinDialogActivity.class);
