@@ -2,9 +2,11 @@ package com.lorrenia.ktvlib.fragment;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -72,21 +74,21 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView.getLayoutParams();
         int i = iArr[0];
         if (ResourceUtils.isRtl()) {
-            layoutParams.gravity = 8388613;
+            layoutParams.gravity = Gravity.END;
             // The arrow lines up with the anchor centre. The text margin is clamped to the screen:
             // on a 1080 px screen with i 1000 and a 200 px popup, 1200 exceeds 1080, so i becomes
             // 880.
             layoutParams.setMarginEnd(i + (view.getWidth() / 2));
-            layoutParams2.gravity = 8388613;
+            layoutParams2.gravity = Gravity.END;
             int measuredWidth = i + inflate.getMeasuredWidth();
             if (measuredWidth >= DisplayUtils.getScreenWidth()) {
                 i -= measuredWidth - DisplayUtils.getScreenWidth();
             }
             layoutParams2.setMarginEnd(i);
         } else {
-            layoutParams.gravity = 8388611;
+            layoutParams.gravity = Gravity.START;
             layoutParams.setMarginStart(i + (view.getWidth() / 2));
-            layoutParams2.gravity = 8388611;
+            layoutParams2.gravity = Gravity.START;
             int measuredWidth2 = i + inflate.getMeasuredWidth();
             if (measuredWidth2 >= DisplayUtils.getScreenWidth()) {
                 i -= measuredWidth2 - DisplayUtils.getScreenWidth();
@@ -95,10 +97,10 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
         }
         textView.setText(str);
         // Full screen width, three times the measured content height.
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, inflate.getMeasuredHeight() * 3, true);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, inflate.getMeasuredHeight() * 3, true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(view, 0, iArr[0], calculatePopWindowPos[1] - ResourceUtils.dp2px(20));
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, iArr[0], calculatePopWindowPos[1] - ResourceUtils.dp2px(20));
         // Other popups stay blocked while this one shows. Any dismiss, whatever its cause,
         // unblocks them and turns the guide off for good.
         PopupStateManager.INSTANCE.markDismissed(true);
@@ -173,13 +175,13 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
     private void startGuidePopAnim(View view) {
         AppMethodBeat.i(150033);
         AnimationSet animationSet = new AnimationSet(true);
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 0.1f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.1f);
         translateAnimation.setDuration(1000L);
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(2);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         animationSet.addAnimation(translateAnimation);
-        animationSet.setRepeatCount(-1);
-        animationSet.setRepeatMode(2);
+        animationSet.setRepeatCount(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.REVERSE);
         animationSet.setFillAfter(true);
         view.startAnimation(animationSet);
         AppMethodBeat.o(150033);
