@@ -53,7 +53,7 @@ public abstract class BaseFollowView extends LinearLayout {
         // Keeps the label's current typeface family and only adds bold.
         labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
 
-        LayoutParams iconParams = new LayoutParams(-2, -2);
+        LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // getDividerWidth is read once, here, while the superclass constructor runs. An override
         // must not depend on subclass fields, because they are not yet initialised at this point.
         iconParams.setMarginEnd(getDividerWidth());
