@@ -177,8 +177,7 @@ public class KtvActivityJumper {
     public static void openPartyRoute(Context context, String roomId, SMMediaBean bean, LogRecordBean logRecordBean, String from) {
         AppMethodBeat.i(147879);
         Intent intent = new Intent(context, PartyActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864 | 536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (bean != null) {
             intent.putExtra("song", bean);
         }
@@ -200,8 +199,7 @@ public class KtvActivityJumper {
     public static void openPartyWithSong(Context context, SMMediaBean bean, LogRecordBean logRecordBean) {
         AppMethodBeat.i(147877);
         Intent intent = new Intent(context, PartyActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864 | 536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (bean != null) {
             intent.putExtra("song", bean);
         }
@@ -215,8 +213,7 @@ public class KtvActivityJumper {
     public static void openPartyByRoomId(Context context, String roomId) {
         AppMethodBeat.i(147882);
         Intent intent = new Intent(context, PartyActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(67108864 | 536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("roomId", roomId);
         startActivitySafely(context, intent);
         AppMethodBeat.o(147882);
