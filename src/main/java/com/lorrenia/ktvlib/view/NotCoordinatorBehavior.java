@@ -49,9 +49,9 @@ public final class NotCoordinatorBehavior extends AppBarLayout.Behavior {
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, MotionEvent motionEvent) {
         AppMethodBeat.i(156006);
-        // 0 is ACTION_DOWN. The reset happens before super handles the event, so each gesture
-        // starts without the previous pointer.
-        if (motionEvent.getActionMasked() == 0) {
+        // The reset happens before super handles the event, so each gesture starts without the
+        // previous pointer.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             resetFieldmActivePointerId();
         }
         boolean onInterceptTouchEvent = super.onInterceptTouchEvent(coordinatorLayout, appBarLayout, motionEvent);
@@ -69,10 +69,10 @@ public final class NotCoordinatorBehavior extends AppBarLayout.Behavior {
         }
         if (view instanceof RecyclerView) {
             // For a downward fling, consumed becomes true only when the first visible item's
-            // adapter position is above 3. This is the same value as TOP_CHILD_FLING_THRESHOLD.
+            // adapter position is above TOP_CHILD_FLING_THRESHOLD.
             if (f2 < 0.0f) {
                 RecyclerView recyclerView = (RecyclerView) view;
-                z = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 3;
+                z = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > TOP_CHILD_FLING_THRESHOLD;
             }
         }
         boolean onNestedFling = super.onNestedFling(coordinatorLayout, appBarLayout, view, f, f2, z);
