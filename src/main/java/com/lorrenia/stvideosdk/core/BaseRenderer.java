@@ -190,7 +190,7 @@ public abstract class BaseRenderer {
         Logger.error("onSurfaceUpdate()--->w = " + newWidth + ", h = " + x);
         GLES20.glViewport(0, 0, newWidth, x);
         GlUtil.clearToTransparent();
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surfaceDirty = false;
         this.surfaceRenderer.setSize(newWidth, x);
     }
