@@ -1,6 +1,7 @@
 package com.lorrenia.ktvlib.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -226,7 +227,7 @@ public class RoomLevelHeaderView extends RelativeLayout {
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(mFlashBg, "rotation", 0f, 360f);
         animator.setDuration(4500);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         flashAnimator = animator;
