@@ -201,8 +201,8 @@ class KtvPlayCenterDrawerController(
                         .filter {
                             when (it.category) {
                                 // Only SDK 24 and up; category 36 also needs video mode on.
-                                33 -> Build.VERSION.SDK_INT > 23
-                                36 -> videoModeOpen && Build.VERSION.SDK_INT > 23
+                                33 -> Build.VERSION.SDK_INT > Build.VERSION_CODES.M
+                                36 -> videoModeOpen && Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                                 else -> true
                             }
                         }
