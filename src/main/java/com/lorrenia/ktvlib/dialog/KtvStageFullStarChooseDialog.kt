@@ -120,7 +120,7 @@ class KtvStageFullStarChooseDialog : CommonBaseDialogFragment(), KtvStageStarLig
         val window = dialog?.window
         if (window != null) {
             // The status bar colour and the system bar background flags exist only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.TRANSPARENT
