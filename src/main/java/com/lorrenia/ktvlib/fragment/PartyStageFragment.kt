@@ -443,7 +443,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
         if (scaleX != target.scaleX || scaleY != target.scaleY || alpha != target.alpha) {
             // isAttachedToWindow needs API 19. A detached or older-platform view gets the end
             // values set at once, with no animation.
-            if (android.os.Build.VERSION.SDK_INT >= 19 && target.isAttachedToWindow) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && target.isAttachedToWindow) {
                 animator.setValues(
                         PropertyValuesHolder.ofFloat("scaleX", target.scaleX, scaleX),
                         PropertyValuesHolder.ofFloat("scaleY", target.scaleY, scaleY),
