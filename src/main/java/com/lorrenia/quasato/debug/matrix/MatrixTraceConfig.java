@@ -64,7 +64,7 @@ public class MatrixTraceConfig implements com.tencent.mrs.plugin.IDynamicConfig 
 
     // tracing is only turned on for API levels 19 to 28
     private boolean isSdkSupported() {
-        return Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P;
     }
 
     /**
