@@ -242,7 +242,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
         lytTabHeader.background = null
         bannerTopPlace.background = null
         mStatusBar?.setBackgroundColor(ResourceUtils.getColor(R.color.a4j))
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.window?.statusBarColor = ResourceUtils.getColor(R.color.a4j)
         }
         changeStatusViewColor(false)
@@ -342,7 +342,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
         super.onAttachFragment(childFragment)
         // The scroll-driven tint is wired only for HomeCelebrityFragment and only on API 21+,
         // where the window status bar color can be set.
-        if (childFragment is HomeCelebrityFragment && Build.VERSION.SDK_INT >= 21) {
+        if (childFragment is HomeCelebrityFragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             childFragment.apply {
                 bannerScrollListener = this@NewHomeContainerFragment
                 onListScrollListener = (object : RecyclerView.OnScrollListener() {
