@@ -29,7 +29,7 @@ public class BadgeUtils {
     public static void sendBadgeUpdate(Context context, Intent intent) throws ShortcutBadgeException {
         AppMethodBeat.i(27781);
         boolean sent = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Oreo and above try the generic badge action first, then fall back to the original intent
             Intent updateIntent = new Intent(intent);
             updateIntent.setAction("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE");
