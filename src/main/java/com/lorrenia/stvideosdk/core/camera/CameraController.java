@@ -201,7 +201,7 @@ public class CameraController {
      */
     private void setupPreview() {
         Logger.error("setupAndStartPreview()--->>");
-        if (Build.VERSION.SDK_INT >= 19) {// kitkat版本及以上系统产生一个surface
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// kitkat版本及以上系统产生一个surface
             if (imageReader != null) {
                 imageReader.close();
             }
@@ -392,7 +392,7 @@ public class CameraController {
         eventHolder.setValue(EventCodes.EVENT_7);
         // Only the pre-KitKat Surface is released here. On API 19 and above the ImageReader stays
         // alive until the next setupPreview or release closes it.
-        if (Build.VERSION.SDK_INT < 19 && surface != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && surface != null) {
             surface.release();
             surface = null;
         }
