@@ -88,10 +88,10 @@ public class BitmapOverlayDrawer extends TextureProgram {
             AppMethodBeat.o(97867);
             return;
         }
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         super.draw(this.textureId, positionBuffer, texCoordBuffer);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         AppMethodBeat.o(97867);
     }
 
