@@ -38,15 +38,14 @@ public class BlendTextureDrawer extends TextureProgram {
     public void drawTexture(int textureId, int width, int height) {
         AppMethodBeat.i(97869);
         GlUtil.clearToTransparent();
-        // 17664 clears the colour, depth and stencil buffers.
-        GLES20.glClear(17664);
-        GLES20.glEnable(3042);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // GL_ONE, GL_ONE_MINUS_SRC_ALPHA is premultiplied-alpha blending. Over the transparent
         // clear, the output equals the source. Blending is disabled again after the draw.
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glViewport(0, 0, width, height);
         super.draw(textureId, this.vertexBuffer, this.texCoordBuffer);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         AppMethodBeat.o(97869);
     }
 
