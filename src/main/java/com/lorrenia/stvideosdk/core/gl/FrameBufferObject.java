@@ -45,17 +45,17 @@ public class FrameBufferObject {
         int[] framebuffers = new int[1];
         int[] textures = new int[1];
         GLES20.glGenFramebuffers(1, framebuffers, 0);
-        GLES20.glBindFramebuffer(36160, framebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
         GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(3553, textures[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[0], 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         this.framebufferId = framebuffers[0];
         this.outputTextureId = textures[0];
         this.width = width;
@@ -70,7 +70,7 @@ public class FrameBufferObject {
      */
     public void bind() {
         AppMethodBeat.i(97820);
-        GLES20.glBindFramebuffer(36160, this.framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
         AppMethodBeat.o(97820);
     }
 
@@ -80,10 +80,10 @@ public class FrameBufferObject {
     public void deleteFramebuffer() {
         AppMethodBeat.i(97838);
         if (this.framebufferId != -1) {
-            GLES20.glBindFramebuffer(36160, this.framebufferId);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferId);
             // Detaches the texture first so it outlives the framebuffer being deleted.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GLES20.glDeleteFramebuffers(1, new int[]{this.framebufferId}, 0);
         }
         this.ownerThreadId = 0;
@@ -139,7 +139,7 @@ public class FrameBufferObject {
     public void unbind() {
         AppMethodBeat.i(97824);
         // 0 selects the default framebuffer.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         AppMethodBeat.o(97824);
     }
 }
