@@ -49,7 +49,7 @@ public class PixelReader {
         this.frameBuffer.bind();
         textureDrawer.drawTexture(textureId, width, height);
         // Must run while the FBO is still bound, before unbind.
-        GLES20.glReadPixels(0, 0, width, height, 6408, 5121, this.pixelBuffer);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, this.pixelBuffer);
         this.frameBuffer.unbind();
         // This buffer is overwritten by a later call that lands on the same index; copy it if it
         // must last longer.
