@@ -43,64 +43,64 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
      * 200, height 50, popup width 120. The offset is 120 - 200 = -80, so x = 100 + 100 - 60 - 80 =
      * 60 and y = anchor top + 50. A popup at least as wide as the anchor is centred with offset 0.
      */
-    private int[] calculatePopWindowPos(View view, View view2) {
+    private int[] calculatePopWindowPos(View anchor, View popupView) {
         AppMethodBeat.i(150025);
-        int[] iArr = new int[2];
-        int[] iArr2 = new int[2];
-        view.getLocationOnScreen(iArr2);
-        int height = view.getHeight();
-        int width = view.getWidth();
-        view2.measure(0, 0);
-        int measuredWidth = view2.getMeasuredWidth();
+        int[] position = new int[2];
+        int[] anchorLocation = new int[2];
+        anchor.getLocationOnScreen(anchorLocation);
+        int height = anchor.getHeight();
+        int width = anchor.getWidth();
+        popupView.measure(0, 0);
+        int measuredWidth = popupView.getMeasuredWidth();
         int offset = measuredWidth < width ? measuredWidth - width : 0;
-        iArr[0] = (iArr2[0] + (width / 2)) - (measuredWidth / 2) + offset;
-        iArr[1] = iArr2[1] + height;
+        position[0] = (anchorLocation[0] + (width / 2)) - (measuredWidth / 2) + offset;
+        position[1] = anchorLocation[1] + height;
         AppMethodBeat.o(150025);
-        return iArr;
+        return position;
     }
 
-    private Pair<View, PopupWindow> getQuickSoloGuide(View view, String str, int[] iArr) {
+    private Pair<View, PopupWindow> getQuickSoloGuide(View anchor, String text, int[] anchorLocation) {
         AppMethodBeat.i(150021);
         // An anchor past the right screen edge gets no popup. quickSoloGuide then stays null, so a
         // later call may try again.
-        if (iArr[0] > DisplayUtils.getScreenWidth()) {
+        if (anchorLocation[0] > DisplayUtils.getScreenWidth()) {
             AppMethodBeat.o(150021);
             return null;
         }
-        View inflate = LayoutInflater.from(getHostActivity()).inflate(R.layout.d4, (ViewGroup) null);
-        int[] calculatePopWindowPos = calculatePopWindowPos(view, inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.ch);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ImageView) inflate.findViewById(R.id.P6)).getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        int i = iArr[0];
+        View popupView = LayoutInflater.from(getHostActivity()).inflate(R.layout.d4, (ViewGroup) null);
+        int[] popupPos = calculatePopWindowPos(anchor, popupView);
+        TextView textView = (TextView) popupView.findViewById(R.id.ch);
+        LinearLayout.LayoutParams arrowParams = (LinearLayout.LayoutParams) ((ImageView) popupView.findViewById(R.id.P6)).getLayoutParams();
+        LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        int margin = anchorLocation[0];
         if (ResourceUtils.isRtl()) {
-            layoutParams.gravity = Gravity.END;
+            arrowParams.gravity = Gravity.END;
             // The arrow lines up with the anchor centre. The text margin is clamped to the screen:
-            // on a 1080 px screen with i 1000 and a 200 px popup, 1200 exceeds 1080, so i becomes
-            // 880.
-            layoutParams.setMarginEnd(i + (view.getWidth() / 2));
-            layoutParams2.gravity = Gravity.END;
-            int measuredWidth = i + inflate.getMeasuredWidth();
+            // on a 1080 px screen with margin 1000 and a 200 px popup, 1200 exceeds 1080, so margin
+            // becomes 880.
+            arrowParams.setMarginEnd(margin + (anchor.getWidth() / 2));
+            textParams.gravity = Gravity.END;
+            int measuredWidth = margin + popupView.getMeasuredWidth();
             if (measuredWidth >= DisplayUtils.getScreenWidth()) {
-                i -= measuredWidth - DisplayUtils.getScreenWidth();
+                margin -= measuredWidth - DisplayUtils.getScreenWidth();
             }
-            layoutParams2.setMarginEnd(i);
+            textParams.setMarginEnd(margin);
         } else {
-            layoutParams.gravity = Gravity.START;
-            layoutParams.setMarginStart(i + (view.getWidth() / 2));
-            layoutParams2.gravity = Gravity.START;
-            int measuredWidth2 = i + inflate.getMeasuredWidth();
-            if (measuredWidth2 >= DisplayUtils.getScreenWidth()) {
-                i -= measuredWidth2 - DisplayUtils.getScreenWidth();
+            arrowParams.gravity = Gravity.START;
+            arrowParams.setMarginStart(margin + (anchor.getWidth() / 2));
+            textParams.gravity = Gravity.START;
+            int measuredWidth = margin + popupView.getMeasuredWidth();
+            if (measuredWidth >= DisplayUtils.getScreenWidth()) {
+                margin -= measuredWidth - DisplayUtils.getScreenWidth();
             }
-            layoutParams2.setMarginStart(i);
+            textParams.setMarginStart(margin);
         }
-        textView.setText(str);
+        textView.setText(text);
         // Full screen width, three times the measured content height.
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, inflate.getMeasuredHeight() * 3, true);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, popupView.getMeasuredHeight() * 3, true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, iArr[0], calculatePopWindowPos[1] - ResourceUtils.dp2px(20));
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorLocation[0], popupPos[1] - ResourceUtils.dp2px(20));
         // Other popups stay blocked while this one shows. Any dismiss, whatever its cause,
         // unblocks them and turns the guide off for good.
         PopupStateManager.INSTANCE.markDismissed(true);
@@ -110,7 +110,7 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
             PopupStateManager.INSTANCE.unblock();
             AppMethodBeat.o(150037);
         });
-        Pair<View, PopupWindow> pair = new Pair<>(inflate, popupWindow);
+        Pair<View, PopupWindow> pair = new Pair<>(popupView, popupWindow);
         AppMethodBeat.o(150021);
         return pair;
     }
@@ -118,7 +118,7 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
     /**
      * quickSoloGuide is set before this timer is subscribed, so it is not null here.
      */
-    private void onGuideTimeout(Long l) throws Exception {
+    private void onGuideTimeout(Long tick) throws Exception {
         AppMethodBeat.i(150047);
         if (this.quickSoloGuide.second.isShowing()) {
             AppPreferences.INSTANCE.setShouldShowQuickSoloGuide(false);
@@ -134,17 +134,17 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
         } else if (!AppPreferences.INSTANCE.shouldShowQuickSoloGuide()) {
             AppMethodBeat.o(150043);
         } else {
-            View findQuickTagView = this.mMenuBinder.findQuickTagView();
-            int[] iArr = new int[2];
-            findQuickTagView.getLocationOnScreen(iArr);
+            View quickTagView = this.mMenuBinder.findQuickTagView();
+            int[] location = new int[2];
+            quickTagView.getLocationOnScreen(location);
             // The anchor is not laid out yet; try again shortly.
-            if (iArr[0] == 0 && iArr[1] == 0) {
+            if (location[0] == 0 && location[1] == 0) {
                 // The retry goes through showQuickSoloGuide, so canShowPopup is checked again.
-                findQuickTagView.postDelayed(() -> showQuickSoloGuide(), 200L);
+                quickTagView.postDelayed(() -> showQuickSoloGuide(), 200L);
                 AppMethodBeat.o(150043);
                 return;
             }
-            this.quickSoloGuide = getQuickSoloGuide(findQuickTagView, ResourceUtils.getString(R.string.ktv_U1), iArr);
+            this.quickSoloGuide = getQuickSoloGuide(quickTagView, ResourceUtils.getString(R.string.ktv_U1), location);
             if (this.quickSoloGuide == null) {
                 AppMethodBeat.o(150043);
                 return;
@@ -198,9 +198,9 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
     }
 
     @Override
-    public void onDataLoadFinished(List<Object> list, boolean z) {
+    public void onDataLoadFinished(List<Object> data, boolean refresh) {
         AppMethodBeat.i(150029);
-        super.onDataLoadFinished(list, z);
+        super.onDataLoadFinished(data, refresh);
         showQuickSoloGuide();
         RxEventBus.getInstance().post(new ForegroundTrackerStub());
         AppMethodBeat.o(150029);
@@ -223,29 +223,29 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
     }
 
     @Override
-    public void onFragmentVisible(boolean z) {
+    public void onFragmentVisible(boolean isFirstVisible) {
         AppMethodBeat.i(150007);
-        super.onFragmentVisible(z);
+        super.onFragmentVisible(isFirstVisible);
         this.isVisible = true;
         AppMethodBeat.o(150007);
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
+    public void onHiddenChanged(boolean hidden) {
         AppMethodBeat.i(150006);
-        super.onHiddenChanged(z);
-        // z is true when hidden, so the guide is only tried when the fragment becomes shown.
-        if (!z) {
+        super.onHiddenChanged(hidden);
+        // The guide is only tried when the fragment becomes shown.
+        if (!hidden) {
             showQuickSoloGuide();
         }
         AppMethodBeat.o(150006);
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         AppMethodBeat.i(150002);
-        super.setUserVisibleHint(z);
-        if (z) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             showQuickSoloGuide();
         }
         AppMethodBeat.o(150002);
