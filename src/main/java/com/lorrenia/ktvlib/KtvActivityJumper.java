@@ -116,7 +116,7 @@ public class KtvActivityJumper {
         AppMethodBeat.o(147852);
     }
 
-    public static void openRoomForResult(Fragment fragment, int i, @Nullable RoomBean room) {
+    public static void openRoomForResult(Fragment fragment, int requestCode, @Nullable RoomBean room) {
         AppMethodBeat.i(147858);
         // The result is delivered to the fragment with request code i.
         Activity activity = fragment.getActivity();
@@ -126,7 +126,7 @@ public class KtvActivityJumper {
         }
         Intent intent = new Intent(activity, BuildActivity.class);
         intent.putExtra("ktv_room_bean", room);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
         AppMethodBeat.o(147858);
     }
 
