@@ -68,19 +68,19 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(147997);
         // Forwards to the typed overload below.
-        onBindViewHolder((Holder) viewHolder, i);
+        onBindViewHolder((Holder) viewHolder, position);
         AppMethodBeat.o(147997);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(148000);
-        Holder createHolder = createHolder(viewGroup, i);
+        Holder holder = createHolder(parent, viewType);
         AppMethodBeat.o(148000);
-        return createHolder;
+        return holder;
     }
 
     public void onBindViewHolder(final Holder holder, int position) {
