@@ -60,56 +60,56 @@ public final class NotCoordinatorBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, float f, float f2, boolean z) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY, boolean consumed) {
         AppMethodBeat.i(155979);
         // The sign of the vertical velocity is forced to match the last pre-scroll: positive if
         // that dy was positive, otherwise negative. Zero velocity is left unchanged.
-        if ((f2 > 0.0f && !this.isPositive) || (f2 < 0.0f && this.isPositive)) {
-            f2 *= -1.0f;
+        if ((velocityY > 0.0f && !this.isPositive) || (velocityY < 0.0f && this.isPositive)) {
+            velocityY *= -1.0f;
         }
-        if (view instanceof RecyclerView) {
+        if (target instanceof RecyclerView) {
             // For a downward fling, consumed becomes true only when the first visible item's
             // adapter position is above TOP_CHILD_FLING_THRESHOLD.
-            if (f2 < 0.0f) {
-                RecyclerView recyclerView = (RecyclerView) view;
-                z = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > TOP_CHILD_FLING_THRESHOLD;
+            if (velocityY < 0.0f) {
+                RecyclerView recyclerView = (RecyclerView) target;
+                consumed = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > TOP_CHILD_FLING_THRESHOLD;
             }
         }
-        boolean onNestedFling = super.onNestedFling(coordinatorLayout, appBarLayout, view, f, f2, z);
+        boolean onNestedFling = super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
         AppMethodBeat.o(155979);
         return onNestedFling;
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i, int i2, int[] iArr, int i3) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed, int type) {
         AppMethodBeat.i(155984);
-        super.onNestedPreScroll(coordinatorLayout, appBarLayout, view, i, i2, iArr, i3);
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
         // A dy of 0 counts as not positive.
-        this.isPositive = i2 > 0;
+        this.isPositive = dy > 0;
         AppMethodBeat.o(155984);
     }
 
     @Override
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i, int i2, int i3, int i4, int i5) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         AppMethodBeat.i(155995);
-        super.onNestedScroll(coordinatorLayout, appBarLayout, view, i, i2, i3, i4, i5);
+        super.onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         AppMethodBeat.o(155995);
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, View view2, int i, int i2) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View directTargetChild, View target, int nestedScrollAxes, int type) {
         AppMethodBeat.i(155987);
         // Super still runs, but its answer is dropped and false is returned, declining every
         // nested scroll.
-        super.onStartNestedScroll(coordinatorLayout, appBarLayout, view, view2, i, i2);
+        super.onStartNestedScroll(coordinatorLayout, appBarLayout, directTargetChild, target, nestedScrollAxes, type);
         AppMethodBeat.o(155987);
         return false;
     }
 
     @Override
-    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int type) {
         AppMethodBeat.i(156001);
-        super.onStopNestedScroll(coordinatorLayout, appBarLayout, view, i);
+        super.onStopNestedScroll(coordinatorLayout, appBarLayout, target, type);
         AppMethodBeat.o(156001);
     }
 }
