@@ -13,8 +13,8 @@ public class KtvSingingUserInfoFollowButton extends BaseFollowView {
         this(context, attributeSet, R.style.ktv_e);
     }
 
-    public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -22,9 +22,9 @@ public class KtvSingingUserInfoFollowButton extends BaseFollowView {
      * text and background are set only while it is visible.
      */
     @Override
-    public void setFollow(int i) {
+    public void setFollow(int status) {
         AppMethodBeat.i(155961);
-        if (i == 0) {
+        if (status == 0) {
             setVisibility(View.VISIBLE);
             setText(R.string.ktv_d);
             setTextColor(-1);
