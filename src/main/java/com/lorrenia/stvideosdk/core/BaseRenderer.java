@@ -186,13 +186,13 @@ public abstract class BaseRenderer {
      * Sets the viewport to the new size and clears it before the drawer is resized.
      * surfaceRenderer is created in init, so init must have run first.
      */
-    protected void onSurfaceUpdate2(final Object surface, final int newWidth, final int x) {
-        Logger.error("onSurfaceUpdate()--->w = " + newWidth + ", h = " + x);
-        GLES20.glViewport(0, 0, newWidth, x);
+    protected void onSurfaceUpdate2(final Object surface, final int width, final int height) {
+        Logger.error("onSurfaceUpdate()--->w = " + width + ", h = " + height);
+        GLES20.glViewport(0, 0, width, height);
         GlUtil.clearToTransparent();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.surfaceDirty = false;
-        this.surfaceRenderer.setSize(newWidth, x);
+        this.surfaceRenderer.setSize(width, height);
     }
 
     /**
@@ -288,8 +288,8 @@ public abstract class BaseRenderer {
         this.statusListener = listener;
     }
 
-    protected void postSurface(final Object surface, final int x, final int y) {
-        this.dispatcher.forwardSurface(surface, x, y);
+    protected void postSurface(final Object surface, final int width, final int height) {
+        this.dispatcher.forwardSurface(surface, width, height);
     }
 
     protected abstract FilterOperations createProcessor();
@@ -308,8 +308,8 @@ public abstract class BaseRenderer {
      */
     private ProcessListener messageHandler = new ProcessListener() {
         @Override
-        public void onSurfaceUpdate(final Object o, final int n, final int n2) {
-            BaseRenderer.this.onSurfaceUpdate2(o, n, n2);
+        public void onSurfaceUpdate(final Object surface, final int width, final int height) {
+            BaseRenderer.this.onSurfaceUpdate2(surface, width, height);
         }
 
         @Override
@@ -337,13 +337,13 @@ public abstract class BaseRenderer {
      */
     protected EffectListener nativeListener = new EffectListener() {
         @Override
-        public void onEffectChanged(final int n, final int n2, final String s) {
-            BaseRenderer.this.processor.setFilterArgs(n, n2, s);
+        public void onEffectChanged(final int type, final int feature, final String name) {
+            BaseRenderer.this.processor.setFilterArgs(type, feature, name);
         }
 
         @Override
-        public void onEffectToggled(final int n, final boolean b) {
-            BaseRenderer.this.processor.setFilterEnable(n, b);
+        public void onEffectToggled(final int type, final boolean enabled) {
+            BaseRenderer.this.processor.setFilterEnable(type, enabled);
         }
     };
 }
