@@ -4017,11 +4017,11 @@ public class PartyFragment extends PartyBaseFragment implements
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     AppMethodBeat.i(151055);
-                    String err2 = KtvRoomManager.INSTANCE.getErrorTips(code);
+                    String errorText = KtvRoomManager.INSTANCE.getErrorTips(code);
                     // The message reads as the error tip followed by the label and the code. For
                     // example, code 5 gives "tip(label : 5)".
-                    err2 = err2 + "(" + ResourceUtils.getString(R.string.party_error_code) + " : " + code + ")";
-                    SMAlertDialog ad = DialogUtils.createTextDialog(activity, "", err2, ResourceUtils.getString(R.string.party_dialog_confirm), (dialogInterface, i) -> {
+                    errorText = errorText + "(" + ResourceUtils.getString(R.string.party_error_code) + " : " + code + ")";
+                    SMAlertDialog ad = DialogUtils.createTextDialog(activity, "", errorText, ResourceUtils.getString(R.string.party_dialog_confirm), (dialogInterface, i) -> {
                         AppMethodBeat.i(151056);
                         dialogInterface.dismiss();
                         AppMethodBeat.o(151056);
