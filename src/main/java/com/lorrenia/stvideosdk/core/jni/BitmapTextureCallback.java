@@ -22,7 +22,7 @@ import java.util.Iterator;
 public class BitmapTextureCallback implements ITextureCallback {
 
     public interface TextureLookup {
-        int getImageTexture(String str);
+        int getImageTexture(String path);
     }
 
     private HashMap<String, Integer> textureCache;
@@ -34,17 +34,17 @@ public class BitmapTextureCallback implements ITextureCallback {
         AppMethodBeat.o(97688);
     }
 
-    public static Bitmap loadBitmap(Context context, String str) {
+    public static Bitmap loadBitmap(Context context, String path) {
         Bitmap bitmap = null;
         AppMethodBeat.i(97711);
-        Logger.error("getBitmap()--->>str = " + str);
+        Logger.error("getBitmap()--->>str = " + path);
 
-        if (isAssetPath(str)) {
-            bitmap = loadAssetBitmap(context, str.replace("assets://", ""));
-        } else if (isInternalPath(str)) {
-            bitmap = loadInternalBitmap(context, str.replace("infile://", ""));
-        } else if (isExternalPath(str)) {
-            bitmap = loadFileBitmap(str.replace("exfile://", ""));
+        if (isAssetPath(path)) {
+            bitmap = loadAssetBitmap(context, path.replace("assets://", ""));
+        } else if (isInternalPath(path)) {
+            bitmap = loadInternalBitmap(context, path.replace("infile://", ""));
+        } else if (isExternalPath(path)) {
+            bitmap = loadFileBitmap(path.replace("exfile://", ""));
         }
 
         AppMethodBeat.o(97711);
@@ -54,10 +54,10 @@ public class BitmapTextureCallback implements ITextureCallback {
     /**
      * Returns null when the asset cannot be opened or decoded.
      */
-    private static Bitmap loadAssetBitmap(Context context, String str) {
+    private static Bitmap loadAssetBitmap(Context context, String path) {
         AppMethodBeat.i(97736);
         Bitmap bitmap;
-        try (InputStream in = context.getAssets().open(str)) {
+        try (InputStream in = context.getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,12 +68,12 @@ public class BitmapTextureCallback implements ITextureCallback {
         return bitmap;
     }
 
-    private static Bitmap loadFileBitmap(String str) {
+    private static Bitmap loadFileBitmap(String path) {
         AppMethodBeat.i(97747);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Forces 32-bit ARGB output; decodeFile returns null for a missing or undecodable file.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
+        Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
         AppMethodBeat.o(97747);
         return decodeFile;
     }
@@ -81,10 +81,10 @@ public class BitmapTextureCallback implements ITextureCallback {
     /**
      * The name is resolved inside the app's private files directory; a missing file gives null.
      */
-    private static Bitmap loadInternalBitmap(Context context, String str) {
+    private static Bitmap loadInternalBitmap(Context context, String path) {
         AppMethodBeat.i(97744);
         Bitmap bitmap;
-        try (InputStream in = context.openFileInput(str)) {
+        try (InputStream in = context.openFileInput(path)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
@@ -95,42 +95,42 @@ public class BitmapTextureCallback implements ITextureCallback {
         return bitmap;
     }
 
-    private static boolean isAssetPath(String str) {
+    private static boolean isAssetPath(String path) {
         AppMethodBeat.i(97714);
-        boolean startsWith = str.startsWith("assets://");
+        boolean startsWith = path.startsWith("assets://");
         AppMethodBeat.o(97714);
         return startsWith;
     }
 
-    private static boolean isExternalPath(String str) {
+    private static boolean isExternalPath(String path) {
         AppMethodBeat.i(97726);
-        boolean startsWith = str.startsWith("exfile://");
+        boolean startsWith = path.startsWith("exfile://");
         AppMethodBeat.o(97726);
         return startsWith;
     }
 
-    private static boolean isInternalPath(String str) {
+    private static boolean isInternalPath(String path) {
         AppMethodBeat.i(97723);
-        boolean startsWith = str.startsWith("infile://");
+        boolean startsWith = path.startsWith("infile://");
         AppMethodBeat.o(97723);
         return startsWith;
     }
 
-    private static boolean isPicturePath(String str) {
+    private static boolean isPicturePath(String path) {
         AppMethodBeat.i(97730);
-        boolean startsWith = str.startsWith("picture://");
+        boolean startsWith = path.startsWith("picture://");
         AppMethodBeat.o(97730);
         return startsWith;
     }
 
     @Override // com.lorrenia.stvideosdk.core.jni.ITextureCallback
-    public void actionCallback(int i, int textureId) {
+    public void actionCallback(int action, int textureId) {
     }
 
     @Override // com.lorrenia.stvideosdk.core.jni.ITextureCallback
-    public Bitmap getBitmap(Context context, String str) {
+    public Bitmap getBitmap(Context context, String path) {
         AppMethodBeat.i(97707);
-        Bitmap loadBitmap = loadBitmap(context, str);
+        Bitmap loadBitmap = loadBitmap(context, path);
         AppMethodBeat.o(97707);
         return loadBitmap;
     }
@@ -199,7 +199,7 @@ public class BitmapTextureCallback implements ITextureCallback {
         AppMethodBeat.o(97701);
     }
 
-    public void setTextureLookup(TextureLookup textureLookup2) {
-        this.textureLookup = textureLookup2;
+    public void setTextureLookup(TextureLookup textureLookup) {
+        this.textureLookup = textureLookup;
     }
 }
