@@ -58,13 +58,13 @@ public class KtvMonitor extends PlaybackMonitor {
     private void initPlayerListener() {
         playerListener = new StariPlayer.PlayerListener() {
             @Override
-            public void onBufferingUpdate(int i) {
+            public void onBufferingUpdate(int percent) {
                 logEvent("onBufferingUpdate");
             }
 
             @Override
-            public void onError(int i, int i1) {
-                logEvent("onError : i1:" + i + ", i2:" + i1);
+            public void onError(int detail, int error) {
+                logEvent("onError : i1:" + detail + ", i2:" + error);
                 // errorCount is shared with onCompleted and never lowered, so one instance
                 // restarts at most 99 times.
                 if (!stopped && retryEnabled && errorCount < 99) {
@@ -74,11 +74,11 @@ public class KtvMonitor extends PlaybackMonitor {
             }
 
             @Override
-            public void onDataReceived(int i, long l, byte[] bytes) {
+            public void onDataReceived(int type, long timestamp, byte[] data) {
             }
 
             @Override
-            public void onInfo(String s) {
+            public void onInfo(String info) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class KtvMonitor extends PlaybackMonitor {
             }
 
             @Override
-            public void onRenderingStart(boolean b) {
+            public void onRenderingStart(boolean hasVideo) {
                 logEvent("onRenderingStart");
                 // Rendering proves playback is alive, so the watchdog stops. After this, problems
                 // surface only through onError or onCompleted.
@@ -102,11 +102,11 @@ public class KtvMonitor extends PlaybackMonitor {
             }
 
             @Override
-            public void onQualityAvailable(int[] ints) {
+            public void onQualityAvailable(int[] qualities) {
             }
 
             @Override
-            public void onQualityChanged(int i) {
+            public void onQualityChanged(int quality) {
             }
 
             @Override
@@ -126,7 +126,7 @@ public class KtvMonitor extends PlaybackMonitor {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1, int i2, int i3) {
+            public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
             }
         };
     }
