@@ -13,26 +13,26 @@ public class KTVFollowButton extends BaseFollowView {
     }
 
     /**
-     * setFollow runs first, so text and background change even when z is false. The icon changes
-     * only when z is true and i is 0, 1 or 2.
+     * setFollow runs first, so text and background change even when showIcon is false. The icon
+     * changes only when showIcon is true and status is 0, 1 or 2.
      */
-    public void setFollowAndIcon(int i, boolean z) {
+    public void setFollowAndIcon(int status, boolean showIcon) {
         AppMethodBeat.i(155970);
-        setFollow(i);
-        if (z) {
-            if (i == 0) {
+        setFollow(status);
+        if (showIcon) {
+            if (status == 0) {
                 setIcon(R.drawable.L1);
-            } else if (i == 1) {
+            } else if (status == 1) {
                 setIcon(R.drawable.M1);
-            } else if (i == 2) {
+            } else if (status == 2) {
                 setIcon(R.drawable.N1);
             }
         }
         AppMethodBeat.o(155970);
     }
 
-    public KTVFollowButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KTVFollowButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -40,17 +40,17 @@ public class KTVFollowButton extends BaseFollowView {
      * they were. In state 0, -1 gives opaque white text.
      */
     @Override
-    public void setFollow(int i) {
+    public void setFollow(int status) {
         AppMethodBeat.i(155964);
-        if (i == 0) {
+        if (status == 0) {
             setText(R.string.ktv_X);
             setTextColor(-1);
             setBackground(ResourceUtils.getDrawable(R.drawable.D2));
-        } else if (i == 1) {
+        } else if (status == 1) {
             setText(R.string.ktv_a0);
             setTextColor(ResourceUtils.getColor(R.color.ktv_b));
             setBackground(ResourceUtils.getDrawable(R.drawable.E2));
-        } else if (i == 2) {
+        } else if (status == 2) {
             setText(R.string.ktv_Z);
             setTextColor(ResourceUtils.getColor(R.color.ktv_b));
             setBackground(ResourceUtils.getDrawable(R.drawable.E2));
