@@ -77,11 +77,11 @@ public class LevelProgressbar extends View {
         AppMethodBeat.o(155975);
     }
 
-    public void setGradientColors(int i, int i2) {
+    public void setGradientColors(int startColor, int endColor) {
         AppMethodBeat.i(155993);
-        if (this.gradientStartColor != i || this.gradientEndColor != i2) {
-            this.gradientStartColor = i;
-            this.gradientEndColor = i2;
+        if (this.gradientStartColor != startColor || this.gradientEndColor != endColor) {
+            this.gradientStartColor = startColor;
+            this.gradientEndColor = endColor;
             invalidate();
         }
         AppMethodBeat.o(155993);
@@ -179,11 +179,11 @@ public class LevelProgressbar extends View {
     }
 
     @Override
-    public void setBackgroundColor(int i) {
+    public void setBackgroundColor(int color) {
         AppMethodBeat.i(155988);
-        if (this.backgroundColor != i) {
-            this.backgroundColor = i;
-            this.backgroundPaint.setColor(i);
+        if (this.backgroundColor != color) {
+            this.backgroundColor = color;
+            this.backgroundPaint.setColor(color);
             invalidate();
         }
         AppMethodBeat.o(155988);
@@ -193,9 +193,9 @@ public class LevelProgressbar extends View {
      * Clamps the input to [0, 1], for example 1.5 becomes 1 and -0.2 becomes 0. It redraws only
      * when the stored value changes.
      */
-    public void setPercent(float f) {
+    public void setPercent(float percent) {
         AppMethodBeat.i(155998);
-        float max = Math.max(0.0f, Math.min(1.0f, f));
+        float max = Math.max(0.0f, Math.min(1.0f, percent));
         if (this.percent != max) {
             this.percent = max;
             invalidate();
