@@ -13,8 +13,8 @@ public class PinkFollowButton extends BaseFollowView {
         this(context, attributeSet, R.style.ktv_c);
     }
 
-    public PinkFollowButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PinkFollowButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(155976);
         // The state-0 background is applied up front, so the button has it before setFollow is
         // first called.
@@ -23,17 +23,17 @@ public class PinkFollowButton extends BaseFollowView {
     }
 
     @Override
-    public void setFollow(int i) {
+    public void setFollow(int status) {
         AppMethodBeat.i(155981);
-        if (i == 0) {
+        if (status == 0) {
             setText(R.string.ktv_d);
             setTextColor(-1);
             setBackground(ResourceUtils.getDrawable(R.drawable.ktv_r));
-        } else if (i == 1) {
+        } else if (status == 1) {
             setText(R.string.ktv_e);
             setTextColor(Color.parseColor("#9B9B9B"));
             setBackground(ResourceUtils.getDrawable(R.drawable.ktv_s));
-        } else if (i == 2) {
+        } else if (status == 2) {
             // State 2 clears the text and shows only its own background.
             setText("");
             setTextColor(Color.parseColor("#9B9B9B"));
