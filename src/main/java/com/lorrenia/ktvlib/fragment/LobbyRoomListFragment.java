@@ -356,8 +356,8 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
      * Passing false changes nothing. Leaving the empty state depends on showChangedData or
      * showLoadingView switching the overlay.
      */
-    public void showRoomEmpty(boolean b) {
-        if (b) {
+    public void showRoomEmpty(boolean empty) {
+        if (empty) {
             mRefreshLayout.setEnabled(true);
             mNestedScrollView.setVisibility(View.VISIBLE);
             mLytError.setVisibility(View.VISIBLE);
