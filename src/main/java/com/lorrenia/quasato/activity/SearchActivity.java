@@ -1404,9 +1404,9 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
             }
         }
 
-        boolean b = super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         AppMethodBeat.o(59344);
-        return b;
+        return handled;
     }
 
 }
