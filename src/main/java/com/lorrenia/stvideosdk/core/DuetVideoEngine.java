@@ -349,10 +349,10 @@ public class DuetVideoEngine extends BaseRenderer {
      * Applied on the next rendered frame only if a mix processor exists by then. Otherwise, it
      * stays pending.
      */
-    public void setPendingMixIndex(int i) {
+    public void setPendingMixIndex(int mixIndex) {
         synchronized (this) {
             this.hasPendingMixIndex = true;
-            this.pendingMixIndex = i;
+            this.pendingMixIndex = mixIndex;
         }
     }
 
