@@ -93,8 +93,8 @@ public class TextElement {
         return this;
     }
 
-    public TextElement setText(String str) {
-        this.text = str;
+    public TextElement setText(String text) {
+        this.text = text;
         return this;
     }
 
