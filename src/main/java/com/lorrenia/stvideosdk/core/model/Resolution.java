@@ -69,10 +69,10 @@ public class Resolution {
      * Unlike fromResolutionCode, 101 and 102 give 4:3 sizes here; 302 and unknown values give
      * 720x1280.
      */
-    public static Resolution fromModeCode(int i) {
+    public static Resolution fromModeCode(int modeCode) {
         AppMethodBeat.i(97426);
         Resolution resolution;
-        switch (i) {
+        switch (modeCode) {
             case 101:
             case 201:
                 resolution = new Resolution(480, 640);
@@ -98,9 +98,9 @@ public class Resolution {
     /**
      * Width comes first here: 300 and up gives 640x360, and anything lower gives 640x480.
      */
-    public static Resolution fromSmallPreset(int i) {
+    public static Resolution fromSmallPreset(int preset) {
         AppMethodBeat.i(97427);
-        if (i >= 300) {
+        if (preset >= 300) {
             Resolution resolution = new Resolution(640, 360);
             AppMethodBeat.o(97427);
             return resolution;
