@@ -165,13 +165,13 @@ public class VideoRecorder extends BaseRenderer {
     }
 
     @Deprecated
-    public boolean setFilterCompat(final int n) {
-        return this.setFilter2(n, null);
+    public boolean setFilterCompat(final int filterType) {
+        return this.setFilter2(filterType, null);
     }
 
     @Deprecated
-    public boolean setFilterWithIntensity(final int n, final float n2) {
-        return this.addFilterWithStrength(n, n2, null);
+    public boolean setFilterWithIntensity(final int filterType, final float strength) {
+        return this.addFilterWithStrength(filterType, strength, null);
     }
 
     /**
@@ -470,24 +470,24 @@ public class VideoRecorder extends BaseRenderer {
     }
 
     @Override
-    public boolean addFilterWithStrength(final int n, final float n2, final ToggleCallback toggleCallback) {
-        return super.addFilterWithStrength(n, n2, toggleCallback);
+    public boolean addFilterWithStrength(final int filterType, final float strength, final ToggleCallback toggleCallback) {
+        return super.addFilterWithStrength(filterType, strength, toggleCallback);
     }
 
     @Override
     @Deprecated
-    public boolean setFilter2(int n, final ToggleCallback toggleCallback) {
-        Logger.error("setFilter()--->>>filterType = " + n);
+    public boolean setFilter2(int filterType, final ToggleCallback toggleCallback) {
+        Logger.error("setFilter()--->>>filterType = " + filterType);
         // Same face tracking rule as addFilter, keyed on the id instead of the name.
-        if (EffectResources.getResourceType(n) == 2) {
-            if (n != 20001) {
+        if (EffectResources.getResourceType(filterType) == 2) {
+            if (filterType != 20001) {
                 this.glRenderer.setFaceTrackingRequested(true);
             }
             else {
                 this.glRenderer.setFaceTrackingRequested(false);
             }
         }
-        return super.setFilter2(n, toggleCallback);
+        return super.setFilter2(filterType, toggleCallback);
     }
 
     public void setMirror(final boolean cameraMirrorEnabled) {
@@ -495,18 +495,18 @@ public class VideoRecorder extends BaseRenderer {
     }
 
     @Override
-    public void postSurface(final Object o, final int n, final int n2) {
-        super.postSurface(o, n, n2);
+    public void postSurface(final Object surface, final int width, final int height) {
+        super.postSurface(surface, width, height);
     }
 
     @Override
-    protected void onSurfaceUpdate2(final Object o, final int n, final int height) {
+    protected void onSurfaceUpdate2(final Object surface, final int width, final int height) {
         // Texture coordinates fit the configured texture resolution into the surface size.
         // frameEncoder is sized to the texture resolution, not to the surface.
-        super.onSurfaceUpdate2(o, n, height);
+        super.onSurfaceUpdate2(surface, width, height);
         final Resolution fromResolutionCode = Resolution.fromResolutionCode(this.textureSize);
-        Logger.error("onSurfaceUpdate()-->>textureSize:(" + fromResolutionCode.width + ", " + fromResolutionCode.height + ")<===>surfaceSize:(" + n + ", " + height + ")");
-        this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, n, height));
+        Logger.error("onSurfaceUpdate()-->>textureSize:(" + fromResolutionCode.width + ", " + fromResolutionCode.height + ")<===>surfaceSize:(" + width + ", " + height + ")");
+        this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, width, height));
         this.frameEncoder.initialize(fromResolutionCode.width, fromResolutionCode.height);
     }
 }
