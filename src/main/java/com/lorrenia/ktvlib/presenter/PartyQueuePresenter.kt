@@ -44,17 +44,17 @@ class PartyQueuePresenter : QueuePresenter() {
             // Set on the first result. If the stream completes without one, the empty screen is
             // shown.
             private var result: GetQueueRes? = null
-            private fun handleQueue(c: GetQueueRes) {
-                result = c
+            private fun handleQueue(queue: GetQueueRes) {
+                result = queue
                 val roomManager = KtvRoomManager
-                roomManager.roomState.updateQueue(c)
-                val currentSinger = c.singer
-                val queueItems = c.queueItems
+                roomManager.roomState.updateQueue(queue)
+                val currentSinger = queue.singer
+                val queueItems = queue.queueItems
                 // Read after updateQueue, so the singer's time comes from the room state just
                 // updated.
                 currentSinger?.current_time = roomManager.roomState.getCurrentTime()
                 view?.onDataLoaded(currentSinger, queueItems)
-                RxEventBus.getInstance().post(GetQueueEvent(c))
+                RxEventBus.getInstance().post(GetQueueEvent(queue))
                 // Empty only when there is no active singer and no queued items. Either one alone
                 // shows content.
                 if (!Singer.isSingerActive(currentSinger) && (queueItems == null || queueItems.isEmpty())) {
