@@ -46,11 +46,11 @@ object PlayFloatingController {
         subscribeEvents()
     }
 
-    private fun addDisposable(b: Disposable) {
+    private fun addDisposable(disposable: Disposable) {
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposables?.add(b)
+        disposables?.add(disposable)
     }
 
     fun onActivityResumed(activity: Activity) {
