@@ -171,8 +171,8 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
                 onLoginResult(t as Boolean)
             }
 
-            private fun onLoginResult(b: Boolean) {
-                if (b) {
+            private fun onLoginResult(loggedIn: Boolean) {
+                if (loggedIn) {
                     // onLikeClick always runs before onLikeConfirmed, and both run only after a
                     // true login result.
                     likeClickListener.component.listener?.onLikeClick(
