@@ -54,12 +54,12 @@ class CelebrityReviewsFragment : MVPFragment<ModelListPresenter, ListView2>(), L
         initView()
     }
 
-    override fun onPrimary(c: Boolean) {
-        super.onPrimary(c)
-        // Posted 200 ms on the list view. It reloads when c is true or nothing is loaded yet;
+    override fun onPrimary(isFirstPrime: Boolean) {
+        super.onPrimary(isFirstPrime)
+        // Posted 200 ms on the list view. It reloads when isFirstPrime is true or nothing is loaded yet;
         // otherwise the loaded items are kept.
         mRecyclerView.postDelayed({
-            if (c || ListUtils.isEmpty(mAdapter.data)) {
+            if (isFirstPrime || ListUtils.isEmpty(mAdapter.data)) {
                 presenter().loadData(true)
             }
         }, 200)
