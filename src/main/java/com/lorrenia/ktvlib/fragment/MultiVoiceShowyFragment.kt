@@ -714,14 +714,14 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         smLyricTimer = null
     }
 
-    override fun finishRoomAndDo(c: Runnable?) {
+    override fun finishRoomAndDo(runnable: Runnable?) {
         showLoadingDialog()
         // Posting to the main thread lets the loading dialog appear first. The order is leave the
         // room, dismiss the dialog, run the callback, then finish.
         AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             KtvRoomManager.leaveRoom()
             dismissLoadingDialog()
-            c?.run()
+            runnable?.run()
             finishAtOnce()
         })
     }
