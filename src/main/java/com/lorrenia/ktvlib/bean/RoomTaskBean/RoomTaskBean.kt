@@ -47,15 +47,15 @@ class RoomTaskBean : RoomTaskProccesorBean, Parcelable {
      * and no field values are carried over.
      */
     public override fun clone(): Any {
-        var b: RoomTaskBean
+        var copy: RoomTaskBean
         try {
-            b = super.clone() as RoomTaskBean
+            copy = super.clone() as RoomTaskBean
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
-            b = RoomTaskBean()
+            copy = RoomTaskBean()
         }
 
-        return b
+        return copy
     }
 
     /**
