@@ -186,7 +186,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                 }
                 if (!user.isFollowed && user.userID != account.getCurrentUserId()) {
                     val disposable = object : ApiSubscriber<EmptyResponse>() {
-                        override fun onData(b: EmptyResponse) {
+                        override fun onData(data: EmptyResponse) {
                             // The event carries the handler's followTag and is posted only after
                             // the greeting succeeds. Errors show a toast and clear isFollowed.
                             RxEventBus.getInstance().post(FollowEvent(user.userID ?: "0L", true, handler.followTag))
@@ -244,7 +244,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     private class UnfollowCallback : ApiSubscriber<EmptyResponse>() {
-        override fun onData(b: EmptyResponse) {
+        override fun onData(data: EmptyResponse) {
         }
 
         override fun onServerError(code: Int, message: String?) {
