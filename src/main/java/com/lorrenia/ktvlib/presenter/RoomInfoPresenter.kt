@@ -49,7 +49,7 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
     private fun uploadCover(bean: RoomExtraBean, filePath: String) {
         HttpUploader.uploadFilePath(bean.cover.uploadUrl, filePath)
             .flatMap(object : Function<NoBodyEntity, Observable<PhotoBean>> {
-                override fun apply(b: NoBodyEntity): Observable<PhotoBean> {
+                override fun apply(uploadResult: NoBodyEntity): Observable<PhotoBean> {
                     return service.getService().postKtvRoomPhotoSuccess(
                         PhotoSuccessBean(
                             bean.room.id,
@@ -58,7 +58,7 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                         )
                     ).compose(CacheTransformers.defaultTransformer())
                         .flatMap(object : Function<EmptyResponse, Observable<PhotoBean>> {
-                            override fun apply(b: EmptyResponse): Observable<PhotoBean> =
+                            override fun apply(response: EmptyResponse): Observable<PhotoBean> =
                                 Observable.just(bean.cover)
                         }, true)
                 }
