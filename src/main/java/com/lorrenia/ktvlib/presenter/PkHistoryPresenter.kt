@@ -17,8 +17,8 @@ import io.reactivex.functions.Function
 import io.reactivex.Observable
 
 /**
- * Loads a room's PK history page by page: the first page by room id, later pages by the cursor
- * kept in callback.
+ * Loads a room's PK history page by page: the first page by room id, later pages by the stored
+ * cursor.
  */
 class PkHistoryPresenter : EmptyListPresenter() {
 
@@ -31,7 +31,7 @@ class PkHistoryPresenter : EmptyListPresenter() {
     /**
      * Paging cursor from the last response. Null or blank means there are no more pages.
      */
-    private var callback: String? = null
+    private var cursor: String? = null
 
     override fun loadDataList() {
         view?.showLoading()
@@ -42,8 +42,8 @@ class PkHistoryPresenter : EmptyListPresenter() {
      * A refresh only loads the next page while a cursor exists; otherwise it does nothing.
      */
     override fun refreshDataList() {
-        val c = callback
-        if (c.isNullOrBlank()) {
+        val nextCursor = cursor
+        if (nextCursor.isNullOrBlank()) {
             // do nothing
         } else {
             loadMoreHistory()
@@ -56,9 +56,9 @@ class PkHistoryPresenter : EmptyListPresenter() {
     }
 
     private fun loadMoreHistory() {
-        val c = callback
-        if (c != null) {
-            val observable = ApiServiceProvider.getService().loadMoreRoomPkHistory(c)
+        val nextCursor = cursor
+        if (nextCursor != null) {
+            val observable = ApiServiceProvider.getService().loadMoreRoomPkHistory(nextCursor)
             return fetchHistory(observable, true)
         }
     }
@@ -86,14 +86,14 @@ class PkHistoryPresenter : EmptyListPresenter() {
             private fun handleList(list: List<Any>) {
                 // The empty state appears only for a first page with no items and no cursor. An
                 // empty later page still goes to onDataLoaded.
-                if (!loadMore && list.isEmpty() && callback.isNullOrEmpty()) {
+                if (!loadMore && list.isEmpty() && cursor.isNullOrEmpty()) {
                     // 无历史记录
                     view?.showEmpty()
                     return
                 }
                 // The second argument says whether more pages remain, which is true while the
                 // cursor is non-blank.
-                view?.onDataLoaded(list, !callback.isNullOrBlank())
+                view?.onDataLoaded(list, !cursor.isNullOrBlank())
             }
         }
         // The filter shows the error and drops failed or data-less responses, so BeanUnwrapper's
@@ -108,7 +108,7 @@ class PkHistoryPresenter : EmptyListPresenter() {
             }
             .map(BeanUnwrapper)
             .map { recordsBean ->
-                callback = recordsBean.callback
+                cursor = recordsBean.callback
                 buildHistoryList(recordsBean, loadMore)
             }.subscribe(subscriber)
         // Registered so the request is disposed together with the presenter.
