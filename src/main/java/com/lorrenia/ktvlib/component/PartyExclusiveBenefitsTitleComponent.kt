@@ -56,10 +56,9 @@ class PartyExclusiveBenefitsTitleComponent : c<RecyclerView.ViewHolder, Any>() {
 
     private fun showDialog(context: Context, message: String?) {
         AppMethodBeat.i(157298)
-        val str = message
         // A null message, or a context that isContextValid rejects, shows no dialog. Each branch
         // still ends with the same AppMethodBeat.o call.
-        if (str == null) {
+        if (message == null) {
             AppMethodBeat.o(157298)
         } else if (!ActivityStateUtils.isContextFinished(context)) {
             AppMethodBeat.o(157298)
@@ -68,7 +67,7 @@ class PartyExclusiveBenefitsTitleComponent : c<RecyclerView.ViewHolder, Any>() {
             DialogUtils.createTextDialog(
                 context,
                 ResourceUtils.getString(R.string.ktv_T),
-                str,
+                message,
                 ResourceUtils.getString(R.string.ab),
                 DismissListener.instance
             )?.show()
