@@ -101,8 +101,8 @@ class PartyHomePagerAdapter(fm: FragmentManager) : FragmentPagerAdapterEx(fm, 0)
      */
     override fun makeFragmentName(viewId: Int, index: Long, position: Int): String {
         AppMethodBeat.i(148116)
-        val str = "android:switcher:$viewId:${tabs?.getOrNull(position)?.type}"
+        val tag = "android:switcher:$viewId:${tabs?.getOrNull(position)?.type}"
         AppMethodBeat.o(148116)
-        return str
+        return tag
     }
 }
