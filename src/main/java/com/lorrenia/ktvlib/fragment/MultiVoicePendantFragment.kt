@@ -119,23 +119,23 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                 if (ActivityStateUtils.isFinishedOrDestroyed(activity) || !isAdded) {
                     return
                 }
-                val obj = msg.obj as RedEnvelopeMsgBean?
-                if (obj != null) {
-                    when (obj.type) {
+                val envelope = msg.obj as RedEnvelopeMsgBean?
+                if (envelope != null) {
+                    when (envelope.type) {
                         1 -> {
                             // A private packet opens only for its recipient; the uid is compared
                             // as a string with the current user id.
-                            if (obj.toUid.toString() == UserManager2.getCurrentUserId()) {
-                                RPOpenPrivateFragment.showInManager(childFragmentManager, obj)
+                            if (envelope.toUid.toString() == UserManager2.getCurrentUserId()) {
+                                RPOpenPrivateFragment.showInManager(childFragmentManager, envelope)
                             } else {
-                                Logger.verbose("发送红包私人： toUid: ${obj.toUid}")
+                                Logger.verbose("发送红包私人： toUid: ${envelope.toUid}")
                             }
                         }
                         2 -> {
                             // Stored so a later tap on the countdown grabs this envelope's id.
-                            mRedEnvelopeMsgBean = obj
-                            Logger.verbose("发送红包多人： delay: ${obj.delay}    display:${obj.display}")
-                            setCountDownData(obj)
+                            mRedEnvelopeMsgBean = envelope
+                            Logger.verbose("发送红包多人： delay: ${envelope.delay}    display:${envelope.display}")
+                            setCountDownData(envelope)
                         }
                     }
                 }
