@@ -32,22 +32,22 @@ class MixRecordModeAdapter(
             convertView =
                 LayoutInflater.from(context).inflate(R.layout.j_, container, false)
         }
-        val c = convertView as TextView
-        c.setMaxLines(1)
-        c.setText(datas?.get(position))
+        val textView = convertView as TextView
+        textView.setMaxLines(1)
+        textView.setText(datas?.get(position))
         // The highlight applies only the first time this position is bound. Resetting
         // defaultPosition to -1 keeps later bindings plain.
         if (position == defaultPosition) {
-            c.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-            c.setTextColor(ResourceUtils.getColor(R.color.a5w))
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+            textView.setTextColor(ResourceUtils.getColor(R.color.a5w))
             defaultPosition = -1
         } else {
-            c.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
-            c.setTextColor(ResourceUtils.getColor(R.color.a64))
+            textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+            textView.setTextColor(ResourceUtils.getColor(R.color.a64))
         }
         // The tag holds the bound position.
-        c.tag = position
-        c.setOnClickListener(object : View.OnClickListener {
+        textView.tag = position
+        textView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val items = datas
                 if (items != null) {
@@ -55,7 +55,7 @@ class MixRecordModeAdapter(
                     // duplicate labels the first match wins, and -1 is passed if datas no longer
                     // holds the text.
                     val index = items.indexOfFirst {
-                        it == c.text.toString()
+                        it == textView.text.toString()
                     }
                     if (itemClickListener != null) {
                         itemClickListener?.onItemClick(index)
@@ -63,7 +63,7 @@ class MixRecordModeAdapter(
                 }
             }
         })
-        return c
+        return textView
     }
 
     interface OnItemClickListener {
