@@ -112,9 +112,9 @@ class HomeTalentPageAdapter(val fm: FragmentManager, val primaryIndex: Int) : Fr
         AppMethodBeat.i(37129);
         // The id comes from the tab's superHashCode. It falls back to the position when tabs or
         // the entry is null.
-        val l = tabs?.get(position)?.superHashCode()
+        val tabHash = tabs?.get(position)?.superHashCode()
         AppMethodBeat.o(37129);
-        return l?.toLong() ?: position.toLong()
+        return tabHash?.toLong() ?: position.toLong()
 
     }
 
