@@ -1242,8 +1242,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
     }
 
     @Override
-    public void onFollowUser(UserInfo object1, UserInfo object2) {
-        followSubject.onNext(new Pair<>(object1, object2));
+    public void onFollowUser(UserInfo from, UserInfo to) {
+        followSubject.onNext(new Pair<>(from, to));
     }
 
     @Override
