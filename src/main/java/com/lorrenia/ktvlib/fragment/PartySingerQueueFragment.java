@@ -179,11 +179,11 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
         navMultiTypeModel.onViewAttached(Singer.class);
         navMultiTypeModel.onViewAttached(QueueItem.class);
 
-        SingerQueueFirstViewBinder data2 = new SingerQueueFirstViewBinder(getActivity(), this);
-        SingerQueueViewBinder data3 = new SingerQueueViewBinder(getActivity(), this);
+        SingerQueueFirstViewBinder firstBinder = new SingerQueueFirstViewBinder(getActivity(), this);
+        SingerQueueViewBinder queueBinder = new SingerQueueViewBinder(getActivity(), this);
 
-        navTypeAdapter.register(Singer.class, data2);
-        navTypeAdapter.register(QueueItem.class, data3);
+        navTypeAdapter.register(Singer.class, firstBinder);
+        navTypeAdapter.register(QueueItem.class, queueBinder);
 
         queueRecyclerView.setAdapter(navTypeAdapter);
         queueRecyclerView.setPullRefreshEnabled(false);
