@@ -83,14 +83,14 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
                             // The first three rooms share one head item. For example, 10 rooms
                             // give a head with 3 plus 7 rows, which is 8 items.
                             if (roomList.size() > 3) {
-                                PartyRankingHeadBean partyRankingHeadBean = new PartyRankingHeadBean();
-                                partyRankingHeadBean.datas = roomList.subList(0, 3);
-                                PartyStarRankPresenter.this.items.add(partyRankingHeadBean);
+                                PartyRankingHeadBean headBean = new PartyRankingHeadBean();
+                                headBean.datas = roomList.subList(0, 3);
+                                PartyStarRankPresenter.this.items.add(headBean);
                                 PartyStarRankPresenter.this.items.addAll(roomList.subList(3, roomList.size()));
                             } else {
-                                PartyRankingHeadBean partyRankingHeadBean2 = new PartyRankingHeadBean();
-                                partyRankingHeadBean2.datas = roomList;
-                                PartyStarRankPresenter.this.items.add(partyRankingHeadBean2);
+                                PartyRankingHeadBean headBean = new PartyRankingHeadBean();
+                                headBean.datas = roomList;
+                                PartyStarRankPresenter.this.items.add(headBean);
                             }
                         } else {
                             PartyStarRankPresenter.this.items.addAll(roomList);
