@@ -168,17 +168,17 @@ public class AboutActivity extends SMBaseActivity {
                 .append(", Channels:").append(info.getChannelCount()).append("\n");
 
         // 从服务器上读的音频参数
-        DistortionModeBean info1 = DistortionModeBean.build(RecordParamsStore.getInstance().getSampleRateFromServer(), LocalConfigManager.getInstance().getAudioRecorderChannelCount());
-        sb.append("Server Mode : ").append(info1.getMode())
-                .append(", Samplerate:").append(info1.getSamplerate())
-                .append(", Channels:").append(info1.getChannelCount()).append("\n");
+        DistortionModeBean serverInfo = DistortionModeBean.build(RecordParamsStore.getInstance().getSampleRateFromServer(), LocalConfigManager.getInstance().getAudioRecorderChannelCount());
+        sb.append("Server Mode : ").append(serverInfo.getMode())
+                .append(", Samplerate:").append(serverInfo.getSamplerate())
+                .append(", Channels:").append(serverInfo.getChannelCount()).append("\n");
 
         // 从系统读的音频参数
-        SystemAudioInfo bundle = AudioUtils2.getAudioEngine(this);
-        DistortionModeBean info2 = DistortionModeBean.build(bundle.getSamplerate(), bundle.getRecordChannelCount());
-        sb.append("System Mode : ").append(info2.getMode())
-                .append(", Samplerate:").append(info2.getSamplerate())
-                .append(", Channels:").append(info2.getChannelCount()).append("\n");
+        SystemAudioInfo systemAudio = AudioUtils2.getAudioEngine(this);
+        DistortionModeBean systemInfo = DistortionModeBean.build(systemAudio.getSamplerate(), systemAudio.getRecordChannelCount());
+        sb.append("System Mode : ").append(systemInfo.getMode())
+                .append(", Samplerate:").append(systemInfo.getSamplerate())
+                .append(", Channels:").append(systemInfo.getChannelCount()).append("\n");
         sb.append("Device Performance Class: ").append(DevicePerformanceUtils.getPerformanceClass(this)).append("\n");
         // The same text is also written to the debug log each time it is built.
         Logger.debugTagged("AboutActivity", "DeviceInfo = \n " + sb.toString());
