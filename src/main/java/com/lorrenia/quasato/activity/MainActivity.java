@@ -617,8 +617,8 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         View rootView = findViewById(android.R.id.content);
         View guideRootView = rootView.findViewWithTag(Guide.class);
         if (guideRootView != null) {
-            Guide guide2 = (Guide) guideRootView.getTag(R.id.app_guide_view_tag);
-            guide2.dismiss();
+            Guide guide = (Guide) guideRootView.getTag(R.id.app_guide_view_tag);
+            guide.dismiss();
             return;
         }
         if (handleTrendFragmentBackPress()) {
