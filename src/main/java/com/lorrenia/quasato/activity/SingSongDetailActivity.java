@@ -770,10 +770,10 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             if(isFromSearchSuccess(mFrom)){
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logEvent("search", "search_song_success_new", "listen");
                 final String pageName = StateManager.getInstance().getTopPageName();
-                final String sourceName2 = StateManager.getInstance().getCurrentSourceName();
+                final String currentSourceName = StateManager.getInstance().getCurrentSourceName();
                 Map<String, Object> eventParams = new HashMap<>();
                 eventParams.put("label", "listen");
-                AppEventLogger.getInstance().trackClick(pageName, null, sourceName2, eventParams);
+                AppEventLogger.getInstance().trackClick(pageName, null, currentSourceName, eventParams);
             }
         }
     }
