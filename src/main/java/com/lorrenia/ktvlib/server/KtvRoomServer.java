@@ -211,7 +211,7 @@ public class KtvRoomServer extends BaseRoomServer {
     // gateway client's session heartbeat.
     private HeartBeat pingTask;
 
-    private HeartBeat.ListenerEntry heartbeatTask2 = new HeartBeat.ListenerEntry(new GatewayCallback<HeartbeatRes>(10) {
+    private HeartBeat.ListenerEntry heartbeatListener = new HeartBeat.ListenerEntry(new GatewayCallback<HeartbeatRes>(10) {
         @Override
         public void onError(int what, String obj) {
             Logger.verboseTagged(TAG, "RoomHeartbeat---onFailed");
@@ -515,9 +515,9 @@ public class KtvRoomServer extends BaseRoomServer {
         task.setPayload(buildHeartbeatBytes(getRoomType(), token, role));
         task.setCmdIdOverride(33554691);
         task.setIntervalOverride(interval);
-        // heartbeatTask2 is added on every call, and its callbacks turn each beat result into
+        // heartbeatListener is added on every call, and its callbacks turn each beat result into
         // 700013 or 700014.
-        task.getSubscribers().add(heartbeatTask2);
+        task.getSubscribers().add(heartbeatListener);
         return task;
     }
 
