@@ -269,13 +269,13 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
         BannerEntity bannerEntity = null;
         LabelEntity labelEntity = null;
         LabelKTVLanguageBean labelKTVLanguageBean = null;
-        for (Object obj : data) {
-            if (obj instanceof String) {
-                mList.add(obj);
+        for (Object item : data) {
+            if (item instanceof String) {
+                mList.add(item);
             }
-            if (obj instanceof LobbyHotEntity) {
+            if (item instanceof LobbyHotEntity) {
                 hasData = true;
-                for (RoomBean bean : ((LobbyHotEntity) obj).list) {
+                for (RoomBean bean : ((LobbyHotEntity) item).list) {
                     mList.add(bean);
                 }
                 // The size includes any Strings added earlier. An entity with no rooms after a
@@ -283,14 +283,14 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
                 showRoomEmpty(mList.size() == 0);
                 break;
             }
-            if (obj instanceof BannerEntity) {
-                bannerEntity = (BannerEntity) obj;
+            if (item instanceof BannerEntity) {
+                bannerEntity = (BannerEntity) item;
             }
-            if (obj instanceof LabelEntity) {
-                labelEntity = (LabelEntity) obj;
+            if (item instanceof LabelEntity) {
+                labelEntity = (LabelEntity) item;
             }
-            if (obj instanceof LabelKTVLanguageBean) {
-                labelKTVLanguageBean = (LabelKTVLanguageBean) obj;
+            if (item instanceof LabelKTVLanguageBean) {
+                labelKTVLanguageBean = (LabelKTVLanguageBean) item;
             }
         }
         if (bannerEntity != null && labelEntity != null && labelKTVLanguageBean != null) {
