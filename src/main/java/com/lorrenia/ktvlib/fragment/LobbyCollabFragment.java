@@ -396,12 +396,12 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
 
         // Strings are kept in their original order. The first LobbyHotEntity ends the scan, so
         // nothing after it is added or looked at, including banner or label entries.
-        for (Object obj : data) {
-            if (obj instanceof String) {
-                mList.add(obj);
+        for (Object item : data) {
+            if (item instanceof String) {
+                mList.add(item);
             }
-            if (obj instanceof LobbyHotEntity) {
-                LobbyHotEntity hot = (LobbyHotEntity) obj;
+            if (item instanceof LobbyHotEntity) {
+                LobbyHotEntity hot = (LobbyHotEntity) item;
                 // The list is cleared above, so only rooms from this one hot entity end up in it.
                 for (RoomBean roomBean : hot.list) {
                     mList.add(roomBean);
@@ -413,16 +413,16 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
                 hasHall = true;
                 break;
             }
-            else if (obj instanceof BannerEntity) {
-                BannerEntity bannerEntity = (BannerEntity) obj;
+            else if (item instanceof BannerEntity) {
+                BannerEntity bannerEntity = (BannerEntity) item;
                 banner = bannerEntity;
             }
-            else if (obj instanceof LabelEntity) {
-                LabelEntity labelEntity = (LabelEntity) obj;
+            else if (item instanceof LabelEntity) {
+                LabelEntity labelEntity = (LabelEntity) item;
                 label = labelEntity;
             }
-            else if (obj instanceof LabelKTVLanguageBean) {
-                labelKtvBean = (LabelKTVLanguageBean) obj;
+            else if (item instanceof LabelKTVLanguageBean) {
+                labelKtvBean = (LabelKTVLanguageBean) item;
 
             }
         }
