@@ -193,12 +193,12 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
         showGuardianComment(holder);
 
         NinePatchDrawable ninePatchDrawable = null;
-        Object obj = bean.getPreloadContent("preload_key_nine_patch");
+        Object preloaded = bean.getPreloadContent("preload_key_nine_patch");
 
         // Uses the drawable from onMessage if it is still reachable; otherwise loads the image
         // here.
-        if (obj instanceof WeakReference) {
-            Object content = ((WeakReference<?>) obj).get();
+        if (preloaded instanceof WeakReference) {
+            Object content = ((WeakReference<?>) preloaded).get();
             if (content instanceof NinePatchDrawable) {
                 ninePatchDrawable = ((NinePatchDrawable) content);
             }
