@@ -54,18 +54,18 @@ public class MatrixListener extends com.tencent.matrix.plugin.DefaultPluginListe
         StringBuilder builder = new StringBuilder();
         // The fields are removed from a copy of the issue content, so the issue itself keeps
         // them.
-        JSONObject obj = copyOf(issue.getContent());
+        JSONObject content = copyOf(issue.getContent());
 
         // strip these fields from the reported content
         {
-            obj.remove("mem_free");
-            obj.remove("mem");
-            obj.remove("cpu_app");
-            obj.remove("usage");
-            obj.remove("stack");
+            content.remove("mem_free");
+            content.remove("mem");
+            content.remove("cpu_app");
+            content.remove("usage");
+            content.remove("stack");
         }
 
-        builder.append(obj.toString());
+        builder.append(content.toString());
         // Locale.ENGLISH keeps the %d digits ASCII on every device. The result looks like
         // "tag[T]type[2];key[K];content[{...}]".
         String result = String.format(Locale.ENGLISH,
