@@ -36,7 +36,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  * user has been picked. Every exit path must call AppMethodBeat.o with the same id as its
  * AppMethodBeat.i, so each early return closes the pair first.
  */
-class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: GiftRealtimePlayView?, bigPlayView: GiftBigPlayView?, pathView: GiftPathPlayView?) : GiftPanelPresenter(activity2, null), GiftSelectorCallback, UserListProvider {
+class MultiVoiceGiftController(private val hostActivity: Activity?, realtimeView: GiftRealtimePlayView?, bigPlayView: GiftBigPlayView?, pathView: GiftPathPlayView?) : GiftPanelPresenter(hostActivity, null), GiftSelectorCallback, UserListProvider {
     private var selectedUser: UserInfo? = null
 
     interface GiftListener {
@@ -256,7 +256,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     override fun onGiftSend(giftInfo: GiftInfoModel?) {
         AppMethodBeat.i(149167)
         Logger.v(logTag, "onBackPackToSend")
-        if (activity2 == null) {
+        if (hostActivity == null) {
             AppMethodBeat.o(149167)
             return
         }
@@ -345,12 +345,12 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         val nobleUser = user!!.nobleUserModel
         if (!TextUtils.isEmpty(nobleUser?.nobleUrl)) {
             // Fill in the room and combo placeholders of the noble page URL
-            var old = nobleUser?.nobleUrl
+            var pageUrl = nobleUser?.nobleUrl
             // Matching is case-sensitive. A page URL with "XXXXXX" and "YYYYYY" in room 123
             // becomes "123" and "2", since the combo count is fixed at 2.
-            old = old!!.replace("XXXXXX", sceneTag, false)
-            old = old.replace("YYYYYY", comboCount.toString(), false)
-            LinkRouter.openWithDefault(activity, old)
+            pageUrl = pageUrl!!.replace("XXXXXX", sceneTag, false)
+            pageUrl = pageUrl.replace("YYYYYY", comboCount.toString(), false)
+            LinkRouter.openWithDefault(activity, pageUrl)
         }
         AppMethodBeat.o(149179)
     }
@@ -361,7 +361,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     override fun onDismiss2() {
         AppMethodBeat.i(149171)
         Logger.v(logTag, "onGiftReadyToSend")
-        if (activity2 == null) {
+        if (hostActivity == null) {
             AppMethodBeat.o(149171)
             return
         }
