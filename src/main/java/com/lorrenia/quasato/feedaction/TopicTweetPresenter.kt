@@ -89,7 +89,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         val topicId = (context as? TopicDetailActivity)?.topicId
         // Null image URLs are dropped. Nothing opens when the bean or its images are null. The
         // preview always starts at image 0, and index is only logged, as a string.
-        bean?.images?.mapNotNull { it.url }?.let { it1 -> PreviewActivity.launch(context, it1, 0, bean.user?.stageName, bean, TweetTrendLogBean(source, index.toString(), bean.grade, bean.rInfo, topicId)) }
+        bean?.images?.mapNotNull { it.url }?.let { urls -> PreviewActivity.launch(context, urls, 0, bean.user?.stageName, bean, TweetTrendLogBean(source, index.toString(), bean.grade, bean.rInfo, topicId)) }
         AppMethodBeat.o(35179)
     }
 
