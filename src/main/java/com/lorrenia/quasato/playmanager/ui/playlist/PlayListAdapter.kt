@@ -46,26 +46,26 @@ class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent<Recycle
         AppMethodBeat.i(52536);
         val view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.a7v, parent, false)
-        val presenter = PlayListItemViewHolder(view)
-        presenter.itemView.setOnClickListener {
+        val holder = PlayListItemViewHolder(view)
+        holder.itemView.setOnClickListener {
             AppMethodBeat.i(52544);
             // The model is read from the tag at click time, not captured here, because a recycled
             // holder is rebound to other items. The position is also read at click time, and can
             // be RecyclerView.NO_POSITION (-1) while an update is pending.
-            getTaggedModel(it, R.id.bal)?.let { teamListModel ->
-                listener?.onItemClick(teamListModel, presenter.adapterPosition)
+            getTaggedModel(it, R.id.bal)?.let { model ->
+                listener?.onItemClick(model, holder.adapterPosition)
             }
             AppMethodBeat.o(52544);
         }
-        presenter.ivMore.setOnClickListener {
+        holder.ivMore.setOnClickListener {
             AppMethodBeat.i(52547);
-            getTaggedModel(it, R.id.bal)?.let { it1 ->
-                listener?.onMoreClick(it1, presenter.adapterPosition)
+            getTaggedModel(it, R.id.bal)?.let { model ->
+                listener?.onMoreClick(model, holder.adapterPosition)
             }
             AppMethodBeat.o(52547);
         }
         AppMethodBeat.o(52536)
-        return presenter
+        return holder
     }
 
     fun bindItem(holder: PlayListItemViewHolder, itemData: PlayListItemViewModel) {
