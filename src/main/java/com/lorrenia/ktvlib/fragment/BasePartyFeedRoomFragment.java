@@ -491,11 +491,11 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
                         List items = typeAdapter.getItems();
                         if (items == null || items.size() == 0) {
                             AppMethodBeat.o(149393);
-                            return 2;
+                            return LIST_SPAN_COUNT;
                         }
                         if (i >= items.size()) {
                             AppMethodBeat.o(149393);
-                            return 2;
+                            return LIST_SPAN_COUNT;
                         }
                         Object item = items.get(i);
                         if (item == null) {
