@@ -85,23 +85,23 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
      * the file log gets them. room_index falls back to 0 when there is no room bean.
      */
     private void playTaskAnim() {
-        HashMap<String, Object> hashMap;
-        int i;
+        HashMap<String, Object> params;
+        int roomIndex;
         AppMethodBeat.i(149991);
         try {
-            hashMap = new HashMap<>();
-            hashMap.put("room_id", getRoomId());
+            params = new HashMap<>();
+            params.put("room_id", getRoomId());
             if (getRoomBean() != null) {
-                i = getRoomBean().index;
+                roomIndex = getRoomBean().index;
             } else {
-                i = 0;
+                roomIndex = 0;
             }
-            hashMap.put("room_index", Integer.valueOf(i));
-            hashMap.put("use_id", UserManager2.INSTANCE.getCurrentUserId());
-            AppEventLogger.getInstance().trackShow("party_room", "task_box", "", hashMap);
-            hashMap.put("task_type", "party_task");
-            hashMap.put("party_task", "start");
-            FileLog.info(this.TAG, hashMap.toString());
+            params.put("room_index", Integer.valueOf(roomIndex));
+            params.put("use_id", UserManager2.INSTANCE.getCurrentUserId());
+            AppEventLogger.getInstance().trackShow("party_room", "task_box", "", params);
+            params.put("task_type", "party_task");
+            params.put("party_task", "start");
+            FileLog.info(this.TAG, params.toString());
         } catch (Exception e) {
             // Logging is best effort and must not break the task animation.
         }
@@ -111,9 +111,9 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
     @Override
     public void handleMessage(Message message) {
         AppMethodBeat.i(149993);
-        int i = message.what;
-        if (i != 700210) {
-            if (i == 750001) {
+        int what = message.what;
+        if (what != 700210) {
+            if (what == 750001) {
                 if (this.mUserTaskView != null) {
                     initUserTaskView();
                 } else {
@@ -191,8 +191,8 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
                 if (!(roomTaskBean == null || this.mRoomTaskBeanCurr == null)) {
                     this.mRoomTaskBeanCurr.status = roomTaskBean.status;
                 }
-                RoomTaskBean roomTaskBean2 = this.mRoomTaskBeanCurr;
-                if (roomTaskBean2 != null && roomTaskBean2.status == 1) {
+                RoomTaskBean currentTask = this.mRoomTaskBeanCurr;
+                if (currentTask != null && currentTask.status == 1) {
                     this.mTaskPlayManager.playTask(this.mRoomTaskBeanCurr);
                     this.mRoomTaskBoxRequestBean = new RoomTaskBoxRequestBean();
                     this.mRoomTaskBoxRequestBean.taskId = this.mRoomTaskBeanCurr.taskId;
