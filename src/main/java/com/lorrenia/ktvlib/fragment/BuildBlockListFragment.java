@@ -177,8 +177,8 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
      * Converts dp to pixels, rounding up so fractions never shrink the gap. For example, 8dp at
      * density 1.3125 gives 10.5, which becomes 11 px.
      */
-    private int setRecycleMargin(float n) {
-        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, getResources().getDisplayMetrics()));
+    private int setRecycleMargin(float dp) {
+        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     /**
