@@ -486,18 +486,18 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
         layoutManager.setSpanSizeLookup(
                 new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int getSpanSize(int i) {
+                    public int getSpanSize(int position) {
                         AppMethodBeat.i(149393);
                         List items = typeAdapter.getItems();
                         if (items == null || items.size() == 0) {
                             AppMethodBeat.o(149393);
                             return LIST_SPAN_COUNT;
                         }
-                        if (i >= items.size()) {
+                        if (position >= items.size()) {
                             AppMethodBeat.o(149393);
                             return LIST_SPAN_COUNT;
                         }
-                        Object item = items.get(i);
+                        Object item = items.get(position);
                         if (item == null) {
                             AppMethodBeat.o(149393);
                             return LIST_SPAN_COUNT;
