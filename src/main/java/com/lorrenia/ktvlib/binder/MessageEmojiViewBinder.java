@@ -115,7 +115,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
                 });
             } else {
