@@ -6319,18 +6319,18 @@ public class PartyFragment extends PartyBaseFragment implements
             // lost.
             if (msg.what == 0) flushScheduled = false;
             if (msg.what == 0 && !target.mCacheItems.isEmpty()) {
-                int i = 0;
+                int movedCount = 0;
                 for (Object item : target.mCacheItems) {
                     // Each item goes in through addFirst, so items taken later in the loop end up
                     // ahead of items taken earlier.
                     target.mItems.addFirst(item);
-                    i++;
-                    if (i >= 60) {
+                    movedCount++;
+                    if (movedCount >= 60) {
                         break;
                     }
                 }
                 target.mCacheItems.clear();
-                target.notifyItemsInserted(0, i);
+                target.notifyItemsInserted(0, movedCount);
             }
             AppMethodBeat.o(150148);
         }
