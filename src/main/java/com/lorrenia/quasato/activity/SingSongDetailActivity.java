@@ -268,8 +268,8 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         initEvent();
         Intent intent = getIntent();
         if (intent != null) {
-            String str = "action=" + intent.getAction();
-            str = str + "isFromRoute=" + RouteIntents.getInstance().isFromRoute(intent);
+            String intentSummary = "action=" + intent.getAction();
+            intentSummary = intentSummary + "isFromRoute=" + RouteIntents.getInstance().isFromRoute(intent);
             mRouterFrom = intent.getStringExtra("from");
             mFrom = intent.getIntExtra("from_int", 0);
             mPlayListDataSource = PageSourceHelper.getFromPageSource(intent);
@@ -282,7 +282,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
                 mTvTitle.setText(title);
             }
             songId = intent.getStringExtra("songId");
-            str = str + "songid=" + songId + " name" + title;
+            intentSummary = intentSummary + "songid=" + songId + " name" + title;
             // The presenter and the pager adapter exist only when an intent is present; later
             // calls check mPresenter for null.
             mPresenter = new SongDetailPresenter(title, songId, this);
