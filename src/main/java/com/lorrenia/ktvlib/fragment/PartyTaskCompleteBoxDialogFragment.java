@@ -194,9 +194,9 @@ public class PartyTaskCompleteBoxDialogFragment extends CommonBaseDialogFragment
             loading.setVisibility(View.GONE);
             GlideHelper.withContext(App.INSTANCE).load(resultBean.img).fitCenter().dontAnimate().into(ivGift);
             // Locale.US keeps the count's digits the same on every device locale.
-            String str = String.format(Locale.US,
+            String countText = String.format(Locale.US,
                     getString(R.string.ea), resultBean.giftCnt);
-            tvCount.setText(str);
+            tvCount.setText(countText);
             // Turns the flash background once every 4.5 s, forever, at constant speed.
             ObjectAnimator animator = ObjectAnimator.ofFloat(mFlashBg, "rotation", 0, 360);
             animator.setDuration(4500);
