@@ -83,31 +83,31 @@ public class PartyRoomHolder {
     @Nullable
     public static String getCoverImage() {
         AppMethodBeat.i(155780);
-        String s = null;
+        String coverImage = null;
         if (activity != null) {
             try {
-                s = activity.getDataManager().getRoom().coverImage;
+                coverImage = activity.getDataManager().getRoom().coverImage;
             } catch (Exception e) {
                 Logger.verboseTagged("", "error: " + e);
             }
         }
         AppMethodBeat.o(155780);
-        return s;
+        return coverImage;
     }
 
     @Nullable
     public static String getRoomName() {
         AppMethodBeat.i(155782);
-        String s = null;
+        String roomName = null;
         if (activity != null) {
             try {
-                s = activity.getDataManager().getRoom().name;
+                roomName = activity.getDataManager().getRoom().name;
             } catch (Exception e) {
                 Logger.verboseTagged("", "error: " + e);
             }
         }
         AppMethodBeat.o(155782);
-        return s;
+        return roomName;
     }
 
     /**
