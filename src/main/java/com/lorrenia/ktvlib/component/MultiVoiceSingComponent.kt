@@ -106,17 +106,16 @@ class MultiVoiceSingComponent(private val granted: UserInfoAdvanceFragment.UserI
         var singing: Boolean
     ) {
         /**
-         * A null song name becomes an empty string. Singing is true only for status 2, and `i` is
-         * stored as progress.
+         * A null song name becomes an empty string. Singing is true only for status 2.
          */
-        constructor(ssi: SeatSongItem, i: Int) : this(
-            ssi.singId,
-            ssi.seatId,
-            ssi.userId,
-            ssi.userName,
-            ssi.songName ?: "",
-            i,
-            ssi.status == 2
+        constructor(item: SeatSongItem, progress: Int) : this(
+            item.singId,
+            item.seatId,
+            item.userId,
+            item.userName,
+            item.songName ?: "",
+            progress,
+            item.status == 2
         )
     }
 
