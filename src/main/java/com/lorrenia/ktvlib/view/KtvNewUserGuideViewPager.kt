@@ -15,9 +15,9 @@ class KtvNewUserGuideViewPager(context: Context, attrs: AttributeSet?) : Compati
         private const val CHANGE_SIZE_ANIM_DURATION = 300L
     }
 
-    private fun setLayoutHeight(h: Int) {
+    private fun setLayoutHeight(newHeight: Int) {
         val layoutParams = layoutParams
-        layoutParams.height = h
+        layoutParams.height = newHeight
         setLayoutParams(layoutParams)
     }
 
