@@ -97,8 +97,8 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                 override fun onServerError(code: Int, message: String?) {
                 }
 
-                override fun onData(p: FamilyUserProfileBean?) {
-                    profile = p
+                override fun onData(data: FamilyUserProfileBean?) {
+                    profile = data
                 }
 
                 override fun onFinished() {
