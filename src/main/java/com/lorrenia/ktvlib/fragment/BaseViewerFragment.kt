@@ -758,7 +758,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                     }
                     lastSoloSinger = singer
                     val relationSubscriber: ApiSubscriber<Any?> = object : ApiSubscriber<Any?>() {
-                        override fun onServerError(i: Int, s: String) {
+                        override fun onServerError(code: Int, message: String) {
                         }
 
                         // Runs after the request completes. The cached follow state and button
@@ -892,7 +892,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                             override fun onFinished() {
                             }
 
-                            override fun onServerError(i: Int, s: String?) {
+                            override fun onServerError(code: Int, message: String?) {
                                 // The callbacks below update the captured singer only while some
                                 // singer is still current.
                                 if (getSinger() != null) {
