@@ -216,14 +216,14 @@ class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
     }
 
     private class ErrorPositiveListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 
     private class ErrorNegativeListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 
