@@ -360,12 +360,12 @@ class PlayManagerListFragment : BaseFragment() {
         }
         rvAdapter.register(
             PlayListAdapter(object : PlayListAdapter.ItemActionListener {
-                override fun onItemClick(model: PlayListItemViewModel, i: Int) {
-                    handleItemClick(model, i)
+                override fun onItemClick(model: PlayListItemViewModel, position: Int) {
+                    handleItemClick(model, position)
                 }
 
-                override fun onMoreClick(model: PlayListItemViewModel, i: Int) {
-                    handleItemMoreClick(model, i)
+                override fun onMoreClick(model: PlayListItemViewModel, position: Int) {
+                    handleItemMoreClick(model, position)
                 }
             })
         )
