@@ -294,15 +294,15 @@ class InviteContactsPresenter : FindFriendPresenter() {
         }
     }
 
-    private fun addInsideUsers(t: InsideDataModel, reload: Boolean): MutableList<UserIntroWithFollowComponent.UserIntroModel> {
+    private fun addInsideUsers(insideData: InsideDataModel, reload: Boolean): MutableList<UserIntroWithFollowComponent.UserIntroModel> {
         // A null or empty link becomes "", which hides the load-more item from now on.
-        loadMoreLink = if (TextUtils.isEmpty(t.loadMoreLink)) {
+        loadMoreLink = if (TextUtils.isEmpty(insideData.loadMoreLink)) {
             ""
         } else {
-            t.loadMoreLink
+            insideData.loadMoreLink
         }
-        var totalFriendsNum = t.totalFriendsNum
-        t.insideUserList?.forEach {
+        var totalFriendsNum = insideData.totalFriendsNum
+        insideData.insideUserList?.forEach {
             val model = UserIntroWithFollowComponent.UserIntroModel()
             model.userId = it.id
             model.userName = it.username
