@@ -178,15 +178,15 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
                     view?.hideGlobalLoading()
                 }
 
-                override fun onData(t: BaseResponseBean<EmptyResponse>?) {
-                    handlePushResult(t)
+                override fun onData(response: BaseResponseBean<EmptyResponse>?) {
+                    handlePushResult(response)
                 }
 
-                fun handlePushResult(t: BaseResponseBean<EmptyResponse>?) {
-                    if (t != null) {
+                fun handlePushResult(response: BaseResponseBean<EmptyResponse>?) {
+                    if (response != null) {
                         // A dmError of 0 counts as success; only modes 0 and 1 get a success
                         // toast.
-                        if (t.dmError == 0) {
+                        if (response.dmError == 0) {
                             if (mode == 0) {
                                 ToastUtils.showShortRes(R.string.ktv_X0)
                             } else if (mode == 1) {
@@ -196,9 +196,9 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
                             // The server message is preferred, with mode-specific text when it is
                             // empty.
                             ToastUtils.showShort(
-                                if (TextUtils.isEmpty(t.errorMsg)) {
+                                if (TextUtils.isEmpty(response.errorMsg)) {
                                     errorTip()
-                                } else t.errorMsg
+                                } else response.errorMsg
                             )
                         }
                     }
