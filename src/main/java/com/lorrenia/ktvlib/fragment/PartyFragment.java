@@ -821,7 +821,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
     };
     private Runnable mShowJoinFamilyRunnable = () -> {
-        showJoinFamilyTip2();
+        showJoinFamilyTipNow();
     };
     private Runnable mHideQueueTipsRunnable = () -> dismissQueueTips();
     private Runnable mHideGiftTipRunnable = new Runnable() {
@@ -1515,7 +1515,7 @@ public class PartyFragment extends PartyBaseFragment implements
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(time -> {
-                            hideNoQueueView2(time);
+                            hideNoQueueViewNow(time);
                         }));
             }
         }
@@ -3030,7 +3030,7 @@ public class PartyFragment extends PartyBaseFragment implements
             return;
         }
         // Waits 500 ms before showing the challenge tip.
-        mMainHandler.postDelayed(() -> showGiftChallengeTip2(), 500);
+        mMainHandler.postDelayed(() -> showGiftChallengeTipNow(), 500);
         AppMethodBeat.o(150725);
     }
 
@@ -3041,7 +3041,7 @@ public class PartyFragment extends PartyBaseFragment implements
             return;
         }
         // The gift tip appears 63 seconds after entry.
-        mMainHandler.postDelayed(() -> showGiftTip2(), 63000);
+        mMainHandler.postDelayed(() -> showGiftTipNow(), 63000);
         AppMethodBeat.o(150741);
     }
 
@@ -3253,7 +3253,7 @@ public class PartyFragment extends PartyBaseFragment implements
         isRoomPkMatching = false;
     }
 
-    private void showGiftTip2() {
+    private void showGiftTipNow() {
         // The gift tip is skipped while the share tip is up. Each display raises the stored show
         // count and records its time, and hiding is scheduled after 5 seconds.
         if (mShareTips.getVisibility() == View.VISIBLE) {
@@ -3261,18 +3261,18 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         showBottomTips(mGiftView, mGiftTips, mGiftTipTriangle);
         mMainHandler.postDelayed(mHideGiftTipRunnable, 5000);
-        AppPreferences i = AppPreferences.INSTANCE;
-        i.setPartyGiftTipCount(i.getPartyGiftTipCount() + 1);
-        i.setPartyGiftTipTime(System.currentTimeMillis());
+        AppPreferences prefs = AppPreferences.INSTANCE;
+        prefs.setPartyGiftTipCount(prefs.getPartyGiftTipCount() + 1);
+        prefs.setPartyGiftTipTime(System.currentTimeMillis());
     }
 
-    private void showJoinFamilyTip2() {
+    private void showJoinFamilyTipNow() {
         showBottomTips(mFamilyEnter, mJoinFamilyTip, mJoinFamilyTipTriangle);
         mMainHandler.postDelayed(mHideJoinFamilyTipRunnable, 5000);
         PartyPreferences.INSTANCE.setLastShowJoinFamilyTipsTime(System.currentTimeMillis());
     }
 
-    private void showGiftChallengeTip2() {
+    private void showGiftChallengeTipNow() {
         showBottomTips(lytPlayCenterEntrance, mGiftChallengeTip, mGiftChallengeTipTriangle);
         // Hidden after 5 seconds. The count and time are stored each time the tip is shown.
         mMainHandler.postDelayed(mHideGiftChallengeTipRunnable, 5000);
@@ -3281,7 +3281,7 @@ public class PartyFragment extends PartyBaseFragment implements
         partyPreferences.setPartyGiftChallengeTipTime(System.currentTimeMillis());
     }
 
-    private void hideNoQueueView2(Long aLong) throws Exception {
+    private void hideNoQueueViewNow(Long tick) throws Exception {
         if (layoutPartyNoQueue != null) {
             layoutPartyNoQueue.setVisibility(View.GONE);
         }
