@@ -968,23 +968,23 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 switch (items.get(position).position) {
                     case 100:
                         if (roomUser.isAdmin) {
-                            updateAdmin2(false);
+                            updateAdmin(false);
                         } else {
-                            updateAdmin2(true);
+                            updateAdmin(true);
                         }
                         break;
                     case 101:
                         if (roomUser.isBroad) {
-                            updateContractSinger2(false);
+                            updateContractSinger(false);
                         } else {
-                            updateContractSinger2(true);
+                            updateContractSinger(true);
                         }
                         break;
                     case 104:
                         if (roomUser.isCoOwner) {
-                            updateCoOwner2(false);
+                            updateCoOwner(false);
                         } else {
-                            updateCoOwner2(true);
+                            updateCoOwner(true);
                         }
                         break;
                     case 102:
@@ -1032,7 +1032,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     /**
      * roleType 2 in the callback.
      */
-    private void updateCoOwner2(final boolean promote) {
+    private void updateCoOwner(final boolean promote) {
         CoOwnerUpdateBean updateBean = new CoOwnerUpdateBean();
         if (promote) {
             updateBean.addUserID(roomUser.userID);
@@ -1052,7 +1052,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     /**
      * roleType 0 in the callback.
      */
-    private void updateAdmin2(final boolean promote) {
+    private void updateAdmin(final boolean promote) {
         AdminUpdateBean updateBean = new AdminUpdateBean();
         if (promote) {
             updateBean.addUserID(roomUser.userID);
@@ -1070,7 +1070,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     /**
      * roleType 1 in the callback.
      */
-    private void updateContractSinger2(final boolean promote) {
+    private void updateContractSinger(final boolean promote) {
         ContractSingerUpdateBean updateBean = new ContractSingerUpdateBean();
         if (promote) {
             updateBean.addUserID(roomUser.userID);
