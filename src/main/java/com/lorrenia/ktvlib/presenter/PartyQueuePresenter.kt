@@ -34,7 +34,7 @@ class PartyQueuePresenter : QueuePresenter() {
         )
     }
 
-    private fun loadQueue2() {
+    private fun fetchQueue() {
         // The loading state is skipped when the view already shows content, so reloads triggered
         // by notifications don't blank the list.
         if (view?.isEmpty() != false) {
@@ -90,22 +90,22 @@ class PartyQueuePresenter : QueuePresenter() {
         // Each of these notify types triggers a full queue reload. Other types are ignored.
         when (command.notifyType) {
             NOTIFY_TYPE_FOLLOW -> {
-                loadQueue2()
+                fetchQueue()
             }
             NOTIFY_TYPE_QUEUE_OUT -> {
-                loadQueue2()
+                fetchQueue()
             }
             NOTIFY_TYPE_PERMISSION -> {
-                loadQueue2()
+                fetchQueue()
             }
             NOTIFY_TYPE_REQUEST -> {
-                loadQueue2()
+                fetchQueue()
             }
             NOTIFY_TYPE_ORDER -> {
-                loadQueue2()
+                fetchQueue()
             }
             NOTIFY_TYPE_ORDER_QUEUE -> {
-                loadQueue2()
+                fetchQueue()
             }
         }
     }
@@ -149,7 +149,7 @@ class PartyQueuePresenter : QueuePresenter() {
     }
 
     override fun refreshQueue() {
-        loadQueue2()
+        fetchQueue()
     }
 
     companion object {
