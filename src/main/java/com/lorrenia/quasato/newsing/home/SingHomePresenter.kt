@@ -60,10 +60,10 @@ class SingHomePresenter(
      */
     override fun loadHomeTabs() {
         loadSearchHotWords()
-        loadHomeTabs2()
+        loadHomeTabConfig()
     }
 
-    private fun loadHomeTabs2() {
+    private fun loadHomeTabConfig() {
         // True only before the first good config, so reloads don't show the loading state again.
         view?.showLoading(!loaded)
         val subscriber = object : ApiSubscriber<BaseHomeTabConfig>() {
