@@ -76,7 +76,7 @@ object InviteCodeDialog {
             if (!UserManager.instance.isRegistered()) {
                 loadAnonymousTips(activity, inviteCode)
             } else {
-                verifyInviteCode2(activity, inviteCode)
+                verifyInviteCode(activity, inviteCode)
             }
         }
     }
@@ -112,7 +112,7 @@ object InviteCodeDialog {
     /**
      * 验证邀请码
      */
-    private fun verifyInviteCode2(activity: SMBaseActivity, inviteCode: String) {
+    private fun verifyInviteCode(activity: SMBaseActivity, inviteCode: String) {
         val loadingDialog = LoadingDialog2(activity).apply { show() }
         httpClient.api()
             .verifyInviteCode(InviteCodeRequest(inviteCode))
@@ -233,7 +233,7 @@ object InviteCodeDialog {
                                 // The login result can arrive after the dialog has closed. In that
                                 // case the code is not verified.
                                 if (dialog.isShowing && it) {
-                                    verifyInviteCode2(activity, inviteCode)
+                                    verifyInviteCode(activity, inviteCode)
                                     dialog.dismiss()
                                 }
                             }
@@ -301,7 +301,7 @@ object InviteCodeDialog {
                             // If login fails, the dialog is cancelled instead.
                             if (it) {
                                 verifying = true
-                                verifyInviteCode2(activity, inviteCode)
+                                verifyInviteCode(activity, inviteCode)
                                 dialog.dismiss()
                             } else {
                                 dialog.cancel()
