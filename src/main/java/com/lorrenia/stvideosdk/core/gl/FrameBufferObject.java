@@ -40,7 +40,7 @@ public class FrameBufferObject {
      * RGBA, 1 byte per channel: 720x1280 takes 3,686,400 bytes. The texture is colour attachment
      * 0, and both bindings are back to 0 on return.
      */
-    private boolean createFrameBuffer2(int width, int height) {
+    private boolean createFrameBuffer(int width, int height) {
         AppMethodBeat.i(97845);
         int[] framebuffers = new int[1];
         int[] textures = new int[1];
@@ -111,7 +111,7 @@ public class FrameBufferObject {
             release(false);
         }
         this.ownerThreadId = id;
-        boolean created = createFrameBuffer2(width, height);
+        boolean created = createFrameBuffer(width, height);
         AppMethodBeat.o(97816);
         return created;
     }
