@@ -383,7 +383,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * joined so a later login counts as first entry. hasJoinedRoom is left as it is.
      */
     public void release() {
-        leaveRoom2();
+        sendLeaveRoom();
         stopServer();
         listener = null;
         joined = false;
@@ -394,7 +394,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * connection and server stay up.
      */
     public void quitRoom() {
-        leaveRoom2();
+        sendLeaveRoom();
         stopGateway();
         listener = null;
     }
@@ -1036,7 +1036,7 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * Fire-and-forget gateway leave. Both outcomes are only logged, and no local state changes.
      */
-    public void leaveRoom2() {
+    public void sendLeaveRoom() {
         getGatewayClient().leaveRoom(new GatewayCallback<SMGatewayResponse>() {
             @Override
             public void onSuccess(SMGatewayResponse response) {
