@@ -88,7 +88,7 @@ public interface KtvRoomView extends LifecyclePresenter {
      */
     void onSingResult(boolean result, int code, String message);
 
-    boolean isSinging2();
+    boolean isSinging();
 
     void onUserEnter(UserInfo userInfo);
 

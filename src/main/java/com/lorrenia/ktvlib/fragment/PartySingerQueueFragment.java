@@ -381,10 +381,10 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
                         // cancelled.
                         if (getPartyPresenter() != null) {
                             if (mKickType == TYPE_KICK_QUEUE_ITEM) {
-                                getPartyPresenter().kickQueue2(mCurOptionSinger);
+                                getPartyPresenter().kickQueue(mCurOptionSinger);
                             } else if (mKickType == TYPE_KICK_SINGING_SINGER) {
                                 // A singer who is currently singing is removed through pickSinger,
-                                // not kickQueue2.
+                                // not kickQueue.
                                 getPartyPresenter().pickSinger(mSinger);
                             }
                         }
@@ -579,7 +579,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
         if (getRoomBean() != null && getRoomBean().isWhoCanSingFollow()) {
             // P9 is shown when there is no presenter, or when the user is not singing and not
             // followed by the founder. N9 is shown otherwise.
-            if (getPartyPresenter() == null || (!getPartyPresenter().isSinging2() && !getPartyPresenter().getRoomRelation().isFollowedByFounder())) {
+            if (getPartyPresenter() == null || (!getPartyPresenter().isSinging() && !getPartyPresenter().getRoomRelation().isFollowedByFounder())) {
                 tvQueueInfo.setText(ResourceUtils.getString(R.string.P9));
             } else {
                 tvQueueInfo.setText(ResourceUtils.getString(R.string.N9));

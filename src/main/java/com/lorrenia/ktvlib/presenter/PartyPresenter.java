@@ -529,7 +529,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
                 .subscribe(res -> onQueueChanged(), e -> Logger.error(TAG, "modifyQueueItem " + e.getMessage())));
     }
 
-    public void kickQueue2(QueueItem item) {
+    public void kickQueue(QueueItem item) {
         if (item == null) {
             return;
         }
@@ -588,12 +588,12 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     }
 
     @Override
-    public boolean isSinging2() {
+    public boolean isSinging() {
         return singing || Singer.isSingerSinging(roomState.getSinger());
     }
 
     public boolean isInSinging() {
-        return isSinging2();
+        return isSinging();
     }
 
     /**
