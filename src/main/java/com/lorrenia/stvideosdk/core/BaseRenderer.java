@@ -186,7 +186,7 @@ public abstract class BaseRenderer {
      * Sets the viewport to the new size and clears it before the drawer is resized.
      * surfaceRenderer is created in init, so init must have run first.
      */
-    protected void onSurfaceUpdate2(final Object surface, final int width, final int height) {
+    protected void onSurfaceSizeChanged(final Object surface, final int width, final int height) {
         Logger.error("onSurfaceUpdate()--->w = " + width + ", h = " + height);
         GLES20.glViewport(0, 0, width, height);
         GlUtil.clearToTransparent();
@@ -309,7 +309,7 @@ public abstract class BaseRenderer {
     private ProcessListener messageHandler = new ProcessListener() {
         @Override
         public void onSurfaceUpdate(final Object surface, final int width, final int height) {
-            BaseRenderer.this.onSurfaceUpdate2(surface, width, height);
+            BaseRenderer.this.onSurfaceSizeChanged(surface, width, height);
         }
 
         @Override

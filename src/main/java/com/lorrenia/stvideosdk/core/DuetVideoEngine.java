@@ -372,8 +372,8 @@ public class DuetVideoEngine extends BaseRenderer {
     }
 
     /**
-     * Both values are read by updateMixLayout when the camera is opened, and by onSurfaceUpdate2
-     * for the texture size. They have no effect until then.
+     * Both values are read by updateMixLayout when the camera is opened, and by
+     * onSurfaceSizeChanged for the texture size. They have no effect until then.
      */
     public void setResolution(boolean mirror, int resolutionCode) {
         this.mirrored = mirror;
@@ -454,7 +454,7 @@ public class DuetVideoEngine extends BaseRenderer {
         this.checkDuetMode();
         Logger.error("setVideoSize()-->>videoSize:(" + width + ", " + height + ")<===>surfaceSize:(" + this.surfaceWidth + ", " + this.surfaceHeight + "), mIsSurfaceDestroyed = " + this.surfaceDirty);
 
-        // While the surface exists, regions are recomputed now. Otherwise, onSurfaceUpdate2
+        // While the surface exists, regions are recomputed now. Otherwise, onSurfaceSizeChanged
         // applies them when the surface returns.
         this.videoWidth = width;
         this.videoHeight = height;
@@ -840,9 +840,9 @@ public class DuetVideoEngine extends BaseRenderer {
      * useNativeCallback is set.
      */
     @Override
-    protected void onSurfaceUpdate2(Object surface, int width, int height) {
+    protected void onSurfaceSizeChanged(Object surface, int width, int height) {
         AppMethodBeat.i(97376);
-        super.onSurfaceUpdate2(surface, width, height);
+        super.onSurfaceSizeChanged(surface, width, height);
         if (this.useNativeCallback) {
             NativeBridge.attach(this.nativeListener);
         }

@@ -340,8 +340,8 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
     }
 
     @Override
-    protected void onSurfaceUpdate2(Object object, int width, int height) {
-        super.onSurfaceUpdate2(object, width, height);
+    protected void onSurfaceSizeChanged(Object object, int width, int height) {
+        super.onSurfaceSizeChanged(object, width, height);
 
         if (useNativeCallback) {
             NativeBridge.attach(nativeListener);

@@ -500,10 +500,10 @@ public class VideoRecorder extends BaseRenderer {
     }
 
     @Override
-    protected void onSurfaceUpdate2(final Object surface, final int width, final int height) {
+    protected void onSurfaceSizeChanged(final Object surface, final int width, final int height) {
         // Texture coordinates fit the configured texture resolution into the surface size.
         // frameEncoder is sized to the texture resolution, not to the surface.
-        super.onSurfaceUpdate2(surface, width, height);
+        super.onSurfaceSizeChanged(surface, width, height);
         final Resolution fromResolutionCode = Resolution.fromResolutionCode(this.textureSize);
         Logger.error("onSurfaceUpdate()-->>textureSize:(" + fromResolutionCode.width + ", " + fromResolutionCode.height + ")<===>surfaceSize:(" + width + ", " + height + ")");
         this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, width, height));
