@@ -327,7 +327,7 @@ public class ContentFragment extends PartyBaseFragment {
         //注册房间碎片的生命周期监听器
         roomFragment.setFragmentLiftListener(new FragmentLifeListener() {
             @Override
-            public void onViewCreated2(View rootView, @Nullable Bundle savedInstanceState) {
+            public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
 
             }
 

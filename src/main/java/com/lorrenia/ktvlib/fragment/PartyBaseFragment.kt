@@ -74,7 +74,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
      * These callbacks are forwarded from onViewCreated and onResume, after the super calls.
      */
     interface FragmentLifeListener {
-        fun onViewCreated2(view: View, savedInstanceState: Bundle?)
+        fun onViewCreated(view: View, savedInstanceState: Bundle?)
         fun onResume()
     }
 
@@ -265,7 +265,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppMethodBeat.i(152604)
         super.onViewCreated(view, savedInstanceState)
-        fragmentLiftListener?.onViewCreated2(view, savedInstanceState)
+        fragmentLiftListener?.onViewCreated(view, savedInstanceState)
         AppMethodBeat.o(152604)
     }
 
