@@ -259,7 +259,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.i(35529)
         // Each state change reaches every listener in list order as the raw player state value.
         for (listener in stateListeners) {
-            listener.onStateChanged2(state)
+            listener.onPlayStateChanged(state)
         }
         AppMethodBeat.o(35529)
     }
@@ -460,7 +460,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
     }
 
     interface PlayStateListener {
-        fun onStateChanged2(state: Int)
+        fun onPlayStateChanged(state: Int)
     }
 }
 
