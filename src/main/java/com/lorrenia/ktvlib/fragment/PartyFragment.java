@@ -1489,8 +1489,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private SMMediaBean getPrepareQueueMediaBean() {
-        SMMediaBean sMMediaBean = KtvRoomManager.INSTANCE.getRoomState().getMediaBean();
-        return sMMediaBean;
+        return KtvRoomManager.INSTANCE.getRoomState().getMediaBean();
     }
 
     private Unit grabRedPacketFinish() {
