@@ -133,8 +133,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
     private int setRecycleMargin(float value) {
         // Converts dp to pixels and rounds up, e.g. 5dp at density 2.625 gives 13.125, which
         // becomes 14 px.
-        final int package1 = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-        return package1;
+        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
     }
 
     @Override
