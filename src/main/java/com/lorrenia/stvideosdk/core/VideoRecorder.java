@@ -428,8 +428,7 @@ public class VideoRecorder extends BaseRenderer {
         if (!this.enabled) {
             return false;
         }
-        final boolean requestSwap = this.frameEncoder.requestSwap();
-        return requestSwap;
+        return this.frameEncoder.requestSwap();
     }
 
     @Override
