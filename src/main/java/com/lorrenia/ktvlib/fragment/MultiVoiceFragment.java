@@ -148,8 +148,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
   private RechargeConfigLoader rechargeTaskManager;
 
   public static MultiVoiceFragment newInstance() {
-    MultiVoiceFragment multiVoiceFragment = new MultiVoiceFragment();
-    return multiVoiceFragment;
+    return new MultiVoiceFragment();
   }
 
   public MultiVoiceFragment() {
