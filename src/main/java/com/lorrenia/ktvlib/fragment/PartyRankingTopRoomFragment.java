@@ -58,8 +58,7 @@ public class PartyRankingTopRoomFragment extends PartyRankingBaseFragment implem
     }
 
     public static PartyRankingTopRoomFragment newInstance() {
-        PartyRankingTopRoomFragment tabRankFragment = new PartyRankingTopRoomFragment();
-        return tabRankFragment;
+        return new PartyRankingTopRoomFragment();
     }
 
     @Override
