@@ -181,8 +181,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
      * 1.5 is 7.5px, which becomes 8.
      */
     private int setRecycleMargin(float dp) {
-        int margin = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
-        return margin;
+        return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 
     @Override
