@@ -278,8 +278,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
     @Override
     public String getKeyword() {
         // Trimmed but not lowercased, while doSearch sends a lowercased keyword.
-        String keyWord = mEdtSearch.getText().toString().trim();
-        return keyWord;
+        return mEdtSearch.getText().toString().trim();
     }
 
     @SuppressLint("CheckResult")
