@@ -201,9 +201,8 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     // Converts a dp value to pixels, rounded up
     private int setRecycleMargin(float value) {
         AppMethodBeat.i(149661);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.75, 4 dp is 11 px, and 10 dp is
-        // 27.5, which rounds up to 28.
-        int margin = (int) Math.ceil(TypedValue.applyDimension(1, value, getResources().getDisplayMetrics()));
+        // At density 2.75, 4 dp is 11 px, and 10 dp is 27.5, which rounds up to 28.
+        int margin = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
         AppMethodBeat.o(149661);
         return margin;
     }
