@@ -520,15 +520,15 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
 
                     {
                         AppMethodBeat.i(149394);
-                        horizontalMargin = setRecycleMargin(0);
-                        topMargin = setRecycleMargin(0);
-                        firstRowTopMargin = setRecycleMargin(6);
+                        horizontalMargin = dpToPx(0);
+                        topMargin = dpToPx(0);
+                        firstRowTopMargin = dpToPx(6);
                         AppMethodBeat.o(149394);
                     }
 
                     // Converts dp to pixels and rounds up, e.g. 6 dp at density 2.625 is 15.75 px,
                     // giving 16 px.
-                    private int setRecycleMargin(float margin) {
+                    private int dpToPx(float margin) {
                         AppMethodBeat.i(149399);
                         int pixel =
                                 (int)

@@ -152,7 +152,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
                 // The item at position 0 gets no offset. Every later item gets an 8dp gap below
                 // it.
                 if (parent.getChildAdapterPosition(view) > 0) {
-                    outRect.bottom = setRecycleMargin(8);
+                    outRect.bottom = dpToPx(8);
                 }
             }
         };
@@ -177,7 +177,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
      * Converts dp to pixels, rounding up so fractions never shrink the gap. For example, 8dp at
      * density 1.3125 gives 10.5, which becomes 11 px.
      */
-    private int setRecycleMargin(float dp) {
+    private int dpToPx(float dp) {
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 

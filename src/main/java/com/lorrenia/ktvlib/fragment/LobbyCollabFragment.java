@@ -135,8 +135,8 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
         // Horizontal gaps follow the parity of the adapter position, not the span index. A
         // full-width item between rooms therefore shifts which side later rooms get their gap on.
         RecyclerView.ItemDecoration spaceItemDecoration = new RecyclerView.ItemDecoration() {
-            int spacing = setRecycleMargin(5);
-            int edgeSpacing = setRecycleMargin(0);
+            int spacing = dpToPx(5);
+            int edgeSpacing = dpToPx(0);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -161,7 +161,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
                 }
                 // Only the first row gets the 12dp top gap, which is 24px at density 2.0.
                 if (position == 0 || position == 1) {
-                    outRect.top = setRecycleMargin(12);
+                    outRect.top = dpToPx(12);
                 }
             }
         };
@@ -177,10 +177,10 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
     }
 
     /**
-     * Despite its name, this only converts dp to pixels and rounds up. For example, 5dp at density
-     * 1.5 is 7.5px, which becomes 8.
+     * Converts dp to pixels and rounds up. For example, 5dp at density 1.5 is 7.5px, which
+     * becomes 8.
      */
-    private int setRecycleMargin(float dp) {
+    private int dpToPx(float dp) {
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
 

@@ -161,8 +161,8 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
                 AppMethodBeat.i(149639);
                 // Side margins are converted once, when the decoration is built. At density 3, 10
                 // dp gives 30 px.
-                leftMargin = LobbyFriendsFragment.this.setRecycleMargin(10.0f);
-                rightMargin = LobbyFriendsFragment.this.setRecycleMargin(10.0f);
+                leftMargin = LobbyFriendsFragment.this.dpToPx(10.0f);
+                rightMargin = LobbyFriendsFragment.this.dpToPx(10.0f);
                 AppMethodBeat.o(149639);
             }
 
@@ -176,11 +176,11 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
                 outRect.left = leftMargin;
                 // The first item gets a larger top gap
                 if (p == 0) {
-                    outRect.top = LobbyFriendsFragment.this.setRecycleMargin(12.0f);
-                    outRect.bottom = LobbyFriendsFragment.this.setRecycleMargin(4.0f);
+                    outRect.top = LobbyFriendsFragment.this.dpToPx(12.0f);
+                    outRect.bottom = LobbyFriendsFragment.this.dpToPx(4.0f);
                 } else {
-                    outRect.top = LobbyFriendsFragment.this.setRecycleMargin(4.0f);
-                    outRect.bottom = LobbyFriendsFragment.this.setRecycleMargin(4.0f);
+                    outRect.top = LobbyFriendsFragment.this.dpToPx(4.0f);
+                    outRect.bottom = LobbyFriendsFragment.this.dpToPx(4.0f);
                 }
                 AppMethodBeat.o(149651);
             }
@@ -199,7 +199,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     }
 
     // Converts a dp value to pixels, rounded up
-    private int setRecycleMargin(float value) {
+    private int dpToPx(float value) {
         AppMethodBeat.i(149661);
         // At density 2.75, 4 dp is 11 px, and 10 dp is 27.5, which rounds up to 28.
         int margin = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));

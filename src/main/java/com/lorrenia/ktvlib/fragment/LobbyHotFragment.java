@@ -127,8 +127,8 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
         // Offsets follow the grid column. Span index 0 gets the spacing on the left, the other span
         // on the right, and RTL swaps the two. Positions 0 and 1 also get 12dp on top.
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
-            int spacing = setRecycleMargin(5);
-            int edgeMargin = setRecycleMargin(0);
+            int spacing = dpToPx(5);
+            int edgeMargin = dpToPx(0);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -147,7 +147,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
                     outRect.right = leftMargin;
                 }
                 if (position == 0 || position == 1) {
-                    outRect.top = setRecycleMargin(12f);
+                    outRect.top = dpToPx(12f);
                 }
             }
         };
@@ -165,7 +165,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
      * Converts dp to px, rounding up. For example, 5dp at density 1.5 is 7.5px, which becomes 8px,
      * and 0dp stays 0.
      */
-    private int setRecycleMargin(float dpValue) {
+    private int dpToPx(float dpValue) {
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getResources().getDisplayMetrics()));
     }
 

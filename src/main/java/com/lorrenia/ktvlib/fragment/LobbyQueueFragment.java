@@ -131,8 +131,8 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
         };
 
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
-            int sideMargin = setRecycleMargin(5f);
-            int noMargin = setRecycleMargin(0f);
+            int sideMargin = dpToPx(5f);
+            int noMargin = dpToPx(0f);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -158,7 +158,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
 
                 // Only the first row (positions 0 and 1) gets 12dp of top space.
                 if (itemPosition == 0 || itemPosition == 1) {
-                    outRect.top = setRecycleMargin(12f);
+                    outRect.top = dpToPx(12f);
                 }
             }
         };
@@ -201,7 +201,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
      * Converts dp to whole pixels, rounding up. For example, 5dp at density 2.75 is 13.75px, which
      * gives 14.
      */
-    private int setRecycleMargin(float m) {
+    private int dpToPx(float m) {
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, m, getResources().getDisplayMetrics()));
     }
 

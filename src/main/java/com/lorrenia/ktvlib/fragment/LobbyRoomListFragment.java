@@ -153,8 +153,8 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
             }
         };
         RecyclerView.ItemDecoration mRoomListDecorator = new RecyclerView.ItemDecoration() {
-            private int wideMargin = setRecycleMargin(5);
-            private int narrowMargin = setRecycleMargin(0);
+            private int wideMargin = dpToPx(5);
+            private int narrowMargin = dpToPx(0);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -180,7 +180,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
                 // Only adapter positions 0 and 1 get the 12dp top gap, and it is converted anew on
                 // each call.
                 if (position == 0 || position == 1) {
-                    outRect.top = setRecycleMargin(12);
+                    outRect.top = dpToPx(12);
                 }
 
 
@@ -206,7 +206,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
      * Converts dp to whole pixels, rounding up so a fractional result never shrinks the gap. For
      * example, 5dp at density 2.75 is 13.75 and is returned as 14, while 0 stays 0.
      */
-    private int setRecycleMargin(float margin) {
+    private int dpToPx(float margin) {
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, getResources().getDisplayMetrics()));
     }
 

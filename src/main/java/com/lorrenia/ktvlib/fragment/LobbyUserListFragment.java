@@ -129,8 +129,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
         return inflater.inflate(R.layout.ktv_r0, container, false);
     }
 
-    //get set margins
-    private int setRecycleMargin(float value) {
+    private int dpToPx(float value) {
         // Converts dp to pixels and rounds up, e.g. 5dp at density 2.625 gives 13.125, which
         // becomes 14 px.
         return (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
@@ -153,7 +152,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
 
             int topMargin, horizontalMargin;
 
-            {topMargin = setRecycleMargin(5); horizontalMargin = setRecycleMargin(5);}
+            {topMargin = dpToPx(5); horizontalMargin = dpToPx(5);}
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -193,7 +193,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
      * Converts dp to pixels, rounding up. Example: 5dp at density 2.75 is 13.75px, which returns
      * 14. 0dp returns 0.
      */
-    private int setRecycleMargin(float dp) {
+    private int dpToPx(float dp) {
         float margin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
         return (int) Math.ceil(margin);
@@ -223,8 +223,8 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
         // The outer side gets 5dp and the side between columns gets 0dp. In RTL the sides are
         // swapped, so the 5dp stays at the screen edge.
         RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
-            int outerMargin = setRecycleMargin(5f);
-            int innerMargin = setRecycleMargin(0);
+            int outerMargin = dpToPx(5f);
+            int innerMargin = dpToPx(0);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -248,7 +248,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
 
                 // Only positions 0 and 1, the first row, get a 12dp top gap.
                 if (position == 0 || position == 1) {
-                    outRect.top = setRecycleMargin(12f);
+                    outRect.top = dpToPx(12f);
                 }
             }
 

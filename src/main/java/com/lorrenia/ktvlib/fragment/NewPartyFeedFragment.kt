@@ -269,12 +269,12 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
             var marginTopFirst: Int = 0
 
             init {
-                marginOutside = setRecycleMargin(0f)
-                marginTop = setRecycleMargin(10f)
-                marginTopFirst = setRecycleMargin(6f)
+                marginOutside = dpToPx(0f)
+                marginTop = dpToPx(10f)
+                marginTopFirst = dpToPx(6f)
             }
 
-            private fun setRecycleMargin(margin: Float): Int {
+            private fun dpToPx(margin: Float): Int {
                 // Rounds up so a fractional pixel value is never truncated. For example, 10dp at a
                 // density of 2.625 gives 26.25, which becomes 27px.
                 return Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, getResources().getDisplayMetrics()).toDouble())
