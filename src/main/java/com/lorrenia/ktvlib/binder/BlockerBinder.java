@@ -159,8 +159,8 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
             // Hours are truncated and the minute part is rounded up. For example, 3661 s gives 1
             // hour and 2 minutes (61 s gives 1 full minute, plus 1 for the leftover second).
             long hour = (remainingTime / 3600);
-            long m = remainingTime % 3600 / 60 + (remainingTime % 60 > 0 ? 1 : 0);
-            remainingText = ResourceUtils.formatString(R.string.Q8, hour, m);
+            long minute = remainingTime % 3600 / 60 + (remainingTime % 60 > 0 ? 1 : 0);
+            remainingText = ResourceUtils.formatString(R.string.Q8, hour, minute);
         } else {
             // Under one hour, minutes are rounded up: 61 s gives 2, and 0 s gives 0.
             long minute = (remainingTime / 60) + (remainingTime % 60 > 0 ? 1 : 0);
