@@ -64,9 +64,9 @@ public class PartyStarViewBinder extends ItemViewBinder {
                     AppMethodBeat.i(148387);
                     // A null admin list counts as not admin.
                     List<RoomBean.RoomUserModel> roomUserModelList = room.getAdmins();
-                    boolean r = roomUserModelList != null && roomUserModelList.contains(UserManager.INSTANCE.getCurrentUser());
+                    boolean admin = roomUserModelList != null && roomUserModelList.contains(UserManager.INSTANCE.getCurrentUser());
                     AppMethodBeat.o(148387);
-                    return r;
+                    return admin;
                 }
 
                 @Override
@@ -80,18 +80,18 @@ public class PartyStarViewBinder extends ItemViewBinder {
                     AppMethodBeat.i(148382);
                     // creatorId is turned into a string so it can be compared with the current
                     // user id.
-                    boolean r = TextUtils.equals(UserManager.INSTANCE.getCurrentUserId(), room.creatorId + "");
+                    boolean founder = TextUtils.equals(UserManager.INSTANCE.getCurrentUserId(), room.creatorId + "");
                     AppMethodBeat.o(148382);
-                    return r;
+                    return founder;
                 }
 
                 @Override
                 public boolean isCoFounder() {
                     AppMethodBeat.i(148385);
                     List<RoomBean.RoomUserModel> coFounders = room.getCoOwners();
-                    boolean r = coFounders != null && coFounders.contains(UserManager.INSTANCE.getCurrentUser());
+                    boolean coFounder = coFounders != null && coFounders.contains(UserManager.INSTANCE.getCurrentUser());
                     AppMethodBeat.o(148385);
-                    return r;
+                    return coFounder;
                 }
 
                 @Override
