@@ -171,11 +171,11 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
                 AppMethodBeat.i(149651);
                 // An item being removed can report NO_POSITION (-1) and then takes the non-first
                 // branch.
-                int p = parent.getChildAdapterPosition(itemView);
+                int position = parent.getChildAdapterPosition(itemView);
                 outRect.right = rightMargin;
                 outRect.left = leftMargin;
                 // The first item gets a larger top gap
-                if (p == 0) {
+                if (position == 0) {
                     outRect.top = LobbyFriendsFragment.this.dpToPx(12.0f);
                     outRect.bottom = LobbyFriendsFragment.this.dpToPx(4.0f);
                 } else {
