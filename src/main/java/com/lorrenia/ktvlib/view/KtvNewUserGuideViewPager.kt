@@ -50,8 +50,8 @@ class KtvNewUserGuideViewPager(context: Context, attrs: AttributeSet?) : Compati
             changeSizeAnim = ValueAnimator.ofInt(oldHeight, newHeight)
             val valueAnimator = changeSizeAnim
             valueAnimator?.addUpdateListener { animation ->
-                val h = animation.animatedValue as Int
-                setLayoutHeight(h)
+                val animatedHeight = animation.animatedValue as Int
+                setLayoutHeight(animatedHeight)
             }
             changeSizeAnim?.duration = CHANGE_SIZE_ANIM_DURATION
             changeSizeAnim?.start()
