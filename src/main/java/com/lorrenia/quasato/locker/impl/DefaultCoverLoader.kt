@@ -15,9 +15,9 @@ class DefaultCoverLoader {
     fun loadDefaultCover(): Single<Bitmap> {
         AppMethodBeat.i(28184)
         // Bitmaps load on each subscription, not when this method runs.
-        val v = Single.create(CoverEmitter)
+        val single = Single.create(CoverEmitter)
         AppMethodBeat.o(28184)
-        return v
+        return single
     }
 
     private object CoverEmitter : SingleOnSubscribe<Bitmap> {

@@ -19,18 +19,18 @@ class KtvLockerSource : LockerKtvSource {
             // Only a room id of zero or more gets a card; anything below falls through to the
             // error.
             if (roomId > -1) {
-                val v = Single.just(LockerKtv(KtvRouter.getRoomName(),
+                val single = Single.just(LockerKtv(KtvRouter.getRoomName(),
                         roomInfo,
                         KtvRouter.getRoomCoverImage(),
                         DeepLinkUtils.RouteUrls.getPartyRoomUrlById(roomId, "native_locker")))
                 AppMethodBeat.o(28060)
-                return v
+                return single
             }
         }
         // Outside a party room, or without a valid id, subscribers get an error rather than an
         // empty card.
-        val v = Single.error<LockerKtv>(Exception("Not in ktv room"))
+        val single = Single.error<LockerKtv>(Exception("Not in ktv room"))
         AppMethodBeat.o(28060)
-        return v
+        return single
     }
 }

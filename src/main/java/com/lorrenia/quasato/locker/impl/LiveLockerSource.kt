@@ -19,17 +19,17 @@ class LiveLockerSource : LockerLiveSource {
                 // This uses the same string resource as the party card, filled with the guard
                 // level instead of a people count.
                 val roomInfo = ResourceUtils.getString(R.string.b_o, guardLevel)
-                val v = Single.just(LockerLive(hostNickname,
+                val single = Single.just(LockerLive(hostNickname,
                         roomInfo,
                         coverImage,
                         DeepLinkUtils.RouteUrls.getLiveRoomUrl(hostUid, "native_locker", liveId.toString())))
                 // The trace is closed before each return.
                 AppMethodBeat.o(28062)
-                return v
+                return single
             }
         }
-        val v = Single.error<LockerLive>(Exception("Not in live room"))
+        val single = Single.error<LockerLive>(Exception("Not in live room"))
         AppMethodBeat.o(28062)
-        return v
+        return single
     }
 }
