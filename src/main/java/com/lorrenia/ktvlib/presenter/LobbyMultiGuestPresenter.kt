@@ -5,7 +5,7 @@ import com.lorrenia.quasato.ktv.bean.LobbyPartyType
 
 class LobbyMultiGuestPresenter(view: LoadableView) : LobbyPresenter3(view) {
 
-    private val view8 = view
+    private val loadableView = view
 
     override fun showContent() {
         loadLobby(true, LobbyPartyType.QUERY_MULTI_GUEST)
@@ -22,7 +22,7 @@ class LobbyMultiGuestPresenter(view: LoadableView) : LobbyPresenter3(view) {
     override fun start() {
         if (!isLoadingMore) {
             isLoadingMore = true
-            view8.showLoadingOnStart()
+            loadableView.showLoadingOnStart()
             loadLobby(true, LobbyPartyType.QUERY_MULTI_GUEST)
         }
     }
