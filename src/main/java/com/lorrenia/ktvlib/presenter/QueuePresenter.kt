@@ -5,7 +5,7 @@ import com.lorrenia.quasato.ktv.bean.LobbyPartyType
 
 class QueuePresenter(view: LoadableView) : LobbyPresenter3(view) {
 
-    private val view2: LoadableView = view
+    private val loadableView: LoadableView = view
 
     override fun showContent() {
         loadLobby(true, LobbyPartyType.QUERY_QUEUE)
@@ -19,7 +19,7 @@ class QueuePresenter(view: LoadableView) : LobbyPresenter3(view) {
         // The flag blocks repeat loads from repeated start calls; it is not cleared here.
         if (!isLoadingMore) {
             isLoadingMore = true
-            view2.showLoadingOnStart()
+            loadableView.showLoadingOnStart()
             loadLobby(true, LobbyPartyType.QUERY_QUEUE)
         }
     }
