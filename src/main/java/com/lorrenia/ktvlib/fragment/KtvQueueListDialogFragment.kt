@@ -148,11 +148,11 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         multiTypeModel?.onViewAttached(Singer::class.java)
         multiTypeModel?.onViewAttached(QueueItem::class.java)
 
-        val views = SingerQueueFirstViewBinder(activity, listener, R.layout.L1)
-        val views1 = SingerQueueViewBinder(activity, listener, R.layout.N1, true)
+        val firstBinder = SingerQueueFirstViewBinder(activity, listener, R.layout.L1)
+        val queueBinder = SingerQueueViewBinder(activity, listener, R.layout.N1, true)
         typeAdapter = MultiTypeAdapter()
-        typeAdapter?.register(Singer::class.java, views)
-        typeAdapter?.register(QueueItem::class.java, views1)
+        typeAdapter?.register(Singer::class.java, firstBinder)
+        typeAdapter?.register(QueueItem::class.java, queueBinder)
 
         recyclerView?.adapter = typeAdapter
         recyclerView?.setPullRefreshEnabled(false)
