@@ -124,7 +124,7 @@ object FlutterBridge {
         val apiUrl: String
             get() {
                 AppMethodBeat.i(51654)
-                return "${(devServerAddress2 ?: "").trimEnd('/')}${fillUrlPlaceholders("/api/v17/android/sm_in/{language}/phone/{density}")}".also {
+                return "${(devServerAddress ?: "").trimEnd('/')}${fillUrlPlaceholders("/api/v17/android/sm_in/{language}/phone/{density}")}".also {
                     AppMethodBeat.o(51654)
                 }
             }
@@ -166,7 +166,7 @@ object FlutterBridge {
                 }
         }
 
-        private val devServerAddress2: String?
+        private val devServerAddress: String?
             get() {
                 AppMethodBeat.i(51657)
                 // An empty base URL becomes null here, so callers see only null or a non-empty
