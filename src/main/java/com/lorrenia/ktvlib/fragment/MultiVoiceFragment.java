@@ -909,7 +909,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
             }
             // The host always finishes with result 10001, whether or not another screen was
             // started.
-            avityFinish.setResult(10001, intent);
+            avityFinish.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent);
             avityFinish.finish();
         }
     }

@@ -34,6 +34,7 @@ import com.lorrenia.framework.utils.view.ViewExtKt;
 import com.lorrenia.ktvlib.KtvActivityJumper;
 import com.lorrenia.ktvlib.LobbyActivity;
 import com.lorrenia.ktvlib.PartyActivity;
+import com.lorrenia.ktvlib.PartyBaseActivity;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
 import com.lorrenia.ktvlib.component2.PartyActivityModule;
@@ -445,7 +446,7 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment
                     activity.startActivity(intent);
                 }
             }
-            activity.setResult(10001, intent);
+            activity.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent);
             activity.finish();
         }
     }

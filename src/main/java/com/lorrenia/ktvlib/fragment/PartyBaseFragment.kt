@@ -353,7 +353,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
                 }
             }
             // Result code 10001 is set on every finish, whether or not a new screen was started.
-            setResult(10001, intent)
+            setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent)
             finish()
         }
 

@@ -3293,7 +3293,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         // Result code 10001 is set before finish so the caller receives it. The error dialog is
         // dismissed and released first.
-        activity.setResult(10001);
+        activity.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT);
         activity.finish();
     }
 
@@ -3699,7 +3699,7 @@ public class PartyFragment extends PartyBaseFragment implements
             }
             // The result is always 10001. The intent only has a target class in the logged-in,
             // task-root case.
-            activity.setResult(10001, intent);
+            activity.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent);
             activity.finish();
         }
     }
