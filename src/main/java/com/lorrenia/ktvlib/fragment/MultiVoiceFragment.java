@@ -894,23 +894,23 @@ public class MultiVoiceFragment extends PartyBaseFragment
 
     @Override
     public void finishAtOnce() {
-        Activity avityFinish = mRefBaseActivity.get();
-        if (avityFinish != null) {
+        Activity hostActivity = mRefBaseActivity.get();
+        if (hostActivity != null) {
             Intent intent = new Intent();
             // When this activity is the task root, a screen is opened before finishing so the task
             // is not left empty: the splash link if logged out, the lobby if logged in.
-            if (avityFinish.isTaskRoot()) {
+            if (hostActivity.isTaskRoot()) {
                 if (!UserManager2.INSTANCE.isLoggedIn()) {
-                    LinkRouter.INSTANCE.openWithDefault(avityFinish, DeepLinkUtils.getSplashUrl());
+                    LinkRouter.INSTANCE.openWithDefault(hostActivity, DeepLinkUtils.getSplashUrl());
                 } else {
-                    intent.setClass(avityFinish, LobbyActivity.class);
-                    avityFinish.startActivity(intent);
+                    intent.setClass(hostActivity, LobbyActivity.class);
+                    hostActivity.startActivity(intent);
                 }
             }
             // The host always finishes with result 10001, whether or not another screen was
             // started.
-            avityFinish.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent);
-            avityFinish.finish();
+            hostActivity.setResult(PartyBaseActivity.BACK_CODE_PARTY_ROOM_EXIT, intent);
+            hostActivity.finish();
         }
     }
 
