@@ -134,9 +134,9 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(149655);
-        View inflate = inflater.inflate(R.layout.ktv_q0, container, false);
+        View rootView = inflater.inflate(R.layout.ktv_q0, container, false);
         AppMethodBeat.o(149655);
-        return inflate;
+        return rootView;
     }
 
     @Override
