@@ -154,18 +154,18 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
         // Without a host activity the layout is neither inflated nor bound, so mUserTaskView stays
         // null and handleMessage falls back to the sticky event.
         if (getHostActivity() == null) {
-            View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+            View defaultView = super.onCreateView(layoutInflater, viewGroup, bundle);
             AppMethodBeat.o(149973);
-            return onCreateView;
+            return defaultView;
         }
-        View inflate = layoutInflater.inflate(R.layout.K0, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.K0, viewGroup, false);
+        ButterKnife.bind(this, rootView);
         PartyInjectorImpl.PartyInjectorBuilder newBuilder = PartyInjectorImpl.newBuilder();
         newBuilder.setActivityModule(new PartyActivityModule((PartyActivity) getHostActivity()));
         newBuilder.build().injectMultiVoiceTaskPlayFragment(this);
         this.mKTVDataManager = KtvRoomManager.INSTANCE.getRoomState();
         AppMethodBeat.o(149973);
-        return inflate;
+        return rootView;
     }
 
     @Override
