@@ -568,12 +568,12 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         mSearchPresenter = new SearchPresenter(this, mOpenSearchFrom);
         mSearchSuggestFragment = SearchSuggestFragment.newInstance(1);
 
-        FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         if (mOpenSearchFrom == KEY_LIVE_ROOM || mOpenSearchFrom == KEY_MULTI_VOICE || mOpenSearchFrom == KEY_MULTI_PLAYER) {
             mLiveSonglistFragment = SearchLiveSonglistFragment.newInstance(mOpenSearchFrom);
             if (mLiveSonglistFragment != null && !mLiveSonglistFragment.isAdded()) {
-                beginTransaction.add(R.id.dc, mLiveSonglistFragment);
+                transaction.add(R.id.dc, mLiveSonglistFragment);
             }
         } else {
             mSearchHotAndHistoryFragment = SearchHotAndHistoryFragment.newInstance(mOpenSearchFrom);
@@ -581,12 +581,12 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
             mSearchHotAndHistoryFragment.setPresenter(mSearchHotHistoryPresenter);
             mSearchHotAndHistoryFragment.setSourcePage(mSearchSourcePage);
             if (mSearchHotAndHistoryFragment != null && !mSearchHotAndHistoryFragment.isAdded()) {
-                beginTransaction.add(R.id.dc, mSearchHotAndHistoryFragment);
+                transaction.add(R.id.dc, mSearchHotAndHistoryFragment);
             }
         }
-        beginTransaction.add(R.id.dc, mSearchSuggestFragment);
+        transaction.add(R.id.dc, mSearchSuggestFragment);
 
-        beginTransaction.commitNowAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         AppMethodBeat.o(59224);
     }
 
@@ -858,12 +858,12 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     public void showSearchSuggest(List<SearchSuggestBean> searchKeys, String keyword) {
         AppMethodBeat.i(59255);
         if (mAllowCommit && !isActivityDestroyed()) {
-            FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // The suggest fragment is created for every entry mode, so the null check never skips
             // here.
             if (mSearchSuggestFragment != null) {
-                beginTransaction.show(mSearchSuggestFragment);
-                beginTransaction.commitNowAllowingStateLoss();
+                transaction.show(mSearchSuggestFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             mSearchSuggestFragment.showSearchSuggest(searchKeys, keyword);
             EventLogger.getInstance(SearchActivity.this).logScreen("search", "show_search_suggest");
@@ -882,9 +882,9 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     public void hideSearchSuggest() {
         AppMethodBeat.i(59257);
         if (mAllowCommit && !isActivityDestroyed()) {
-            FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
-            beginTransaction.hide(mSearchSuggestFragment);
-            beginTransaction.commitNowAllowingStateLoss();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.hide(mSearchSuggestFragment);
+            transaction.commitNowAllowingStateLoss();
         }
         AppMethodBeat.o(59257);
     }
@@ -895,10 +895,10 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         // Live entries never create this fragment, so this is a no-op for them. When shown, its
         // presenter is started again.
         if (mSearchHotAndHistoryFragment != null && mAllowCommit && !isActivityDestroyed()) {
-            FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             if (mSearchHotAndHistoryFragment != null) {
-                beginTransaction.show(mSearchHotAndHistoryFragment);
-                beginTransaction.commitNowAllowingStateLoss();
+                transaction.show(mSearchHotAndHistoryFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             mSearchHotHistoryPresenter.start();
         }
@@ -909,9 +909,9 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     public void hideSearchHotAndHistory() {
         AppMethodBeat.i(59263);
         if (mSearchHotAndHistoryFragment != null && mAllowCommit && !isActivityDestroyed()) {
-            FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
-            beginTransaction.hide(mSearchHotAndHistoryFragment);
-            beginTransaction.commitNowAllowingStateLoss();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.hide(mSearchHotAndHistoryFragment);
+            transaction.commitNowAllowingStateLoss();
         }
         AppMethodBeat.o(59263);
     }
