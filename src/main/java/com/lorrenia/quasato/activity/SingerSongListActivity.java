@@ -216,9 +216,9 @@ public class SingerSongListActivity extends MVPActivity implements PageSourcePro
     @Override
     public BasePresenter createPresenter() {
         AppMethodBeat.i(59215);
-        ArtistBannerPresenter createBannerPresenter = createBannerPresenter();
+        ArtistBannerPresenter bannerPresenter = createBannerPresenter();
         AppMethodBeat.o(59215);
-        return createBannerPresenter;
+        return bannerPresenter;
     }
 
     @OnClick
