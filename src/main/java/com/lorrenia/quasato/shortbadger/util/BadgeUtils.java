@@ -53,14 +53,14 @@ public class BadgeUtils {
      */
     public static void broadcastToReceivers(Context context, Intent intent) throws ShortcutBadgeException {
         AppMethodBeat.i(27780);
-        List<ResolveInfo> queryReceivers = queryReceivers(context, intent);
-        if (queryReceivers.size() == 0) {
+        List<ResolveInfo> receivers = queryReceivers(context, intent);
+        if (receivers.size() == 0) {
             ShortcutBadgeException shortcutBadgeException = new ShortcutBadgeException("unable to resolve intent: " + intent.toString());
             // Closes the trace pair before throwing so every i() keeps a matching o().
             AppMethodBeat.o(27780);
             throw shortcutBadgeException;
         }
-        for (ResolveInfo resolveInfo : queryReceivers) {
+        for (ResolveInfo resolveInfo : receivers) {
             // A fresh copy per receiver keeps setPackage from altering the caller's intent or the
             // copies sent to other receivers.
             Intent receiverIntent = new Intent(intent);
