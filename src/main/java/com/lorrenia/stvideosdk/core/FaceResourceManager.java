@@ -41,10 +41,10 @@ public class FaceResourceManager {
         if (this.prepared) {
             return;
         }
-        final FDEngineParam create = FDEngineParam.create();
-        create.setBinaryPath("face/faceModel.bin");
-        create.setPathType(1);
-        this.prepareWithConfig(context, create);
+        final FDEngineParam engineParam = FDEngineParam.create();
+        engineParam.setBinaryPath("face/faceModel.bin");
+        engineParam.setPathType(1);
+        this.prepareWithConfig(context, engineParam);
     }
 
     public void prepareWithConfig(final Context context, final FDEngineParam fdEngineParam) throws STVideoException {
