@@ -503,9 +503,9 @@ public class VideoRecorder extends BaseRenderer {
         // Texture coordinates fit the configured texture resolution into the surface size.
         // frameEncoder is sized to the texture resolution, not to the surface.
         super.onSurfaceSizeChanged(surface, width, height);
-        final Resolution fromResolutionCode = Resolution.fromResolutionCode(this.textureSize);
-        Logger.error("onSurfaceUpdate()-->>textureSize:(" + fromResolutionCode.width + ", " + fromResolutionCode.height + ")<===>surfaceSize:(" + width + ", " + height + ")");
-        this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, width, height));
-        this.frameEncoder.initialize(fromResolutionCode.width, fromResolutionCode.height);
+        final Resolution textureResolution = Resolution.fromResolutionCode(this.textureSize);
+        Logger.error("onSurfaceUpdate()-->>textureSize:(" + textureResolution.width + ", " + textureResolution.height + ")<===>surfaceSize:(" + width + ", " + height + ")");
+        this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(textureResolution.width, textureResolution.height, width, height));
+        this.frameEncoder.initialize(textureResolution.width, textureResolution.height);
     }
 }
