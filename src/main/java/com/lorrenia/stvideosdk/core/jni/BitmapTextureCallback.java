@@ -73,9 +73,9 @@ public class BitmapTextureCallback implements ITextureCallback {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Forces 32-bit ARGB output; decodeFile returns null for a missing or undecodable file.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         AppMethodBeat.o(97747);
-        return decodeFile;
+        return bitmap;
     }
 
     /**
@@ -130,9 +130,9 @@ public class BitmapTextureCallback implements ITextureCallback {
     @Override // com.lorrenia.stvideosdk.core.jni.ITextureCallback
     public Bitmap getBitmap(Context context, String path) {
         AppMethodBeat.i(97707);
-        Bitmap loadBitmap = loadBitmap(context, path);
+        Bitmap bitmap = loadBitmap(context, path);
         AppMethodBeat.o(97707);
-        return loadBitmap;
+        return bitmap;
     }
 
     /**
@@ -182,10 +182,10 @@ public class BitmapTextureCallback implements ITextureCallback {
         AppMethodBeat.i(97704);
         Iterator<Integer> it = this.textureCache.values().iterator();
         while (it.hasNext()) {
-            Integer next = it.next();
-            Logger.info("releaseAll()--->>texture = " + next);
-            if (next >= 0) {
-                GLES20.glDeleteTextures(1, new int[]{next}, 0);
+            Integer textureId = it.next();
+            Logger.info("releaseAll()--->>texture = " + textureId);
+            if (textureId >= 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             }
         }
         this.textureCache.clear();
