@@ -63,8 +63,8 @@ class KtvSingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         AppMethodBeat.i(148069)
-        val instantiateItem = super.instantiateItem(container, position)
-        val fragment = instantiateItem as KtvSingSubpageFragment
+        val item = super.instantiateItem(container, position)
+        val fragment = item as KtvSingSubpageFragment
         fragment.prepare(tabs, position)
         AppMethodBeat.o(148069)
         return fragment
