@@ -90,9 +90,9 @@ class PartyHomePagerAdapter(fm: FragmentManager) : FragmentPagerAdapterEx(fm, 0)
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         AppMethodBeat.i(148114)
-        val instantiateItem = super.instantiateItem(container, position)
+        val item = super.instantiateItem(container, position)
         AppMethodBeat.o(148114)
-        return instantiateItem
+        return item
     }
 
     /**
