@@ -89,9 +89,9 @@ class PartyFeedVoiceChallengeEntranceBinder(roomPage: String) : ItemViewBinder<P
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(148908)
-        var createHolder = createHolder(inflater, parent)
+        var holder = createHolder(inflater, parent)
         AppMethodBeat.o(148908)
-        return createHolder
+        return holder
     }
 
     override fun onViewAttachedToWindow(holder: ViewHolder?) {
