@@ -50,9 +50,9 @@ class ApplySeatUserInfoComponent(val callback: ApplySeatCallback) : LegoComponen
     private var manageVisible = false
     override fun d(container: ViewGroup): ViewHolder {
         AppMethodBeat.i(156726)
-        val createViewHolder = createViewHolder(container)
+        val holder = createViewHolder(container)
         AppMethodBeat.o(156726)
-        return createViewHolder
+        return holder
     }
 
     override fun g(holder: ViewHolder, data: UserInfo) {
