@@ -49,9 +49,9 @@ class KtvRoomPkInvitingListFragment : MVPFragment<PkInvitePresenter, PkInviteVie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(151694)
-        val inflate = inflater.inflate(R.layout.v0, container, false)
+        val rootView = inflater.inflate(R.layout.v0, container, false)
         AppMethodBeat.o(151694)
-        return inflate
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
