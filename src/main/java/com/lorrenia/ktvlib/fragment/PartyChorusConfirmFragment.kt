@@ -100,9 +100,9 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(152773)
-        val inflate = inflater.inflate(R.layout.M0, container, false)
+        val rootView = inflater.inflate(R.layout.M0, container, false)
         AppMethodBeat.o(152773)
-        return inflate
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
