@@ -226,9 +226,9 @@ class ParentalConsentActivity : SMBaseActivity() {
             AppMethodBeat.o(53358)
             return true
         }
-        val onKeyDown = super.onKeyDown(keyCode, event)
+        val handled = super.onKeyDown(keyCode, event)
         AppMethodBeat.o(53358)
-        return onKeyDown
+        return handled
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
