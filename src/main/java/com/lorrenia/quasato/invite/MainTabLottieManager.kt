@@ -63,8 +63,8 @@ object MainTabLottieManager {
                 Logger.verboseTagged(TAG, "zip from Path => ${from.absoluteFile}")
                 Logger.verboseTagged(TAG, "zip to Path => $to")
                 if (from.exists()) {
-                    val unzip = ZipUtils.unzip(from, to)
-                    if (unzip.first != true) {
+                    val unzipResult = ZipUtils.unzip(from, to)
+                    if (unzipResult.first != true) {
                         try {
                             //解压失败删除缓存
                             File(task.path).delete()
