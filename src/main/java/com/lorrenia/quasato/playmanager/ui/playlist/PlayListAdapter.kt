@@ -24,9 +24,9 @@ class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent<Recycle
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(52539);
-        val createViewHolder = createViewHolder(parent)
+        val holder = createViewHolder(parent)
         AppMethodBeat.o(52539);
-        return createViewHolder
+        return holder
 
     }
 
