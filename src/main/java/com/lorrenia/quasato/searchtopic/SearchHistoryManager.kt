@@ -51,9 +51,9 @@ object SearchHistoryManager {
         if (this.historyCache != null) {
             val historyCache = this.historyCache!!
             // Match uses SearchHistoryBean equality; a repeat only refreshes the stored time.
-            val indexOf = historyCache.indexOf(item)
-            if (indexOf != -1) {
-                historyCache[indexOf].time = item.time
+            val index = historyCache.indexOf(item)
+            if (index != -1) {
+                historyCache[index].time = item.time
             } else {
                 historyCache.add(item)
             }
