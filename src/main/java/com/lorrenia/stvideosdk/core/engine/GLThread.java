@@ -49,12 +49,12 @@ public abstract class GLThread {
         // thread.
         eglCoreWrapper = new EglManager(eglSharedContext);
 
-        HandlerThread gLHandlerThread = new HandlerThread(getTag(),
+        HandlerThread handlerThread = new HandlerThread(getTag(),
                 Process.THREAD_PRIORITY_FOREGROUND);
-        gLHandlerThread.start();
+        handlerThread.start();
         // getLooper() blocks until the started thread has prepared its looper, so the handler is
         // never built with a null looper.
-        handler = new GLHandler(gLHandlerThread.getLooper(), this);
+        handler = new GLHandler(handlerThread.getLooper(), this);
     }
 
     /**
