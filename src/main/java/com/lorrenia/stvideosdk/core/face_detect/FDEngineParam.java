@@ -11,18 +11,18 @@ public class FDEngineParam {
 
     public static FDEngineParam create() {
         AppMethodBeat.i(97609);
-        FDEngineParam fDEngineParam = new FDEngineParam();
+        FDEngineParam engineParam = new FDEngineParam();
         AppMethodBeat.o(97609);
-        return fDEngineParam;
+        return engineParam;
     }
 
     /**
      * Copies both fields by value; a null argument throws NullPointerException.
      */
-    public void copyFrom(FDEngineParam fDEngineParam) {
+    public void copyFrom(FDEngineParam other) {
         AppMethodBeat.i(97618);
-        pathType = fDEngineParam.getPathType();
-        binaryPath = fDEngineParam.getBinaryPath();
+        pathType = other.getPathType();
+        binaryPath = other.getBinaryPath();
         AppMethodBeat.o(97618);
     }
 
