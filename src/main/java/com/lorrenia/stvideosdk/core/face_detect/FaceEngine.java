@@ -41,17 +41,17 @@ public class FaceEngine {
      * Only the first successful call has effect; later calls return silently, even with different
      * params.
      */
-    public void init(Context context, FDEngineParam fDEngine) throws STFaceEngineException {
+    public void init(Context context, FDEngineParam engineParam) throws STFaceEngineException {
         AppMethodBeat.i(97617);
         if (initialized) {
             AppMethodBeat.o(97617);
-        } else if (TextUtils.isEmpty(fDEngine.getBinaryPath())) {
+        } else if (TextUtils.isEmpty(engineParam.getBinaryPath())) {
             IllegalArgumentException illegalArgumentException = new IllegalArgumentException("The model path could not be null!");
             AppMethodBeat.o(97617);
             throw illegalArgumentException;
         } else {
             // Values are copied, so later changes to the caller's object do not reach the engine.
-            param.copyFrom(fDEngine);
+            param.copyFrom(engineParam);
             NativeBridge.initialize(StVideoEnvironment.instance.getContext());
             // Set only after the bridge initializes; if that throws, a later init may run again.
             initialized = true;
