@@ -44,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     //刷新座位列表数据
     abstract fun setSeatListData(data: List<SeatInfo>)
 
-    abstract fun setUserSpeaking(uid: Long, isSpeak0: Boolean)
+    abstract fun setUserSpeaking(userId: Long, isSpeaking: Boolean)
 
     // starLight is a JSON map from user id string to a long value. Users without a seat are
     // skipped. A key that is not a number stops the loop, but entries already applied are kept.
