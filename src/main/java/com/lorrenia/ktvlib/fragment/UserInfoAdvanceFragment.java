@@ -885,8 +885,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
     }
 
-    private static void cancelDialog(DialogInterface dialog1, int which) {
-        dialog1.cancel();
+    private static void cancelDialog(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 
     private void unfollowUser(Map<String, Object> param, DialogInterface dialog, int which) {
