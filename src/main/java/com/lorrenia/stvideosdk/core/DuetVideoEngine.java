@@ -443,10 +443,10 @@ public class DuetVideoEngine extends BaseRenderer {
         this.listener = callback;
     }
 
-    public void setLayoutMode(int mode, int layout2, int layout3) {
+    public void setLayoutMode(int mode, int secondaryLayout, int tertiaryLayout) {
         this.layoutMode = mode;
-        this.layoutSecondary = layout2;
-        this.layoutTertiary = layout3;
+        this.layoutSecondary = secondaryLayout;
+        this.layoutTertiary = tertiaryLayout;
     }
 
     public void setVideoSize2(int width, int height) {
