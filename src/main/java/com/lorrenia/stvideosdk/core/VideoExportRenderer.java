@@ -350,15 +350,15 @@ public class VideoExportRenderer
     private EffectListener effectCallback = new EffectListener()
     {
         @Override
-        public void onEffectToggled(int args1, boolean enabled)
+        public void onEffectToggled(int type, boolean enabled)
         {
-            effectProcessor.setFilterEnable(args1, enabled);
+            effectProcessor.setFilterEnable(type, enabled);
         }
 
         @Override
-        public void onEffectChanged(int args1, int args2, String value)
+        public void onEffectChanged(int type, int feature, String name)
         {
-            effectProcessor.setFilterArgs(args1, args2, value);
+            effectProcessor.setFilterArgs(type, feature, name);
         }
     };
 
