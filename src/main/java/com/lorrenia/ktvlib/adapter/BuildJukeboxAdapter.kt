@@ -157,15 +157,15 @@ class BuildJukeboxAdapter(
          */
         val check: CheckBox by lazy { view.findViewById<View>(R.id.cb_check) as CheckBox }
 
-        val cover: ImageView by lazy { view.findViewById<View>(R.id.iv_cover) as ImageView }
+        val cover: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_cover) }
 
-        val title: TextView by lazy { view.findViewById<View>(R.id.tv_title) as TextView }
+        val title: TextView by lazy { view.findViewById<TextView>(R.id.tv_title) }
 
-        val artist: TextView by lazy { view.findViewById<View>(R.id.tv_artist) as TextView }
+        val artist: TextView by lazy { view.findViewById<TextView>(R.id.tv_artist) }
 
-        val uploader: TextView by lazy { view.findViewById<View>(R.id.tv_uploader) as TextView }
+        val uploader: TextView by lazy { view.findViewById<TextView>(R.id.tv_uploader) }
 
-        val count: TextView by lazy { view.findViewById<View>(R.id.tv_count) as TextView }
+        val count: TextView by lazy { view.findViewById<TextView>(R.id.tv_count) }
 
     }
 }
