@@ -312,8 +312,8 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             val splitView = rowView.findViewById<ViewGroup>(R.id.F9)
             if (splitView != null) {
                 // 插入号间 的图片组
-                (splitView.findViewById<View>(R.id.z5) as ImageView).setImageLevel(inc)
-                (splitView.findViewById<View>(R.id.A5) as ImageView).setImageLevel(inc)
+                splitView.findViewById<ImageView>(R.id.z5).setImageLevel(inc)
+                splitView.findViewById<ImageView>(R.id.A5).setImageLevel(inc)
                 // 附加加分数
                 while (greatCountAsScore > 0) {
                     val scoreView = ImageView(context)
