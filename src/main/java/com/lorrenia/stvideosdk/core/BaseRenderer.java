@@ -102,10 +102,10 @@ public abstract class BaseRenderer {
         this.renderThread.post(new Runnable() {
             @Override
             public void run() {
-                boolean flag = BaseRenderer.this.filterChain.apply(request);
+                boolean success = BaseRenderer.this.filterChain.apply(request);
                 // A null request is never reported.
                 if (statusCallback != null && request != null) {
-                    statusCallback.onStatus(request.type, request.path, flag);
+                    statusCallback.onStatus(request.type, request.path, success);
                 }
             }
         });
@@ -222,9 +222,9 @@ public abstract class BaseRenderer {
             this.renderThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean flag = BaseRenderer.this.filterChain.setIntensity(filterType, strength);
+                    boolean success = BaseRenderer.this.filterChain.setIntensity(filterType, strength);
                     if (toggleCallback != null) {
-                        toggleCallback.onToggle(filterType, flag);
+                        toggleCallback.onToggle(filterType, success);
                     }
                 }
             });
@@ -246,9 +246,9 @@ public abstract class BaseRenderer {
             this.renderThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean flag = BaseRenderer.this.filterChain.setIntensity(filterType, 9999.0f);
+                    boolean success = BaseRenderer.this.filterChain.setIntensity(filterType, 9999.0f);
                     if (toggleCallback != null) {
-                        toggleCallback.onToggle(filterType, flag);
+                        toggleCallback.onToggle(filterType, success);
                     }
                 }
             });
@@ -274,9 +274,9 @@ public abstract class BaseRenderer {
             this.renderThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean flag = BaseRenderer.this.filterChain.setResourcePath(filterType, path);
+                    boolean success = BaseRenderer.this.filterChain.setResourcePath(filterType, path);
                     if (statusCallback != null) {
-                        statusCallback.onStatus(filterType, path, flag);
+                        statusCallback.onStatus(filterType, path, success);
                     }
                 }
             });
