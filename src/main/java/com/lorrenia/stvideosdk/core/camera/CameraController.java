@@ -350,12 +350,12 @@ public class CameraController {
     /**
      * 打开或关闭闪光灯
      *
-     * @param flag
+     * @param on
      */
-    private void toggleFlashlight(boolean flag) {
-        Logger.error("toggleFlashlightImp()--->>" + flag);
+    private void toggleFlashlight(boolean on) {
+        Logger.error("toggleFlashlightImp()--->>" + on);
         try {
-            cameraManager.setFlashlight(flag);
+            cameraManager.setFlashlight(on);
         } catch (STCameraException e) {
             if (null != cameraListener) {
                 cameraListener.onToggleFlashlightFailed(e);
