@@ -493,8 +493,8 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
             map["reason"] = data?.recommendSource
         }
         val pageTrack = PageTracker.instance
-        val temp = pageTrack.buildPathString()
-        map["data_source"] = temp
+        val dataSource = pageTrack.buildPathString()
+        map["data_source"] = dataSource
         map["r_info"] = data?.tweetBean?.rInfo
         AppMethodBeat.o(36703)
         return map
