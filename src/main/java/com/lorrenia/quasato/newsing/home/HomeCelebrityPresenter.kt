@@ -155,8 +155,8 @@ class HomeCelebrityPresenter : CommitPresenter() {
                     // The cursor is updated in map, before the subscriber receives the page.
                     nextCallback = it.callback
                     val list = arrayListOf<Any>()
-                    val temp = it.feedList
-                    temp?.forEach { tweetBean ->
+                    val feedList = it.feedList
+                    feedList?.forEach { tweetBean ->
                         val tweetViewModel = TrendBaseTweetViewModel.mapToTweetViewModel(tweetBean.tweetBean)
                         if (tweetViewModel != null) list.add(tweetViewModel)
                     }
