@@ -5866,10 +5866,10 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.o(150426);
     }
 
-    public void showSingEndTip(String text, int code, boolean flag) {
+    public void showSingEndTip(String text, int score, boolean personalBest) {
         AppMethodBeat.i(150628);
         // This overload passes zero for both extra arguments.
-        showSingEndTip(text, code, flag, 0, 0);
+        showSingEndTip(text, score, personalBest, 0, 0);
         AppMethodBeat.o(150628);
     }
 
