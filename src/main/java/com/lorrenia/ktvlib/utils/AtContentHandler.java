@@ -105,7 +105,7 @@ public class AtContentHandler implements ContentHandler {
 
             for(int index = 0; index < count; ++index) {
                 Object span = spanList[index];
-                text.setSpan(span, where, len, 33);
+                text.setSpan(span, where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }
@@ -128,12 +128,12 @@ public class AtContentHandler implements ContentHandler {
                 --end;
             }
 
-            // Spans left empty are removed. The others are set again as SPAN_PARAGRAPH (51) over
+            // Spans left empty are removed. The others are set again as SPAN_PARAGRAPH over
             // the trimmed range.
             if (end == start) {
                 this.builder.removeSpan(paragraphSpans[index]);
             } else {
-                this.builder.setSpan(paragraphSpans[index], start, end, 51);
+                this.builder.setSpan(paragraphSpans[index], start, end, Spanned.SPAN_PARAGRAPH);
             }
         }
 
@@ -229,12 +229,12 @@ public class AtContentHandler implements ContentHandler {
     }
 
     /**
-     * Zero-length SPAN_MARK_MARK (17) mark. It stays at the start of text appended after it, so
+     * Zero-length SPAN_MARK_MARK mark. It stays at the start of text appended after it, so
      * setSpanFromMark knows where the mention begins.
      */
     protected void setSpanAtEnd(Editable editable, Object mark) {
         int len = editable.length();
-        editable.setSpan(mark, len, len, 17);
+        editable.setSpan(mark, len, len, Spanned.SPAN_MARK_MARK);
     }
 
     protected void parseMentionTag(Editable editable, Attributes attr) {
