@@ -15,7 +15,7 @@ open class ItemListModel(dataSource: BaseDataSource<Any>) : PagedDataPresenter<A
 
     // Passes every item through unchanged.
     private object IdentityTransform : Function1<Any, Any> {
-        override fun invoke(p1: Any): Any = p1
+        override fun invoke(item: Any): Any = item
     }
 
 }
