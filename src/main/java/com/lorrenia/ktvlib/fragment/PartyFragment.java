@@ -2892,19 +2892,19 @@ public class PartyFragment extends PartyBaseFragment implements
                 //底部聊天栏背景
                 ObjectAnimator normalBgAnim = ObjectAnimator.ofArgb(mBottomBar, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_k),
                         ResourceUtils.getColor(R.color.ktv_l));
-                normalBgAnim.setDuration(300);
+                normalBgAnim.setDuration(ANIMATOR_DURATION);
                 normalBgAnim.setInterpolator(new LinearInterpolator());
                 normalBgAnim.start();
                 //聊天栏背景
                 ObjectAnimator chartBgAnim = ObjectAnimator.ofArgb(rcyContainer, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_h),
                         ResourceUtils.getColor(R.color.ktv_i));
-                chartBgAnim.setDuration(300);
+                chartBgAnim.setDuration(ANIMATOR_DURATION);
                 chartBgAnim.setInterpolator(new LinearInterpolator());
                 chartBgAnim.start();
                 //准备上麦提示语消息背景
                 ObjectAnimator joinBgAnim = ObjectAnimator.ofArgb(normalJoinMsgLayout, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_h),
                         ResourceUtils.getColor(R.color.ktv_i));
-                joinBgAnim.setDuration(300);
+                joinBgAnim.setDuration(ANIMATOR_DURATION);
                 joinBgAnim.setInterpolator(new LinearInterpolator());
                 joinBgAnim.start();
 
@@ -2923,19 +2923,19 @@ public class PartyFragment extends PartyBaseFragment implements
                 //底部聊天栏背景
                 ObjectAnimator normalBgAnim = ObjectAnimator.ofArgb(mBottomBar, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_l),
                         ResourceUtils.getColor(R.color.ktv_k));
-                normalBgAnim.setDuration(300);
+                normalBgAnim.setDuration(ANIMATOR_DURATION);
                 normalBgAnim.setInterpolator(new LinearInterpolator());
                 normalBgAnim.start();
                 //聊天栏背景
                 ObjectAnimator chartBgAnim = ObjectAnimator.ofArgb(rcyContainer, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_i),
                         ResourceUtils.getColor(R.color.Q));
-                chartBgAnim.setDuration(300);
+                chartBgAnim.setDuration(ANIMATOR_DURATION);
                 chartBgAnim.setInterpolator(new LinearInterpolator());
                 chartBgAnim.start();
                 //准备上麦提示语消息背景
                 ObjectAnimator joinBgAnim = ObjectAnimator.ofArgb(normalJoinMsgLayout, "BackgroundColor", ResourceUtils.getColor(R.color.ktv_l),
                         ResourceUtils.getColor(R.color.ktv_k));
-                joinBgAnim.setDuration(300);
+                joinBgAnim.setDuration(ANIMATOR_DURATION);
                 joinBgAnim.setInterpolator(new LinearInterpolator());
                 joinBgAnim.start();
                 //房间公告信息
