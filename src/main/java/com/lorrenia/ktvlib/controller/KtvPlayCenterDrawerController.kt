@@ -174,7 +174,7 @@ class KtvPlayCenterDrawerController(
                         // 过滤出想要显示的标签
                         .filter {
                             val cate = it.category
-                            cate == 12
+                            cate == CATEGORY_LUCKY_TURNTABLE
                                 || cate == 29
                                 || cate == 23
                                 || cate == 24
