@@ -41,26 +41,26 @@ class HomeTalentPageAdapter(val fm: FragmentManager, val primaryIndex: Int) : Fr
 
     override fun getItem(position: Int): Fragment {
         AppMethodBeat.i(37096);
-        val tg = tabs?.get(position)
+        val tab = tabs?.get(position)
         // A null tabs list or an unlisted id falls through to TrendTabDetailFragment.
-        val fragment = when (tg?.id) {
+        val fragment = when (tab?.id) {
             2 -> {
                 // 流行
-                TrendPopularFragment.newInstance(tg)
+                TrendPopularFragment.newInstance(tab)
             }
             3 -> {
                 //附近
-                TrendNearByFragment.newInstance(tg)
+                TrendNearByFragment.newInstance(tab)
             }
             4 -> {
                 // 排行榜
-                HomeTalentBillboardFragment.newInstance(tg)
+                HomeTalentBillboardFragment.newInstance(tab)
             }
             8 -> {
-                HomeTalentStarFragment.newInstance(tg)
+                HomeTalentStarFragment.newInstance(tab)
             }
             else -> {
-                TrendTabDetailFragment.create(tg)
+                TrendTabDetailFragment.create(tab)
             }
         }
         map[position] = fragment
