@@ -67,8 +67,8 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
      * that row of the view is refreshed.
      */
     private fun updatePlayState() {
-        val pc = PlayerController.get()
-        if (!pc.isPlaying) return
+        val player = PlayerController.get()
+        if (!player.isPlaying) return
         val index = findPlayControlIndex()
         ListUtils.getOrNull(contentList, index)?.let {
             val playMode = PlayMode
