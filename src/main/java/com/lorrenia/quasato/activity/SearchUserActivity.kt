@@ -103,11 +103,11 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
     private fun initFragments() {
         mSearchUserPresenter = SearchUserResultPresenter(this)
         mSearchSuggestFragment = SearchSuggestFragment.newInstance(1)
-        val fm = mFragmentManager!!.beginTransaction()
-        fm.add(R.id.dc, mSearchSuggestFragment!!)
+        val transaction = mFragmentManager!!.beginTransaction()
+        transaction.add(R.id.dc, mSearchSuggestFragment!!)
         // Committing now attaches the suggest fragment during onCreate, so the later show and hide
         // calls always find it added.
-        fm.commitNowAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
     }
 
     private fun initSearchView() {
@@ -173,10 +173,10 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
         // the activity is destroyed; before that this call does nothing at all, including the
         // logging.
         if (mAllowCommit && !isActivityDestroyed) {
-            val fm = mFragmentManager!!.beginTransaction()
+            val transaction = mFragmentManager!!.beginTransaction()
             mSearchSuggestFragment?.let { search ->
-                fm.show(search)
-                fm.commitNowAllowingStateLoss()
+                transaction.show(search)
+                transaction.commitNowAllowingStateLoss()
             }
             // The suggest fragment is created in onCreate, so it is non-null whenever this runs.
             mSearchSuggestFragment!!.showSearchSuggest(list, key)
@@ -192,9 +192,9 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     override fun hideSearchSuggest() {
         if (mAllowCommit && !isActivityDestroyed) {
-            val fm = mFragmentManager!!.beginTransaction()
-            fm.hide(mSearchSuggestFragment!!)
-            fm.commitNowAllowingStateLoss()
+            val transaction = mFragmentManager!!.beginTransaction()
+            transaction.hide(mSearchSuggestFragment!!)
+            transaction.commitNowAllowingStateLoss()
         }
     }
 
