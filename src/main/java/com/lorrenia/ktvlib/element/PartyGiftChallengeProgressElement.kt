@@ -87,8 +87,8 @@ class PartyGiftChallengeProgressElement @JvmOverloads constructor(
       }
       addAnimatorListener(onEnd = {
         if (progressQueue.size > 0) {
-          val p = progressQueue.poll()
-          animateProgress(pgbProgress.progress, p.progress, p.target, p.actual)
+          val next = progressQueue.poll()
+          animateProgress(pgbProgress.progress, next.progress, next.target, next.actual)
         }
       })
       start()
