@@ -108,8 +108,8 @@ class YouTubeRecommendView(
         })
 
         // Quintic ease-out: f(t) = (t - 1)^5 + 1, with f(0) = 0, f(0.5) = 0.96875 and f(1) = 1.
-        scrollInterpolator = Interpolator { t ->
-            var t = t
+        scrollInterpolator = Interpolator { input ->
+            var t = input
             t -= 1.0f
             t * t * t * t * t + 1.0f
         }
