@@ -168,15 +168,15 @@ public class MultiVoiceFragment extends PartyBaseFragment
       // Back is consumed in priority order: the guardian panel, the slider guide, the gift panel,
       // the family activity, the YouTube player, and finally the child back stack.
       final FragmentManager childFragmentManager = getChildFragmentManager();
-      Fragment m =
+      Fragment guardianFragment =
           childFragmentManager.findFragmentByTag(FM_TAG_GUARDIAN);
-      if (m != null) {
+      if (guardianFragment != null) {
         // The slide-out animation reverses the slide-in used when the panel is added under
         // FM_TAG_GUARDIAN.
-        FragmentTransaction t = childFragmentManager.beginTransaction();
-        t.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
-        t.remove(m);
-        t.commitAllowingStateLoss();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+        transaction.remove(guardianFragment);
+        transaction.commitAllowingStateLoss();
         return true;
       }
 
@@ -1243,15 +1243,15 @@ public class MultiVoiceFragment extends PartyBaseFragment
 
                 mHeadphoneReceiver =
                         new HeadsetPlugReceiver();
-                IntentFilter s = new IntentFilter();
-                s.addAction(Intent.ACTION_HEADSET_PLUG);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_HEADSET_PLUG);
                 // registerReceiver returns the current sticky headset intent, if there is one,
                 // which gives the initial plug state.
-                s.setPriority(Integer.MAX_VALUE);
+                filter.setPriority(Integer.MAX_VALUE);
 
                 Intent headsetIntent = null;
                 try {
-                    headsetIntent = activity.registerReceiver(mHeadphoneReceiver, s);
+                    headsetIntent = activity.registerReceiver(mHeadphoneReceiver, filter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
