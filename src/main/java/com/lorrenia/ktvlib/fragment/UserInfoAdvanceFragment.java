@@ -578,7 +578,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void loadUserProfile() {
-        ApiSubscriber<UserProfileBean> r = new ApiSubscriber<UserProfileBean>() {
+        ApiSubscriber<UserProfileBean> subscriber = new ApiSubscriber<UserProfileBean>() {
 
             @Override
             public void onSuccess(UserProfileBean data) {
@@ -649,10 +649,10 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             public void onFinished() {
             }
         };
-        ApiServiceProvider.INSTANCE.getService().getUserProfile(DeviceInfo.getLanguage(), DeviceInfo.getCountry(), roomUser.userID).compose(CacheTransformers.defaultTransformer()).subscribe(r);
+        ApiServiceProvider.INSTANCE.getService().getUserProfile(DeviceInfo.getLanguage(), DeviceInfo.getCountry(), roomUser.userID).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         // The request's disposable joins disposables so that it is disposed together with the bus
         // subscriptions.
-        disposables.add(r.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     private void bindUserProfile() {
