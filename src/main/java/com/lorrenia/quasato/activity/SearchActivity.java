@@ -1084,10 +1084,10 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
             return;
         }
         RecorderServiceLocator.initPageSourceAndIndex(getCurrentPageName(), getSourceName(), song.getIndex());
-        Recordings r = new Recordings();
-        r.song = song;
+        Recordings recordings = new Recordings();
+        recordings.song = song;
         // mPostWithTagId is -1 unless a numeric "tag_id" extra was given.
-        RecordingDispatcher.startRecordingWithBypass(this, r, mPostWithTagId, song.getIndex(), this, null, null, false, false,
+        RecordingDispatcher.startRecordingWithBypass(this, recordings, mPostWithTagId, song.getIndex(), this, null, null, false, false,
                 new LogBypassBean(song.rInfo, getCurrentPageName(), String.valueOf(song.getIndex())));
         LogBridge.INSTANCE.uploadLogAsync();
         AppMethodBeat.o(59308);
