@@ -49,9 +49,8 @@ public class PartyStarPagerAdapter extends FragmentPagerAdapterEx {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every notifyDataSetChanged makes the pager drop and recreate its
-        // pages.
-        return -2;
+        // Every notifyDataSetChanged makes the pager drop and recreate its pages.
+        return POSITION_NONE;
     }
 
     @Override
