@@ -49,9 +49,8 @@ public class PartyTopGifterPagerAdapter extends FragmentPagerAdapterEx {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so each notifyDataSetChanged recreates both pages with fresh
-        // fragments.
-        return -2;
+        // Each notifyDataSetChanged recreates both pages with fresh fragments.
+        return POSITION_NONE;
     }
 
     @Override
