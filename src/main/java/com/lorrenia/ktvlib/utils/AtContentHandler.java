@@ -93,7 +93,7 @@ public class AtContentHandler implements ContentHandler {
 
     /**
      * Replaces a zero-length mark with real spans covering the text appended since the mark. An
-     * empty range sets nothing. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * empty range sets nothing.
      */
     protected static void setSpanFromMark(Spannable text, Object mark, Object... spans) {
         int where = text.getSpanStart(mark);
