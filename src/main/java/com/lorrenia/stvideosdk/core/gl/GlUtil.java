@@ -75,8 +75,7 @@ public class GlUtil {
     }
 
     /**
-     * 36197 is GL_TEXTURE_EXTERNAL_OES. No image storage is allocated here, and the target is left
-     * unbound on return.
+     * No image storage is allocated here, and the target is left unbound on return.
      */
     public static int createOesTexture() {
         AppMethodBeat.i(97839);
