@@ -186,16 +186,16 @@ abstract class BaseKtvGuideDialog : BaseFullScreenDialogFragment() {
                 0f,
                 toCenterY - fromCenterY
             )
-            // Pivot type 1 is Animation.RELATIVE_TO_SELF, so scaling is about the container's own
-            // center and the center-to-center move stays exact.
+            // Scaling is about the container's own center, so the center-to-center move stays
+            // exact.
             val scaleAnim = ScaleAnimation(
                 1f,
                 dismissTargetView.width.toFloat() / guideContainer.width,
                 1f,
                 dismissTargetView.height.toFloat() / guideContainer.height,
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5f,
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5f
             )
             animationSet.addAnimation(scaleAnim)
