@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
@@ -94,9 +95,9 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
                 0.01F,
                 1F,
                 target.height * 0.01F / target.width.toFloat(),
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5F,
-                1,
+                Animation.RELATIVE_TO_SELF,
                 0.5F
             )
         )
