@@ -21,11 +21,10 @@ object RoomCache {
                     rooms.addAll(newRooms)
                 } else if (position == 0) {
                     val tmp = newRooms.toMutableList()
-                    val r = rooms
                     // Each room is pushed to the front in turn, so [a, b, c] ends up as c, b, a
                     // ahead of the older rooms.
                     for (i in 0..(tmp.size - 1)) {
-                        r.addFirst(tmp[i])
+                        rooms.addFirst(tmp[i])
                     }
                 } else {
                     for (i in 0..(newRooms.size - 1)) {
