@@ -261,7 +261,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
 
             }
         };
-        LiveApiRepository.INSTANCE.fetchLiveBroadcasterInfo(String.valueOf(getHostTimestamp()), observer);
+        LiveApiRepository.INSTANCE.fetchLiveBroadcasterInfo(String.valueOf(getBroadcasterUid()), observer);
         addDisposable(observer.getDisposable());
     }
 
@@ -477,18 +477,18 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                 showAnchorTaskDialog();
             }
             break;
-        // Looks up the host's segment id with getHostTimestamp() as a string key, then looks up
+        // Looks up the host's segment id with getBroadcasterUid() as a string key, then looks up
         // the segment info by that id. Any missing link leaves the current icon unchanged.
         case 107: {
             LivePkSegmentData segmentData = (LivePkSegmentData) msg.obj;
             if (segmentData != null) {
                 if (segmentData.userInfo != null) {
                     if (pkSegmentMap != null) {
-                        LivePkSegmentUserInfo userInfo = segmentData.userInfo.get(String.valueOf(getHostTimestamp()));
+                        LivePkSegmentUserInfo userInfo = segmentData.userInfo.get(String.valueOf(getBroadcasterUid()));
                         if (userInfo != null) {
                             LivePkSegmentInfo segmentInfo = pkSegmentMap.get(userInfo.segmentId);
                             if (segmentInfo != null) {
-                                showPkSegmentIcon(segmentInfo, segmentData.baseUrl + segmentInfo.segmentICon, segmentData.getJumpUrl(getHostTimestamp()));
+                                showPkSegmentIcon(segmentInfo, segmentData.baseUrl + segmentInfo.segmentICon, segmentData.getJumpUrl(getBroadcasterUid()));
                             }
                         }
                     }
@@ -518,7 +518,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     }
 
     private boolean isHostUser(UserInfo userInfo) throws Exception {
-        return userInfo.uid == getHostTimestamp();
+        return userInfo.uid == getBroadcasterUid();
     }
 
     private void updateHostPendant(UserInfo userInfo) throws Exception {
@@ -1141,7 +1141,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * to the follow state.
      */
     private void onFollowEvent(FollowEvent event) throws Exception {
-        if (String.valueOf(getHostTimestamp()).equals(event.userID)) {
+        if (String.valueOf(getBroadcasterUid()).equals(event.userID)) {
             setFollowState(event.isFollow);
             if (event.isFollow) {
                 hideFollowButton();
@@ -1172,7 +1172,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * the host has no segment id, or when the id is missing from segmentDic.
      */
     private void loadPkSegment() {
-        LiveApiRepository.INSTANCE.getUserPkSegment(getHostTimestamp()).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber<LivePkSegmentBean>() {
+        LiveApiRepository.INSTANCE.getUserPkSegment(getBroadcasterUid()).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber<LivePkSegmentBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
@@ -1186,7 +1186,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                     return;
                 }
                 pkSegmentMap = data.data.segmentDic;
-                String crtSegmentId = data.data.getSegmentIdByUid(String.valueOf(getHostTimestamp()));
+                String crtSegmentId = data.data.getSegmentIdByUid(String.valueOf(getBroadcasterUid()));
                 if (TextUtils.isEmpty(crtSegmentId) || pkSegmentMap == null || !pkSegmentMap.containsKey(crtSegmentId)) {
                     segmentContainer.setVisibility(View.GONE);
                     return;
@@ -1194,7 +1194,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                 LivePkSegmentInfo segmentInfo = pkSegmentMap.get(crtSegmentId);
                 if (segmentInfo != null) {
                     showPkSegmentIcon(segmentInfo, data.data.baseUrl + segmentInfo.segmentICon,
-                            data.data.getJumpUrl(getHostTimestamp()));
+                            data.data.getJumpUrl(getBroadcasterUid()));
                 } else {
                     segmentContainer.setVisibility(View.GONE);
                 }
@@ -1364,7 +1364,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         // 在前 15 个中找出主播本人并剔除
         for (int i = 0; i < 15 && i < size; i++) {
             UserInfo userInfo = (UserInfo) obj.get(i);
-            if (userInfo.uid == getHostTimestamp()) {
+            if (userInfo.uid == getBroadcasterUid()) {
                 hostInfo = userInfo;
                 break;
             }

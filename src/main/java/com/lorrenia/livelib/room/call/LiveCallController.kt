@@ -211,7 +211,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     fun requestParticipantsFor(callId: Int, userInfo: LiveConnectUserModel) {
         val params = hashMapOf<String, Any?>()
         params["live_id"] = liveId
-        params["broadcaster_id"] = hostTimestamp
+        params["broadcaster_id"] = broadcasterUid
         params["user_id"] = userInfo.userID
         params["media_type"] = userInfo.connectType
         // callId 1 is logged as accept_connect. Any other value is logged as request_connect.
@@ -240,7 +240,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     fun logHeartbeatTimeout(uid: String) {
         val params = hashMapOf<String, Any?>()
         params["live_id"] = liveId
-        params["broadcaster_id"] = hostTimestamp
+        params["broadcaster_id"] = broadcasterUid
         params["user_id"] = uid
         AppEventLogger.getInstance().trackClick("live_room", "video_call_hb_out", null, params)
     }
@@ -248,7 +248,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     fun logReplaceConnect(newUser: LiveConnectUserModel?) {
         val params = hashMapOf<String, Any?>()
         params["live_id"] = liveId
-        params["broadcaster_id"] = hostTimestamp
+        params["broadcaster_id"] = broadcasterUid
         newUser?.let {
             params["media_type"] = it.connectType
             params["user_id"] = it.userID
@@ -259,7 +259,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     fun logCallSuccess(callTime: VideoCallTime, streamType: String) {
         val params = hashMapOf<String, Any?>()
         params["live_id"] = liveId
-        params["broadcaster_id"] = hostTimestamp
+        params["broadcaster_id"] = broadcasterUid
         params["media_type"] = if (callTime.isVideo) "video" else "audio"
         params["stream_type"] = streamType
         params["index"] = callTime.index

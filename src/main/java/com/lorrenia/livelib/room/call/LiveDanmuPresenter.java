@@ -197,7 +197,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         switch (type) {
             case 3:
                 // Opens the sender's room only for a positive room owner that differs from
-                // getHostTimestamp(), so the room already open is not reopened. Nothing opens
+                // getBroadcasterUid(), so the room already open is not reopened. Nothing opens
                 // while a panel is visible.
                 if (activity != null && animBean.getGiftBroadcast() != null && animBean.getGiftBroadcast().roomOwner > 0 && animBean.getGiftBroadcast().roomOwner != getHostUid()) {
                     if (!LiveRoomState.INSTANCE.getPanelVisible()) {

@@ -300,7 +300,7 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
                 LiveCallModel.Builder builder = new LiveCallModel
                         .Builder();
                 builder.setSubtype(16);
-                builder.setToUid(String.valueOf(getHostTimestamp()));
+                builder.setToUid(String.valueOf(getBroadcasterUid()));
                 builder.setFromUid(UserManager2.INSTANCE.getCurrentUserId());
                 LiveCallModel pojo = builder.build();
                 LiveRoomServer server = RoomSessionHolder.INSTANCE.getRoom();

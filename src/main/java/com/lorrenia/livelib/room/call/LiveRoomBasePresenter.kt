@@ -122,7 +122,7 @@ open class LiveRoomBasePresenter(
         get() = activity
 
     /** The broadcaster's uid (0 when unknown); the Java presenters compare and format it as a number. */
-    val hostTimestamp: Long
+    val broadcasterUid: Long
         get() = hostUid
 
     fun sendLiveMessageWithCode(code: Int) {

@@ -526,7 +526,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
             if (LiveRoomState.isGuest || LiveRoomState.isModerator) {
                 val builder = LiveCallModel.Builder()
                 builder.setSubtype(16)
-                builder.setToUid(hostTimestamp.toString())
+                builder.setToUid(broadcasterUid.toString())
                 builder.setFromUid(UserManager2.getCurrentUserId())
                 val model = builder.build()
                 RoomSessionHolder.room?.sendLiveCall(model)

@@ -280,8 +280,8 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
 
     @Override
     public void onFollowClick() {
-        if (finishView != null && isFollowed == false && getHostTimestamp() > 0) {
-            Observable<FollowResponseBean> observable = UserManager2.INSTANCE.followUser(TAG, String.valueOf(getHostTimestamp()));
+        if (finishView != null && isFollowed == false && getBroadcasterUid() > 0) {
+            Observable<FollowResponseBean> observable = UserManager2.INSTANCE.followUser(TAG, String.valueOf(getBroadcasterUid()));
             BaseObserver<FollowResponseBean> callback = new ApiSubscriber() {
 
                 @Override
@@ -318,7 +318,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
 
     @Override
     public void onRank() {
-        LiveNavigator.openLiveRoomWithLog(getAppContext(), "" + getHostTimestamp(), null);
+        LiveNavigator.openLiveRoomWithLog(getAppContext(), "" + getBroadcasterUid(), null);
         if (getLiveModel() != null) {
             getLiveModel().setEndType(5);
         }
@@ -329,7 +329,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
 
     @Override
     public void onShare(String type) {
-        LiveNavigator.openEndStarContributeRank(activity, "" + getHostTimestamp(), type, getLiveId());
+        LiveNavigator.openEndStarContributeRank(activity, "" + getBroadcasterUid(), type, getLiveId());
     }
 
     @Override
@@ -388,7 +388,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
             public void onServerError(int code, String message) {
             }
         };
-        LiveApiRepository.INSTANCE.fetchUserProfile(String.valueOf(getHostTimestamp()))
+        LiveApiRepository.INSTANCE.fetchUserProfile(String.valueOf(getBroadcasterUid()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
