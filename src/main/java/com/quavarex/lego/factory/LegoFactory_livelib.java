@@ -40,18 +40,18 @@ public final class LegoFactory_livelib implements FieldHasher {
      * object gives 0.0, the same value hashByClass gives for null.
      */
     @Override
-    public double hashOf(Object obj) {
+    public double hashOf(Object model) {
         // Every return path below calls AppMethodBeat.o with the same number passed to
         // AppMethodBeat.i. Any new early return needs the matching o call, or the begin/end pairs
         // stop matching.
         AppMethodBeat.i(125760);
-        if (obj == null) {
+        if (model == null) {
             AppMethodBeat.o(125760);
             return 0.0d;
         }
-        // obj.getClass() is matched exactly inside hashByClass. An instance of a subclass of a
+        // model.getClass() is matched exactly inside hashByClass. An instance of a subclass of a
         // listed model therefore hashes to -1.
-        double fieldHash = hashByClass(obj, obj.getClass());
+        double fieldHash = hashByClass(model, model.getClass());
         AppMethodBeat.o(125760);
         return fieldHash;
     }
@@ -63,13 +63,13 @@ public final class LegoFactory_livelib implements FieldHasher {
      * mismatch throws ClassCastException.
      */
     @Override
-    public boolean equalsByClass(Object obj, Object obj2, Class cls) {
+    public boolean equalsByClass(Object item1, Object item2, Class cls) {
         AppMethodBeat.i(125758);
         // Checks run in field order and the first mismatch returns false. The order affects only
         // how much work is done, not the result.
         if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
-            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) obj;
-            LiveVerifiedDialogTaskComponent.Model taskModel2 = (LiveVerifiedDialogTaskComponent.Model) obj2;
+            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) item1;
+            LiveVerifiedDialogTaskComponent.Model taskModel2 = (LiveVerifiedDialogTaskComponent.Model) item2;
             // Primitive fields are compared with != below. Object fields go through deepEquals, so
             // a nested List or array is compared element by element rather than by reference.
             if (taskModel.max != taskModel2.max) {
@@ -86,8 +86,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (AnchorTaskRewardComponent.Model.class.equals(cls)) {
-            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) obj;
-            AnchorTaskRewardComponent.Model rewardModel2 = (AnchorTaskRewardComponent.Model) obj2;
+            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) item1;
+            AnchorTaskRewardComponent.Model rewardModel2 = (AnchorTaskRewardComponent.Model) item2;
             if (!deepEquals(rewardModel.getIconUrl(), rewardModel2.getIconUrl())) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -99,8 +99,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (StickerComponent.StickerItemModel.class.equals(cls)) {
-            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) obj;
-            StickerComponent.StickerItemModel stickerItemModel2 = (StickerComponent.StickerItemModel) obj2;
+            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) item1;
+            StickerComponent.StickerItemModel stickerItemModel2 = (StickerComponent.StickerItemModel) item2;
             if (!deepEquals(stickerItemModel.sticker, stickerItemModel2.sticker)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -112,8 +112,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveVideoQualityComponent.QualityItem.class.equals(cls)) {
-            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) obj;
-            LiveVideoQualityComponent.QualityItem qualityItem2 = (LiveVideoQualityComponent.QualityItem) obj2;
+            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) item1;
+            LiveVideoQualityComponent.QualityItem qualityItem2 = (LiveVideoQualityComponent.QualityItem) item2;
             if (qualityItem.level != qualityItem2.level) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -128,8 +128,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (StickerTagComponent.TagItemModel.class.equals(cls)) {
-            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) obj;
-            StickerTagComponent.TagItemModel tagItemModel2 = (StickerTagComponent.TagItemModel) obj2;
+            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) item1;
+            StickerTagComponent.TagItemModel tagItemModel2 = (StickerTagComponent.TagItemModel) item2;
             if (!deepEquals(tagItemModel.content, tagItemModel2.content)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -137,8 +137,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125758);
             return true;
         } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
-            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) obj;
-            LiveDrawerEntryComponent.Model itemModel2 = (LiveDrawerEntryComponent.Model) obj2;
+            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) item1;
+            LiveDrawerEntryComponent.Model itemModel2 = (LiveDrawerEntryComponent.Model) item2;
             if (!deepEquals(itemModel.iconUrl, itemModel2.iconUrl)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -156,8 +156,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (AnchorTaskStatusComponent.Model.class.equals(cls)) {
-            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) obj;
-            AnchorTaskStatusComponent.Model statusModel2 = (AnchorTaskStatusComponent.Model) obj2;
+            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) item1;
+            AnchorTaskStatusComponent.Model statusModel2 = (AnchorTaskStatusComponent.Model) item2;
             if (statusModel.getLevel() != statusModel2.getLevel()) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -169,8 +169,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
-            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) obj;
-            LiveTopOnlineComponent.TopOnlineModel topOnlineModel2 = (LiveTopOnlineComponent.TopOnlineModel) obj2;
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) item1;
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel2 = (LiveTopOnlineComponent.TopOnlineModel) item2;
             if (!deepEquals(topOnlineModel.avatarUrl, topOnlineModel2.avatarUrl)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -188,8 +188,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveSuggestDescComponent.LiveSuggestDescModel.class.equals(cls)) {
-            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) obj;
-            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel2 = (LiveSuggestDescComponent.LiveSuggestDescModel) obj2;
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) item1;
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel2 = (LiveSuggestDescComponent.LiveSuggestDescModel) item2;
             if (!deepEquals(liveSuggestDescModel.text, liveSuggestDescModel2.text)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -197,8 +197,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125758);
             return true;
         } else if (LiveSuggestTitleComponent.LiveSuggestTitleModel.class.equals(cls)) {
-            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj;
-            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel2 = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj2;
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) item1;
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel2 = (LiveSuggestTitleComponent.LiveSuggestTitleModel) item2;
             if (!deepEquals(liveSuggestTitleModel.text, liveSuggestTitleModel2.text)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -206,8 +206,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125758);
             return true;
         } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
-            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) obj;
-            LiveRankFirstComponent.Model rankItemModel2 = (LiveRankFirstComponent.Model) obj2;
+            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) item1;
+            LiveRankFirstComponent.Model rankItemModel2 = (LiveRankFirstComponent.Model) item2;
             if (!deepEquals(rankItemModel.userBean, rankItemModel2.userBean)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -222,8 +222,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
-            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) obj;
-            LiveFilterItemComponent.Model filterModel2 = (LiveFilterItemComponent.Model) obj2;
+            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) item1;
+            LiveFilterItemComponent.Model filterModel2 = (LiveFilterItemComponent.Model) item2;
             if (filterModel.resId != filterModel2.resId) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -238,8 +238,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
-            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) obj;
-            LiveRankCommonComponent.Model rankModel22 = (LiveRankCommonComponent.Model) obj2;
+            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) item1;
+            LiveRankCommonComponent.Model rankModel22 = (LiveRankCommonComponent.Model) item2;
             if (!deepEquals(rankModel2.userBean, rankModel22.userBean)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -254,8 +254,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
-            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj;
-            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel2 = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj2;
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) item1;
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel2 = (LiveVerifiedDialogActionComponent.VerifiedActionModel) item2;
             if (!deepEquals(verifiedActionModel.actionText, verifiedActionModel2.actionText)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -267,8 +267,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (AnchorTaskGifterComponent.Model.class.equals(cls)) {
-            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) obj;
-            AnchorTaskGifterComponent.Model gifterModel2 = (AnchorTaskGifterComponent.Model) obj2;
+            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) item1;
+            AnchorTaskGifterComponent.Model gifterModel2 = (AnchorTaskGifterComponent.Model) item2;
             if (!deepEquals(gifterModel.getGifter(), gifterModel2.getGifter())) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -280,8 +280,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
-            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
-            LivePropsComponent.PropModel propModel2 = (LivePropsComponent.PropModel) obj2;
+            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) item1;
+            LivePropsComponent.PropModel propModel2 = (LivePropsComponent.PropModel) item2;
             if (!deepEquals(propModel.getIconUrl(), propModel2.getIconUrl())) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -299,8 +299,8 @@ public final class LegoFactory_livelib implements FieldHasher {
                 return true;
             }
         } else if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
-            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) obj;
-            LivePkPunishPropsComponent.Model propsModel2 = (LivePkPunishPropsComponent.Model) obj2;
+            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) item1;
+            LivePkPunishPropsComponent.Model propsModel2 = (LivePkPunishPropsComponent.Model) item2;
             if (!deepEquals(propsModel.iconUrl, propsModel2.iconUrl)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -308,8 +308,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125758);
             return true;
         } else if (LiveSuggestImageComponent.LiveSuggestImageModel.class.equals(cls)) {
-            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) obj;
-            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel2 = (LiveSuggestImageComponent.LiveSuggestImageModel) obj2;
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) item1;
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel2 = (LiveSuggestImageComponent.LiveSuggestImageModel) item2;
             if (!deepEquals(liveSuggestImageModel.text, liveSuggestImageModel2.text)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -319,9 +319,9 @@ public final class LegoFactory_livelib implements FieldHasher {
         } else {
             // Types with no branch use their own equals. This includes the SubTitle, Tips and Title
             // dialog models, VerifiedDescModel and LinkModel, which appear in supportedClasses.
-            // obj must be non-null here. deepEquals guarantees that, but a direct call with null
+            // item1 must be non-null here. deepEquals guarantees that, but a direct call with null
             // throws NullPointerException.
-            boolean equals = obj.equals(obj2);
+            boolean equals = item1.equals(item2);
             AppMethodBeat.o(125758);
             return equals;
         }
@@ -333,74 +333,74 @@ public final class LegoFactory_livelib implements FieldHasher {
      * max, curr and isVerified. Types with no branch yield null.
      */
     @Override
-    public Object fieldValue(Object obj, Class cls) {
+    public Object fieldValue(Object model, Class cls) {
         AppMethodBeat.i(125749);
-        // For a branched type, a null obj throws when the field is read. For an unbranched type,
-        // null is returned without touching obj.
+        // For a branched type, a null model throws when the field is read. For an unbranched type,
+        // null is returned without touching model.
         if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
-            Object obj2 = ((LivePkPunishPropsComponent.Model) obj).id;
+            Object value = ((LivePkPunishPropsComponent.Model) model).id;
             AppMethodBeat.o(125749);
-            return obj2;
+            return value;
         } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
-            Object obj3 = ((LiveDrawerEntryComponent.Model) obj).id;
+            Object value = ((LiveDrawerEntryComponent.Model) model).id;
             AppMethodBeat.o(125749);
-            return obj3;
+            return value;
         } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
-            Object obj4 = ((LiveTopOnlineComponent.TopOnlineModel) obj).userId;
+            Object value = ((LiveTopOnlineComponent.TopOnlineModel) model).userId;
             AppMethodBeat.o(125749);
-            return obj4;
+            return value;
         } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
-            Object obj5 = ((LiveVerifiedDialogActionComponent.VerifiedActionModel) obj).title;
+            Object value = ((LiveVerifiedDialogActionComponent.VerifiedActionModel) model).title;
             AppMethodBeat.o(125749);
-            return obj5;
+            return value;
         } else if (LiveVerifiedDialogDescComponent.VerifiedDescModel.class.equals(cls)) {
-            Object obj6 = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) obj).desc;
+            Object value = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) model).desc;
             AppMethodBeat.o(125749);
-            return obj6;
+            return value;
         } else if (LiveVerifiedDialogDescComponent.VerifiedDescModel.class.equals(cls)) {
-            Object obj7 = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) obj).noteContent;
+            Object value = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) model).noteContent;
             AppMethodBeat.o(125749);
-            return obj7;
+            return value;
         } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
-            Object obj8 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).content;
+            Object value = ((LiveVerifiedDialogLinkComponent.LinkModel) model).content;
             AppMethodBeat.o(125749);
-            return obj8;
+            return value;
         } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
-            Object obj9 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).url;
+            Object value = ((LiveVerifiedDialogLinkComponent.LinkModel) model).url;
             AppMethodBeat.o(125749);
-            return obj9;
+            return value;
         } else if (LiveVerifiedDialogSubTitleComponent.Model.class.equals(cls)) {
-            Object obj10 = ((LiveVerifiedDialogSubTitleComponent.Model) obj).title;
+            Object value = ((LiveVerifiedDialogSubTitleComponent.Model) model).title;
             AppMethodBeat.o(125749);
-            return obj10;
+            return value;
         } else if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
-            Object obj11 = ((LiveVerifiedDialogTaskComponent.Model) obj).name;
+            Object value = ((LiveVerifiedDialogTaskComponent.Model) model).name;
             AppMethodBeat.o(125749);
-            return obj11;
+            return value;
         } else if (LiveVerifiedDialogTipsComponent.Model.class.equals(cls)) {
-            Object obj12 = ((LiveVerifiedDialogTipsComponent.Model) obj).tips;
+            Object value = ((LiveVerifiedDialogTipsComponent.Model) model).tips;
             AppMethodBeat.o(125749);
-            return obj12;
+            return value;
         } else if (LiveVerifiedDialogTitleComponent.Model.class.equals(cls)) {
-            Object obj13 = ((LiveVerifiedDialogTitleComponent.Model) obj).title;
+            Object value = ((LiveVerifiedDialogTitleComponent.Model) model).title;
             AppMethodBeat.o(125749);
-            return obj13;
+            return value;
         } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
-            Object obj14 = ((LiveFilterItemComponent.Model) obj).id;
+            Object value = ((LiveFilterItemComponent.Model) model).id;
             AppMethodBeat.o(125749);
-            return obj14;
+            return value;
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
-            Object obj15 = ((LivePropsComponent.PropModel) obj).getId();
+            Object value = ((LivePropsComponent.PropModel) model).getId();
             AppMethodBeat.o(125749);
-            return obj15;
+            return value;
         } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
-            Object obj16 = ((LiveRankCommonComponent.Model) obj).id;
+            Object value = ((LiveRankCommonComponent.Model) model).id;
             AppMethodBeat.o(125749);
-            return obj16;
+            return value;
         } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
-            Object obj17 = ((LiveRankFirstComponent.Model) obj).id;
+            Object value = ((LiveRankFirstComponent.Model) model).id;
             AppMethodBeat.o(125749);
-            return obj17;
+            return value;
         } else {
             // The anchor-task Reward, Status and Gifter models, StickerItemModel, QualityItem,
             // TagItemModel and the three LiveSuggest models all end here and return null.
@@ -416,21 +416,21 @@ public final class LegoFactory_livelib implements FieldHasher {
      * branches above.
      */
     @Override
-    public boolean deepEquals(Object obj, Object obj2) {
+    public boolean deepEquals(Object item1, Object item2) {
         AppMethodBeat.i(125752);
         // Also covers both arguments being null.
-        if (obj == obj2) {
+        if (item1 == item2) {
             AppMethodBeat.o(125752);
             return true;
-        } else if (obj == null || obj2 == null) {
+        } else if (item1 == null || item2 == null) {
             AppMethodBeat.o(125752);
             return false;
-        } else if (!obj.getClass().equals(obj2.getClass())) {
+        } else if (!item1.getClass().equals(item2.getClass())) {
             AppMethodBeat.o(125752);
             return false;
-        } else if (obj instanceof List) {
-            List list = (List) obj;
-            List list2 = (List) obj2;
+        } else if (item1 instanceof List) {
+            List list = (List) item1;
+            List list2 = (List) item2;
             // The sizes are checked before the loop so that index i is valid for both lists. Order
             // matters: [a, b] is not equal to [b, a].
             if (list.size() != list2.size()) {
@@ -446,14 +446,14 @@ public final class LegoFactory_livelib implements FieldHasher {
             }
             AppMethodBeat.o(125752);
             return true;
-        } else if (obj.getClass().isArray()) {
-            int length = Array.getLength(obj);
-            if (length != Array.getLength(obj2)) {
+        } else if (item1.getClass().isArray()) {
+            int length = Array.getLength(item1);
+            if (length != Array.getLength(item2)) {
                 AppMethodBeat.o(125752);
                 return false;
             }
-            for (int i2 = 0; i2 < length; i2++) {
-                if (!deepEquals(Array.get(obj, i2), Array.get(obj2, i2))) {
+            for (int i = 0; i < length; i++) {
+                if (!deepEquals(Array.get(item1, i), Array.get(item2, i))) {
                     AppMethodBeat.o(125752);
                     return false;
                 }
@@ -461,9 +461,9 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125752);
             return true;
         } else {
-            // This is the only route by which deepEquals reaches equalsByClass, and obj is known
+            // This is the only route by which deepEquals reaches equalsByClass, and item1 is known
             // non-null here.
-            boolean fieldEquals = equalsByClass(obj, obj2, obj.getClass());
+            boolean fieldEquals = equalsByClass(item1, item2, item1.getClass());
             AppMethodBeat.o(125752);
             return fieldEquals;
         }
@@ -471,7 +471,7 @@ public final class LegoFactory_livelib implements FieldHasher {
 
     // Null fields count as 12345, booleans as 2335 (true) or 1214 (false), ints as value * 1000.
     @Override
-    public double hashByClass(Object obj, Class cls) {
+    public double hashByClass(Object model, Class cls) {
         // The hash is a plain sum of per-field terms, so fields of the same kind can swap values
         // without changing it. For example, a verified-dialog task Model with max 10, curr 3,
         // isVerified false gives 10000 + 3000 + 1214 = 14214. With max 3 and curr 10 it gives the same 14214.
@@ -497,13 +497,13 @@ public final class LegoFactory_livelib implements FieldHasher {
         double d19;
         double d20;
         AppMethodBeat.i(125766);
-        // A null obj gives 0.0 for any cls, which keeps it distinct from the -1.0 returned for
+        // A null model gives 0.0 for any cls, which keeps it distinct from the -1.0 returned for
         // unbranched types.
-        if (obj == null) {
+        if (model == null) {
             AppMethodBeat.o(125766);
             return 0.0d;
         } else if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
-            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) obj;
+            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) model;
             // Object fields use their own hashCode, not hashByClass, even though equalsByClass
             // compares them with deepEquals. Two field values that deepEquals accepts hash alike
             // only if their hashCode methods agree. A non-null field whose hashCode happens to be
@@ -512,7 +512,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d21;
         } else if (AnchorTaskGifterComponent.Model.class.equals(cls)) {
-            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) obj;
+            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) model;
             // Example: an anchor-task gifter Model with a null gifter and isEmpty true hashes to 12345 + 2335 =
             // 14680.
             double d22 = 0.0d + ((double) (gifterModel.getGifter() != null ? gifterModel.getGifter().hashCode() : 12345));
@@ -525,7 +525,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d23;
         } else if (AnchorTaskRewardComponent.Model.class.equals(cls)) {
-            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) obj;
+            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) model;
             double d24 = 0.0d + ((double) (rewardModel.getIconUrl() != null ? rewardModel.getIconUrl().hashCode() : 12345));
             if (rewardModel.getNum() != null) {
                 d19 = (double) rewardModel.getNum().hashCode();
@@ -536,7 +536,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d25;
         } else if (AnchorTaskStatusComponent.Model.class.equals(cls)) {
-            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) obj;
+            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) model;
             // The multiply by 1000 happens in the field's own numeric type before the cast to
             // double. Any wrap-around that arithmetic produces carries into the hash. The same
             // applies to every "* 1000" term below.
@@ -544,7 +544,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d26;
         } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
-            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) obj;
+            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) model;
             double d27 = 0.0d + ((double) (itemModel.iconUrl != null ? itemModel.iconUrl.hashCode() : 12345));
             if (itemModel.iconRes != null) {
                 d18 = (double) itemModel.iconRes.hashCode();
@@ -567,22 +567,22 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d30;
         } else if (LiveSuggestDescComponent.LiveSuggestDescModel.class.equals(cls)) {
-            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) obj;
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) model;
             double d31 = 0.0d + ((double) (liveSuggestDescModel.text != null ? liveSuggestDescModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d31;
         } else if (LiveSuggestImageComponent.LiveSuggestImageModel.class.equals(cls)) {
-            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) obj;
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) model;
             double d32 = 0.0d + ((double) (liveSuggestImageModel.text != null ? liveSuggestImageModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d32;
         } else if (LiveSuggestTitleComponent.LiveSuggestTitleModel.class.equals(cls)) {
-            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj;
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) model;
             double d33 = 0.0d + ((double) (liveSuggestTitleModel.text != null ? liveSuggestTitleModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d33;
         } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
-            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) obj;
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) model;
             double d34 = 0.0d + ((double) (topOnlineModel.avatarUrl != null ? topOnlineModel.avatarUrl.hashCode() : 12345));
             if (topOnlineModel.pendantUrl != null) {
                 d15 = (double) topOnlineModel.pendantUrl.hashCode();
@@ -605,7 +605,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d37;
         } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
-            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj;
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) model;
             double d38 = 0.0d + ((double) (verifiedActionModel.actionText != null ? verifiedActionModel.actionText.hashCode() : 12345));
             if (verifiedActionModel.deepLink != null) {
                 d12 = (double) verifiedActionModel.deepLink.hashCode();
@@ -616,7 +616,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d39;
         } else if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
-            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) obj;
+            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) model;
             // max and curr are weighted the same, which is why swapping them leaves the hash
             // unchanged.
             double d40 = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.curr * 1000));
@@ -629,7 +629,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d41;
         } else if (LiveVideoQualityComponent.QualityItem.class.equals(cls)) {
-            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) obj;
+            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) model;
             double d42 = 0.0d + ((double) (qualityItem.level * 1000));
             if (qualityItem.label != null) {
                 d10 = (double) qualityItem.label.hashCode();
@@ -646,7 +646,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d44;
         } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
-            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) obj;
+            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) model;
             double d45 = 0.0d + ((double) (filterModel.resId * 1000));
             if (filterModel.name != null) {
                 d8 = (double) filterModel.name.hashCode();
@@ -663,7 +663,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d47;
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
-            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
+            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) model;
             double d48 = 0.0d + ((double) (propModel.getIconUrl() != null ? propModel.getIconUrl().hashCode() : 12345));
             if (propModel.getName() != null) {
                 d6 = (double) propModel.getName().hashCode();
@@ -682,7 +682,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d50;
         } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
-            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) obj;
+            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) model;
             double d51 = 0.0d + ((double) (rankModel2.userBean != null ? rankModel2.userBean.hashCode() : 12345));
             if (rankModel2.rankType != null) {
                 d4 = (double) rankModel2.rankType.hashCode();
@@ -696,7 +696,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d52;
         } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
-            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) obj;
+            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) model;
             double d53 = 0.0d + ((double) (rankItemModel.userBean != null ? rankItemModel.userBean.hashCode() : 12345));
             if (rankItemModel.rankType != null) {
                 d3 = (double) rankItemModel.rankType.hashCode();
@@ -707,7 +707,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d54;
         } else if (StickerComponent.StickerItemModel.class.equals(cls)) {
-            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) obj;
+            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) model;
             double d55 = 0.0d + ((double) (stickerItemModel.sticker != null ? stickerItemModel.sticker.hashCode() : 12345));
             if (stickerItemModel.selected) {
                 d2 = 2335.0d;
@@ -718,7 +718,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d56;
         } else if (StickerTagComponent.TagItemModel.class.equals(cls)) {
-            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) obj;
+            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) model;
             double d57 = 0.0d + ((double) (tagItemModel.content != null ? tagItemModel.content.hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d57;
