@@ -36,7 +36,7 @@ import java.util.List;
 public final class LegoFactory_user implements FieldHasher {
 
     /**
-     * A null value gives 0. Anything else is handed to e under its runtime class, so the declared
+     * A null value gives 0. Anything else is handed to hashByClass under its runtime class, so the declared
      * type at the call site plays no part.
      */
     @Override
@@ -49,7 +49,7 @@ public final class LegoFactory_user implements FieldHasher {
             AppMethodBeat.o(75104);
             return 0;
         }
-        // An object of a class e has no branch for gets -1 here, not 0, so callers can tell it
+        // An object of a class hashByClass has no branch for gets -1 here, not 0, so callers can tell it
         // apart from a null value.
         double rst = hashByClass(value, value.getClass());
         AppMethodBeat.o(75104);
@@ -58,7 +58,7 @@ public final class LegoFactory_user implements FieldHasher {
 
     /**
      * Returns the value that identifies an item as the same entry, such as id, name or userId, as
-     * opposed to the contents that b compares. value must be a non-null instance of clz: a cast to
+     * opposed to the contents that equalsByClass compares. value must be a non-null instance of clz: a cast to
      * another class throws ClassCastException and a null value throws NullPointerException on the
      * field read.
      */
@@ -161,7 +161,7 @@ public final class LegoFactory_user implements FieldHasher {
 
     /**
      * Deep equality used for model fields as well as for whole items. Lists and arrays are
-     * compared element by element in order, and everything else goes to b under its runtime class.
+     * compared element by element in order, and everything else goes to equalsByClass under its runtime class.
      */
     @Override
     public boolean deepEquals(Object v1, Object v2) {
@@ -190,17 +190,17 @@ public final class LegoFactory_user implements FieldHasher {
         // Both values are Lists here because the classes matched above. Two empty lists of the
         // same class are equal, and the same elements in a different order are not.
         if(v1 instanceof List) {
-            List l1 = ((List) v1);
-            List l2 = ((List) v2);
+            List list1 = ((List) v1);
+            List list2 = ((List) v2);
 
-            if(l1.size() != l2.size()) {
+            if(list1.size() != list2.size()) {
                 AppMethodBeat.o(74972);
                 return false;
             }
 
-            int size = l1.size();
+            int size = list1.size();
             for(int i=0; i<size; i++) {
-                boolean equal = deepEquals(l1.get(i), l2.get(i));
+                boolean equal = deepEquals(list1.get(i), list2.get(i));
                 if(!equal) {
                     AppMethodBeat.o(74972);
                     return false;
@@ -212,17 +212,17 @@ public final class LegoFactory_user implements FieldHasher {
 
         // java.lang.reflect.Array reads primitive arrays as well as object arrays. Primitive
         // elements come back boxed, so an int[] element is compared as an Integer through equals
-        // in b.
+        // in equalsByClass.
         if(t1.isArray()) {
-            int l1 = Array.getLength(v1);
-            int l2 = Array.getLength(v2);
+            int length1 = Array.getLength(v1);
+            int length2 = Array.getLength(v2);
 
-            if(l1 != l2) {
+            if(length1 != length2) {
                 AppMethodBeat.o(74972);
                 return false;
             }
 
-            for(int i=0; i<l1; i++) {
+            for(int i=0; i<length1; i++) {
                 boolean equal = deepEquals(Array.get(v1, i), Array.get(v2, i));
                 if(!equal) {
                     AppMethodBeat.o(74972);
@@ -233,7 +233,7 @@ public final class LegoFactory_user implements FieldHasher {
             return true;
         }
 
-        // b receives the runtime class, never the declared one, so the branch chosen always
+        // equalsByClass receives the runtime class, never the declared one, so the branch chosen always
         // matches the object actually held.
         boolean equalsByClass = equalsByClass(v1, v2, t1);
         AppMethodBeat.o(74972);
@@ -242,7 +242,7 @@ public final class LegoFactory_user implements FieldHasher {
 
     /**
      * Compares only the fields listed for each class. Fields left out, such as the id returned by
-     * c, never make two items unequal. Both values must be non-null instances of clz; d guarantees
+     * fieldValue, never make two items unequal. Both values must be non-null instances of clz; deepEquals guarantees
      * that before calling here.
      */
     @Override
@@ -253,7 +253,7 @@ public final class LegoFactory_user implements FieldHasher {
         if (NuxPreferCountryComponent.PreferCountryModel.class.equals(clz)) {
             NuxPreferCountryComponent.PreferCountryModel classV1 = (NuxPreferCountryComponent.PreferCountryModel)v1;
             NuxPreferCountryComponent.PreferCountryModel classV2 = (NuxPreferCountryComponent.PreferCountryModel)v2;
-            // Primitive fields are compared with != and reference fields through d, which handles
+            // Primitive fields are compared with != and reference fields through deepEquals, which handles
             // null on either side and descends into lists and arrays.
             if (classV1.getSelected() != classV2.getSelected())  {
                 AppMethodBeat.o(75098);
@@ -280,7 +280,7 @@ public final class LegoFactory_user implements FieldHasher {
             return true;
         }
         // Only content is compared. Two ItemModels with different itemIds but the same content count as
-        // equal here, while c still tells them apart.
+        // equal here, while fieldValue still tells them apart.
         if (ItemModel.class.equals(clz)) {
             ItemModel classV1 = (ItemModel)v1;
             ItemModel classV2 = (ItemModel)v2;
@@ -579,7 +579,7 @@ public final class LegoFactory_user implements FieldHasher {
         if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
             CheckInAwardViewComponent.CheckInAwardListModel classV1 = (CheckInAwardViewComponent.CheckInAwardListModel)v1;
             CheckInAwardViewComponent.CheckInAwardListModel classV2 = (CheckInAwardViewComponent.CheckInAwardListModel)v2;
-            // awards goes through d, so the list is compared element by element. Each element is
+            // awards goes through deepEquals, so the list is compared element by element. Each element is
             // then compared by its own class branch, or by equals when it has none.
             if (classV1.getCheckInDays() != classV2.getCheckInDays())  {
                 AppMethodBeat.o(75098);
@@ -686,7 +686,7 @@ public final class LegoFactory_user implements FieldHasher {
             return true;
         }
         // Classes without a branch, including PlusInfoModel and SuggestNameModel from supportedClasses(), fall
-        // back to their own equals. v1 is never null here when called from d.
+        // back to their own equals. v1 is never null here when called from deepEquals.
         boolean equals = v1.equals(v2);
         AppMethodBeat.o(75098);
         return equals;
@@ -701,8 +701,8 @@ public final class LegoFactory_user implements FieldHasher {
             AppMethodBeat.o(75138);
             return 0;
         }
-        // Each branch should sum the same fields that b compares for that class. If one list
-        // changes and the other does not, two items b calls equal can get different results here.
+        // Each branch should sum the same fields that equalsByClass compares for that class. If one list
+        // changes and the other does not, two items equalsByClass calls equal can get different results here.
         if (DecorationRewardComponent.Model.class.equals(clz)) {
             DecorationRewardComponent.Model classValue = (DecorationRewardComponent.Model) value;
             double rst = 0;
@@ -755,7 +755,7 @@ public final class LegoFactory_user implements FieldHasher {
             CheckInAwardViewComponent.CheckInAwardListModel classValue = (CheckInAwardViewComponent.CheckInAwardListModel) value;
             double rst = 0;
             // This uses the list's own hashCode, which is built from each element's hashCode, not
-            // from this method. Elements b considers equal can still change the result here.
+            // from this method. Elements equalsByClass considers equal can still change the result here.
             rst += classValue.getCheckInDays() * 1000;
             rst += classValue.getAwards() == null? 12345 : classValue.getAwards().hashCode();
             rst += classValue.getHaveCheckedIn()? 2335 : 1214;
@@ -798,7 +798,7 @@ public final class LegoFactory_user implements FieldHasher {
             NuxLanguageComponent.Model classValue = (NuxLanguageComponent.Model) value;
             double rst = 0;
             // isDefault is a reference type here: it is null-checked and hashed like the string
-            // fields, and compared through d in b.
+            // fields, and compared through deepEquals in equalsByClass.
             rst += classValue.name == null? 12345 : classValue.name.hashCode();
             rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
             rst += classValue.englishName == null? 12345 : classValue.englishName.hashCode();
