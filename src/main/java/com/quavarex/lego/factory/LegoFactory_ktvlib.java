@@ -300,17 +300,17 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
     // Lists are compared in order. Sizes are checked first, so a shorter list never reaches an
     // out-of-range get().
     if(lhs instanceof List) {
-      List l = (List) lhs;
-      List r = (List) rhs;
-      if(l.size() != r.size()) {
+      List leftList = (List) lhs;
+      List rightList = (List) rhs;
+      if(leftList.size() != rightList.size()) {
         com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
         return false;
       } else {
-        int size = l.size();
+        int size = leftList.size();
         for(int i = 0; i < size; i++) {
           // Elements recurse through deepEquals(), so nested lists and model elements get the same rules as
           // top-level values.
-          if(!deepEquals(l.get(i), r.get(i))) {
+          if(!deepEquals(leftList.get(i), rightList.get(i))) {
             com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
             return false;
           }
