@@ -950,7 +950,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132250)
     }
 
-    fun logGatewayReceive(obj: String, map: MutableMap<String, Any>?) {
+    fun logGatewayReceive(eventCategory: String, map: MutableMap<String, Any>?) {
         AppMethodBeat.i(132233)
         // Nothing is logged while the live id is 0.
         if (LiveRoomState.liveId == 0L) {
@@ -961,7 +961,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         val paramsMap = map ?: HashMap()
         paramsMap["live_id"] = LiveRoomState.liveId
         paramsMap["broadcaster_id"] = getHostId()
-        AppEventLogger.getInstance().reportEvent("gateway", "receive", obj, "popular_live", paramsMap)
+        AppEventLogger.getInstance().reportEvent("gateway", "receive", eventCategory, "popular_live", paramsMap)
         AppMethodBeat.o(132233)
     }
 
