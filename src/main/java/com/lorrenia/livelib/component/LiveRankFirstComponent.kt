@@ -51,15 +51,15 @@ class LiveRankFirstComponent(private var logObjPrefix: String, private val joinR
     /**
      * Sent as an event when the room label is tapped.
      */
-    private fun reportEnter(obj: String) {
-        LiveReporter.instance.reportEvent("live_room", obj, null, "live_room")
+    private fun reportEnter(module: String) {
+        LiveReporter.instance.reportEvent("live_room", module, null, "live_room")
     }
 
     /**
      * Sent as an action from reportExposure, not when the user leaves a room.
      */
-    private fun reportLeave(obj: String) {
-        LiveReporter.instance.reportAction("live_room", obj, null, "live_room")
+    private fun reportLeave(module: String) {
+        LiveReporter.instance.reportAction("live_room", module, null, "live_room")
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

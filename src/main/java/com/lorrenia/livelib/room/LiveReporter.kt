@@ -34,13 +34,13 @@ class LiveReporter private constructor() {
      * Supports optional parameters and source
      *
      * @param page   Page identifier
-     * @param obj    Interaction object/element
+     * @param module Interaction object/element
      * @param params Additional parameters (optional)
      * @param source Source identifier (optional)
      */
     fun reportEvent(
         page: String,
-        obj: String,
+        module: String,
         params: MutableMap<String, Any>? = null,
         source: String? = ""
     ) {
@@ -54,11 +54,11 @@ class LiveReporter private constructor() {
         // them added.
         val map = params ?: HashMap()
         putCommonParams(map)
-        AppEventLogger.getInstance().trackClick(page, obj, source, map)
+        AppEventLogger.getInstance().trackClick(page, module, source, map)
         AppMethodBeat.o(130977)
     }
 
-    fun reportBroadcasting(page: String, obj: String, params: MutableMap<String, Any>?, source: String?) {
+    fun reportBroadcasting(page: String, module: String, params: MutableMap<String, Any>?, source: String?) {
         AppMethodBeat.i(131027)
         if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(131027)
@@ -68,7 +68,7 @@ class LiveReporter private constructor() {
         putCommonParams(map)
         // This is sent through reportEvent with the fixed "broadcasting" value rather than
         // trackClick.
-        AppEventLogger.getInstance().reportEvent(page,"broadcasting",obj,source,map)
+        AppEventLogger.getInstance().reportEvent(page,"broadcasting",module,source,map)
         AppMethodBeat.o(131027)
     }
 
@@ -76,19 +76,19 @@ class LiveReporter private constructor() {
      * General Exposure Report
      *
      * @param page   Page identifier
-     * @param obj    Interaction object
+     * @param module Interaction object
      * @param params Additional parameters (optional)
      * @param source Source identifier (optional)
      */
     /** Shorthand for an exposure event without extra parameters. */
-    fun reportShow(page: String, obj: String) = reportExposure(page, obj)
+    fun reportShow(page: String, module: String) = reportExposure(page, module)
 
     /** Shorthand for a click event without extra parameters. */
-    fun reportClick(page: String, obj: String) = reportEvent(page, obj)
+    fun reportClick(page: String, module: String) = reportEvent(page, module)
 
     fun reportExposure(
         page: String,
-        obj: String,
+        module: String,
         params: MutableMap<String, Any>? = null,
         source: String? = ""
     ) {
@@ -100,7 +100,7 @@ class LiveReporter private constructor() {
         val map = params ?: HashMap()
         putCommonParams(map)
         // Exposure events are sent through trackQuit.
-        AppEventLogger.getInstance().trackQuit(page, obj, source, map)
+        AppEventLogger.getInstance().trackQuit(page, module, source, map)
         AppMethodBeat.o(131006)
     }
 
@@ -109,7 +109,7 @@ class LiveReporter private constructor() {
      */
     fun reportAction(
         page: String,
-        obj: String,
+        module: String,
         params: MutableMap<String, Any>? = null,
         source: String? = ""
     ) {
@@ -121,7 +121,7 @@ class LiveReporter private constructor() {
         val map = params ?: HashMap()
         putCommonParams(map)
         // Action events are sent through trackShow.
-        AppEventLogger.getInstance().trackShow(page, obj, source, map)
+        AppEventLogger.getInstance().trackShow(page, module, source, map)
         AppMethodBeat.o(131016)
     }
 

@@ -57,20 +57,20 @@ open class LiveRoomBasePresenter(
         return playGiftModel.isBigGiftPlay() && LiveGuidePrefs.isShieldLiveBigGiftAnimation && LiveGuidePrefs.hasShowLiveShiedAnimEntry
     }
 
-    fun trackView(page: String, obj: String, data: Map<String, Any?>?) {
-        LiveReporter.instance.reportBroadcasting(page, obj, data.toReportParams(), sourceName)
+    fun trackView(page: String, module: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportBroadcasting(page, module, data.toReportParams(), sourceName)
     }
 
-    fun trackClick(page: String, obj: String, data: Map<String, Any?>? = null) {
-        LiveReporter.instance.reportEvent(page, obj, data.toReportParams(), sourceName)
+    fun trackClick(page: String, module: String, data: Map<String, Any?>? = null) {
+        LiveReporter.instance.reportEvent(page, module, data.toReportParams(), sourceName)
     }
 
-    fun trackStay(page: String, obj: String, data: Map<String, Any?>?) {
-        LiveReporter.instance.reportExposure(page, obj, data.toReportParams(), sourceName)
+    fun trackStay(page: String, module: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportExposure(page, module, data.toReportParams(), sourceName)
     }
 
-    fun trackResult(page: String, obj: String, data: Map<String, Any?>?) {
-        LiveReporter.instance.reportAction(page, obj, data.toReportParams(), sourceName)
+    fun trackResult(page: String, module: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportAction(page, module, data.toReportParams(), sourceName)
     }
 
     fun reportErrorWithRoomInfo(errCode: String, retCode: String, message: String) {
