@@ -1358,28 +1358,28 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * 15 items. Entries that are not UserInfo are skipped when models are built. Example: 20 users
      * with the host at index 3 become 19 after removal, then 15 items.
      */
-    private List buildTopOnlineItems(List obj) throws Exception {
-        int size = obj.size();
+    private List buildTopOnlineItems(List users) throws Exception {
+        int size = users.size();
         UserInfo hostInfo = null;
         // 在前 15 个中找出主播本人并剔除
         for (int i = 0; i < 15 && i < size; i++) {
-            UserInfo userInfo = (UserInfo) obj.get(i);
+            UserInfo userInfo = (UserInfo) users.get(i);
             if (userInfo.uid == getBroadcasterUid()) {
                 hostInfo = userInfo;
                 break;
             }
         }
         if (hostInfo != null) {
-            obj.remove(hostInfo);
+            users.remove(hostInfo);
         }
-        if (obj.size() > 15) {
-            obj = obj.subList(0, 15);
+        if (users.size() > 15) {
+            users = users.subList(0, 15);
         }
         List<LiveTopOnlineComponent.TopOnlineModel> items = new ArrayList<>();
-        for (int i = 0; i < obj.size(); i++) {
-            Object obj1 = obj.get(i);
-            if (obj1 instanceof UserInfo) {
-                UserInfo userInfo = (UserInfo) obj1;
+        for (int i = 0; i < users.size(); i++) {
+            Object item = users.get(i);
+            if (item instanceof UserInfo) {
+                UserInfo userInfo = (UserInfo) item;
                 LiveTopOnlineComponent.TopOnlineModel data = new LiveTopOnlineComponent.TopOnlineModel();
                 data.populate(userInfo);
                 items.add(data);
