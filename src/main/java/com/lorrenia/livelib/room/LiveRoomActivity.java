@@ -853,8 +853,8 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     /**
      * An enabled flag means foreground.
      */
-    private void onPhoneStateChanged(LiveStateFlag obj) throws Exception {
-        if (obj.enabled) {
+    private void onPhoneStateChanged(LiveStateFlag stateFlag) throws Exception {
+        if (stateFlag.enabled) {
             isBackground = false;
             onPhoneOff();
         } else {
@@ -2905,12 +2905,12 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         }
     }
 
-    private void showWarningNotifyDialog(String str) {
+    private void showWarningNotifyDialog(String message) {
         if (ActivityStateUtils.isFinishedOrDestroyed(this)) {
             return;
         }
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton(ResourceUtils.getString(R.string.live_dialog_ok));
         builder.setPositiveListener((dialog, buttonType) -> dialog.dismiss());
         // Auto-dismiss is off, so the positive listener closes the dialog itself.
@@ -3402,7 +3402,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     }
 
                     @Override
-                    public void onServerError(int i, String s) {
+                    public void onServerError(int code, String message) {
                     }
 
                     @Override
