@@ -61,13 +61,13 @@ public class SdkLoaderZego {
     // is used instead; the result has no trailing slash.
     File externalFilesDir = application.getExternalFilesDir("");
     if (externalFilesDir != null) {
-      String s = externalFilesDir.getAbsolutePath() + "/sdk";
+      String logRootPath = externalFilesDir.getAbsolutePath() + "/sdk";
       AppMethodBeat.o(24965);
-      return s;
+      return logRootPath;
     } else {
-      String s = application.getFilesDir().getAbsolutePath() + "/sdk";
+      String logRootPath = application.getFilesDir().getAbsolutePath() + "/sdk";
       AppMethodBeat.o(24965);
-      return s;
+      return logRootPath;
     }
   }
 }
