@@ -203,9 +203,9 @@ public class LiveController {
     /**
      * Only 1 mutes the vocal; any other value unmutes it.
      */
-    public void setAudioLoopback(int i) {
+    public void setAudioLoopback(int mode) {
         try {
-            audioServer.setVocalMute(i == 1);
+            audioServer.setVocalMute(mode == 1);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
