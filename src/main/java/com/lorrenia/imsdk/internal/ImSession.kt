@@ -260,22 +260,22 @@ internal object ImSession : MqttCallback {
      * The missive becomes the session's latest; a received one counts as unread. A new single
      * session takes the peer's name and avatar from the sender.
      */
-    fun touchSession(m: MissiveEntity, unread: Boolean): SessionEntity {
+    fun touchSession(missive: MissiveEntity, unread: Boolean): SessionEntity {
         val store = missiveStore
-        val session = store.getSession(m.targetId, m.category) ?: SessionEntity(m.targetId, m.category).also {
-            if (m.category == ChatCategory.SINGLE && m.purposed == MessageDirectionType.RECV) {
-                it.title = m.user?.title
-                it.avatar = m.user?.avatar
-            } else if (m.category == ChatCategory.GROUP) {
-                it.title = m.group?.title
-                it.avatar = m.group?.avatar
+        val session = store.getSession(missive.targetId, missive.category) ?: SessionEntity(missive.targetId, missive.category).also {
+            if (missive.category == ChatCategory.SINGLE && missive.purposed == MessageDirectionType.RECV) {
+                it.title = missive.user?.title
+                it.avatar = missive.user?.avatar
+            } else if (missive.category == ChatCategory.GROUP) {
+                it.title = missive.group?.title
+                it.avatar = missive.group?.avatar
             }
         }
         session.visible = true
-        session.lastStamp = maxOf(session.lastStamp ?: 0L, m.serverStamp)
-        if (unread && !m.readStatus.isRead()) session.unreadCount = (session.unreadCount ?: 0) + 1
+        session.lastStamp = maxOf(session.lastStamp ?: 0L, missive.serverStamp)
+        if (unread && !missive.readStatus.isRead()) session.unreadCount = (session.unreadCount ?: 0) + 1
         store.saveSession(session)
-        if (m.category == ChatCategory.GROUP) watchGroup(m.targetId)
+        if (missive.category == ChatCategory.GROUP) watchGroup(missive.targetId)
         return session
     }
 
@@ -340,24 +340,24 @@ internal object ImSession : MqttCallback {
             .subscribeOn(IMSchedulers.bg())
     }
 
-    private fun publish(m: MissiveEntity) {
+    private fun publish(missive: MissiveEntity) {
         if (!apiService.isConnected) throw IMException(10030001, "IM is not connected")
         val model = MissiveModel(
-            serverId = m.clientId,
-            clientId = m.clientId,
-            targetId = m.targetId,
-            category = if (m.category == ChatCategory.GROUP) SessionType.Group else SessionType.Single,
-            sender = ContactModel(userId, m.user?.title, m.user?.avatar),
-            type = m.type,
-            content = m.content?.encode(),
-            extra = m.extra,
-            mention = m.mention?.let {
+            serverId = missive.clientId,
+            clientId = missive.clientId,
+            targetId = missive.targetId,
+            category = if (missive.category == ChatCategory.GROUP) SessionType.Group else SessionType.Single,
+            sender = ContactModel(userId, missive.user?.title, missive.user?.avatar),
+            type = missive.type,
+            content = missive.content?.encode(),
+            extra = missive.extra,
+            mention = missive.mention?.let {
                 MentionModel(if (it.type == 2) MentionType.ALL else if (it.type == 1) MentionType.PEOPLE else null, it.ids)
             },
-            clientStamp = m.clientStamp,
+            clientStamp = missive.clientStamp,
             serverStamp = System.currentTimeMillis()
         )
-        val topic = if (m.category == ChatCategory.GROUP) "im/g/${m.targetId}" else "im/u/${m.targetId}"
+        val topic = if (missive.category == ChatCategory.GROUP) "im/g/${missive.targetId}" else "im/u/${missive.targetId}"
         apiService.publish(topic, ImSdkGlobals.gson.toJson(model).toByteArray(Charsets.UTF_8))
     }
 
