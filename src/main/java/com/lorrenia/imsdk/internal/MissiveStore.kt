@@ -146,37 +146,37 @@ internal class MissiveStore(context: Context, name: String) : SQLiteOpenHelper(c
         put("group_avatar", entity.group?.avatar)
     }
 
-    private fun toMissive(c: Cursor): MissiveEntity {
-        val type = c.getString("type")
-        val blob = c.getBlob(c.getColumnIndexOrThrow("content"))
+    private fun toMissive(cursor: Cursor): MissiveEntity {
+        val type = cursor.getString("type")
+        val blob = cursor.getBlob(cursor.getColumnIndexOrThrow("content"))
         val content = blob?.let { ContentEntityFactory.createContent(type, it) }
-        if (content is MediaContentEntity) content.localUrl = c.getStringOrNull("local_url")
-        val category = ChatCategory.fromValue(c.getInt("category"))
-        val mention = c.getStringOrNull("mention")?.let { text ->
+        if (content is MediaContentEntity) content.localUrl = cursor.getStringOrNull("local_url")
+        val category = ChatCategory.fromValue(cursor.getInt("category"))
+        val mention = cursor.getStringOrNull("mention")?.let { text ->
             val kind = text.substringBefore(':').toIntOrNull() ?: 0
             MentionEntity(kind, text.substringAfter(':', "").split(',').mapNotNull { it.toLongOrNull() })
         }
-        val groupTitle = c.getStringOrNull("group_title")
-        val groupAvatar = c.getStringOrNull("group_avatar")
+        val groupTitle = cursor.getStringOrNull("group_title")
+        val groupAvatar = cursor.getStringOrNull("group_avatar")
         return MissiveEntity(
-            c.getLong("id"),
-            c.getLong("server_id"),
-            c.getLong("client_id"),
-            c.getLong("target_id"),
+            cursor.getLong("id"),
+            cursor.getLong("server_id"),
+            cursor.getLong("client_id"),
+            cursor.getLong("target_id"),
             category,
-            c.getLong("recier_id"),
-            MessageDirectionType.fromValue(c.getInt("direction")),
-            UserEntity(c.getLong("sender_id"), c.getStringOrNull("sender_title"), c.getStringOrNull("sender_avatar")),
+            cursor.getLong("recier_id"),
+            MessageDirectionType.fromValue(cursor.getInt("direction")),
+            UserEntity(cursor.getLong("sender_id"), cursor.getStringOrNull("sender_title"), cursor.getStringOrNull("sender_avatar")),
             type,
             content,
-            c.getStringOrNull("extra"),
+            cursor.getStringOrNull("extra"),
             mention,
-            c.getLong("client_stamp"),
-            c.getLong("server_stamp"),
-            MissiveStatus.fromValue(c.getInt("status")),
-            MissiveFlags(c.getInt("flags")),
+            cursor.getLong("client_stamp"),
+            cursor.getLong("server_stamp"),
+            MissiveStatus.fromValue(cursor.getInt("status")),
+            MissiveFlags(cursor.getInt("flags")),
             if (category == ChatCategory.GROUP && (groupTitle != null || groupAvatar != null))
-                GroupEntity(c.getLong("target_id"), groupTitle, groupAvatar) else null
+                GroupEntity(cursor.getLong("target_id"), groupTitle, groupAvatar) else null
         )
     }
 
@@ -235,19 +235,19 @@ internal class MissiveStore(context: Context, name: String) : SQLiteOpenHelper(c
         }
     }
 
-    private fun toSession(c: Cursor) = SessionEntity(
-        c.getLong("target_id"),
-        ChatCategory.fromValue(c.getInt("category")),
-        c.getStringOrNull("title"),
-        c.getStringOrNull("avatar"),
-        c.getStringOrNull("draft"),
-        c.getLongOrNull("last_stamp"),
-        c.getInt("sticked") != 0,
-        c.getInt("blocked") != 0,
-        c.getIntOrNull("extra1"),
-        c.getInt("type"),
-        c.getInt("visible") != 0,
-        c.getInt("unread")
+    private fun toSession(cursor: Cursor) = SessionEntity(
+        cursor.getLong("target_id"),
+        ChatCategory.fromValue(cursor.getInt("category")),
+        cursor.getStringOrNull("title"),
+        cursor.getStringOrNull("avatar"),
+        cursor.getStringOrNull("draft"),
+        cursor.getLongOrNull("last_stamp"),
+        cursor.getInt("sticked") != 0,
+        cursor.getInt("blocked") != 0,
+        cursor.getIntOrNull("extra1"),
+        cursor.getInt("type"),
+        cursor.getInt("visible") != 0,
+        cursor.getInt("unread")
     )
 
     companion object {
