@@ -1,7 +1,7 @@
 package com.lorrenia.imsdk.internal
 
 object PlaceholderAppender : (String) -> String {
-    override fun invoke(p1: String): String = appendPlaceholder(p1)
+    override fun invoke(column: String): String = appendPlaceholder(column)
     /**
      * Example: "name" becomes "name=?"; the value is bound separately.
      */

@@ -3,7 +3,7 @@ package com.lorrenia.imsdk.internal
 import android.database.DatabaseUtils
 
 object SqlEscaper : (String) -> String {
-    override fun invoke(p1: String): String = escape(p1)
+    override fun invoke(value: String): String = escape(value)
     /**
      * Quotes and doubles inner single quotes, e.g. it's becomes 'it''s'.
      */
