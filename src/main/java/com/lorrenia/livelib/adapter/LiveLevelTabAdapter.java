@@ -32,17 +32,17 @@ public class LiveLevelTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         AppMethodBeat.i(125803);
         // The two tabs are mirrored in right-to-left layouts
         if (ResourceUtils.isRtl()) {
             // In right-to-left layouts position 0 shows fragment 1 and position 1 shows fragment
             // 0.
-            Fragment fragment = fragmentList.get(1 - i);
+            Fragment fragment = fragmentList.get(1 - position);
             AppMethodBeat.o(125803);
             return fragment;
         } else {
-            Fragment fragment = fragmentList.get(i);
+            Fragment fragment = fragmentList.get(position);
             AppMethodBeat.o(125803);
             return fragment;
         }
