@@ -22,9 +22,9 @@ public class LiveDataBean extends BaseResponseBean {
      */
     public boolean isNoNullDatas() {
         AppMethodBeat.i(125827);
-        boolean z = (this.data == null || this.data.lives == null || this.data.lives.isEmpty()) ? false : true;
+        boolean hasLives = (this.data == null || this.data.lives == null || this.data.lives.isEmpty()) ? false : true;
         AppMethodBeat.o(125827);
-        return z;
+        return hasLives;
     }
 
     public static class BannerData {

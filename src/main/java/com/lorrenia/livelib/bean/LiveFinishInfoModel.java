@@ -31,8 +31,8 @@ public class LiveFinishInfoModel implements Serializable {
      */
     public String toString() {
         AppMethodBeat.i(125828);
-        String str = "LiveFinishInfoModel{viewer=" + this.viewer + ", star=" + this.star + ", time='" + this.time + '\'' + ", newFollowers=" + this.newFollowers + ", topFanBeans=" + this.topFanBeans + '}';
+        String text = "LiveFinishInfoModel{viewer=" + this.viewer + ", star=" + this.star + ", time='" + this.time + '\'' + ", newFollowers=" + this.newFollowers + ", topFanBeans=" + this.topFanBeans + '}';
         AppMethodBeat.o(125828);
-        return str;
+        return text;
     }
 }
