@@ -23,6 +23,6 @@ interface LiveHallContract {
         fun getRequestObservable(page: Int): Observable<LiveDataBean.LiveData>
 
         fun setUserVisibleHint(isVisibleToUser: Boolean)
-        fun recordLogInner(page: String, type: String, obj: String, source: String, params: Map<String, Any>)
+        fun recordLogInner(page: String, type: String, eventCategory: String, source: String, params: Map<String, Any>)
     }
 }

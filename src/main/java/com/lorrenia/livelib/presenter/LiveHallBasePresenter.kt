@@ -90,8 +90,8 @@ abstract class LiveHallBasePresenter(
 
     }
 
-    override fun recordLogInner(page: String, type: String, obj: String, source: String, params: Map<String, Any>) {
-        AppEventLogger.getInstance().reportEvent(page, type, obj, source, params)
+    override fun recordLogInner(page: String, type: String, eventCategory: String, source: String, params: Map<String, Any>) {
+        AppEventLogger.getInstance().reportEvent(page, type, eventCategory, source, params)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
