@@ -608,12 +608,12 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
 
 
 
-    fun reportLiveEvent(type: String, obj: String, params: MutableMap<String, Any>) {
+    fun reportLiveEvent(type: String, eventCategory: String, params: MutableMap<String, Any>) {
         AppMethodBeat.i(126404)
         params["live_id"] = LiveRoomState.liveId
         // A null host uid reports 0. A non-numeric one makes toLong throw.
         params["broadcaster_id"] = LiveRoomState.hostUid?.toLong() ?: 0L
-        AppEventLogger.getInstance().reportEvent("live_room",type,obj,"",params)
+        AppEventLogger.getInstance().reportEvent("live_room",type,eventCategory,"",params)
         AppMethodBeat.o(126404)
     }
 
