@@ -68,20 +68,20 @@ class LiveHallCountryBinder : ItemViewBinder<LiveFeedCountry, LiveHallCountryBin
         }
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            val c = list[position]
-            GlideHelper.with(holder.ivCountryIcon).load(c.countryImage).placeholder(R.drawable.ic_country_default).into(holder.ivCountryIcon)
-            holder.tvCountryName.text = c.countryName
+            val countryItem = list[position]
+            GlideHelper.with(holder.ivCountryIcon).load(countryItem.countryImage).placeholder(R.drawable.ic_country_default).into(holder.ivCountryIcon)
+            holder.tvCountryName.text = countryItem.countryName
             // The listener is replaced on each bind so it always captures the item now at this
             // position.
             holder.itemView.setOnClickListener {
                 // The entrance entry opens the full country list for the parent row and logs no
                 // click.
-                if (c.isFullCountryListEntrance()) {
+                if (countryItem.isFullCountryListEntrance()) {
                     LiveNavigator.openCountryList(it.context, country)
                 } else {
-                    LiveNavigator.openCountryFeed(it.context, c)
+                    LiveNavigator.openCountryFeed(it.context, countryItem)
                     // The feed opens even without a code; only the click log needs countryCode.
-                    c.countryCode ?.let {
+                    countryItem.countryCode ?.let {
                         AppEventLogger.getInstance().trackClick("live_list", it, StateManager.getInstance().currentSourceName,null)
                     }
 
