@@ -89,19 +89,19 @@ public class BroadcasterLevelActivity extends SMBaseActivity implements LiveLeve
         tabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(126564);
-                viewPager.setCurrentItem(i, false);
+                viewPager.setCurrentItem(position, false);
                 AppMethodBeat.o(126564);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

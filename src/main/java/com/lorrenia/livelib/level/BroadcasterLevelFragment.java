@@ -90,19 +90,19 @@ public class BroadcasterLevelFragment extends BaseUshowFragment implements LiveL
         // through it.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(126569);
-                viewPager.setCurrentItem(i, false);
+                viewPager.setCurrentItem(position, false);
                 AppMethodBeat.o(126569);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
