@@ -49,13 +49,13 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
         private final long baseItemId = ((long) ++mAdapterGeneration) << 32;
 
         @Override
-        public long getItemId(int i) {
-            return this.baseItemId + i;
+        public long getItemId(int position) {
+            return this.baseItemId + position;
         }
 
-        public UpgradePagerAdapter(FragmentManager fragmentManager, List<BroadcasterLevelUpgradePageFragment> list) {
+        public UpgradePagerAdapter(FragmentManager fragmentManager, List<BroadcasterLevelUpgradePageFragment> pageFragments) {
             super(fragmentManager);
-            this.pageFragments = list;
+            this.pageFragments = pageFragments;
         }
 
         @Override
@@ -68,31 +68,31 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             AppMethodBeat.i(126618);
             // Right-to-left layouts show the two pages in reverse order
             if (ResourceUtils.isRtl()) {
                 // The mirror reverses the pages: position 0 shows the last index, and the last
                 // position shows index 0.
-                Fragment fragment = this.pageFragments.get(this.pageFragments.size() - 1 - i);
+                Fragment fragment = this.pageFragments.get(this.pageFragments.size() - 1 - position);
                 AppMethodBeat.o(126618);
                 return fragment;
             }
-            Fragment fragment2 = this.pageFragments.get(i);
+            Fragment fragment = this.pageFragments.get(position);
             AppMethodBeat.o(126618);
-            return fragment2;
+            return fragment;
         }
 
         @Override
         @Nullable
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             AppMethodBeat.i(126621);
             // The adapter is only built after initViewPager has checked the bean and its data, so
             // both are non-null here. A null upgrades list gives an empty title.
             List<LiveLevelBean.LevelUpgrade> upgrades = BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades;
-            String str = upgrades != null ? upgrades.get(ResourceUtils.isRtl() ? upgrades.size() - 1 - i : i).title : "";
+            String title = upgrades != null ? upgrades.get(ResourceUtils.isRtl() ? upgrades.size() - 1 - position : position).title : "";
             AppMethodBeat.o(126621);
-            return str;
+            return title;
         }
     }
 
@@ -135,21 +135,21 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
         this.mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(126616);
                 // Selection is re-applied without animation, and the page re-applies its stored
                 // upgrade.
-                BroadcasterLevelUpgradeFragment.this.mViewPager.setCurrentItem(i, false);
+                BroadcasterLevelUpgradeFragment.this.mViewPager.setCurrentItem(position, false);
                 List<BroadcasterLevelUpgradePageFragment> pages = BroadcasterLevelUpgradeFragment.this.mLevelPageFragmentList;
-                pages.get(ResourceUtils.isRtl() ? pages.size() - 1 - i : i).log();
+                pages.get(ResourceUtils.isRtl() ? pages.size() - 1 - position : position).log();
                 AppMethodBeat.o(126616);
             }
         };
