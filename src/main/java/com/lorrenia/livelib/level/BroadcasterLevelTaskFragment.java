@@ -64,10 +64,10 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
      * The uid goes into the arguments so it is still there when the framework recreates the
      * fragment.
      */
-    public static BroadcasterLevelTaskFragment newInstance(long j) {
+    public static BroadcasterLevelTaskFragment newInstance(long uid) {
         AppMethodBeat.i(126607);
         Bundle bundle = new Bundle();
-        bundle.putLong("uid", j);
+        bundle.putLong("uid", uid);
         BroadcasterLevelTaskFragment broadcasterLevelTaskFragment = new BroadcasterLevelTaskFragment();
         broadcasterLevelTaskFragment.setArguments(bundle);
         AppMethodBeat.o(126607);
@@ -218,6 +218,6 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     /**
      * Empty; the presenter is created in onCreate.
      */
-    public void setPresenter(Object obj) {
+    public void setPresenter(Object presenter) {
     }
 }
