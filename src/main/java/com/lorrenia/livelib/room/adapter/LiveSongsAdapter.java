@@ -59,10 +59,10 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The position is the one captured at bind time. setData rebinds every row, which refreshes
      * it.
      */
-    private void onDeleteItem(@SuppressLint("RecyclerView") int i, View view) {
+    private void onDeleteItem(@SuppressLint("RecyclerView") int position, View view) {
         AppMethodBeat.i(127171);
         if (mListener!= null) {
-            mListener.onDeleteClick(i);
+            mListener.onDeleteClick(position);
         }
         AppMethodBeat.o(127171);
     }
@@ -80,10 +80,10 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         AppMethodBeat.i(127156);
         LiveSongsHolder liveSongsHolder = (LiveSongsHolder) holder;
-        final SongList.Song song = mData.get(i);
+        final SongList.Song song = mData.get(position);
         // For example, title "Hello" and artist "Adele" give "Hello -Adele". The span then sets
         // "-Adele" to 11 dp.
         final String showStr = song.title + " -" + song.artist;
@@ -98,7 +98,7 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e) {
             e.printStackTrace();
         }
-        liveSongsHolder.ivDelete.setOnClickListener(v -> onDeleteItem(i, v));
+        liveSongsHolder.ivDelete.setOnClickListener(v -> onDeleteItem(position, v));
         liveSongsHolder.rootView.setOnClickListener(v -> onSongClick(song, v));
 
         final RoomSongManager songManager = RoomSongManager.INSTANCE;
