@@ -74,13 +74,13 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case 0:
 
-                String wainStr = getWaitStr();
+                String waitTitle = getWaitStr();
                 AppMethodBeat.o(127153);
-                return wainStr;
+                return waitTitle;
             case 1:
-                String s =  ResourceUtils.getString(R.string.livelib_j4);
+                String title =  ResourceUtils.getString(R.string.livelib_j4);
                 AppMethodBeat.o(127153);
-                return s;
+                return title;
         }
         AppMethodBeat.o(127153);
         return null;
@@ -96,18 +96,18 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
         if (mWaitFragment != null) {
             int waitCount = mWaitFragment.getWaitCount();
             if (waitCount > 0) {
-                String s = ResourceUtils.getString(R.string.x4) + "(" + waitCount + ")";
+                String title = ResourceUtils.getString(R.string.x4) + "(" + waitCount + ")";
                 AppMethodBeat.o(127157);
-                return s;
+                return title;
             } else {
-                String s = ResourceUtils.getString(R.string.x4);
+                String title = ResourceUtils.getString(R.string.x4);
                 AppMethodBeat.o(127157);
-                return s;
+                return title;
             }
         } else {
-            String s = ResourceUtils.getString(R.string.x4);
+            String title = ResourceUtils.getString(R.string.x4);
             AppMethodBeat.o(127157);
-            return s;
+            return title;
         }
     }
 
