@@ -66,9 +66,9 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(127172);
-        LiveConnectUserModel liveConnectUserModel = mData.get(i);
+        LiveConnectUserModel liveConnectUserModel = mData.get(position);
         // The cast holds because onCreateViewHolder only ever builds LiveCallUserHolder.
         LiveCallUserHolder holder = (LiveCallUserHolder) viewHolder;
         // Store the model so the button click reports the row currently bound, not the one the
@@ -121,7 +121,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(127165);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.

@@ -51,9 +51,9 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(127184);
-        UserModel userModel = mDatas.get(i);
+        UserModel userModel = mDatas.get(position);
         UserViewHolder holder = (UserViewHolder) viewHolder;
         // Kept on the holder so the replace click reports the user bound now, after recycling.
         holder.userModel = userModel;
@@ -73,7 +73,7 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(127180);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.
