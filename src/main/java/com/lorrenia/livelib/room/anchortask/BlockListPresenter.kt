@@ -59,23 +59,23 @@ class BlockListPresenter(
         }
     }
 
-    private fun muteUser(c: LiveBlockUserInfo) {
+    private fun muteUser(blockedUser: LiveBlockUserInfo) {
         // A missing or non-numeric user ID stops here without any toast, and the same happens
         // below when there is no room session.
-        val userID = c.userID?.toLongOrNull() ?: return
+        val userID = blockedUser.userID?.toLongOrNull() ?: return
         val session = RoomSessionHolder.session ?: return
         val user = UserManager
         // If the current user's ID cannot be parsed, 0 is sent as the operator ID.
         val loginUserId = user.currentUserId?.toLongOrNull() ?: 0L
         val request = RoomBanActRequest()
         request.op = 2
-        request.targetUser = UserInfoCache.getInstance().getOrCreateUserInfo(userID, c.stageName)
+        request.targetUser = UserInfoCache.getInstance().getOrCreateUserInfo(userID, blockedUser.stageName)
         request.opUser = UserInfoCache.getInstance().getOrCreateUserInfo(loginUserId, user.stageName)
 
         Observable.create(BanActSource(session, request))
                 .compose(RxUtils.defaultTransformer())
                 .subscribe({
-                    (view as? BlockUserListView)?.removeBlockUser(c)
+                    (view as? BlockUserListView)?.removeBlockUser(blockedUser)
                     ToastUtils.showShortRes(R.string.unmute_user_success)
                 }, {
                     // Errors that are not GatewayException map to 0, which always falls back to
@@ -160,14 +160,14 @@ class BlockListPresenter(
     /**
      * 从屏蔽列表中移除用户
      */
-    private fun removeFromBlackList(f: LiveBlockUserInfo) {
-        val userId = f.userID?.toLongOrNull() ?: return
+    private fun removeFromBlackList(blockedUser: LiveBlockUserInfo) {
+        val userId = blockedUser.userID?.toLongOrNull() ?: return
         val callback = object : ApiSubscriber<BaseResponse>() {
             override fun onData(model: BaseResponse) {
                 // A successful HTTP response can still carry a nonzero dm_error. The row is
                 // removed only when it is 0.
                 if (model.dm_error == 0) {
-                    (view as? BlockUserListView)?.removeBlockUser(f)
+                    (view as? BlockUserListView)?.removeBlockUser(blockedUser)
                     ToastUtils.showShortRes(R.string.remove_block_user_success)
                 } else {
                     ToastUtils.showShort(getErrorString(model.dm_error, R.string.remove_block_user_failed))
@@ -191,7 +191,7 @@ class BlockListPresenter(
         val request = KickUserRecoverRequest()
         request.liveId = liveId
         request.userId = userId
-        request.userName = f.stageName
+        request.userName = blockedUser.stageName
         val userManager = UserManager
         // If the current user's ID cannot be parsed, 0 is sent as the operator ID.
         request.opUserId = userManager.currentUserId?.toLongOrNull() ?: 0L
