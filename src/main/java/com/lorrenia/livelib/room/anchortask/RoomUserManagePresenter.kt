@@ -142,7 +142,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                         ?: return, currentUser.stageName)
                 targetUser = userInfo
             }, object : GatewayCallback<RoomBanActRes>() {
-                override fun onError(code: Int, s: String) {
+                override fun onError(code: Int, message: String) {
                     showTipTextFor(tipTextFor(code, R.string.livelib_q5))
                 }
 
@@ -156,7 +156,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     override fun kickUser(config: BanUserConfig) {
         RoomSessionHolder.session?.let { sender ->
             sender.kickRoomUser(userInfo.uid, if (config.isForeverKick()) 1 else 0, config.duration.toLong(), object : GatewayCallback<SMGatewayResponse<*>>() {
-                override fun onError(code: Int, s: String) {
+                override fun onError(code: Int, message: String) {
                     // 102020 gets its own message instead of going through tipTextFor.
                     if (code == 102020) {
                         showTipTextFor(ResourceUtils.getString(R.string.livelib_V5))
@@ -187,7 +187,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 targetUser = userInfo
                 banDuration = config.duration
             }, object : GatewayCallback<RoomBanActRes>() {
-                override fun onError(code: Int, s: String) {
+                override fun onError(code: Int, message: String) {
                     if (code == 102020) {
                         showTipTextFor(ResourceUtils.getString(R.string.d5))
                     } else {
