@@ -273,19 +273,19 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
      * 解压礼物资源压缩包, 返回解压后的目录
      */
     private object EffectUnzipper : Function<String, String> {
-        override fun apply(t: String): String {
-            val file = File(t)
+        override fun apply(zipPath: String): String {
+            val file = File(zipPath)
             // For example, ".../rose.zip" unpacks to folderPath + "anchor_stick_gift/rose/", under
             // the prefix returned by getAnchorStickGiftKey.
             val outDir: String = "${GiftCacheManager.getInstance().folderPath}anchor_stick_gift${File.separator}${file.nameWithoutExtension + File.separator}"
-            val d = File(outDir)
+            val outDirFile = File(outDir)
             // An existing directory is reused without unzipping again. On a failed unzip the
             // partial directory is deleted, and the thrown error reaches the subscriber's error
             // branch.
-            if (d.exists() || FileUtils.unzip(file, outDir)) {
+            if (outDirFile.exists() || FileUtils.unzip(file, outDir)) {
                 return outDir
             } else {
-                FileUtils.deleteQuietly(d)
+                FileUtils.deleteQuietly(outDirFile)
                 throw IOException("unzip error: " + file.path)
             }
         }
