@@ -169,7 +169,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         }
     }
 
-    private void onRechargeConfirm(DialogInterface dialogInterface, int i) {
+    private void onRechargeConfirm(DialogInterface dialogInterface, int which) {
         LiveRouter.jumpToDiamondsActivity(activity, 4);
         trackRechargeTips("recharge");
         dialogInterface.dismiss();
@@ -179,7 +179,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         trackRechargeTips("cancel");
     }
 
-    private void onRechargeCancel(DialogInterface dialogInterface, int i) {
+    private void onRechargeCancel(DialogInterface dialogInterface, int which) {
         trackRechargeTips("cancel");
         dialogInterface.dismiss();
     }
