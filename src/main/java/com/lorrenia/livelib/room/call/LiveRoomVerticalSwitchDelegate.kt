@@ -494,7 +494,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
     }
 
 
-    fun logRoomName(b: Boolean) {
+    fun logRoomName(toNext: Boolean) {
         AppMethodBeat.i(128640)
         Logger.verboseTagged(TAG, "room_name:${liveModel?.name}")
         postEvent(7)
@@ -602,7 +602,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
         private fun retryFetch() {
             AppMethodBeat.i(128560)
             // page is still 0 here, since it is only incremented inside loadPage.
-            val d = fetchLivePage(page, category)
+            val disposable = fetchLivePage(page, category)
                     .subscribe(
                             { data ->
                                 AppMethodBeat.i(128541)
@@ -651,7 +651,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                                 AppMethodBeat.o(128557)
                             }
                     )
-            addDisposable(d)
+            addDisposable(disposable)
             AppMethodBeat.o(128560)
         }
     }
