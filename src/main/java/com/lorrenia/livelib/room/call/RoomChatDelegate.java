@@ -663,7 +663,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
 
                             }
                         });
@@ -1071,8 +1071,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    reportErrorWithRoomInfo("104002004", String.valueOf(i), s);
+                public void onError(int code, String message) {
+                    reportErrorWithRoomInfo("104002004", String.valueOf(code), message);
                 }
             });
         }
