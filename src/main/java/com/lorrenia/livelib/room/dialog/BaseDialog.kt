@@ -83,11 +83,11 @@ abstract class BaseDialog(activity: Activity?) : DialogInterface.OnDismissListen
     fun isShowing(): Boolean = alertDialog?.isShowing ?: false
 
     fun dismissDialog() {
-        val d = alertDialog
+        val dialog = alertDialog
         // Only a showing dialog of a live activity is dismissed. Otherwise only the activity
         // reference is dropped, and onDismiss() does not run.
-        if (d != null && d.isShowing && ActivityStateUtils.activityState.isAlive(getActivity())) {
-            d.dismiss()
+        if (dialog != null && dialog.isShowing && ActivityStateUtils.activityState.isAlive(getActivity())) {
+            dialog.dismiss()
         } else {
             if (getActivity() != null) {
                 setActivity(null)
