@@ -45,11 +45,11 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
             }
 
             @Override
-            public void onServerError(int i, String str) {
+            public void onServerError(int code, String message) {
                 AppMethodBeat.i(128643);
                 // An empty server message falls back to a generic string, so the toast never shows
                 // blank text.
-                ToastUtils.showShort(StringUtils.isEmpty(str) ? ResourceUtils.getString(R.string.livelib_y) : str);
+                ToastUtils.showShort(StringUtils.isEmpty(message) ? ResourceUtils.getString(R.string.livelib_y) : message);
                 AppMethodBeat.o(128643);
             }
 
