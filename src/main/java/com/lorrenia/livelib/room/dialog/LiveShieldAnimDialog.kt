@@ -41,7 +41,7 @@ class LiveShieldAnimDialog(context: Context) : OnlineShieldAnimDialog(context) {
     }
 
     private object EmptyClickListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {}
+        override fun onClick(dialog: DialogInterface?, which: Int) {}
     }
 
     /**
