@@ -320,21 +320,21 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSumm
         }
     }
 
-    private fun startCountdown(c: Int) {
-        // Emits 0..c, so c + 1 ticks with the first at once; for c = 3 the label shows 3, 2, 1, 0
+    private fun startCountdown(countdownSeconds: Int) {
+        // Emits 0..countdownSeconds, so countdownSeconds + 1 ticks with the first at once; for countdownSeconds = 3 the label shows 3, 2, 1, 0
         // seconds, then completion re-enables the button.
-        val d = Flowable.intervalRange(0, c.toLong() + 1, 0, 1, TimeUnit.SECONDS)
+        val disposable = Flowable.intervalRange(0, countdownSeconds.toLong() + 1, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                val lessTime = DateUtils2.formatDuration((c - it) * 1000)
+                val lessTime = DateUtils2.formatDuration((countdownSeconds - it) * 1000)
                 setSendButtonState(false, lessTime)
             }
             .doOnComplete {
                 setSendButtonState(true)
             }
             .subscribe()
-        countdownDisposable = d
-        d?.let { addDispose(it) }
+        countdownDisposable = disposable
+        disposable?.let { addDispose(it) }
     }
 
     companion object {
