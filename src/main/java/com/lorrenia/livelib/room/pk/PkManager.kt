@@ -203,8 +203,8 @@ class PkManager private constructor() {
         override fun onPkEnd(pkEndBean: PkNotifyBean) {
             // Built before notifyPkEnd posts the reset, so the event carries the ending PK's ids
             // and timing.
-            val v = instance.buildExtraMap()
-            AppEventLogger.getInstance().trackQuit("live_entertainment", "pk_end", "popular_live", v)
+            val extraMap = instance.buildExtraMap()
+            AppEventLogger.getInstance().trackQuit("live_entertainment", "pk_end", "popular_live", extraMap)
             notifyPkEnd(pkEndBean)
         }
 
@@ -451,9 +451,9 @@ class PkManager private constructor() {
         }
     }
 
-    private fun resetPk(s: String) {
+    private fun resetPk(reason: String) {
         // Runs before clearPkId so the reason is filed under the id of the PK being reset.
-        appendLog(s)
+        appendLog(reason)
         pendingError = null
         remainingTime = -1
         clearPkId()
@@ -560,13 +560,13 @@ class PkManager private constructor() {
         pkBeinviteLiveId: Long = instance.getBeinviteLiveId(),
         attachInfo: String = ""
     ) {
-        val d = createPushError(errorCode, userId, pkid, pkInviteLiveId, pkBeinviteLiveId, inviteUserId, beinviteUserId, attachInfo)
+        val pushError = createPushError(errorCode, userId, pkid, pkInviteLiveId, pkBeinviteLiveId, inviteUserId, beinviteUserId, attachInfo)
         // While sending is deferred, only the latest error is kept; an earlier pending one is
         // overwritten.
         if (sendImmediately) {
-            reportPushError(d)
+            reportPushError(pushError)
         } else {
-            pendingError = d
+            pendingError = pushError
         }
     }
 
@@ -883,9 +883,9 @@ class PkManager private constructor() {
      * Returns the accumulated reasons once and clears the buffer.
      */
     fun flushLog(): String? {
-        val s = logBuffer?.second?.toString()
+        val log = logBuffer?.second?.toString()
         logBuffer = null
-        return s
+        return log
     }
 
     fun onNotifyMessage(message: Message?) {
@@ -924,7 +924,7 @@ class PkManager private constructor() {
         matchController?.onStatusLoaded(status)
     }
 
-    private fun appendLog(s: String) {
+    private fun appendLog(entry: String) {
         when {
             logBuffer == null ->
                 logBuffer = Pair(pkId, StringBuffer())
@@ -937,7 +937,7 @@ class PkManager private constructor() {
                 logBuffer = Pair(pkId, StringBuffer())
             }
         }
-        logBuffer?.second?.append("[$s],")
+        logBuffer?.second?.append("[$entry],")
     }
 
     fun setCallbackTick(remainingTime: Long) {
