@@ -33,14 +33,14 @@ class FriendsPresenter(private var kind: Int, private var mode: Int) : BaseFrien
                 this@FriendsPresenter.view?.showErrorView(true)
             }
 
-            override fun onData(o: LivePkFriendsResponse?) {
+            override fun onData(response: LivePkFriendsResponse?) {
                 // A null response or empty list shows the empty placeholder instead of calling
                 // showData.
-                if (o == null || CollectionUtils.isCollectionEmpty(o.list)) {
+                if (response == null || CollectionUtils.isCollectionEmpty(response.list)) {
                     this@FriendsPresenter.view?.showEmptyView()
                     return
                 }
-                o.list?.let {
+                response.list?.let {
                     this@FriendsPresenter.view?.showData(it)
                 }
             }

@@ -24,8 +24,8 @@ class PunishPresenter : BasePunishPresenter() {
     private fun fetchPunishData(stickerId: String?) {
         val subscriber = object : ApiSubscriber<LivePkPunishPropsResponse>() {
 
-            override fun onData(o: LivePkPunishPropsResponse?) {
-                o?.data?.let { view?.showData(it) }
+            override fun onData(response: LivePkPunishPropsResponse?) {
+                response?.data?.let { view?.showData(it) }
             }
 
             // The server message is shown as it is and may be null.
@@ -70,8 +70,8 @@ class PunishPresenter : BasePunishPresenter() {
 
             }
 
-            override fun onData(o: LivePkPunishPropsResponse?) {
-                o?.data?.props?.let {
+            override fun onData(response: LivePkPunishPropsResponse?) {
+                response?.data?.props?.let {
                     view?.showPropsList(it)
                 }
             }
