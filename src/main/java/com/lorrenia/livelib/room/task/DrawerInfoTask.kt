@@ -34,7 +34,7 @@ class DrawerInfoTask : BackgroundTask() {
 
         override fun onNetworkError(throwable: Throwable) {}
 
-        override fun onServerError(i: Int, s: String?) {}
+        override fun onServerError(code: Int, message: String?) {}
 
         override fun onData(bean: LiveDrawerListResponse) {
             onResponse(bean)

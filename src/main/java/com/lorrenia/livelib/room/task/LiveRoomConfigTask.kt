@@ -28,7 +28,7 @@ class LiveRoomConfigTask : BackgroundTask() {
 
         override fun onNetworkError(throwable: Throwable) {}
 
-        override fun onServerError(i: Int, s: String?) {}
+        override fun onServerError(code: Int, message: String?) {}
 
         override fun onData(bean: LiveRoomConfigResponse) {
             onResponse(bean)

@@ -28,7 +28,7 @@ class StreamInfoTask : BackgroundTask() {
 
             override fun onNetworkError(throwable: Throwable) {}
 
-            override fun onServerError(i: Int, message: String) {}
+            override fun onServerError(code: Int, message: String) {}
 
             override fun onData(bean: LiveStreamInfoResponse) {
                 onResponse(bean)
