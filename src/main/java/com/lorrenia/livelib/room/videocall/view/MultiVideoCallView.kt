@@ -347,8 +347,8 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    override fun setRoomVideoCallListener(l: VideoCallViewListener?) {
-        this.listener = l
+    override fun setRoomVideoCallListener(listener: VideoCallViewListener?) {
+        this.listener = listener
     }
 
 
