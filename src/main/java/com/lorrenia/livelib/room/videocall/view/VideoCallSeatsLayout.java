@@ -55,9 +55,9 @@ public class VideoCallSeatsLayout extends RelativeLayout {
     public boolean hasCaller() {
         AppMethodBeat.i(129656);
         // A uid above 0 counts as an occupied seat; 0 or negative means empty.
-        boolean z = getIndex0().getCallerUid() > 0 || getIndex1().getCallerUid() > 0;
+        boolean hasCaller = getIndex0().getCallerUid() > 0 || getIndex1().getCallerUid() > 0;
         AppMethodBeat.o(129656);
-        return z;
+        return hasCaller;
     }
 
     public VideoCallBaseView getIndex0() {
@@ -102,11 +102,11 @@ public class VideoCallSeatsLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         AppMethodBeat.i(129664);
         // Super runs first, then the helper repositions children over RelativeLayout's placement.
         // A role set by setType takes effect on the next layout pass, since setType requests none.
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
         if (this.roleType == CallRole.ANCHOR) {
             layoutAsAnchor();
         } else if (this.roleType == CallRole.PARTICIPANT) {
