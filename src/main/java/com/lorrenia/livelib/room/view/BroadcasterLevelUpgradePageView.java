@@ -37,8 +37,8 @@ public class BroadcasterLevelUpgradePageView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public BroadcasterLevelUpgradePageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BroadcasterLevelUpgradePageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(129921);
         init();
         AppMethodBeat.o(129921);
@@ -120,10 +120,10 @@ public class BroadcasterLevelUpgradePageView extends RelativeLayout {
     /**
      * The index is stored with the upgrade because the adapter receives both together.
      */
-    public void setUpgrade(LiveLevelBean.LevelUpgrade levelUpgrade, int i) {
+    public void setUpgrade(LiveLevelBean.LevelUpgrade levelUpgrade, int index) {
         AppMethodBeat.i(129940);
         this.levelUpgrade = levelUpgrade;
-        this.upgradeIndex = i;
+        this.upgradeIndex = index;
         updateViews();
         AppMethodBeat.o(129940);
     }
