@@ -166,7 +166,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
             }
 
             @Override
-            public void onServerError(int i, String str) {
+            public void onServerError(int code, String message) {
                 AppMethodBeat.i(128655);
                 AppMethodBeat.o(128655);
             }
@@ -201,7 +201,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         AppMethodBeat.o(128769);
     }
 
-    private void onConfirmBid(DialogInterface dialogInterface, int i) {
+    private void onConfirmBid(DialogInterface dialogInterface, int which) {
         AppMethodBeat.i(128766);
         // guardian is non-null here because the bid button only starts this flow after a guardian
         // has loaded.
@@ -210,28 +210,28 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         AppMethodBeat.o(128766);
     }
 
-    private void onReloadConfirm(DialogInterface dialogInterface, int i) {
+    private void onReloadConfirm(DialogInterface dialogInterface, int which) {
         AppMethodBeat.i(128755);
         loadGuardian();
         dialogInterface.dismiss();
         AppMethodBeat.o(128755);
     }
 
-    private void onRetryConfirm(DialogInterface dialogInterface, int i) {
+    private void onRetryConfirm(DialogInterface dialogInterface, int which) {
         AppMethodBeat.i(128756);
         loadGuardian();
         dialogInterface.dismiss();
         AppMethodBeat.o(128756);
     }
 
-    private void onRechargeConfirm(DialogInterface dialogInterface, int i) {
+    private void onRechargeConfirm(DialogInterface dialogInterface, int which) {
         AppMethodBeat.i(128760);
         LiveRouter.jumpToDiamondsActivity(getActivity(), 4);
         dialogInterface.dismiss();
         AppMethodBeat.o(128760);
     }
 
-    private void updateCountdown(Long l) throws Exception {
+    private void updateCountdown(Long tick) throws Exception {
         AppMethodBeat.i(128754);
         GuardianBean guardianBean = this.guardian;
         // With no guardian, no angel, or an invalid first angel, the ticker stops and the fallback
@@ -330,15 +330,15 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         AppMethodBeat.o(128730);
     }
 
-    private void handleBidError(int i) {
+    private void handleBidError(int errorCode) {
         AppMethodBeat.i(128748);
         // Each known code opens its own dialog. Any other code only hides the loading dialog,
         // which the caller already did.
-        if (i == 600002) {
+        if (errorCode == 600002) {
             showBidErrorDialog();
-        } else if (i == 600003) {
+        } else if (errorCode == 600003) {
             showBidLimitDialog();
-        } else if (i == 600004) {
+        } else if (errorCode == 600004) {
             showRechargeDialog();
         }
         AppMethodBeat.o(128748);
@@ -408,10 +408,10 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
             }
 
             @Override
-            public void onServerError(int i, String str) {
+            public void onServerError(int code, String message) {
                 AppMethodBeat.i(128673);
                 GuardianDialog.this.hideLoadingDialog();
-                GuardianDialog.this.handleBidError(i);
+                GuardianDialog.this.handleBidError(code);
                 AppMethodBeat.o(128673);
             }
 
