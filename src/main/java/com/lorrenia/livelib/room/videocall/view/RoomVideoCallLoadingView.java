@@ -41,8 +41,8 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public RoomVideoCallLoadingView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoomVideoCallLoadingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(129672);
         this.loadingCount = 0;
         init();
@@ -149,13 +149,13 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
         AppMethodBeat.i(129690);
         this.loadingLayout.setVisibility(8);
         this.ringsLayout.setVisibility(0);
-        long j = 1500;
-        float f = 1.0f;
+        long durationMs = 1500;
+        float startScale = 1.0f;
         // All three rings share the 1500 ms duration. Only the target scale differs (1.15, 1.35,
         // 1.7), widening outward.
-        AnimationUtils2.scaleView(this.ringView1, f, 1.15f, j, -1);
-        AnimationUtils2.scaleView(this.ringView2, f, 1.35f, j, -1);
-        AnimationUtils2.scaleView(this.ringView3, f, 1.7f, j, -1);
+        AnimationUtils2.scaleView(this.ringView1, startScale, 1.15f, durationMs, -1);
+        AnimationUtils2.scaleView(this.ringView2, startScale, 1.35f, durationMs, -1);
+        AnimationUtils2.scaleView(this.ringView3, startScale, 1.7f, durationMs, -1);
         AppMethodBeat.o(129690);
     }
 
@@ -163,9 +163,9 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
         this.listener = onLoadingFinishedListener;
     }
 
-    public void setUserAvatar(String str) {
+    public void setUserAvatar(String avatarUrl) {
         AppMethodBeat.i(129684);
-        ImageLoader.loadImageWithPlaceholder(this.avatarView, str, R.drawable.f);
+        ImageLoader.loadImageWithPlaceholder(this.avatarView, avatarUrl, R.drawable.f);
         AppMethodBeat.o(129684);
     }
 }
