@@ -32,8 +32,8 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public BroadcasterLevelPrivilegesView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BroadcasterLevelPrivilegesView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(129897);
         init();
         AppMethodBeat.o(129897);
