@@ -1963,10 +1963,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                                 mGiftViewController?.setDismissListener(this@ContentActivity)
                                 mGiftViewController?.setRechargeListener(this@ContentActivity)
                             }
-                            val c2 = PlayerFacade.currentPlayer()
+                            val currentPlayer = PlayerFacade.currentPlayer()
                             // The player is handed over only while it is playing this detail's
                             // media; otherwise the gift controller gets null.
-                            if (c2?.mediaId == presenter().getSmId()) {
+                            if (currentPlayer?.mediaId == presenter().getSmId()) {
                                 initGiftController(PlayerFacade.currentPlayer())
                             } else {
                                 initGiftController(null)
@@ -1974,8 +1974,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             AppMethodBeat.o(41668)
                         })
             } else {
-                val c2 = PlayerFacade.currentPlayer()
-                if (c2?.mediaId == presenter().getSmId()) {
+                val currentPlayer = PlayerFacade.currentPlayer()
+                if (currentPlayer?.mediaId == presenter().getSmId()) {
                     initGiftController(PlayerFacade.currentPlayer())
                 } else {
                     initGiftController(null)
