@@ -45,24 +45,24 @@ object CommentLogger {
     }
 
     /**
-     * obj is used as the click object. No source is sent.
+     * module is used as the click object. No source is sent.
      */
     @JvmStatic
-    fun reportPlayDetailResult(obj: String, success: Boolean) {
+    fun reportPlayDetailResult(module: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
-        AppEventLogger.getInstance().trackClick(eventName, obj, null, map)
+        AppEventLogger.getInstance().trackClick(eventName, module, null, map)
     }
 
     @JvmStatic
     fun reportPlayReply(source: String, recordingId: String?, commentId: String?, author: String?) {
-        val str: String? = ""
+        val emptyValue: String? = ""
         val map = ArrayMap<String, Any?>()
         // A null value is logged as an empty string, so recording_id, comment_id and author are
         // always present.
-        map[recordingIdKey] = recordingId.let { if (it == null) str else it }
-        map[commentIdKey] = commentId.let { if (it == null) str else it }
-        map[authorKey] = author.let { if (it == null) str else it }
+        map[recordingIdKey] = recordingId.let { if (it == null) emptyValue else it }
+        map[commentIdKey] = commentId.let { if (it == null) emptyValue else it }
+        map[authorKey] = author.let { if (it == null) emptyValue else it }
         AppEventLogger.getInstance().trackClick(eventName, replyKey, source, map)
     }
 
@@ -102,21 +102,21 @@ object CommentLogger {
     }
 
     @JvmStatic
-    fun reportImageDetailResult(obj: String, success: Boolean) {
+    fun reportImageDetailResult(module: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
-        AppEventLogger.getInstance().trackClick(imageEventName, obj, null, map)
+        AppEventLogger.getInstance().trackClick(imageEventName, module, null, map)
     }
 
     @JvmStatic
     fun reportImageReply(source: String, imageId: String?, commentId: String?, author: String?) {
-        val str: String? = ""
+        val emptyValue: String? = ""
         val map = HashMap<String, Any?>()
         // Same substitution as the play reply: a null becomes an empty string, so image_id,
         // comment_id and author are always present.
-        map[imageIdKey] = imageId.let { if (it == null) str else it }
-        map[commentIdKey] = commentId.let { if (it == null) str else it }
-        map[authorKey] = author.let { if (it == null) str else it }
+        map[imageIdKey] = imageId.let { if (it == null) emptyValue else it }
+        map[commentIdKey] = commentId.let { if (it == null) emptyValue else it }
+        map[authorKey] = author.let { if (it == null) emptyValue else it }
         AppEventLogger.getInstance().trackClick(imageEventName, replyKey, source, map)
     }
 
