@@ -151,21 +151,21 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
             (presenter() as FindFriendPresenter).uploadContacts()
         }else{
             // Explain the contacts access before asking for the permission
-            val s = ResourceUtils.getString(R.string.app_name)
-            val c=SMAlertDialog.Builder(this@ContactsFriendActivity)
-            c.setTitleText(ResourceUtils.getFormattedString(R.string.cpx, s ))
+            val appName = ResourceUtils.getString(R.string.app_name)
+            val builder=SMAlertDialog.Builder(this@ContactsFriendActivity)
+            builder.setTitleText(ResourceUtils.getFormattedString(R.string.cpx, appName ))
             // The app name fills both placeholders of this message.
-            c.setMessageText(ResourceUtils.getFormattedString(R.string.cpy, s,s ))
-            c.setNegativeButtonWithListener(R.string.cpw, {
+            builder.setMessageText(ResourceUtils.getFormattedString(R.string.cpy, appName,appName ))
+            builder.setNegativeButtonWithListener(R.string.cpw, {
                     _,_ -> jumpToNext()}
             )
-            c.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d9a).uppercase(), {
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d9a).uppercase(), {
                     _,_ -> askForPermission()}
             )
             // Back and outside touches cannot dismiss the dialog, so one of the two buttons must
             // be chosen, and each leads to either the upload or the no-friend panel.
-            c.setCancelableAndTouch(false)
-            c.show2()
+            builder.setCancelableAndTouch(false)
+            builder.show2()
         }
     }
 
