@@ -56,10 +56,10 @@ public class FFmpegCmdJNI {
         // A quote with no closing partner ends the loop. The remaining
         // text is then split on spaces with its quote characters kept.
         while (start >= 0 && end > 0 && start < end) {
-            String a = cmd.substring(0, start);
-            String b = cmd.substring(start + 1, end);
-            CmdArgument argumentA = new CmdArgument(a, true);
-            CmdArgument argumentB = new CmdArgument(b, false);
+            String unquoted = cmd.substring(0, start);
+            String quoted = cmd.substring(start + 1, end);
+            CmdArgument argumentA = new CmdArgument(unquoted, true);
+            CmdArgument argumentB = new CmdArgument(quoted, false);
             arrayList.add(argumentA);
             arrayList.add(argumentB);
             // Scanning restarts just after the closing quote, so quoted parts are consumed left to
@@ -74,8 +74,8 @@ public class FFmpegCmdJNI {
         ArrayList<String> cmdArrArray = new ArrayList<>();
         for (CmdArgument cmdArgument : arrayList) {
             if (cmdArgument.needParse && !cmdArgument.value.isEmpty()) {
-                String[] a = cmdArgument.value.split(" ");
-                for (String arg : a) {
+                String[] parts = cmdArgument.value.split(" ");
+                for (String arg : parts) {
                     if (!arg.isEmpty()) {
                         cmdArrArray.add(arg);
                     }
