@@ -437,11 +437,11 @@ public class FFmpegUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object getField(Object obj, Class cl, String field) throws NoSuchFieldException, IllegalAccessException {
+    private static Object getField(Object target, Class cl, String field) throws NoSuchFieldException, IllegalAccessException {
 
         Field localField = cl.getDeclaredField(field);
         localField.setAccessible(true);
-        Object localObject = localField.get(obj);
+        Object localObject = localField.get(target);
         return localObject;
     }
 
@@ -455,9 +455,9 @@ public class FFmpegUtils {
             Object dexPathList = getPathList((PathClassLoader) this.getClass().getClassLoader());
             Field field = dexPathList.getClass().getDeclaredField("nativeLibraryDirectories");
             field.setAccessible(true);
-            Object o = field.get(dexPathList);
-            if (o != null) {
-                return o;
+            Object nativeLibraryDirectories = field.get(dexPathList);
+            if (nativeLibraryDirectories != null) {
+                return nativeLibraryDirectories;
             }
 
         } catch (Exception e) {
@@ -575,10 +575,10 @@ public class FFmpegUtils {
         if (totalDuration <= 0) {
             return 0;
         }
-        Pattern r2 = Pattern.compile("(?<=time=)[\\d:.]*");
-        Matcher m2 = r2.matcher(line);
-        if (m2.find()) {
-            String realTime = m2.group();
+        Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+        Matcher timeMatcher = timePattern.matcher(line);
+        if (timeMatcher.find()) {
+            String realTime = timeMatcher.group();
             // parse HH:mm:ss.S into milliseconds
             int dot = realTime.indexOf('.');
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -685,37 +685,37 @@ public class FFmpegUtils {
             } else {
                 mmr.setDataSource(path);
             }
-            String d_wi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String d_hi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String d_du = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String d_bit = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            String d_rotate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String widthText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String bitrateText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String rotationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             boolean hasAudio = !TextUtils.isEmpty(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
             boolean hasVideo = !TextUtils.isEmpty(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
-            String fps = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+            String frameCountText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
 
             //获取宽
-            int width = Integer.valueOf(TextUtils.isEmpty(d_wi) ? "0" : d_wi);
+            int width = Integer.valueOf(TextUtils.isEmpty(widthText) ? "0" : widthText);
             //获取高
-            int height = Integer.valueOf(TextUtils.isEmpty(d_hi) ? "0" : d_hi);
+            int height = Integer.valueOf(TextUtils.isEmpty(heightText) ? "0" : heightText);
             //获取时长
-            int duration = Integer.valueOf(TextUtils.isEmpty(d_du) ? "0" : d_du);
+            int duration = Integer.valueOf(TextUtils.isEmpty(durationText) ? "0" : durationText);
             //获取码率
-            int bitrate = Integer.valueOf(TextUtils.isEmpty(d_bit) ? "0" : d_bit);
+            int bitrate = Integer.valueOf(TextUtils.isEmpty(bitrateText) ? "0" : bitrateText);
             //获取旋转角度
-            int rotate = Integer.valueOf(TextUtils.isEmpty(d_rotate) ? "0" : d_rotate);
+            int rotate = Integer.valueOf(TextUtils.isEmpty(rotationText) ? "0" : rotationText);
             //获取帧率
-            int f = Integer.valueOf(TextUtils.isEmpty(fps) ? "0" : fps);
-            f = f / (duration / 1000 > 0 ? (duration / 1000) : 1);
+            int videoFps = Integer.valueOf(TextUtils.isEmpty(frameCountText) ? "0" : frameCountText);
+            videoFps = videoFps / (duration / 1000 > 0 ? (duration / 1000) : 1);
 
             mediaInfo.mimeType = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             mediaInfo.width = width;
             mediaInfo.height = height;
-            mediaInfo.duration = d_du;
+            mediaInfo.duration = durationText;
             mediaInfo.startTime = "0";
             mediaInfo.bitrate = bitrate / 1000;
             mediaInfo.videoBitrate = hasVideo ? bitrate : 0;
-            mediaInfo.videoFps = f;
+            mediaInfo.videoFps = videoFps;
             mediaInfo.hasAudioStream = hasAudio;
             mediaInfo.rotate = rotate;
             mmr.release();
@@ -826,18 +826,18 @@ public class FFmpegUtils {
         int bitrate;
         try {
             mmr.setDataSource(video);
-            String d_wi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String d_hi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            String d_du = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String d_bit = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String widthText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String bitrateText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 //获取宽
-            width = Integer.valueOf(TextUtils.isEmpty(d_wi) ? "0" : d_wi);
+            width = Integer.valueOf(TextUtils.isEmpty(widthText) ? "0" : widthText);
 //获取高
-            height = Integer.valueOf(TextUtils.isEmpty(d_hi) ? "0" : d_hi);
+            height = Integer.valueOf(TextUtils.isEmpty(heightText) ? "0" : heightText);
 //获取时长
-            duration = Integer.valueOf(TextUtils.isEmpty(d_du) ? "0" : d_du);
+            duration = Integer.valueOf(TextUtils.isEmpty(durationText) ? "0" : durationText);
 
-            bitrate = Integer.valueOf(TextUtils.isEmpty(d_bit) ? "0" : d_bit);
+            bitrate = Integer.valueOf(TextUtils.isEmpty(bitrateText) ? "0" : bitrateText);
         } finally {
             try {
                 mmr.release();
