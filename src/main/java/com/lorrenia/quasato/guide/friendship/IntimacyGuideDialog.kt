@@ -126,8 +126,8 @@ class IntimacyGuideDialog(context: Context, val model: IntimacyGuideModel) : Ale
                 System.currentTimeMillis() - lastTime
             } else 0L), 1000L
         ) {
-            override fun onTick(l: Long) {
-                tvCountDown.text = ServerClock.formatTime(l)
+            override fun onTick(millisUntilFinished: Long) {
+                tvCountDown.text = ServerClock.formatTime(millisUntilFinished)
             }
 
             override fun onFinish() {}
