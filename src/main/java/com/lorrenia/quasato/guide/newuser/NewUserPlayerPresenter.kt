@@ -14,18 +14,18 @@ abstract class NewUserPlayerPresenter : BasePresenter<NewUserGuideView>() {
      */
     override fun getViewClass(): Class<*> = NewUserGuideView::class.java
 
-    abstract fun setPlayerListener(n: Player.VideoSizeListener)
+    abstract fun setPlayerListener(listener: Player.VideoSizeListener)
 
-    abstract fun bindSurface(s: Surface)
+    abstract fun clearSurface(surface: Surface)
 
-    abstract fun setSurface(s: Surface)
+    abstract fun setSurface(surface: Surface)
 
     /**
-     * s may be null, and then the player is only stopped.
+     * surface may be null, and then the player is only stopped.
      */
-    abstract fun stopWithSurface(s: Surface?)
+    abstract fun stopWithSurface(surface: Surface?)
 
-    abstract fun playRecording(r: Recordings?, willPlayImmediately: Boolean)
+    abstract fun playRecording(recordings: Recordings?, willPlayImmediately: Boolean)
 
     abstract fun pausePlayback()
 

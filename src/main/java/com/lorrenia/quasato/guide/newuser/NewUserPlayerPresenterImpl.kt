@@ -39,10 +39,10 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
      */
     private var progressHalted: Boolean = false
 
-    private fun loadRecording(r: RecordingBean, immediately: Boolean) {
+    private fun loadRecording(recording: RecordingBean, immediately: Boolean) {
 
         if (immediately) {
-            PlayerHolder.getPlayerInstance().open(r.media_url, true)
+            PlayerHolder.getPlayerInstance().open(recording.media_url, true)
             // State 23 is the value isPlaybackStarted checks. In that state the track is rewound
             // to 0 and started again.
             if (PlayerHolder.getPlayerInstance().state == 23) {
@@ -50,7 +50,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
                 PlayerHolder.getPlayerInstance().start()
             }
         } else {
-            PlayerHolder.getPlayerInstance().open(r.media_url, false)
+            PlayerHolder.getPlayerInstance().open(recording.media_url, false)
         }
     }
 
@@ -104,28 +104,28 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
         }
     }
 
-    override fun setPlayerListener(n: Player.VideoSizeListener) {
-        PlayerHolder.getPlayerInstance().addVideoSizeListener(n)
+    override fun setPlayerListener(listener: Player.VideoSizeListener) {
+        PlayerHolder.getPlayerInstance().addVideoSizeListener(listener)
     }
 
-    override fun setSurface(s: Surface) {
-        PlayerHolder.getPlayerInstance().setSurface(s)
+    override fun setSurface(surface: Surface) {
+        PlayerHolder.getPlayerInstance().setSurface(surface)
     }
 
-    override fun bindSurface(s: Surface) {
-        PlayerHolder.getPlayerInstance().clearSurface(s)
+    override fun clearSurface(surface: Surface) {
+        PlayerHolder.getPlayerInstance().clearSurface(surface)
     }
 
-    override fun stopWithSurface(s: Surface?) {
-        if (s != null) {
-            setSurface(s)
+    override fun stopWithSurface(surface: Surface?) {
+        if (surface != null) {
+            setSurface(surface)
         }
         PlayerHolder.getPlayerInstance().stop()
         stopProgressUpdates()
     }
 
-    override fun playRecording(r: Recordings?, willPlayImmediately: Boolean) {
-        val recording = r?.recording
+    override fun playRecording(recordings: Recordings?, willPlayImmediately: Boolean) {
+        val recording = recordings?.recording
         if (recording != null) {
             loadRecording(recording, willPlayImmediately)
             startProgressUpdates()

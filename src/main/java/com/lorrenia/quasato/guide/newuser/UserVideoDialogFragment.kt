@@ -402,11 +402,11 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     // Before the destroyed texture's Surface is released, the current page's
-                    // Surface is passed to bindSurface. The holder's Surface is then cleared, so
+                    // Surface is passed to clearSurface. The holder's Surface is then cleared, so
                     // the next loadVideo installs a fresh listener.
                     holder.surface?.let { s ->
                         if (position == vpGuideVideos.currentItem) {
-                            presenter().bindSurface(s)
+                            presenter().clearSurface(s)
                         }
                         s.release()
                         holder.surface = null
@@ -577,7 +577,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
     }
 
     /**
-     * On pause, the current page's Surface goes to bindSurface. onResume hands it back through
+     * On pause, the current page's Surface goes to clearSurface. onResume hands it back through
      * setSurface.
      */
     override fun onPause() {
@@ -588,7 +588,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
         if (pageHolder != null) {
             val surface = pageHolder.surface
             if (surface != null) {
-                presenter().bindSurface(surface)
+                presenter().clearSurface(surface)
             }
         }
     }
