@@ -53,10 +53,10 @@ class CommentAdapter(
      */
     private fun isRapidClick(space: Long): Boolean {
         AppMethodBeat.i(41354)
-        val res = System.currentTimeMillis() - lastClickTime < space
+        val isRapid = System.currentTimeMillis() - lastClickTime < space
         lastClickTime = System.currentTimeMillis()
         AppMethodBeat.o(41354)
-        return res
+        return isRapid
     }
 
     override fun onBindViewHolder(holder: ContentCommentHolder, item: UniComment) {
