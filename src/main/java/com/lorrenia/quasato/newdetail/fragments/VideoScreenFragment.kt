@@ -500,13 +500,13 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         playVideo()
     }
 
-    override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         if (!isAdded) {
             return
         }
         // The share guide is allowed only while less than 60% of the collapse range is scrolled.
         // Otherwise any open guide is closed.
-        if (abs(i / (appBarLayout.height - ResourceUtils.getDimension(R.dimen.a1g))) < 0.6f) {
+        if (abs(verticalOffset / (appBarLayout.height - ResourceUtils.getDimension(R.dimen.a1g))) < 0.6f) {
             isNeedShowShareGuide = true
         } else {
             isNeedShowShareGuide = false
@@ -515,13 +515,13 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
             }
         }
         //bottom bar 控制
-        val dp44 = if (isAddTopBar) ResourceUtils.getDimension(R.dimen.a1i).toInt() else 0
-        val standMaxOffset = bottomLayout.top + bottomLayout.measuredHeight - DisplayUtils.getScreenHeight() + dp44
+        val topBarHeight = if (isAddTopBar) ResourceUtils.getDimension(R.dimen.a1i).toInt() else 0
+        val standMaxOffset = bottomLayout.top + bottomLayout.measuredHeight - DisplayUtils.getScreenHeight() + topBarHeight
         val maxOffset = if (DeviceInfoUtils.hasNavigationBar(App.INSTANCE)) standMaxOffset - DeviceInfoUtils.getNavigationBarHeight(App.INSTANCE) else standMaxOffset
         // Clamping to at most 0 means the layout only ever moves up. With its bottom at 2000 on a
-        // 1920 px screen, maxOffset is 80. The layout rises 80 at i = 0 and returns to 0 at i =
+        // 1920 px screen, maxOffset is 80. The layout rises 80 at verticalOffset = 0 and returns to 0 at verticalOffset =
         // -80.
-        bottomLayout.translationY = MathUtils.clamp(-(i + maxOffset), Int.MIN_VALUE, 0).toFloat()
+        bottomLayout.translationY = MathUtils.clamp(-(verticalOffset + maxOffset), Int.MIN_VALUE, 0).toFloat()
     }
 
     /**
