@@ -885,10 +885,10 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             args.putBoolean(IS_REFRESH_ON_REPOST, isRefreshOnRepost)
             args.putBoolean(IS_FROM_NEW_DETAIL, isFromNewDetail)
 
-            val f = ContentCommentFragment()
-            f.arguments = args
+            val fragment = ContentCommentFragment()
+            fragment.arguments = args
             AppMethodBeat.o(42038)
-            return f
+            return fragment
         }
     }
 
