@@ -134,7 +134,7 @@ class RecordingScreeViewModel : ViewModel() {
                     AppMethodBeat.o(41581)
                 }
 
-                private fun onTick(l: Long) {
+                private fun onTick(tick: Long) {
                     AppMethodBeat.i(41583)
                     val playControl = PlayerController.get()
                     val playerPosition = playControl.currentPosition
@@ -210,10 +210,10 @@ class RecordingScreeViewModel : ViewModel() {
                     AppMethodBeat.o(41603)
                 }
 
-                private fun onGuideTick(l: Long) {
+                private fun onGuideTick(tick: Long) {
                     AppMethodBeat.i(41606)
-                    if (l == (shareAllTime - 1).toLong()) {
-                        guideTimeSubject.onNext(l)
+                    if (tick == (shareAllTime - 1).toLong()) {
+                        guideTimeSubject.onNext(tick)
                     }
                     AppMethodBeat.o(41606)
                 }

@@ -98,7 +98,7 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
 
                 // With lyricStart 5000 and lyricEnd 65000, position 20000 gives 25000. Position
                 // 70000 clamps to 65000.
-                private fun onTick(l: Long) {
+                private fun onTick(tick: Long) {
                     AppMethodBeat.i(41618)
                     val endTime =
                         if (PlayerHolder.getPlayerInstance().currentPosition < lyricDuration) {
