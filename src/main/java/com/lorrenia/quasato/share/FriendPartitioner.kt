@@ -20,10 +20,10 @@ object FriendPartitioner : Function<List<FriendModel>, Pair<List<FriendModel>, L
     fun partition(
             friendModels: List<FriendModel>): Pair<List<FriendModel>, List<FriendModel>> {
         AppMethodBeat.i(31408)
-        var temp: Pair<List<FriendModel>, List<FriendModel>> =
+        var partitioned: Pair<List<FriendModel>, List<FriendModel>> =
                 ShareHelper2.partitionFriends(friendModels)
         AppMethodBeat.o(31408)
-        return temp
+        return partitioned
     }
 
 
