@@ -193,7 +193,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
         })
 
         edDisplayShareContent.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 editContent()
             }
         })
@@ -211,8 +211,8 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
                 }
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, count: Int, i1: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         initEvent()
