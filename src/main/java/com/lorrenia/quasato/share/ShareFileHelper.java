@@ -19,7 +19,7 @@ public class ShareFileHelper {
     public static boolean isVideoDownloaded(String recordingId, String mediaType) {
         AppMethodBeat.i(58355);
         if (!FileUtils.fileExists(getVideoFilePath(recordingId, mediaType))) {
-            String str = "download file = " + getVideoFilePath(recordingId, mediaType);
+            String logMessage = "download file = " + getVideoFilePath(recordingId, mediaType);
             AppMethodBeat.o(58355);
             return false;
         }
