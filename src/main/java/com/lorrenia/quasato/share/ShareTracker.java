@@ -70,9 +70,9 @@ public class ShareTracker {
      * The first argument is logged as recording_id and shareSource as params_channel, with no
      * extra params.
      */
-    public static void trackShare(String str, String shareSource) {
+    public static void trackShare(String recordingId, String shareSource) {
         AppMethodBeat.i(58443);
-        trackShareWithParams(str, shareSource, null);
+        trackShareWithParams(recordingId, shareSource, null);
         AppMethodBeat.o(58443);
     }
 
