@@ -27,8 +27,8 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
                 val solid = HashSet<String>()
                 // HashSet.add returns false for a repeated id, so only the first friend with each
                 // id is kept before filtering to the selection.
-                val temp = friends.filter { solid.add(it.id) }.filter { selectedIds.contains(it.id) }
-                ShareLauncher.sendRecordingToFriends(bean, temp)
+                val selectedFriends = friends.filter { solid.add(it.id) }.filter { selectedIds.contains(it.id) }
+                ShareLauncher.sendRecordingToFriends(bean, selectedFriends)
             }
 
             if (!this.pendingIds.isNullOrEmpty()) {
