@@ -88,12 +88,12 @@ class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetail
          * Equal when type, name and icon all match, so two rows with identical fields compare
          * equal.
          */
-        override fun equals(obj: Any?): Boolean {
+        override fun equals(other: Any?): Boolean {
             AppMethodBeat.i(30157)
             var equals: Boolean
-            if (this !== obj) {
-                if (obj is Model) {
-                    var model = obj as Model
+            if (this !== other) {
+                if (other is Model) {
+                    var model = other as Model
                     equals = this.type == model.type && this.name == model.name && this.icon == model.icon
                 } else {
                     equals = false
