@@ -317,51 +317,51 @@ public final class SliceJob_Table extends ModelAdapter {
      * throws ClassCastException.
      */
     @Override
-    public void bindToContentValues(ContentValues contentValues, Object obj) {
+    public void bindToContentValues(ContentValues contentValues, Object model) {
         AppMethodBeat.i(84396);
-        bindToContentValues(contentValues, (SliceJob) obj);
+        bindToContentValues(contentValues, (SliceJob) model);
         AppMethodBeat.o(84396);
     }
 
     @Override
-    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object obj) {
+    public void bindToDeleteStatement(DatabaseStatement databaseStatement, Object model) {
         AppMethodBeat.i(84397);
-        bindToDeleteStatement(databaseStatement, (SliceJob) obj);
+        bindToDeleteStatement(databaseStatement, (SliceJob) model);
         AppMethodBeat.o(84397);
     }
 
     @Override
-    public void bindToInsertStatement(DatabaseStatement databaseStatement, Object obj, int start) {
+    public void bindToInsertStatement(DatabaseStatement databaseStatement, Object model, int start) {
         AppMethodBeat.i(84405);
-        bindToInsertStatement(databaseStatement, (SliceJob) obj, start);
+        bindToInsertStatement(databaseStatement, (SliceJob) model, start);
         AppMethodBeat.o(84405);
     }
 
     @Override
-    public void bindToInsertValues(ContentValues contentValues, Object obj) {
+    public void bindToInsertValues(ContentValues contentValues, Object model) {
         AppMethodBeat.i(84402);
-        bindToInsertValues(contentValues, (SliceJob) obj);
+        bindToInsertValues(contentValues, (SliceJob) model);
         AppMethodBeat.o(84402);
     }
 
     @Override
-    public void bindToStatement(DatabaseStatement databaseStatement, Object obj) {
+    public void bindToStatement(DatabaseStatement databaseStatement, Object model) {
         AppMethodBeat.i(84394);
-        bindToStatement(databaseStatement, (SliceJob) obj);
+        bindToStatement(databaseStatement, (SliceJob) model);
         AppMethodBeat.o(84394);
     }
 
     @Override
-    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object obj) {
+    public void bindToUpdateStatement(DatabaseStatement databaseStatement, Object model) {
         AppMethodBeat.i(84399);
-        bindToUpdateStatement(databaseStatement, (SliceJob) obj);
+        bindToUpdateStatement(databaseStatement, (SliceJob) model);
         AppMethodBeat.o(84399);
     }
 
     @Override
-    public boolean exists(Object obj, DatabaseWrapper databaseWrapper) {
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
         AppMethodBeat.i(84414);
-        boolean exists = exists((SliceJob) obj, databaseWrapper);
+        boolean exists = exists((SliceJob) model, databaseWrapper);
         AppMethodBeat.o(84414);
         return exists;
     }
@@ -375,32 +375,32 @@ public final class SliceJob_Table extends ModelAdapter {
     }
 
     @Override
-    public OperatorGroup getPrimaryConditionClause(Object obj) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         AppMethodBeat.i(84411);
-        OperatorGroup primaryConditionClause = getPrimaryConditionClause((SliceJob) obj);
+        OperatorGroup primaryConditionClause = getPrimaryConditionClause((SliceJob) model);
         AppMethodBeat.o(84411);
         return primaryConditionClause;
     }
 
     @Override
-    public Number getAutoIncrementingId(Object obj) {
+    public Number getAutoIncrementingId(Object model) {
         AppMethodBeat.i(84390);
-        Number autoIncrementingId = getAutoIncrementingId((SliceJob) obj);
+        Number autoIncrementingId = getAutoIncrementingId((SliceJob) model);
         AppMethodBeat.o(84390);
         return autoIncrementingId;
     }
 
     @Override
-    public void loadFromCursor(FlowCursor cursor, Object obj) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         AppMethodBeat.i(84416);
-        loadFromCursor(cursor, (SliceJob) obj);
+        loadFromCursor(cursor, (SliceJob) model);
         AppMethodBeat.o(84416);
     }
 
     @Override
-    public void updateAutoIncrement(Object obj, Number number) {
+    public void updateAutoIncrement(Object model, Number number) {
         AppMethodBeat.i(84393);
-        updateAutoIncrement((SliceJob) obj, number);
+        updateAutoIncrement((SliceJob) model, number);
         AppMethodBeat.o(84393);
     }
 }
