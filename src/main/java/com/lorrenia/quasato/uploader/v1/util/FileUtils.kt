@@ -20,10 +20,10 @@ fun getFileSize(path: String) = File(path).let {
 /**
  *  get md5 string hash
  */
-fun md5String(str: String): String? {
+fun md5String(text: String): String? {
     return try {
         val md5 = MessageDigest.getInstance("MD5")
-        md5.update(str.toByteArray())
+        md5.update(text.toByteArray())
         // toHexString
         md5.digest().joinToString("") { "%1$02x".format(it) }
     } catch (ex: Exception) {
