@@ -12,12 +12,12 @@ object NUploadJobDbUtils {
     }
 
     fun getJobAccessUrlById(id: Long): String? {
-        val j = getUploadJobByID(id)
+        val job = getUploadJobByID(id)
         // Falls back to uploadUrl when accessUrl is null or blank; null when there is no row.
-        return if (j?.accessUrl.isNullOrBlank()) {
-            j?.uploadUrl
+        return if (job?.accessUrl.isNullOrBlank()) {
+            job?.uploadUrl
         } else {
-            j?.accessUrl
+            job?.accessUrl
         }
     }
 
