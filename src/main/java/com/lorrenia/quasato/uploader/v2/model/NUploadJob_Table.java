@@ -261,9 +261,9 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
      */
     public final boolean exists(NUploadJob model, DatabaseWrapper wrapper) {
         AppMethodBeat.i(84675);
-        boolean z = model.getId() > 0 && SQLite.select().from(NUploadJob.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
+        boolean exists = model.getId() > 0 && SQLite.select().from(NUploadJob.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
         AppMethodBeat.o(84675);
-        return z;
+        return exists;
     }
 
     public final NUploadJob newInstance() {
