@@ -107,7 +107,7 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
                 filters.add(LiveFilterBean(30040, hasEffect(30040), findLevel(30040), null, "filter/style_filter_pink", true))
             }
             // set selected item
-            beauty = filters.firstOrNull { _f -> _f.filterType == type }
+            beauty = filters.firstOrNull { candidate -> candidate.filterType == type }
             filters
         }.map(StyleMapper(type))
             .subscribeOn(Schedulers.io())
@@ -134,7 +134,7 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
             data.forEach {
                 if (it is LiveFilterItemComponent.Model) it.isSelected = it.id == type
             }
-            beauty = filters.firstOrNull { _f -> _f.filterType == type }
+            beauty = filters.firstOrNull { candidate -> candidate.filterType == type }
             data
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
