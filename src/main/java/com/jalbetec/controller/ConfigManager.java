@@ -1,5 +1,6 @@
 package com.jalbetec.controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
@@ -251,7 +252,7 @@ public class ConfigManager {
     public ConfigManagerQueryEntry query(String userId, RequestCallback callback) {
         try {
             if (sharedPreferences == null) {
-                sharedPreferences = DeviceInfo.getAppContext().getSharedPreferences(TAG + "_" + userId, 0);
+                sharedPreferences = DeviceInfo.getAppContext().getSharedPreferences(TAG + "_" + userId, Context.MODE_PRIVATE);
             }
 
             String cache = loadConfig();
