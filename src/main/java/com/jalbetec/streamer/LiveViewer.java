@@ -353,7 +353,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
             this.remoteViewManager = null;
         }
 
-        if (!rebuild && Build.VERSION.SDK_INT >= 21) {
+        if (!rebuild && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Spdlog.info("switch_live_call", "stream controller switch room reset uri");
             if (this.streamController != null) {
                 this.streamController.configUrl(this.viewerEngineParameter.pullUrl);
@@ -651,7 +651,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
             if (view != null) {
                 view.setZOrderMediaOverlay(false);
                 // A value of -1 is MATCH_PARENT for both width and height.
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 if (this.previewContainer != null) {
                     this.previewContainer.addView(view, 0);
                 }
