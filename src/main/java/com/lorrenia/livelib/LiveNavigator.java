@@ -102,7 +102,7 @@ public class LiveNavigator {
         // flag here.
         if (context instanceof Application) {
             // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
         AppMethodBeat.o(125757);
@@ -255,8 +255,8 @@ public class LiveNavigator {
         AppMethodBeat.i(125764);
         Intent intent = new Intent(App.INSTANCE, LiveRoomActivity.class);
         // FLAG_ACTIVITY_REORDER_TO_FRONT, then replaced by FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(131072);
-        intent.setFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.INSTANCE.startActivity(intent);
         AppMethodBeat.o(125764);
     }
@@ -273,7 +273,7 @@ public class LiveNavigator {
         }
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required outside an Activity context
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);
