@@ -52,10 +52,10 @@ public class LiveHallTabAdapter extends FragmentStatePagerAdapter {
         idObjMap.clear();
         // Only these four ids have a source tag. getLiveTabObj returns "" for every other
         // category.
-        idObjMap.put(0, "hot");
-        idObjMap.put(18, "history");
-        idObjMap.put(4, "following");
-        idObjMap.put(19, "global");
+        idObjMap.put(CATEGORY_INDEX_HOT, "hot");
+        idObjMap.put(CATEGORY_INDEX_HISTORY, "history");
+        idObjMap.put(CATEGORY_INDEX_FOLLOW, "following");
+        idObjMap.put(CATEGORY_INDEX_GLOBAL, "global");
         AppMethodBeat.o(125800);
     }
 
