@@ -167,7 +167,7 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
         view.findViewById(R.id.btn_retry).setOnClickListener(this);
         this.mImgBackward.setOnClickListener(this);
         // 4 is View.INVISIBLE: the search icon keeps its space in the title bar but is hidden.
-        this.mImgSearch.setVisibility(4);
+        this.mImgSearch.setVisibility(View.INVISIBLE);
         this.mTxtTitle.setText(getString(R.string.broadcaster_level_task_title));
         this.mHeaderView = new BrocasterLevelTaskHeaderView(getContext());
         // The header shows the bean summary above the task rows, which come from the adapter.
@@ -175,7 +175,7 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // 1 is vertical. Load-more and pull-to-refresh are off, so the task list is shown in one
         // piece.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         this.mLevelTaskAdapter = new LiveBroadcasterLevelTaskAdapter(getContext());
         this.mRecyclerView.setAdapter(this.mLevelTaskAdapter);
@@ -188,9 +188,9 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     public void showDataView(LiveLevelTaskBean liveLevelTaskBean) {
         AppMethodBeat.i(126638);
         // 0 is VISIBLE and 8 is GONE.
-        this.mContentView.setVisibility(0);
-        this.lytError.setVisibility(8);
-        this.lytLoading.setVisibility(8);
+        this.mContentView.setVisibility(View.VISIBLE);
+        this.lytError.setVisibility(View.GONE);
+        this.lytLoading.setVisibility(View.GONE);
         // Needs a non-null bean with non-null data, and a header already created in onViewCreated.
         this.mHeaderView.setData(liveLevelTaskBean);
         this.mLevelTaskAdapter.setData(liveLevelTaskBean.data.levelTasks);
@@ -200,18 +200,18 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     @Override
     public void showErrorView() {
         AppMethodBeat.i(126631);
-        this.mContentView.setVisibility(8);
-        this.lytError.setVisibility(0);
-        this.lytLoading.setVisibility(8);
+        this.mContentView.setVisibility(View.GONE);
+        this.lytError.setVisibility(View.VISIBLE);
+        this.lytLoading.setVisibility(View.GONE);
         AppMethodBeat.o(126631);
     }
 
     @Override
     public void showLoadingView() {
         AppMethodBeat.i(126634);
-        this.mContentView.setVisibility(8);
-        this.lytError.setVisibility(8);
-        this.lytLoading.setVisibility(0);
+        this.mContentView.setVisibility(View.GONE);
+        this.lytError.setVisibility(View.GONE);
+        this.lytLoading.setVisibility(View.VISIBLE);
         AppMethodBeat.o(126634);
     }
 
