@@ -146,7 +146,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         } else if (id == R.id.Mb) {//jump
             // Result 10001 tells the caller the jump button was pressed. The back button finishes
             // without setting a result.
-            setResult(10001);
+            setResult(LiveRoomActivity.RESULT_CONTRIBUTE_SEND);
             finish();
         }
         AppMethodBeat.o(127050);

@@ -305,7 +305,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      * Starts equal to NOT_FLOAT (-1). It is set to FLOAT_EXIT_ROOM or FLOAT_NOT_EXIT_ROOM only
      * after the float-window permission is granted.
      */
-    private int floatWindowType = -1;
+    private int floatWindowType = NOT_FLOAT;
     private long pageOpenTime = 0L;
     boolean liveAlive = false;
     boolean needPreload = true;
@@ -764,7 +764,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      * Set before onFinish so the finish path sees the logout value.
      */
     private void onLogoutEvent(LogoutEvent event) throws Exception {
-        floatWindowType = -1;
+        floatWindowType = NOT_FLOAT;
         FileLog.debug(TAG, "activity onFinish by logoutEvent");
         onFinish();
     }
@@ -1741,11 +1741,11 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      * Only type 1 matches here and only type 2 below. Any other value matches neither.
      */
     private boolean isFloatWindowByExitRoom() {
-        return floatWindowType == 1;
+        return floatWindowType == FLOAT_EXIT_ROOM;
     }
 
     private boolean isFloatWindowByNotExitRoom() {
-        return floatWindowType == 2;
+        return floatWindowType == FLOAT_NOT_EXIT_ROOM;
     }
 
     private void endLive2() {
@@ -2130,7 +2130,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             try {
                 jumpProfileByViewerClickAvatar(uid);
             } catch (Exception e) {
-                floatWindowType = -1;
+                floatWindowType = NOT_FLOAT;
             }
         }
     }
@@ -2762,7 +2762,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         if (LiveFloatWindowManager.INSTANCE.isShowing()) {
             // floatWindowType is reset to -1 when the floating window is hidden because the live
             // has ended.
-            floatWindowType = -1;
+            floatWindowType = NOT_FLOAT;
             LiveFloatWindowManager.INSTANCE.hideWindowPassively();
         }
         // A null result falls back to a default exit bean, so the log and tracking below always
@@ -3451,8 +3451,8 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 break;
             // Request 10000 acts only on result code 10001, and only when the gift queue is idle;
             // it then checks login before gifting.
-            case 10000:
-                if (resultCode == 10001) {
+            case REQUEST_CONTRIBUTE:
+                if (resultCode == RESULT_CONTRIBUTE_SEND) {
                     if (mLiveRoomGiftDelegate != null && !mLiveRoomGiftDelegate.isGiftQueueActive()) {
                         (new RxTempUserHelper(this)).requestLoginStatus(true, null)
                                 .subscribe(aBoolean -> onGiftPermissionResult(aBoolean));
@@ -3470,7 +3470,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mLiveRoomCreateDelegate.onActivityResult(requestCode, resultCode, data);
         }
         // Screenshot results are forwarded only on API 21 or higher.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ScreenshotHelper.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
         }
         AppMethodBeat.o(127346);
@@ -3710,12 +3710,12 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     LiveFloatWindowManager.INSTANCE.showFloatWindowInRoom(mLiveViewer.getStreamController(), mCategoryId);
                 } else {
                     FileLog.info(TAG, "onFinish mLiveViewer is null");
-                    floatWindowType = 1;
+                    floatWindowType = FLOAT_EXIT_ROOM;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLog.info(TAG, "show live float window exception: " + e.getMessage());
-                floatWindowType = 1;
+                floatWindowType = FLOAT_EXIT_ROOM;
             }
         }
         Message msg = new Message();
@@ -3830,7 +3830,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // When coming back from the float window, floatWindowType is set to -1 before resuming
         // full screen.
         if (LiveFloatWindowManager.INSTANCE.isShowing() && isFloatWindowByNotExitRoom()) {
-            floatWindowType = -1;
+            floatWindowType = NOT_FLOAT;
             fromFloatWindowResumeFullScreen();
         }
         // This is paired with unRegFinishAndJmpPrfEvent in onPause, so the events are handled only
