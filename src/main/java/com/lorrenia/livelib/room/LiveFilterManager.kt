@@ -21,7 +21,7 @@ class LiveFilterManager private constructor() {
         // Devices below API 19, or with 1024 MB of total memory or less, count as not capable.
         // Exactly 1024 MB is rejected. Every return closes the trace with AppMethodBeat.o using
         // the same id as the opening i.
-        if (Build.VERSION.SDK_INT < 19 || DeviceInfoUtils.getTotalMemoryMb() <= 1024L) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || DeviceInfoUtils.getTotalMemoryMb() <= 1024L) {
             AppMethodBeat.o(130937)
             return false
         }
