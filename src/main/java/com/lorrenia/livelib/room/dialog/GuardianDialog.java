@@ -256,11 +256,11 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         if (this.guardian.angels == null || this.guardian.angels.length <= 0) {
             this.avatarView.setAvatarResource(R.drawable.b0);
             this.nameText.setText(R.string.J5);
-            this.tailLightView.setVisibility(8);
+            this.tailLightView.setVisibility(View.GONE);
             this.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.timeText.setText(R.string.I5);
             this.discountText.setText(ResourceUtils.getStringWithArgs(R.string.K5, Float.valueOf(0.0f)));
-            this.discountText.setVisibility(8);
+            this.discountText.setVisibility(View.GONE);
         } else {
             GuardianBean.UserBean userBean = this.guardian.angels[0];
             this.nameText.setText(userBean.stageName);
@@ -273,7 +273,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
                 this.nameText.setHasColorAnimation(true);
             }
             this.avatarView.setAvatarUrl(userBean.avatar);
-            this.tailLightView.setVisibility(0);
+            this.tailLightView.setVisibility(View.VISIBLE);
             List<BaseItem> tailLightsExcluding = TailLightManager.getTailLightsExcluding(userBean, -1);
             tailLightsExcluding.addAll(UserTailLightUtils.buildRoleTailLights(userBean.getRoles(), true));
             this.tailLightView.setTailLights(tailLightsExcluding);
