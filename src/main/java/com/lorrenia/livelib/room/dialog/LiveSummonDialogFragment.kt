@@ -227,7 +227,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSumm
                 // Counts code points, so a character made of a surrogate pair, such as many emoji,
                 // counts once.
                 val count = codePointLength(s.toString())
-                tvContentLimit.text = getString(R.string.live_summon_content_count, count, 100)
+                tvContentLimit.text = getString(R.string.live_summon_content_count, count, MAX_EDIT_CONTENT_LENGTH)
                 // Going over the limit only recolors the counter; the send click still rejects
                 // text longer than MAX_EDIT_CONTENT_LENGTH.
                 if (count > MAX_EDIT_CONTENT_LENGTH) {
