@@ -549,7 +549,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
         window?.let {
             // statusBarColor exists from API 21 and only takes effect with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 it.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 )
