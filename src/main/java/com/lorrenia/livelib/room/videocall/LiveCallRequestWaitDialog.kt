@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 class LiveCallRequestWaitDialog : BaseDialogFragment() {
 
     private var mode: Int = 0
-    private var currentCountDownTime: Int = 30
+    private var currentCountDownTime: Int = COUNT_DOWN_LIMIT
     private var mCountdown: Disposable? = null
     private var userAvatar: String? = null
     private lateinit var ivUserAvatar: ImageView
@@ -110,7 +110,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         dialog.setCanceledOnTouchOutside(true)
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             dialog.window?.setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
