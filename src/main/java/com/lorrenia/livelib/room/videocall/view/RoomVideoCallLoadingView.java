@@ -136,9 +136,9 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
         this.rotateView.startAnimation(rotateAnimation);
         // 0 is VISIBLE and 8 is GONE. The loading stage shows while rings and status icon are
         // removed from layout.
-        this.loadingLayout.setVisibility(0);
-        this.ringsLayout.setVisibility(8);
-        this.statusIcon.setVisibility(8);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.ringsLayout.setVisibility(View.GONE);
+        this.statusIcon.setVisibility(View.GONE);
         AppMethodBeat.o(129688);
     }
 
@@ -147,8 +147,8 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
      */
     public void showRings() {
         AppMethodBeat.i(129690);
-        this.loadingLayout.setVisibility(8);
-        this.ringsLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.ringsLayout.setVisibility(View.VISIBLE);
         long durationMs = 1500;
         float startScale = 1.0f;
         // All three rings share the 1500 ms duration. Only the target scale differs (1.15, 1.35,
