@@ -2,6 +2,7 @@ package com.lorrenia.livelib.room.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
                 textView2.setText(levelPrivileges.expearned);
                 textView3.setText(levelPrivileges.limittoday);
                 // 8388627 is Gravity.START | CENTER_VERTICAL (8388611 + 16).
-                textView.setGravity(8388627);
+                textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 int i = R.color.I;
                 textView.setTextColor(ResourceUtils.getColor(i));
                 textView2.setTextColor(ResourceUtils.getColor(i));
