@@ -121,7 +121,7 @@ public class BrocasterLevelHeaderView extends RelativeLayout {
         // view.
         RotateAnimation rotateAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setDuration(10000);
         mImgSunShine.startAnimation(rotateAnim);
         AppMethodBeat.o(129961);
