@@ -222,7 +222,7 @@ class LivePkScoreLayout @JvmOverloads constructor(context: Context, attrs: Attri
         lightLayout.requestLayout()
 
         // The animated setProgress overload exists only from API 24; older versions jump directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             seekBar.setProgress(firstTotal, true)
         } else {
             seekBar.progress = firstTotal
