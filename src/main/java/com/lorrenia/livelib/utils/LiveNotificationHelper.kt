@@ -35,7 +35,7 @@ object LiveNotificationHelper {
     private fun createChannel(context: Context) {
         // Channels exist only from API 26. Below that, the builder ignores the channel id.
         // Creating an existing channel again keeps its original importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel =
                 NotificationChannel(
                     CHANNEL_ID,
