@@ -346,7 +346,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
             // If the content view's bottom differs from the screen height, the navigation bar
             // already lies outside it and counts as 0. Otherwise its inset is subtracted.
             int navigationBarHeight = 0;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Activity activity = ActivityUtilsKt.findActivity(getContext());
                 // Throws if the view's context does not resolve to an Activity.
                 Objects.requireNonNull(activity);
