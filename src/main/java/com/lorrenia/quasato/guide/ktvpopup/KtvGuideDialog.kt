@@ -114,7 +114,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
         AppMethodBeat.i(52001)
         // The transparent status bar applies from API 21 only. Older versions just get the
         // full-screen layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.statusBarColor = Color.TRANSPARENT
