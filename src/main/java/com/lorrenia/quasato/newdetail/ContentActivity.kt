@@ -2310,7 +2310,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             // or by the timer.
             guideView = contentView
             // -1 is MATCH_PARENT, so the guide covers the whole container in both dimensions.
-            container.addView(contentView, ViewGroup.LayoutParams(-1, -1))
+            container.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             contentView?.animateAlphaWithDefaults(0f, 1f)
             // the guide hides itself after 3.3 seconds
             addDispose(Observable.timer(3300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { hideContentGuide() })
