@@ -153,8 +153,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val taskProgressItem =
             LayoutInflater.from(parent.context).inflate(R.layout.livelib_D, parent, false)
-        val holder = ViewHolder(taskProgressItem)
-        return holder
+        return ViewHolder(taskProgressItem)
     }
 
     fun bind(holder: ViewHolder, task: LiveTaskInfo.TaskProgress) {
