@@ -349,8 +349,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSumm
 
         @JvmStatic
         fun newInstance(): LiveSummonDialogFragment {
-            val f = LiveSummonDialogFragment()
-            return f
+            return LiveSummonDialogFragment()
         }
     }
 }
