@@ -571,8 +571,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.D0, container, false)
-        return view
+        return inflater.inflate(R.layout.D0, container, false)
     }
 
     /**
