@@ -72,8 +72,7 @@ public class QuicDnsDialog extends SizedLiveDialog implements View.OnClickListen
         for (int i = 0; i < childCount; i++) {
             RadioButton radioButton = (RadioButton) streamTypeGroup.getChildAt(i);
             if (radioButton != null && radioButton.isChecked()) {
-                String text = "" + radioButton.getText();
-                return text;
+                return "" + radioButton.getText();
             }
         }
         return null;
