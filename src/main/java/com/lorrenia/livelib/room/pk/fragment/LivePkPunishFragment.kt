@@ -126,8 +126,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.livelib_j1, container)
-        return view
+        return inflater.inflate(R.layout.livelib_j1, container)
     }
 
     override fun onDestroy() {
