@@ -64,8 +64,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
          */
         @JvmStatic
         fun newInstance(mode: Int, userAvatar: String, countDown: Int): LiveCallRequestWaitDialog {
-            val dialog = create(mode, userAvatar, countDown)
-            return dialog
+            return create(mode, userAvatar, countDown)
         }
     }
 
