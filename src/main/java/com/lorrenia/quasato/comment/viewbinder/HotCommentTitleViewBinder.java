@@ -48,8 +48,7 @@ public class HotCommentTitleViewBinder extends ItemViewBinder {
     protected CommentTitleHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The layout must contain the id bound to tvNum, or building the holder fails.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a7u, parent, false);
-        CommentTitleHolder holder = new CommentTitleHolder(view);
-        return holder;
+        return new CommentTitleHolder(view);
     }
 
     static class CommentTitleHolder extends RecyclerView.ViewHolder {
