@@ -441,8 +441,7 @@ public class FFmpegUtils {
 
         Field localField = cl.getDeclaredField(field);
         localField.setAccessible(true);
-        Object localObject = localField.get(target);
-        return localObject;
+        return localField.get(target);
     }
 
     private static Object getPathList(Object baseDexClassLoader) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException {
@@ -671,8 +670,7 @@ public class FFmpegUtils {
         }
         cmdBuilder.append("\"");
 
-        String executeCmd = cmdBuilder.toString();
-        return executeCmd;
+        return cmdBuilder.toString();
     }
 
     public MediaInfo getMediaInfo(String path) {
