@@ -823,7 +823,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                     }
                     val behavior: CoordinatorLayout.Behavior<*>? = (lytAppbar.layoutParams as CoordinatorLayout.LayoutParams).behavior
                     if (behavior is AppBarLayout.Behavior) {
-                        val realBehavior: AppBarLayout.Behavior = behavior as AppBarLayout.Behavior
+                        val realBehavior: AppBarLayout.Behavior = behavior
                         // The offset is negative, so the bar scrolls up by the top bar's height
                         // minus the header's; a 600 px top bar with a 150 px header gives -450,
                         // leaving just the header showing.
@@ -835,7 +835,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             val lp: CoordinatorLayout.LayoutParams? = lytAppbar.layoutParams as? CoordinatorLayout.LayoutParams
             val behavior: CoordinatorLayout.Behavior<*>? = lp?.behavior
             if (behavior is FixAppBarLayoutBounceBehavior) {
-                val realBehavior: FixAppBarLayoutBounceBehavior = behavior as FixAppBarLayoutBounceBehavior
+                val realBehavior: FixAppBarLayoutBounceBehavior = behavior
                 // Replacing the drag callback keeps the user from dragging the app bar back open
                 // once it has been collapsed.
                 realBehavior.setDragCallback(NonDraggableAppBarBehavior())
