@@ -421,8 +421,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.s1, container, false)
-        return view
+        return inflater.inflate(R.layout.s1, container, false)
     }
 
     /**
