@@ -79,8 +79,7 @@ class PictureShareInfoModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PictureShareInfoModel> {
             override fun createFromParcel(parcel: Parcel): PictureShareInfoModel {
-                val result = PictureShareInfoModel(parcel)
-                return result
+                return PictureShareInfoModel(parcel)
             }
 
             override fun newArray(size: Int): Array<PictureShareInfoModel?> {
