@@ -93,7 +93,7 @@ class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetail
             var equals: Boolean
             if (this !== other) {
                 if (other is Model) {
-                    var model = other as Model
+                    var model = other
                     equals = this.type == model.type && this.name == model.name && this.icon == model.icon
                 } else {
                     equals = false
