@@ -71,8 +71,7 @@ class RecordingShareDialogFragment : BaseDialogFragment() {
      * path.
      */
     private fun getDistVideoPath(): String {
-        val s = ShareFileHelper.getMoviesFilePath(mID) + ".mp4"
-        return s
+        return ShareFileHelper.getMoviesFilePath(mID) + ".mp4"
     }
 
     /**
