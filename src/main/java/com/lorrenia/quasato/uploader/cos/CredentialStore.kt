@@ -18,8 +18,7 @@ object CredentialStore {
 
     fun getCurrentUserId(): String {
         // Falls back to "-1" when the router returns null.
-        val userIdStr = Router.call("user", "/getUserId") ?. toString() ?: "-1"
-        return userIdStr
+        return Router.call("user", "/getUserId") ?. toString() ?: "-1"
     }
 
     fun putString(key: String, value: String?) {
