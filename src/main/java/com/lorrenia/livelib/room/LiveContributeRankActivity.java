@@ -115,7 +115,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 AppMethodBeat.i(127035);
-                                onAvatarLoaded((Drawable) resource, transition);
+                                onAvatarLoaded(resource, transition);
                                 AppMethodBeat.o(127035);
                             }
 
