@@ -21,7 +21,7 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
      * The call count is only passed to the wait fragment when it is created. Later changes do not
      * reach it.
      */
-    private int userNub = 0;
+    private int userCount = 0;
 
     private LiveVideoCallWaitFragment mWaitFragment;
     private LiveVideoCallAudienceFragment mAudienceFragment;
@@ -31,7 +31,7 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
     public LiveVideoCallPagerAdapter(FragmentManager fm, ConnectStateListener listener, int callCount, int callMode) {
         super(fm);
         mListener = listener;
-        userNub = callCount;
+        userCount = callCount;
         this.callMode = callMode;
     }
 
@@ -43,7 +43,7 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
                 // Each fragment is created once and then reused, so every later getItem call
                 // returns the same instance with its listener.
                 if (mWaitFragment == null) {
-                    mWaitFragment = LiveVideoCallWaitFragment.newInstance(userNub, callMode);
+                    mWaitFragment = LiveVideoCallWaitFragment.newInstance(userCount, callMode);
                     mWaitFragment.setLiveVideoCallUserClickListener(mListener);
                 }
                 // This runs on every getItem call, including when the existing fragment is reused.

@@ -32,7 +32,7 @@ import com.lorrenia.quasato.user.UserManager2
  */
 class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, ConnectStateListener {
 
-    private var userNub = 0
+    private var userCount = 0
     private var mode = 0
     private var isJoin = false
 
@@ -72,7 +72,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
         if (LiveRoomState.isAudioRoom()) {
             liveCallUserLayout.visibility = View.VISIBLE
             liveCallAudienceLayout.visibility = View.GONE
-            pagerAdapter = LiveVideoCallPagerAdapter(childFragmentManager, this, userNub, mode)
+            pagerAdapter = LiveVideoCallPagerAdapter(childFragmentManager, this, userCount, mode)
             viewPager.adapter = pagerAdapter
             tabLayout.setViewPager(viewPager)
         } else {
@@ -80,7 +80,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
             liveCallUserLayout.visibility = View.GONE
             liveCallAudienceLayout.visibility = View.VISIBLE
             waitFragment = (childFragmentManager.findFragmentByTag(LiveVideoCallWaitFragment::class.java.name) as? LiveVideoCallWaitFragment)
-                ?: LiveVideoCallWaitFragment.newInstance(userNub, mode)
+                ?: LiveVideoCallWaitFragment.newInstance(userCount, mode)
             waitFragment?.let {
                 it.setLiveVideoCallUserClickListener(this)
                 val transaction = childFragmentManager.beginTransaction()
@@ -178,7 +178,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both values default to 0 when arguments are missing.
-        userNub = arguments?.getInt(KEY_USER_NUM) ?: 0
+        userCount = arguments?.getInt(KEY_USER_NUM) ?: 0
         mode = arguments?.getInt(KEY_CALL_MODE) ?: 0
     }
 

@@ -70,7 +70,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     private ConnectStateListener              mListener;
     private Handler               mHandler;
     private int                   mWaitCount = 0;
-    private int                   userNub;
+    private int                   userCount;
     private int                   callMode = 0;
 
     private static final int MSG_LOADING_ERROR    = 4;
@@ -146,7 +146,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     if (fragment.mListener != null) {
                         fragment.mListener.onWaitListComplete(null);
                     }
-                    fragment.setWaitingListHint(fragment.userNub);
+                    fragment.setWaitingListHint(fragment.userCount);
                     break;
                 case MSG_LOADING_DATA:
                     // The cache is rebuilt for any non-null list. A null list leaves the previous
@@ -184,7 +184,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     if (fragment.mListener != null && fragment.mDataList != null) {
                         fragment.mListener.onWaitListComplete(fragment.mDataList);
                     }
-                    fragment.setWaitingListHint(fragment.userNub);
+                    fragment.setWaitingListHint(fragment.userCount);
                     break;
             }
         }
@@ -227,10 +227,10 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     /**
      * callMode selects the presenter in getPresenter_2: 0 for video call, 1 for split screen.
      */
-    public static LiveVideoCallWaitFragment newInstance(int userNub, int callMode) {
+    public static LiveVideoCallWaitFragment newInstance(int userCount, int callMode) {
         LiveVideoCallWaitFragment fragment = new LiveVideoCallWaitFragment();
         Bundle                    args     = new Bundle();
-        args.putInt(LIVE_USER_NUB, userNub);
+        args.putInt(LIVE_USER_NUB, userCount);
         args.putInt("call_mode", callMode);
         fragment.setArguments(args);
         return fragment;
@@ -273,17 +273,17 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
         }
     }
 
-    public void setWaitingListHint(int userNub) {
-        this.userNub = userNub;
+    public void setWaitingListHint(int userCount) {
+        this.userCount = userCount;
         // The hint bar is used only in audio rooms. In other rooms the whole bar is hidden.
         if (LiveRoomState.INSTANCE.isAudioRoom()) {
             if (tvWaitingListHint != null) {
-                // In split-screen mode the hint text is fixed, whatever userNub is.
+                // In split-screen mode the hint text is fixed, whatever userCount is.
                 if (callMode == 1) {
                     tvWaitingListHint.setVisibility(View.VISIBLE);
                     tvWaitingListHint.setText(ResourceUtils.getString(R.string.video_waitinglist_hint));
-                } else if (userNub == 0) {
-                    // With userNub 0 the hint is hidden only when the cache exists and is empty. A
+                } else if (userCount == 0) {
+                    // With userCount 0 the hint is hidden only when the cache exists and is empty. A
                     // null cache or any cached user shows the no-user text.
                     if (mDataListCache != null && mDataListCache.size() == 0) {
                         tvWaitingListHint.setVisibility(View.GONE);
@@ -293,10 +293,10 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                         tvWaitingListHint.setText(ResourceUtils.getString(R.string.waiting_list_hint_no_user));
                     }
 
-                } else if (userNub == 1) {
+                } else if (userCount == 1) {
                     tvWaitingListHint.setVisibility(View.VISIBLE);
                     tvWaitingListHint.setText(ResourceUtils.getString(R.string.waiting_list_hint_one_user));
-                } else if (userNub == 2) {
+                } else if (userCount == 2) {
                     tvWaitingListHint.setVisibility(View.VISIBLE);
                     tvWaitingListHint.setText(ResourceUtils.getString(R.string.waiting_list_hint_two_users));
                 } else {
@@ -349,10 +349,10 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // userNub and callMode are read only from the arguments set by newInstance. Both default
+        // userCount and callMode are read only from the arguments set by newInstance. Both default
         // to 0 when absent.
         if (getArguments() != null) {
-            userNub = getArguments().getInt(LIVE_USER_NUB);
+            userCount = getArguments().getInt(LIVE_USER_NUB);
             callMode = getArguments().getInt("call_mode");
         }
         // Both are created here, before any view or handler exists, so later code can use them
@@ -371,7 +371,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(LIVE_USER_NUB, userNub);
+        outState.putInt(LIVE_USER_NUB, userCount);
     }
 
     @Override
