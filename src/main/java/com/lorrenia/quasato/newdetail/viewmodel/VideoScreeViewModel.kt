@@ -44,7 +44,7 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
      * 0.
      */
     private var lyricDuration = 0L
-    private var startLyricOffet = 0L
+    private var startLyricOffset = 0L
 
     var surface: Surface? = null
 
@@ -102,9 +102,9 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
                     AppMethodBeat.i(41618)
                     val endTime =
                         if (PlayerHolder.getPlayerInstance().currentPosition < lyricDuration) {
-                            PlayerHolder.getPlayerInstance().currentPosition + startLyricOffet
+                            PlayerHolder.getPlayerInstance().currentPosition + startLyricOffset
                         } else {
-                            lyricDuration + startLyricOffet
+                            lyricDuration + startLyricOffset
                         }
                     lyricTimeSubject.onNext(
                         LyricTimeInfo(
@@ -139,7 +139,7 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
                     if (url.isNotEmpty() && songId.isNotEmpty()) {
                         // A missing start or end counts as 0.
                         lyricDuration = (it.lyricEnd ?: 0L).toLong() - (it.lyricStart ?: 0L).toLong()
-                        startLyricOffet = (it.lyricStart ?: 0L).toLong()
+                        startLyricOffset = (it.lyricStart ?: 0L).toLong()
                         mLyricDownloader.cancelDownloads()
                         mLyricDownloader.loadLyric(
                             url,
