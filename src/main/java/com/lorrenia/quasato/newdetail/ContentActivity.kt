@@ -1361,15 +1361,15 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
      */
     private fun settledTransform(startVal: Float, endVal: Float, horizontal: Boolean) {
         AppMethodBeat.i(41855)
-        val mainScreenLenght = if (horizontal) DisplayUtils.getScreenHeight() else DisplayUtils.getScreenWidth()
+        val mainScreenLength = if (horizontal) DisplayUtils.getScreenHeight() else DisplayUtils.getScreenWidth()
         val delta = endVal - startVal
-        val percentage =  delta/mainScreenLenght
+        val percentage =  delta/mainScreenLength
         // Only a drag longer than 60% of the screen in the positive direction dismisses the page;
         // a negative delta gives a negative percentage, so it always springs back.
         if (percentage > 0.6) {
             // Starts the shrink from the drag already made: a drag of 0.9 screen lengths starts at
             // 1 - 0.3 = 0.7 and animates to 0 over 200 ms.
-            ValueAnimator.ofFloat(1 - abs(delta / 3 / mainScreenLenght), 0f)
+            ValueAnimator.ofFloat(1 - abs(delta / 3 / mainScreenLength), 0f)
                 .setDuration(200).apply {
                     addUpdateListener {
                         AppMethodBeat.i(41728)
@@ -1401,7 +1401,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 })
                 addUpdateListener {
                     AppMethodBeat.i(41730)
-                    val current = (it.animatedValue as Float) * mainScreenLenght
+                    val current = (it.animatedValue as Float) * mainScreenLength
                     slitherTransform(startVal, current + startVal, horizontal)
                     AppMethodBeat.o(41730)
                 }
