@@ -28,7 +28,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Context mContext;
     private List<LiveModel> mData;
-    private OnItemClickListener mLisener;
+    private OnItemClickListener mListener;
 
     public interface OnItemClickListener {
         void onItemClick(LiveModel model);
@@ -37,7 +37,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecommendAdapter(Context context, OnItemClickListener listener) {
         AppMethodBeat.i(125813);
         mContext = context;
-        mLisener = listener;
+        mListener = listener;
         mData = new ArrayList<>();
         AppMethodBeat.o(125813);
     }
@@ -130,7 +130,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125819);
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.live_s0_recommend_adapter, viewGroup, false);
-        CardViewHolder holder = new CardViewHolder(itemView, mLisener);
+        CardViewHolder holder = new CardViewHolder(itemView, mListener);
         AppMethodBeat.o(125819);
         return holder;
     }
