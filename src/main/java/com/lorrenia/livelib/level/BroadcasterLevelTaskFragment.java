@@ -114,9 +114,9 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppMethodBeat.i(126613);
-        View inflate = layoutInflater.inflate(R.layout.fragment_broadcaster_level_task, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_broadcaster_level_task, viewGroup, false);
         AppMethodBeat.o(126613);
-        return inflate;
+        return rootView;
     }
 
     @Override

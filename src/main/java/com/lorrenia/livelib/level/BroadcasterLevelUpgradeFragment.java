@@ -108,16 +108,16 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
             if (list != null && !list.isEmpty()) {
                 this.mLevelPageFragmentList = new ArrayList<>();
                 this.mTabViewList = new ArrayList<>();
-                ArrayList arrayList = new ArrayList();
+                ArrayList icons = new ArrayList();
                 for (LiveLevelBean.LevelUpgrade levelUpgrade : this.mLiveLevelBean.data.upgrades) {
-                    View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_level_upgrade_tab, (ViewGroup) null);
-                    this.mTabViewList.add(inflate);
-                    BroadcasterLevelUpgradePageFragment newInstance = BroadcasterLevelUpgradePageFragment.newInstance();
+                    View tabView = LayoutInflater.from(getContext()).inflate(R.layout.item_level_upgrade_tab, (ViewGroup) null);
+                    this.mTabViewList.add(tabView);
+                    BroadcasterLevelUpgradePageFragment pageFragment = BroadcasterLevelUpgradePageFragment.newInstance();
                     // Stores the upgrade before the page is attached; the page fills its views
                     // later in onViewCreated.
-                    newInstance.updateView(levelUpgrade);
-                    this.mLevelPageFragmentList.add(newInstance);
-                    arrayList.add(levelUpgrade.icon);
+                    pageFragment.updateView(levelUpgrade);
+                    this.mLevelPageFragmentList.add(pageFragment);
+                    icons.add(levelUpgrade.icon);
                 }
                 // A new adapter on each rebuild replaces the previous pages.
                 this.mViewPager.setAdapter(new UpgradePagerAdapter(getChildFragmentManager(), this.mLevelPageFragmentList));
@@ -179,9 +179,9 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppMethodBeat.i(126632);
-        View inflate = layoutInflater.inflate(R.layout.fragment_broadcaster_level_upgrade, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_broadcaster_level_upgrade, viewGroup, false);
         AppMethodBeat.o(126632);
-        return inflate;
+        return rootView;
     }
 
     @Override

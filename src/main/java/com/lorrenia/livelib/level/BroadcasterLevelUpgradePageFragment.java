@@ -83,9 +83,9 @@ public class BroadcasterLevelUpgradePageFragment extends BaseUshowFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         AppMethodBeat.i(126645);
-        View inflate = layoutInflater.inflate(R.layout.fragment_broadcaster_level_upgrade_page, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_broadcaster_level_upgrade_page, viewGroup, false);
         AppMethodBeat.o(126645);
-        return inflate;
+        return rootView;
     }
 
     @Override
