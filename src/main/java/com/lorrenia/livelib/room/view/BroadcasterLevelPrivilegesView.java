@@ -78,20 +78,20 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
             for (LiveLevelBean.LevelPrivileges levelPrivileges : liveLevelBean.data.privileges) {
                 // With no parent, the row root's XML layout params are dropped. addView then
                 // applies default LinearLayout params.
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.live_c1_broadcaster_level_privileges_view, null, false);
-                TextView textView = (TextView) inflate.findViewById(R.id.rb);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.Gb);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.Ob);
-                textView.setText(levelPrivileges.content);
-                textView2.setText(levelPrivileges.expearned);
-                textView3.setText(levelPrivileges.limittoday);
+                View rowView = LayoutInflater.from(getContext()).inflate(R.layout.live_c1_broadcaster_level_privileges_view, null, false);
+                TextView contentText = (TextView) rowView.findViewById(R.id.rb);
+                TextView earnedText = (TextView) rowView.findViewById(R.id.Gb);
+                TextView limitText = (TextView) rowView.findViewById(R.id.Ob);
+                contentText.setText(levelPrivileges.content);
+                earnedText.setText(levelPrivileges.expearned);
+                limitText.setText(levelPrivileges.limittoday);
                 // 8388627 is Gravity.START | CENTER_VERTICAL (8388611 + 16).
-                textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                int i = R.color.I;
-                textView.setTextColor(ResourceUtils.getColor(i));
-                textView2.setTextColor(ResourceUtils.getColor(i));
-                textView3.setTextColor(ResourceUtils.getColor(i));
-                this.mPrivilegesView.addView(inflate);
+                contentText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                int textColorRes = R.color.I;
+                contentText.setTextColor(ResourceUtils.getColor(textColorRes));
+                earnedText.setTextColor(ResourceUtils.getColor(textColorRes));
+                limitText.setTextColor(ResourceUtils.getColor(textColorRes));
+                this.mPrivilegesView.addView(rowView);
             }
             this.mPrivilegesView.requestLayout();
         }
