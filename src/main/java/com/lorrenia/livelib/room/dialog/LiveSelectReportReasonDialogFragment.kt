@@ -86,9 +86,9 @@ class LiveSelectReportReasonDialogFragment : MVPDialogFragment<ReasonBaseContrac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppMethodBeat.i(129070)
-        val inflate = inflater.inflate(R.layout.C0, container)
+        val rootView = inflater.inflate(R.layout.C0, container)
         AppMethodBeat.o(129070)
-        return inflate
+        return rootView
     }
 
     override fun onDataShow(data: MutableList<LiveReportReasonBean>) {
