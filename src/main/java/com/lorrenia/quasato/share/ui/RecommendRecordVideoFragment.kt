@@ -87,9 +87,9 @@ class RecommendRecordVideoFragment : BaseFragment() {
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppMethodBeat.i(30583)
-        val inflate = inflater.inflate(R.layout.ajv, container, false)
+        val rootView = inflater.inflate(R.layout.ajv, container, false)
         AppMethodBeat.o(30583)
-        return inflate
+        return rootView
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
