@@ -129,16 +129,16 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
 
         // Every slot is hidden first so that slots with no award do not show stale content.
         for (index in 0 until childCount) {
-            val inflate = mLlTipGift.getChildAt(index)
-            inflate.visibility = View.INVISIBLE
+            val slot = mLlTipGift.getChildAt(index)
+            slot.visibility = View.INVISIBLE
         }
         recordingActivityBean?.activityRecord?.awards?.let { awards ->
             val endCount = if (awards.size > mLlTipGift.childCount) mLlTipGift.childCount else awards.size
 
             awards.subList(0, endCount).forEachIndexed { index, giftDescBean ->
-                val inflate = mLlTipGift.getChildAt(index)
+                val slot = mLlTipGift.getChildAt(index)
 
-                val ivtGift = inflate.findViewById<ImageView>(R.id.b21)
+                val ivtGift = slot.findViewById<ImageView>(R.id.b21)
                 GlideHelper.with(this)
                         .load(giftDescBean.imgUrl)
                         .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
@@ -147,9 +147,9 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
                         .circleCrop()
                         .into(ivtGift)
 
-                val tvtGiftNum = inflate.findViewById<View>(R.id.dh_) as TextView
+                val tvtGiftNum = slot.findViewById<View>(R.id.dh_) as TextView
                 tvtGiftNum.text = giftDescBean.text
-                inflate.visibility = View.VISIBLE
+                slot.visibility = View.VISIBLE
             }
         }
     }
