@@ -103,8 +103,8 @@ class HttpServerManager {
                 // Only a non-empty list is cached. An empty or itemless response leaves the
                 // previous cache and its timestamp untouched.
                 im_server_list.items?.takeIf { it.isNotEmpty() }?.let { items ->
-                    val str = ImSdkGlobals.gson.toJson(im_server_list)
-                    ServerCachePrefs.serverList = str
+                    val serverListJson = ImSdkGlobals.gson.toJson(im_server_list)
+                    ServerCachePrefs.serverList = serverListJson
                     ServerCachePrefs.serverListTime = System.currentTimeMillis()
                 }
             }
