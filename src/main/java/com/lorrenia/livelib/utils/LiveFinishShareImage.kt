@@ -159,7 +159,7 @@ object LiveFinishShareImage {
         canvas.save()
         canvas.restore()
         // With no current user, the template prints "id: null".
-        val str = "id: ${UserManager2.getCurrentUser()?.sid}"
+        val idText = "id: ${UserManager2.getCurrentUser()?.sid}"
         val color = ResourceUtils.getColor(R.color.live_share_id_text)
         val x = bounds.right - 25.0f
         val y = 70f
@@ -172,8 +172,8 @@ object LiveFinishShareImage {
         // This local shadows the bounds parameter. x was already taken from the parameter, so 600
         // - 25 = 575 is the right edge the text ends on.
         val bounds = Rect()
-        paint.getTextBounds(str, 0, str.length, bounds)
-        canvas.drawText(str, x - bounds.width(), y, paint)
+        paint.getTextBounds(idText, 0, idText.length, bounds)
+        canvas.drawText(idText, x - bounds.width(), y, paint)
         canvas.save()
         canvas.restore()
     }
