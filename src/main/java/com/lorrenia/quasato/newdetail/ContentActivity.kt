@@ -2319,10 +2319,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     override fun showShareResultDialog(shareResult: ShareCallbackResp?) {
         val resp = shareResult ?: return
-        val str = resp.redirectUrl
+        val redirectUrl = resp.redirectUrl
         // Both null and empty URLs fall back to the reward dialog. Any other value opens the link
         // and shows the toast instead.
-        if (str.isNullOrEmpty()) {
+        if (redirectUrl.isNullOrEmpty()) {
             ShareRewardDialog(this).apply {
                 showShareData(resp)
                 setCallback(object : ShareRewardDialog.ShareActionCallback {
