@@ -52,19 +52,19 @@ fun ellipsize(originText: CharSequence, width: Int, textView: TextView, lines: I
                 else -> ellipsisWidth * 3
             }
             val okWidth: Int = lastLixLineEnd - offset
-            val str = originText.toString()
+            val plainText = originText.toString()
             var end = 0
 
             // Counts code points so the cut never splits a surrogate pair.
             while (true) {
                 val nextIndex = end + 1
-                if (str.offsetByCodePoints(0, nextIndex) <= okWidth) {
+                if (plainText.offsetByCodePoints(0, nextIndex) <= okWidth) {
                     end = nextIndex
                 } else {
                     break
                 }
             }
-            val builder = SpannableStringBuilder(originText, 0, str.offsetByCodePoints(0, end))
+            val builder = SpannableStringBuilder(originText, 0, plainText.offsetByCodePoints(0, end))
                 .append("..")
                 .append(ell)
             // The span covers only the suffix, not the "..".
