@@ -136,9 +136,9 @@ class ShareApkManager {
         private fun hashFileName(path: String): String {
             val index = path.length / 2
             val start = path.substring(0, index)
-            val str = start.hashCode().toString()
+            val startHash = start.hashCode().toString()
             val end = path.substring(index)
-            return str + end.hashCode()
+            return startHash + end.hashCode()
         }
 
         private fun downloadApkFile(context: Context, url: String?, version: String?) {
