@@ -234,16 +234,16 @@ class SoloRecordingRecommendFamilyFragment : BaseFragment() {
     private fun showNextReason() {
         val reasonList = recommendFamily?.userItems?.map {
             // Fill the placeholders and bold the user name and the count
-            val str = ResourceUtils.getString(R.string.c8b, "{**name**}", "{**num**}")
+            val template = ResourceUtils.getString(R.string.c8b, "{**name**}", "{**num**}")
             // Offsets are taken on successive strings and assume the name placeholder comes before
             // the count. For example, with "{**name**} sang {**num**} songs" and "Ann", the name
             // span is 0..3. Then in "Ann sang {**num**} songs" the count starts at 9, and "12"
             // gives 9..11 in the final "Ann sang 12 songs".
-            val firstIndex = str.indexOf("{**name**}", 0)
+            val firstIndex = template.indexOf("{**name**}", 0)
             // The name span is measured before replacement, so it covers exactly the substituted
             // user name. A null name gives an empty span.
             val lastIndex = firstIndex + it.username.orEmpty().length
-            val repString = str.replace("{**name**}", it.username.orEmpty())
+            val repString = template.replace("{**name**}", it.username.orEmpty())
             // This is searched after the name is substituted, so the index already reflects the
             // name's length rather than the placeholder's.
             val numFirst = repString.indexOf("{**num**}", 0)
