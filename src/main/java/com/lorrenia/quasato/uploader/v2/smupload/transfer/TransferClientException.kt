@@ -17,8 +17,8 @@ class TransferClientException : Exception {
      */
     override fun toString(): String {
         AppMethodBeat.i(84753)
-        val str = "TransferClientException(message=$message, cause=${cause?.message})"
+        val text = "TransferClientException(message=$message, cause=${cause?.message})"
         AppMethodBeat.o(84753)
-        return str
+        return text
     }
 }

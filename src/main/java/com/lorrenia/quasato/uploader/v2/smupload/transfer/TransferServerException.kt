@@ -16,8 +16,8 @@ class TransferServerException(
      */
     override fun toString(): String {
         AppMethodBeat.i(84761)
-        val str = "TransferServerException(errorCode=$errorCode, message=$message)"
+        val text = "TransferServerException(errorCode=$errorCode, message=$message)"
         AppMethodBeat.o(84761)
-        return str
+        return text
     }
 }

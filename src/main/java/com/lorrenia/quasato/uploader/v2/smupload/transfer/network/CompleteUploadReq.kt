@@ -28,8 +28,8 @@ class CompleteUploadReq(@SerializedName("upload_id") private val uploadId: Long)
 
     override fun toString(): String {
         AppMethodBeat.i(84785)
-        val str = "CompleteUploadReq(uploadId=$uploadId)"
+        val text = "CompleteUploadReq(uploadId=$uploadId)"
         AppMethodBeat.o(84785)
-        return str
+        return text
     }
 }

@@ -40,8 +40,8 @@ class CompleteUploadResp {
 
     override fun toString(): String {
         AppMethodBeat.i(84796)
-        val str = "CompleteUploadResp(uploadId=$uploadId, remotePath=$remotePath)"
+        val text = "CompleteUploadResp(uploadId=$uploadId, remotePath=$remotePath)"
         AppMethodBeat.o(84796)
-        return str
+        return text
     }
 }

@@ -33,8 +33,8 @@ class GetPartsReq(
 
     override fun toString(): String {
         AppMethodBeat.i(84800)
-        val str = "GetPartsReq(uploadId=$uploadId, partIds=$partIds)"
+        val text = "GetPartsReq(uploadId=$uploadId, partIds=$partIds)"
         AppMethodBeat.o(84800)
-        return str
+        return text
     }
 }

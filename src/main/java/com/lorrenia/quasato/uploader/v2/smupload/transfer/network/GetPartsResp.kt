@@ -62,8 +62,8 @@ class GetPartsResp {
 
     override fun toString(): String {
         AppMethodBeat.i(84823)
-        val str = "GetPartsResp(uploadId=$uploadId, cloudType=$cloudType, signedUrls=$signedUrls)"
+        val text = "GetPartsResp(uploadId=$uploadId, cloudType=$cloudType, signedUrls=$signedUrls)"
         AppMethodBeat.o(84823)
-        return str
+        return text
     }
 }

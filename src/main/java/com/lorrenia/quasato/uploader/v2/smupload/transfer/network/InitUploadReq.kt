@@ -63,9 +63,9 @@ class InitUploadReq(
 
     override fun toString(): String {
         AppMethodBeat.i(84835)
-        val str =
+        val text =
             "InitUploadReq(business_type=$business_type, content_type=$content_type, fileSize=$fileSize, partCount=$partCount, checkSum=$checkSum, recordingId=$recordingId)"
         AppMethodBeat.o(84835)
-        return str
+        return text
     }
 }

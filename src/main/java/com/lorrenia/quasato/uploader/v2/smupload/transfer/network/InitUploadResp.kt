@@ -66,8 +66,8 @@ class InitUploadResp {
 
     override fun toString(): String {
         AppMethodBeat.i(84838)
-        val str = "InitUploadResp(uploadId=$uploadId, cloudType=$cloudType, signedUrls=$signedUrls)"
+        val text = "InitUploadResp(uploadId=$uploadId, cloudType=$cloudType, signedUrls=$signedUrls)"
         AppMethodBeat.o(84838)
-        return str
+        return text
     }
 }

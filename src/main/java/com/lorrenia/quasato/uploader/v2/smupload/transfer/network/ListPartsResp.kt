@@ -73,9 +73,9 @@ class ListPartsResp {
 
     override fun toString(): String {
         AppMethodBeat.i(84857)
-        val str =
+        val text =
             "ListPartsResp(uploadId=$uploadId, cloudType=$cloudType, checkSign=$checkSign, uploadedParts=$uploadedParts)"
         AppMethodBeat.o(84857)
-        return str
+        return text
     }
 }
