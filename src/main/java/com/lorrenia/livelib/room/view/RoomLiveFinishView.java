@@ -58,7 +58,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
     private static final String TAG = "RoomLiveFinishView";
 
     private ViewStub viewStub;
-    private View contentView2 = null;
+    private View stubContentView = null;
 
     private View streamerLayout;
     private View viewerLayout;
@@ -157,12 +157,12 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
      */
     private void inflateStub() {
         AppMethodBeat.i(130087);
-        if (!inflated || contentView2 == null) {
+        if (!inflated || stubContentView == null) {
             viewStub = findViewById(R.id.F9);
-            contentView2 = viewStub.inflate();
+            stubContentView = viewStub.inflate();
             // Views are looked up and listeners attached only when inflation produced a view.
             // Otherwise the flag stays false.
-            if (contentView2 != null) {
+            if (stubContentView != null) {
                 findViews();
                 bindListeners();
                 inflated = true;
@@ -173,40 +173,40 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
 
     private void findViews() {
         AppMethodBeat.i(130092);
-        streamerLayout = contentView2.findViewById(R.id.v0);
-        viewerLayout = contentView2.findViewById(R.id.w0);
+        streamerLayout = stubContentView.findViewById(R.id.v0);
+        viewerLayout = stubContentView.findViewById(R.id.w0);
 
-        avatarView = contentView2.findViewById(R.id.m);
-        closeButton = contentView2.findViewById(R.id.x2);
-        viewerCountText = contentView2.findViewById(R.id.ob);
-        streamerTitle = contentView2.findViewById(R.id.kc);
-        streamerSubtitle = contentView2.findViewById(R.id.lc);
-        viewerTitle = contentView2.findViewById(R.id.jc);
-        viewerSubtitle = contentView2.findViewById(R.id.mc);
+        avatarView = stubContentView.findViewById(R.id.m);
+        closeButton = stubContentView.findViewById(R.id.x2);
+        viewerCountText = stubContentView.findViewById(R.id.ob);
+        streamerTitle = stubContentView.findViewById(R.id.kc);
+        streamerSubtitle = stubContentView.findViewById(R.id.lc);
+        viewerTitle = stubContentView.findViewById(R.id.jc);
+        viewerSubtitle = stubContentView.findViewById(R.id.mc);
 
-        avatarIconView = contentView2.findViewById(R.id.j);
-        nameView = contentView2.findViewById(R.id.lb);
-        anchorButton = contentView2.findViewById(R.id.Ua);
-        followButton = contentView2.findViewById(R.id.pa);
-        rankButton = contentView2.findViewById(R.id.ya);
-        LinearLayout linearLayout = contentView2.findViewById(R.id.S3);
-        timeItem = contentView2.findViewById(R.id.p6);
-        starItem = contentView2.findViewById(R.id.f6);
-        viewerItem = contentView2.findViewById(R.id.J6);
-        followerItem = contentView2.findViewById(R.id.H4);
-        emptyTopFanView = contentView2.findViewById(R.id.B7);
-        shareButton = contentView2.findViewById(R.id.F3);
-        topFanLayout = contentView2.findViewById(R.id.r6);
-        topGifterList = contentView2.findViewById(R.id.R9);
-        errorCodeView = contentView2.findViewById(R.id.wc);
+        avatarIconView = stubContentView.findViewById(R.id.j);
+        nameView = stubContentView.findViewById(R.id.lb);
+        anchorButton = stubContentView.findViewById(R.id.Ua);
+        followButton = stubContentView.findViewById(R.id.pa);
+        rankButton = stubContentView.findViewById(R.id.ya);
+        LinearLayout linearLayout = stubContentView.findViewById(R.id.S3);
+        timeItem = stubContentView.findViewById(R.id.p6);
+        starItem = stubContentView.findViewById(R.id.f6);
+        viewerItem = stubContentView.findViewById(R.id.J6);
+        followerItem = stubContentView.findViewById(R.id.H4);
+        emptyTopFanView = stubContentView.findViewById(R.id.B7);
+        shareButton = stubContentView.findViewById(R.id.F3);
+        topFanLayout = stubContentView.findViewById(R.id.r6);
+        topGifterList = stubContentView.findViewById(R.id.R9);
+        errorCodeView = stubContentView.findViewById(R.id.wc);
 
-        taskInfoView = contentView2.findViewById(R.id.o6);
+        taskInfoView = stubContentView.findViewById(R.id.o6);
 
-        adContainer = (FrameLayout) contentView2.findViewById(R.id.P3);
+        adContainer = (FrameLayout) stubContentView.findViewById(R.id.P3);
 
-        suggestView = contentView2.findViewById(R.id.k6);
+        suggestView = stubContentView.findViewById(R.id.k6);
 
-        linkButton = contentView2.findViewById(R.id.Ja);
+        linkButton = stubContentView.findViewById(R.id.Ja);
         AppMethodBeat.o(130092);
     }
 
