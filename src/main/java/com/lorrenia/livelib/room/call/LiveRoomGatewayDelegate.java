@@ -69,7 +69,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         UserInfoCache.getInstance().scheduleCheck();
     }
 
-    private long getLiveId2() {
+    private long getModelLiveId() {
         // Returns 0 when there is no live model.
         return getLiveModel() != null ? getLiveModel().live_id : 0;
     }
@@ -90,7 +90,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
             // The held room is reused only when it already belongs to this live id. It is then
             // rebound to this delegate's state listener, activity and event listener instead of
             // reconnecting.
-            if (lastLiveRoomServer.getRoomId() == this.getLiveId2()) {
+            if (lastLiveRoomServer.getRoomId() == this.getModelLiveId()) {
                 gatewayClient = RoomSessionHolder.INSTANCE.getRoom();
                 gatewayClient.setStateListener(stateCallback);
                 // The activity must implement LiveMessageHandler, or this cast throws
@@ -152,7 +152,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
     }
 
     private void startNewGateway() {
-        gatewayClient = new LiveRoomServer(getLiveId2(), (LiveMessageHandler) activity, getJoinRoomSource());
+        gatewayClient = new LiveRoomServer(getModelLiveId(), (LiveMessageHandler) activity, getJoinRoomSource());
         gatewayClient.setStateListener(stateCallback);
         gatewayClient.setRoomMessageHandler(eventListener);
         // The new client is registered in RoomSessionHolder before startServer. It stays
