@@ -79,14 +79,14 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     private var roomMessageHandler: LiveRoomGatewayDelegate.GatewayEventListener? = null
     private var stateListener: LiveStateListener? = null
     private var debugListener: LiveRoomGatewayDelegate.DebugInfoListener? = null
-    var gateway2: LivePkRequestSender? = null
+    var pkRequestSender: LivePkRequestSender? = null
         private set
     private var disposables: CompositeDisposable? = null
 
     private var throttleIntervalMillis: Long = 0L
     private var lastThrottleTimeMillis: Long = 0L
     private var firstJoin = true
-    private val logTag2 = "LiveRoomServer"
+    private val logTag = "LiveRoomServer"
     var roomMode = -1
         private set
 
@@ -130,7 +130,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     }
 
     override fun createRoomSyncConfig(): GatewayRequester {
-        return gateway2 ?: LivePkRequestSender().also { gateway2 = it }
+        return pkRequestSender ?: LivePkRequestSender().also { pkRequestSender = it }
     }
 
     /**
@@ -148,7 +148,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.i(132109)
         // Set before super.startServer, so createRoomSyncConfig and roomMode already return this
         // start's values during that call.
-        gateway2 = LivePkRequestSender()
+        pkRequestSender = LivePkRequestSender()
         this.roomMode = roomMode
         super.startServer(host, port, roomMode)
         AppMethodBeat.o(132109)
@@ -190,7 +190,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             try {
                 roomMessageHandler?.onEvent(1005, propMsg.playGift, LiveRoomState.hostNickname)
             } catch (e: Exception) {
-                Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
+                Logger.debugTagged(logTag, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
             }
         }
         AppMethodBeat.o(132118)
@@ -205,7 +205,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         when (type) {
             "live_stream_type_change" -> {
                 val changeLiveModel = JsonUtils.fromJson(content, LiveModel::class.java)
-                Logger.verboseTagged(logTag2, "live_stream_type_change changeLiveModel: $changeLiveModel")
+                Logger.verboseTagged(logTag, "live_stream_type_change changeLiveModel: $changeLiveModel")
                 // Only video rooms update the current model in place, and only when both models
                 // are non-null; other rooms get message 75 and no model change.
                 if (LiveRoomState.isVideoRoom()) {
@@ -320,7 +320,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.i(132131)
         super.onGift(giftMsg)
         if (AppConfig.isDebug()) {
-            Logger.warningTagged(logTag2, "fromUser=${JsonUtils.toJson(giftMsg.fromUser)}; toUser=${JsonUtils.toJson(giftMsg.toUser)}")
+            Logger.warningTagged(logTag, "fromUser=${JsonUtils.toJson(giftMsg.fromUser)}; toUser=${JsonUtils.toJson(giftMsg.toUser)}")
         }
         // Only gifts from other users update heartbeat, watch time and the notices. The pay or
         // free star and gift counts below update for every gift, including the current user's own.
@@ -338,7 +338,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             try {
                 roomMessageHandler?.onEvent(1005, giftMsg.playGift, LiveRoomState.hostNickname)
             } catch (e: Exception) {
-                Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
+                Logger.debugTagged(logTag, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
             }
 
         }
@@ -373,9 +373,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         request.scenario = "live"
         request.channel = UserManager.currentUserId ?: ""
         request.source = source
-        // When gateway2 is null no request is sent, but the callback's disposable is still tracked
+        // When pkRequestSender is null no request is sent, but the callback's disposable is still tracked
         // below.
-        gateway2?.joinRoom(request)?.apply {
+        pkRequestSender?.joinRoom(request)?.apply {
             subscribe(joinRoomCallback)
         }
         addDisposable(joinRoomCallback.disposable)
@@ -388,7 +388,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             sendLiveMessage(2, obj = userList)
             roomMessageHandler?.onEvent(2, userList, LiveRoomState.liveId, LiveRoomState.hostUid, true)
         } catch (e: Exception) {
-            Logger.debugTagged(logTag2, "MSG_ROOM_USER_ENTER type add queue error!")
+            Logger.debugTagged(logTag, "MSG_ROOM_USER_ENTER type add queue error!")
         }
         AppMethodBeat.o(132132)
     }
@@ -424,8 +424,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     fun onLogout(type: Int, msg: String?) {
         AppMethodBeat.i(132206)
         connected = false
-        Logger.verboseTagged(logTag2, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
-        FileLog.info(logTag2, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
+        Logger.verboseTagged(logTag, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
+        FileLog.info(logTag, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
         notifyLoginState(false, false, false)
         retryConnectCount++
         joinRetryCount = 0
@@ -474,8 +474,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     override fun onFailure(status: Int, msg: String?) {
         AppMethodBeat.i(132200)
         super.onFailure(status, msg)
-        Logger.verboseTagged(logTag2, "onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
-        FileLog.info(logTag2, " onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
+        Logger.verboseTagged(logTag, "onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
+        FileLog.info(logTag, " onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
         reportGatewayEvent("104002001", status.toString() + "", msg)
         TrackUploader.instance.track("gateway", "gateway_OnLogin_Failed", "error=$status", "desc=$msg")
         AppMethodBeat.o(132200)
@@ -504,7 +504,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             val userId = UserManager.currentUserId?.toLong() ?: 0L
             roomMessageHandler?.onEvent(1002, roomMessageCommand, userId)
         } catch (e: Exception) {
-            Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_RECEIVE type add queue error!")
+            Logger.debugTagged(logTag, "MSG_ROOM_CHAT_RECEIVE type add queue error!")
         }
         LiveRoomState.liveModel?.updateCommentCount()
         if (roomMessageCommand.userInfo != null && TextUtils.isEmpty(roomMessageCommand.userInfo.profile_image)) {
@@ -515,7 +515,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
 
     override fun onRoomPowerInfo(roomMessageCommand: RoomMessageCommand) {
         AppMethodBeat.i(132146)
-        Logger.warningTagged(logTag2, "onRoomPowerInfoCommand roomMessageCommand$roomMessageCommand")
+        Logger.warningTagged(logTag, "onRoomPowerInfoCommand roomMessageCommand$roomMessageCommand")
         AppMethodBeat.o(132146)
     }
 
@@ -568,7 +568,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                         roomMessageHandler?.onEvent(1004, roomMessageCommand, LiveRoomState.hostNickname)
                     }
                 } catch (e: Exception) {
-                    Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_FOLLOW type add queue error!")
+                    Logger.debugTagged(logTag, "MSG_ROOM_CHAT_FOLLOW type add queue error!")
                 }
             }
             4 -> {
@@ -576,7 +576,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     roomMessageHandler?.onEvent(1003, roomMessageCommand)
                     sendLiveMessage(1003, obj = roomMessageCommand)
                 } catch (e: Exception) {
-                    Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_SHARE type add queue error!")
+                    Logger.debugTagged(logTag, "MSG_ROOM_CHAT_SHARE type add queue error!")
                 }
             }
             11 -> {
@@ -584,7 +584,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             }
             6 -> {
                 val currentUserId = UserManager.currentUserId
-                Logger.criticalTagged(logTag2, "LiveCallModel=$roomMessageCommand, UserId=$currentUserId")
+                Logger.criticalTagged(logTag, "LiveCallModel=$roomMessageCommand, UserId=$currentUserId")
                 if (TextUtils.equals(currentUserId, roomMessageCommand.fromUid.toString())) {
                     // 发送人为自己
                     AppMethodBeat.o(132160)
@@ -598,7 +598,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 }
             }
             7 -> {
-                Logger.verboseTagged(logTag2, "LIVE_CALL_HEARTBEAT uid : ${roomMessageCommand.fromUid}")
+                Logger.verboseTagged(logTag, "LIVE_CALL_HEARTBEAT uid : ${roomMessageCommand.fromUid}")
                 sendLiveMessage(32, obj = roomMessageCommand.fromUid)
             }
             8 -> {
@@ -697,7 +697,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     try {
                         roomMessageHandler?.onEvent(1006, message)
                     } catch (e: Exception) {
-                        Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_COMMON type add queue error!")
+                        Logger.debugTagged(logTag, "MSG_ROOM_CHAT_COMMON type add queue error!")
                     }
                 }
                 1 -> {
@@ -746,7 +746,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             if (currentUserId != null && systemCommand.uid == currentUserId.toLong()) {
                 TrackUploader.instance.track("gateway", "gateway_OnSystemCommand",
                         "error=${systemCommand.type}")
-                Logger.warningTagged(logTag2, "onSystemCommand DUPLICATE_LOGIN")
+                Logger.warningTagged(logTag, "onSystemCommand DUPLICATE_LOGIN")
                 sendLiveMessage(16)
                 logout(false)
             }
@@ -825,7 +825,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         // The leave request is sent only after a successful join. Error and success both run
         // onStop, then the callback, which gets the room id it was built with.
         if (connected) {
-            gateway2?.leaveRoom(object : GatewayCallback<LeaveRoomRes>(3000L) {
+            pkRequestSender?.leaveRoom(object : GatewayCallback<LeaveRoomRes>(3000L) {
                 override fun onError(retCode: Int, msg: String) {
                     AppMethodBeat.i(132062)
                     reportGatewayEvent("104002003", retCode.toString(), msg)
@@ -870,7 +870,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     AppMethodBeat.o(132049)
                 }
             }
-            gateway2?.leaveRoom(callback)
+            pkRequestSender?.leaveRoom(callback)
         } else {
             leaveRoom()
         }
@@ -890,7 +890,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     fun sendLiveCallWithCallback(call: LiveCallModel?, callback: GatewayCallback<*>?) {
         AppMethodBeat.i(132299)
         if (AppConfig.isDebug()) {
-            Logger.warningTagged(logTag2, "model=${JsonUtils.toJson(call)!!}")
+            Logger.warningTagged(logTag, "model=${JsonUtils.toJson(call)!!}")
         }
         call?.apply {
             fromUid = UserManager.currentUserId
@@ -898,17 +898,17 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     ?: object : GatewayCallback<SMGatewayResponse<*>>() {
                         override fun onSuccess(result: SMGatewayResponse<*>) {
                             AppMethodBeat.i(132076)
-                            Logger.warningTagged(logTag2, "result=$result")
+                            Logger.warningTagged(logTag, "result=$result")
                             AppMethodBeat.o(132076)
                         }
 
                         override fun onError(retCode: Int, msg1: String) {
                             AppMethodBeat.i(132080)
-                            Logger.warningTagged(logTag2, "retCode=$retCode; msg=$msg1")
+                            Logger.warningTagged(logTag, "retCode=$retCode; msg=$msg1")
                             AppMethodBeat.o(132080)
                         }
                     }
-            gateway2?.sendMessageToUser(toUid.toString(), JsonUtils.toJson(call)!!, cb)
+            pkRequestSender?.sendMessageToUser(toUid.toString(), JsonUtils.toJson(call)!!, cb)
         }
         AppMethodBeat.o(132299)
     }
@@ -919,7 +919,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     fun onStop() {
         AppMethodBeat.i(132113)
         liveMessageListener = null
-        gateway2 = null
+        pkRequestSender = null
         roomMessageHandler = null
         AppMethodBeat.o(132113)
     }

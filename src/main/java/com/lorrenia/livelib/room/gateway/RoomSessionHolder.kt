@@ -8,5 +8,5 @@ import com.lorrenia.quasato.online.gateway.request.LivePkRequestSender
 object RoomSessionHolder {
     var room: LiveRoomServer? = null
 
-    val session: LivePkRequestSender? get() = room?.gateway2
+    val session: LivePkRequestSender? get() = room?.pkRequestSender
 }
