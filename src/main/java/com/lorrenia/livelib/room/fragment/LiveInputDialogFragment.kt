@@ -28,7 +28,7 @@ class LiveInputDialogFragment : BaseDialogFragment() {
         fun onInput(isDanmu: Boolean, isAnnouncement: Boolean, text: String)
     }
 
-    private var fragmentManager2: FragmentManager? = null
+    private var hostFragmentManager: FragmentManager? = null
     private var inputCallback: InputCallback? = null
     private var editText: EditText? = null
     private var danmuSwitch: CheckBox? = null
@@ -48,7 +48,7 @@ class LiveInputDialogFragment : BaseDialogFragment() {
         pendingText = text ?: ""
         editText?.setText(pendingText)
         editText?.setSelection(pendingText.length)
-        fragmentManager2?.let { fm ->
+        hostFragmentManager?.let { fm ->
             fm.executePendingTransactions()
             if (!isAdded) {
                 showAllowingStateLoss(fm, LiveInputDialogFragment::class.java.simpleName)
@@ -120,7 +120,7 @@ class LiveInputDialogFragment : BaseDialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(fragmentManager: FragmentManager): LiveInputDialogFragment {
-            return LiveInputDialogFragment().apply { fragmentManager2 = fragmentManager }
+            return LiveInputDialogFragment().apply { hostFragmentManager = fragmentManager }
         }
     }
 }
