@@ -138,8 +138,8 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
                     // Both the url and the song id must be non-empty, or no lyric is requested.
                     if (url.isNotEmpty() && songId.isNotEmpty()) {
                         // A missing start or end counts as 0.
-                        lyricDuration = (it.lyricEnd ?: 0L).toLong() - (it.lyricStart ?: 0L).toLong()
-                        startLyricOffset = (it.lyricStart ?: 0L).toLong()
+                        lyricDuration = (it.lyricEnd ?: 0L) - (it.lyricStart ?: 0L)
+                        startLyricOffset = it.lyricStart ?: 0L
                         mLyricDownloader.cancelDownloads()
                         mLyricDownloader.loadLyric(
                             url,
