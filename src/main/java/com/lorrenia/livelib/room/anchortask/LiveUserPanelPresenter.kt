@@ -114,15 +114,15 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Li
 
     override val isSelf: Boolean
         get() {
-            return this.userInfo2.uid.toString() == UserManager2.getCurrentUser()?.userID
+            return this.panelUserInfo.uid.toString() == UserManager2.getCurrentUser()?.userID
         }
 
     override val uid: String
         get() {
-            return userInfo2.uid.toString()
+            return panelUserInfo.uid.toString()
         }
 
-    private val userInfo2: UserInfo
+    private val panelUserInfo: UserInfo
         get() {
             return panelBean.userInfo
         }
@@ -196,7 +196,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Li
             object : ResponseCallback<BaseResponse>() {
                 override fun onSuccess(res: BaseResponse) {
                     (getView() as LiveUserPanelView?)?.onRemoveAdminSuccess(uid)
-                    val commonBean = CommonBean(uid, userInfo2.shortNickName)
+                    val commonBean = CommonBean(uid, panelUserInfo.shortNickName)
                     val commonMessage = CommonMessage(3, JsonUtils.toJson(commonBean))
                     RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
                     ToastUtils.showShortRes(R.string.live_remove_admin_success)
@@ -265,7 +265,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Li
      * A liveId of 0 is treated as belonging to the current live.
      */
     private fun isCurrentLive(): Boolean {
-        return userInfo2.liveId == 0L || userInfo2.liveId == LiveRoomState.liveId
+        return panelUserInfo.liveId == 0L || panelUserInfo.liveId == LiveRoomState.liveId
     }
 
     /**
@@ -327,7 +327,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Li
      * Only the first Admin entry is removed, so duplicates remain.
      */
     private fun removeAdminRole() {
-        val roleIter = userInfo2.roles.iterator()
+        val roleIter = panelUserInfo.roles.iterator()
         while (roleIter.hasNext()) {
             if (roleIter.next() == KTVMemberRole.Admin.getId()) {
                 roleIter.remove()
