@@ -75,7 +75,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
     private boolean horseShown = false;
     private Subscription guardianTimer = null;
     private Subscription horseTimer = null;
-    private CompositeDisposable disposables6 = new CompositeDisposable();
+    private CompositeDisposable angelExpiryDisposables = new CompositeDisposable();
     private HorseDanmuController horseManager;
 
     public GuardianPresenter(Activity activity, LiveRoomDelegate delegate) {
@@ -190,7 +190,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
     @Override
     public void onDestroy2() {
         super.onDestroy2();
-        disposables6.clear();
+        angelExpiryDisposables.clear();
         if (guardDialog != null && guardDialog.isShowing()) {
             guardDialog.dismissDialog();
         }
@@ -347,8 +347,8 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 Logger.debugTagged("", e.getMessage());
             }
             if (angelBean.getValid() && expiresIn > 0) {
-                disposables6.clear();
-                disposables6.add(Observable.timer(expiresIn, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> expireAngels(guardianBean, aLong)));
+                angelExpiryDisposables.clear();
+                angelExpiryDisposables.add(Observable.timer(expiresIn, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> expireAngels(guardianBean, aLong)));
             } else {
                 // Clearing angels before calling showAngelAvatar again ends the recursion. The
                 // second pass finds no angel and only refreshes the dialog.
@@ -526,7 +526,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
      * end, so nothing of this room shows in the next one.
      */
     private void release() {
-        disposables6.clear();
+        angelExpiryDisposables.clear();
         dismissGuardDialog();
         if (guardianTimer != null) {
             guardianTimer.cancel();
