@@ -87,7 +87,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
      */
     private long tempGold;
 
-    private io.reactivex.disposables.CompositeDisposable disposables5 = new io.reactivex.disposables.CompositeDisposable();
+    private io.reactivex.disposables.CompositeDisposable giftSendDisposables = new io.reactivex.disposables.CompositeDisposable();
     Disposable disposable;
 
     public LiveDanmuPresenter(Activity activity, LiveRoomDelegate messageDelegate) {
@@ -381,7 +381,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             ResponseSubscriber<SendGiftResponse> disposable = new ResponseSubscriber<>(callback);
             // Sends one unit of the danmu gift with the message and the mentioned ids.
             LiveApi.INSTANCE.sendGift2(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).subscribe(disposable);
-            disposables5.add(disposable.getDisposable());
+            giftSendDisposables.add(disposable.getDisposable());
             return true;
         }
         return false;
@@ -520,8 +520,8 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
 
     @Override
     public void onDestroy2() {
-        if (disposables5 != null) {
-            disposables5.clear();
+        if (giftSendDisposables != null) {
+            giftSendDisposables.clear();
         }
         clearDanmu();
         disposeRequest();
