@@ -266,10 +266,10 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                         // its state from throwing. The cast requires the room activity to be a
                         // FragmentActivity.
                         ViewExtKt.showAllowingStateLoss(quickSendDialog, ((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
-                        GiftInfoModel hotGiftByScene1 = GiftManager.getHotGiftByScene("live");
-                        if (hotGiftByScene1 != null) {
+                        GiftInfoModel liveHotGift = GiftManager.getHotGiftByScene("live");
+                        if (liveHotGift != null) {
                             Map<String, Object> params = new HashMap<>();
-                            params.put("gift_id", hotGiftByScene1.gift_id);
+                            params.put("gift_id", liveHotGift.gift_id);
                             trackResult("live_entertainment", "fast_gift_show", params);
                         }
                     }
