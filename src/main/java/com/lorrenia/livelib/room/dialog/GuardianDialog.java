@@ -108,10 +108,10 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         }
         // Re-reads the text so bidAmount always matches what is displayed.
         this.bidAmount = Float.valueOf(this.amountInput.getText().toString().trim()).floatValue();
-        GuardianBean guardianBean2 = this.guardian;
+        GuardianBean currentGuardian = this.guardian;
         // Once the amount reaches current or lower, further decreases are blocked, e.g. current
         // 110 and amount 110 disables the button.
-        if (guardianBean2 != null && this.bidAmount <= guardianBean2.current) {
+        if (currentGuardian != null && this.bidAmount <= currentGuardian.current) {
             this.decreaseButton.setEnabled(false);
         }
         AppMethodBeat.o(128724);
@@ -468,9 +468,9 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void onGuardianLoaded(@NonNull GuardianBean guardianBean) {
         AppMethodBeat.i(128694);
         applyGuardian(guardianBean);
-        Listener listener2 = this.listener;
-        if (listener2 != null) {
-            listener2.onGuardianUpdated(this.guardian);
+        Listener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onGuardianUpdated(this.guardian);
         }
         AppMethodBeat.o(128694);
     }
@@ -576,9 +576,9 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
             UserInfo angelUserInfo = getAngelUserInfo();
             if (angelUserInfo != null && getActivity() != null) {
                 KeyboardUtils.hideKeyboardFromActivity(getActivity());
-                Listener listener2 = this.listener;
-                if (listener2 != null) {
-                    listener2.onAngelSelected(angelUserInfo);
+                Listener currentListener = this.listener;
+                if (currentListener != null) {
+                    currentListener.onAngelSelected(angelUserInfo);
                 }
                 dismissDialog();
             }
@@ -592,9 +592,9 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         super.onDismiss(dialogInterface);
         // Stops the ticker so it does not keep updating views after dismissal.
         stopCountdown();
-        Listener listener2 = this.listener;
-        if (listener2 != null) {
-            listener2.onDismiss();
+        Listener currentListener = this.listener;
+        if (currentListener != null) {
+            currentListener.onDismiss();
         }
         // Cleared so onDismiss fires once and later bid callbacks, which check for null, notify no
         // one.
