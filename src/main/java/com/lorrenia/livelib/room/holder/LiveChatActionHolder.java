@@ -94,9 +94,9 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
                 tvActionContent.setMovementMethod(SpanClickHelper.getInstance());
                 break;
             case 303:
-                SpannableStringBuilder spannableStringBuilder1 = ChatSpanUtils
+                SpannableStringBuilder nameSpan = ChatSpanUtils
                         .buildNameSpan(data.chatContent, data.fromNickName, 1, -1, new ProfileSpan(fromUser), R.color.N);
-                tvActionContent.setText(spannableStringBuilder1);
+                tvActionContent.setText(nameSpan);
                 tvActionContent.setMovementMethod(SpanClickHelper.getInstance());
                 break;
             case 305:
