@@ -106,11 +106,11 @@ public class BroadcasterLevelUpgradePageView extends RelativeLayout {
             if (levelUpgrade != null && levelUpgrade.levels != null && !this.levelUpgrade.levels.isEmpty()) {
                 liveBroadcasterLevelUpgradePageAdapter.setData(this.levelUpgrade.levels, this.upgradeIndex);
             }
-            TextView textView = this.mTxtTitle;
-            if (textView != null) {
-                LiveLevelBean.LevelUpgrade levelUpgrade2 = this.levelUpgrade;
-                if (levelUpgrade2 != null) {
-                    textView.setText(levelUpgrade2.title);
+            TextView titleView = this.mTxtTitle;
+            if (titleView != null) {
+                LiveLevelBean.LevelUpgrade upgrade = this.levelUpgrade;
+                if (upgrade != null) {
+                    titleView.setText(upgrade.title);
                 }
             }
         }
