@@ -42,29 +42,29 @@ class ChannelResolver {
         // Providers are tried in this fixed order, so a code listed by more than one provider
         // resolves to the earliest.
         if (socialChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider = socialChannels;
+            ShareCountProvider provider = socialChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider;
+            return provider;
         } else if (messagingChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider2 = messagingChannels;
+            ShareCountProvider provider = messagingChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider2;
+            return provider;
         } else if (videoChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider3 = videoChannels;
+            ShareCountProvider provider = videoChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider3;
+            return provider;
         } else if (linkChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider4 = linkChannels;
+            ShareCountProvider provider = linkChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider4;
+            return provider;
         } else if (systemChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider5 = systemChannels;
+            ShareCountProvider provider = systemChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider5;
+            return provider;
         } else if (otherChannels.getRegionCode().contains(countryCode)) {
-            ShareCountProvider shareCountProvider6 = otherChannels;
+            ShareCountProvider provider = otherChannels;
             AppMethodBeat.o(58314);
-            return shareCountProvider6;
+            return provider;
         } else {
             // No provider lists the code, so callers get null and must handle a missing provider.
             AppMethodBeat.o(58314);
