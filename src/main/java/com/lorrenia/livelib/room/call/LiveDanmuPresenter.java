@@ -486,7 +486,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     // message, with an empty name.
                     if (guardianBean.angels != null && guardianBean.angels.length > 0) {
                         BaseUserModel guardianUserModel = guardianBean.angels[0];
-                        String msg1 = ResourceUtils.formatString(R.string.livelib_n3, guardianUserModel != null ?
+                        String angelMessage = ResourceUtils.formatString(R.string.livelib_n3, guardianUserModel != null ?
                                 StringUtils.safeText(guardianUserModel.stageName) : "");
                         boolean isMyGuardianAngel = false;
                         if (guardianUserModel != null && guardianUserModel.userID != null && guardianUserModel.userID.equals
@@ -497,10 +497,10 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                         // not queued; before that, it always is.
                         if (isLiveStarted()) {
                             if (guardianUserModel != null && !UserManager2.INSTANCE.getCurrentUserId().equals(guardianUserModel.userID)) {
-                                danmuAnimView.enqueueGuardDanMu(2, null, msg1, isMyGuardianAngel);
+                                danmuAnimView.enqueueGuardDanMu(2, null, angelMessage, isMyGuardianAngel);
                             }
                         } else {
-                            danmuAnimView.enqueueGuardDanMu(2, null, msg1, isMyGuardianAngel);
+                            danmuAnimView.enqueueGuardDanMu(2, null, angelMessage, isMyGuardianAngel);
                         }
                     }
                 }
