@@ -89,13 +89,13 @@ public class VideoCallSeatsLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         AppMethodBeat.i(129647);
-        VideoCallBaseView videoCallBaseView = this.callView0;
-        if (videoCallBaseView != null) {
-            videoCallBaseView.setRoomVideoCallListener(null);
+        VideoCallBaseView seat0 = this.callView0;
+        if (seat0 != null) {
+            seat0.setRoomVideoCallListener(null);
         }
-        VideoCallBaseView videoCallBaseView2 = this.callView1;
-        if (videoCallBaseView2 != null) {
-            videoCallBaseView2.setRoomVideoCallListener(null);
+        VideoCallBaseView seat1 = this.callView1;
+        if (seat1 != null) {
+            seat1.setRoomVideoCallListener(null);
         }
         super.onDetachedFromWindow();
         AppMethodBeat.o(129647);
