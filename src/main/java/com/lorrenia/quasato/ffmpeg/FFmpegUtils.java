@@ -313,8 +313,8 @@ public class FFmpegUtils {
         String watTmpPath = tmpPath + "/scale_watermark" + ".mp4";
 
         if (wat.width > 0 && wat.height > 0) {
-            String videoCode1 = scaleVideo(wat.path, watTmpPath, wat.width, wat.height);
-            resultCode = get().execute(videoCode1);
+            String scaleCmd = scaleVideo(wat.path, watTmpPath, wat.width, wat.height);
+            resultCode = get().execute(scaleCmd);
             result = resultCode == 0;
             if (!result) {
                 FileUtils.deleteRecursively(tmpPath);
@@ -757,8 +757,8 @@ public class FFmpegUtils {
             } catch (Exception ignored) {
             }
         }
-        long costTime1 = System.currentTimeMillis() - startTime;
-        Logger.debugTagged("ffmpeg", "costTime: " + costTime1);
+        long costTime = System.currentTimeMillis() - startTime;
+        Logger.debugTagged("ffmpeg", "costTime: " + costTime);
         return mediaInfo;
     }
 
@@ -1067,8 +1067,8 @@ public class FFmpegUtils {
         }
 // 第三步：bitRate  water
         String watTmpPath = tmpPath + "/water_v.mp4";
-        String videoCode1 = scaleWaterVideo(src, water, watTmpPath);
-        resultCode = get().execute(videoCode1, new ProgressListenerAdapter(
+        String scaleCmd = scaleWaterVideo(src, water, watTmpPath);
+        resultCode = get().execute(scaleCmd, new ProgressListenerAdapter(
                 (progress) -> {
                     if (listener != null) {
                         listener.onProgress((long) (progress * 0.2f + 40));
