@@ -477,25 +477,25 @@ public final class LegoFactory_livelib implements FieldHasher {
         // isVerified false gives 10000 + 3000 + 1214 = 14214. With max 3 and curr 10 it gives the same 14214.
         // Each term fits in an int, and a sum of at most four such terms stays far below 2^53, so
         // adding in double loses nothing.
-        double d2;
-        double d3;
-        double d4;
-        double d5;
-        double d6;
-        double d7;
-        double d8;
-        double d9;
-        double d10;
-        double d11;
-        double d12;
-        double d13;
-        double d14;
-        double d15;
-        double d16;
-        double d17;
-        double d18;
-        double d19;
-        double d20;
+        double stickerSelectedTerm;
+        double firstRankTypeTerm;
+        double commonRankTypeTerm;
+        double propSelectedTerm;
+        double propNameTerm;
+        double filterSelectedTerm;
+        double filterNameTerm;
+        double qualitySelectedTerm;
+        double qualityLabelTerm;
+        double taskVerifiedTerm;
+        double deepLinkTerm;
+        double pendantSmallResTerm;
+        double pendantTypeTerm;
+        double pendantUrlTerm;
+        double entryTypeTerm;
+        double entryNameTerm;
+        double entryIconResTerm;
+        double rewardNumTerm;
+        double gifterEmptyTerm;
         AppMethodBeat.i(125766);
         // A null model gives 0.0 for any cls, which keeps it distinct from the -1.0 returned for
         // unbranched types.
@@ -508,220 +508,220 @@ public final class LegoFactory_livelib implements FieldHasher {
             // compares them with deepEquals. Two field values that deepEquals accepts hash alike
             // only if their hashCode methods agree. A non-null field whose hashCode happens to be
             // 12345 adds the same amount as a null one.
-            double d21 = 0.0d + ((double) (propsModel.iconUrl != null ? propsModel.iconUrl.hashCode() : 12345));
+            double hash = 0.0d + ((double) (propsModel.iconUrl != null ? propsModel.iconUrl.hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d21;
+            return hash;
         } else if (AnchorTaskGifterComponent.Model.class.equals(cls)) {
             AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) model;
             // Example: an anchor-task gifter Model with a null gifter and isEmpty true hashes to 12345 + 2335 =
             // 14680.
-            double d22 = 0.0d + ((double) (gifterModel.getGifter() != null ? gifterModel.getGifter().hashCode() : 12345));
+            double gifterHash = 0.0d + ((double) (gifterModel.getGifter() != null ? gifterModel.getGifter().hashCode() : 12345));
             if (gifterModel.isEmpty()) {
-                d20 = 2335.0d;
+                gifterEmptyTerm = 2335.0d;
             } else {
-                d20 = 1214.0d;
+                gifterEmptyTerm = 1214.0d;
             }
-            double d23 = d22 + d20;
+            double hash = gifterHash + gifterEmptyTerm;
             AppMethodBeat.o(125766);
-            return d23;
+            return hash;
         } else if (AnchorTaskRewardComponent.Model.class.equals(cls)) {
             AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) model;
-            double d24 = 0.0d + ((double) (rewardModel.getIconUrl() != null ? rewardModel.getIconUrl().hashCode() : 12345));
+            double iconUrlHash = 0.0d + ((double) (rewardModel.getIconUrl() != null ? rewardModel.getIconUrl().hashCode() : 12345));
             if (rewardModel.getNum() != null) {
-                d19 = (double) rewardModel.getNum().hashCode();
+                rewardNumTerm = (double) rewardModel.getNum().hashCode();
             } else {
-                d19 = 12345.0d;
+                rewardNumTerm = 12345.0d;
             }
-            double d25 = d24 + d19;
+            double hash = iconUrlHash + rewardNumTerm;
             AppMethodBeat.o(125766);
-            return d25;
+            return hash;
         } else if (AnchorTaskStatusComponent.Model.class.equals(cls)) {
             AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) model;
             // The multiply by 1000 happens in the field's own numeric type before the cast to
             // double. Any wrap-around that arithmetic produces carries into the hash. The same
             // applies to every "* 1000" term below.
-            double d26 = (0.0d + ((double) (1000 * statusModel.getLevel()))) + ((double) (statusModel.getIcon() != null ? statusModel.getIcon().hashCode() : 12345));
+            double hash = (0.0d + ((double) (1000 * statusModel.getLevel()))) + ((double) (statusModel.getIcon() != null ? statusModel.getIcon().hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d26;
+            return hash;
         } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
             LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) model;
-            double d27 = 0.0d + ((double) (itemModel.iconUrl != null ? itemModel.iconUrl.hashCode() : 12345));
+            double iconUrlHash = 0.0d + ((double) (itemModel.iconUrl != null ? itemModel.iconUrl.hashCode() : 12345));
             if (itemModel.iconRes != null) {
-                d18 = (double) itemModel.iconRes.hashCode();
+                entryIconResTerm = (double) itemModel.iconRes.hashCode();
             } else {
-                d18 = 12345.0d;
+                entryIconResTerm = 12345.0d;
             }
-            double d28 = d27 + d18;
+            double withIconRes = iconUrlHash + entryIconResTerm;
             if (itemModel.name != null) {
-                d17 = (double) itemModel.name.hashCode();
+                entryNameTerm = (double) itemModel.name.hashCode();
             } else {
-                d17 = 12345.0d;
+                entryNameTerm = 12345.0d;
             }
-            double d29 = d28 + d17;
+            double withName = withIconRes + entryNameTerm;
             if (itemModel.type != null) {
-                d16 = (double) itemModel.type.hashCode();
+                entryTypeTerm = (double) itemModel.type.hashCode();
             } else {
-                d16 = 12345.0d;
+                entryTypeTerm = 12345.0d;
             }
-            double d30 = d29 + d16;
+            double hash = withName + entryTypeTerm;
             AppMethodBeat.o(125766);
-            return d30;
+            return hash;
         } else if (LiveSuggestDescComponent.LiveSuggestDescModel.class.equals(cls)) {
             LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) model;
-            double d31 = 0.0d + ((double) (liveSuggestDescModel.text != null ? liveSuggestDescModel.text.hashCode() : 12345));
+            double hash = 0.0d + ((double) (liveSuggestDescModel.text != null ? liveSuggestDescModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d31;
+            return hash;
         } else if (LiveSuggestImageComponent.LiveSuggestImageModel.class.equals(cls)) {
             LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) model;
-            double d32 = 0.0d + ((double) (liveSuggestImageModel.text != null ? liveSuggestImageModel.text.hashCode() : 12345));
+            double hash = 0.0d + ((double) (liveSuggestImageModel.text != null ? liveSuggestImageModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d32;
+            return hash;
         } else if (LiveSuggestTitleComponent.LiveSuggestTitleModel.class.equals(cls)) {
             LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) model;
-            double d33 = 0.0d + ((double) (liveSuggestTitleModel.text != null ? liveSuggestTitleModel.text.hashCode() : 12345));
+            double hash = 0.0d + ((double) (liveSuggestTitleModel.text != null ? liveSuggestTitleModel.text.hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d33;
+            return hash;
         } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
             LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) model;
-            double d34 = 0.0d + ((double) (topOnlineModel.avatarUrl != null ? topOnlineModel.avatarUrl.hashCode() : 12345));
+            double avatarUrlHash = 0.0d + ((double) (topOnlineModel.avatarUrl != null ? topOnlineModel.avatarUrl.hashCode() : 12345));
             if (topOnlineModel.pendantUrl != null) {
-                d15 = (double) topOnlineModel.pendantUrl.hashCode();
+                pendantUrlTerm = (double) topOnlineModel.pendantUrl.hashCode();
             } else {
-                d15 = 12345.0d;
+                pendantUrlTerm = 12345.0d;
             }
-            double d35 = d34 + d15;
+            double withPendantUrl = avatarUrlHash + pendantUrlTerm;
             if (topOnlineModel.pendantType != null) {
-                d14 = (double) topOnlineModel.pendantType.hashCode();
+                pendantTypeTerm = (double) topOnlineModel.pendantType.hashCode();
             } else {
-                d14 = 12345.0d;
+                pendantTypeTerm = 12345.0d;
             }
-            double d36 = d35 + d14;
+            double withPendantType = withPendantUrl + pendantTypeTerm;
             if (topOnlineModel.pendantSmallRes != null) {
-                d13 = (double) topOnlineModel.pendantSmallRes.hashCode();
+                pendantSmallResTerm = (double) topOnlineModel.pendantSmallRes.hashCode();
             } else {
-                d13 = 12345.0d;
+                pendantSmallResTerm = 12345.0d;
             }
-            double d37 = d36 + d13;
+            double hash = withPendantType + pendantSmallResTerm;
             AppMethodBeat.o(125766);
-            return d37;
+            return hash;
         } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
             LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) model;
-            double d38 = 0.0d + ((double) (verifiedActionModel.actionText != null ? verifiedActionModel.actionText.hashCode() : 12345));
+            double actionTextHash = 0.0d + ((double) (verifiedActionModel.actionText != null ? verifiedActionModel.actionText.hashCode() : 12345));
             if (verifiedActionModel.deepLink != null) {
-                d12 = (double) verifiedActionModel.deepLink.hashCode();
+                deepLinkTerm = (double) verifiedActionModel.deepLink.hashCode();
             } else {
-                d12 = 12345.0d;
+                deepLinkTerm = 12345.0d;
             }
-            double d39 = d38 + d12;
+            double hash = actionTextHash + deepLinkTerm;
             AppMethodBeat.o(125766);
-            return d39;
+            return hash;
         } else if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
             LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) model;
             // max and curr are weighted the same, which is why swapping them leaves the hash
             // unchanged.
-            double d40 = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.curr * 1000));
+            double countsHash = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.curr * 1000));
             if (taskModel.isVerified) {
-                d11 = 2335.0d;
+                taskVerifiedTerm = 2335.0d;
             } else {
-                d11 = 1214.0d;
+                taskVerifiedTerm = 1214.0d;
             }
-            double d41 = d40 + d11;
+            double hash = countsHash + taskVerifiedTerm;
             AppMethodBeat.o(125766);
-            return d41;
+            return hash;
         } else if (LiveVideoQualityComponent.QualityItem.class.equals(cls)) {
             LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) model;
-            double d42 = 0.0d + ((double) (qualityItem.level * 1000));
+            double levelHash = 0.0d + ((double) (qualityItem.level * 1000));
             if (qualityItem.label != null) {
-                d10 = (double) qualityItem.label.hashCode();
+                qualityLabelTerm = (double) qualityItem.label.hashCode();
             } else {
-                d10 = 12345.0d;
+                qualityLabelTerm = 12345.0d;
             }
-            double d43 = d42 + d10;
+            double withLabel = levelHash + qualityLabelTerm;
             if (qualityItem.selected) {
-                d9 = 2335.0d;
+                qualitySelectedTerm = 2335.0d;
             } else {
-                d9 = 1214.0d;
+                qualitySelectedTerm = 1214.0d;
             }
-            double d44 = d43 + d9;
+            double hash = withLabel + qualitySelectedTerm;
             AppMethodBeat.o(125766);
-            return d44;
+            return hash;
         } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
             LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) model;
-            double d45 = 0.0d + ((double) (filterModel.resId * 1000));
+            double resIdHash = 0.0d + ((double) (filterModel.resId * 1000));
             if (filterModel.name != null) {
-                d8 = (double) filterModel.name.hashCode();
+                filterNameTerm = (double) filterModel.name.hashCode();
             } else {
-                d8 = 12345.0d;
+                filterNameTerm = 12345.0d;
             }
-            double d46 = d45 + d8;
+            double withName = resIdHash + filterNameTerm;
             if (filterModel.isSelected) {
-                d7 = 2335.0d;
+                filterSelectedTerm = 2335.0d;
             } else {
-                d7 = 1214.0d;
+                filterSelectedTerm = 1214.0d;
             }
-            double d47 = d46 + d7;
+            double hash = withName + filterSelectedTerm;
             AppMethodBeat.o(125766);
-            return d47;
+            return hash;
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
             LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) model;
-            double d48 = 0.0d + ((double) (propModel.getIconUrl() != null ? propModel.getIconUrl().hashCode() : 12345));
+            double iconUrlHash = 0.0d + ((double) (propModel.getIconUrl() != null ? propModel.getIconUrl().hashCode() : 12345));
             if (propModel.getName() != null) {
-                d6 = (double) propModel.getName().hashCode();
+                propNameTerm = (double) propModel.getName().hashCode();
             } else {
-                d6 = 12345.0d;
+                propNameTerm = 12345.0d;
             }
             // downloadState contributes its value times 1000, between name and selected. Because
             // the terms are added, their position does not change the result.
-            double d49 = d48 + d6 + ((double) (propModel.getDownloadState() * 1000));
+            double withNameAndState = iconUrlHash + propNameTerm + ((double) (propModel.getDownloadState() * 1000));
             if (propModel.getSelected()) {
-                d5 = 2335.0d;
+                propSelectedTerm = 2335.0d;
             } else {
-                d5 = 1214.0d;
+                propSelectedTerm = 1214.0d;
             }
-            double d50 = d49 + d5;
+            double hash = withNameAndState + propSelectedTerm;
             AppMethodBeat.o(125766);
-            return d50;
+            return hash;
         } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
             LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) model;
-            double d51 = 0.0d + ((double) (rankModel2.userBean != null ? rankModel2.userBean.hashCode() : 12345));
+            double userBeanHash = 0.0d + ((double) (rankModel2.userBean != null ? rankModel2.userBean.hashCode() : 12345));
             if (rankModel2.rankType != null) {
-                d4 = (double) rankModel2.rankType.hashCode();
+                commonRankTypeTerm = (double) rankModel2.rankType.hashCode();
             } else {
-                d4 = 12345.0d;
+                commonRankTypeTerm = 12345.0d;
             }
             // userBean and rankType use their own hashCode. Only scoreType is scaled by 1000.
             // LiveRankFirstComponent.Model below follows the same formula, so equal field values give equal
             // hashes across the two types.
-            double d52 = d51 + d4 + ((double) (rankModel2.scoreType * 1000));
+            double hash = userBeanHash + commonRankTypeTerm + ((double) (rankModel2.scoreType * 1000));
             AppMethodBeat.o(125766);
-            return d52;
+            return hash;
         } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
             LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) model;
-            double d53 = 0.0d + ((double) (rankItemModel.userBean != null ? rankItemModel.userBean.hashCode() : 12345));
+            double userBeanHash = 0.0d + ((double) (rankItemModel.userBean != null ? rankItemModel.userBean.hashCode() : 12345));
             if (rankItemModel.rankType != null) {
-                d3 = (double) rankItemModel.rankType.hashCode();
+                firstRankTypeTerm = (double) rankItemModel.rankType.hashCode();
             } else {
-                d3 = 12345.0d;
+                firstRankTypeTerm = 12345.0d;
             }
-            double d54 = d53 + d3 + ((double) (rankItemModel.scoreType * 1000));
+            double hash = userBeanHash + firstRankTypeTerm + ((double) (rankItemModel.scoreType * 1000));
             AppMethodBeat.o(125766);
-            return d54;
+            return hash;
         } else if (StickerComponent.StickerItemModel.class.equals(cls)) {
             StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) model;
-            double d55 = 0.0d + ((double) (stickerItemModel.sticker != null ? stickerItemModel.sticker.hashCode() : 12345));
+            double stickerHash = 0.0d + ((double) (stickerItemModel.sticker != null ? stickerItemModel.sticker.hashCode() : 12345));
             if (stickerItemModel.selected) {
-                d2 = 2335.0d;
+                stickerSelectedTerm = 2335.0d;
             } else {
-                d2 = 1214.0d;
+                stickerSelectedTerm = 1214.0d;
             }
-            double d56 = d55 + d2;
+            double hash = stickerHash + stickerSelectedTerm;
             AppMethodBeat.o(125766);
-            return d56;
+            return hash;
         } else if (StickerTagComponent.TagItemModel.class.equals(cls)) {
             StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) model;
-            double d57 = 0.0d + ((double) (tagItemModel.content != null ? tagItemModel.content.hashCode() : 12345));
+            double hash = 0.0d + ((double) (tagItemModel.content != null ? tagItemModel.content.hashCode() : 12345));
             AppMethodBeat.o(125766);
-            return d57;
+            return hash;
         } else {
             // The SubTitle, Tips and Title dialog models, VerifiedDescModel and LinkModel have no branch
             // here even though supportedClasses lists them. Every instance of those types hashes to -1.0
