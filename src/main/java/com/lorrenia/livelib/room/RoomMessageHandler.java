@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room;
 
+import com.lorrenia.livelib.room.adapter.LiveChatAdapter;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -95,8 +96,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                             if (!TextUtils.equals(masterUid, String.valueOf(likeUserInfo.uid))) {
                                 if (!bLoopChat || !TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), String.valueOf(likeUserInfo.uid))) {
                                     chatMsgBean = new RoomChatMsgBean();
-                                    chatMsgBean.chatType = 300;
-                                    chatMsgBean.chatActionType = 301;
+                                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                                    chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_ENTER;
                                     chatMsgBean.roomId = likeRoomId;
                                     chatMsgBean.userInfo = likeUserInfo;
                                     chatMsgBean.fromNickName = likeUserInfo.nickName;
@@ -122,7 +123,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                         return;
                     }
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 100;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_NORMAL;
                     chatMsgBean.chatContent = msg.chatContent;
                     chatMsgBean.fromNickName = msg.fromNickName;
                     chatMsgBean.fromUid = msg.fromUid;
@@ -140,8 +141,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                 if (arguments[0] instanceof RoomMessageCommand) {
                     RoomMessageCommand msg = (RoomMessageCommand) arguments[0];
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
-                    chatMsgBean.chatActionType = 303;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                    chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_SHARE;
                     chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.G3, msg.fromNickName);
                     chatMsgBean.fromNickName = msg.fromNickName;
                     chatMsgBean.userInfo = msg.userInfo;
@@ -155,8 +156,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                 if (arguments[0] instanceof RoomMessageCommand && arguments.length == 2) {
                     RoomMessageCommand msg = (RoomMessageCommand) arguments[0];
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
-                    chatMsgBean.chatActionType = 302;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                    chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_FOLLOW;
                     // The sender name comes from tinyContent, not fromNickName. The target name
                     // comes from the second argument, with null becoming "".
                     chatMsgBean.fromNickName = msg.tinyContent;
@@ -173,7 +174,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                 if (arguments[0] instanceof GiftPlayModel && arguments.length == 2) {
                     GiftPlayModel msg = (GiftPlayModel) arguments[0];
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
                     chatMsgBean.chatContent = ResourceUtils.getString(R.string.livelib_M5);
                     // Long.valueOf throws NumberFormatException on a non-numeric userID, and the
                     // exception leaves onEvent.
@@ -193,23 +194,23 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                         // queued. A zero rebate gives 306 alone, and an ordinary gift gives 304.
                         if (msg.luckyBoxInfo.getRebate() != 0) {
                             // 返利消息
-                            chatMsgBean.chatActionType = 306;
+                            chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX;
                             chatQueue.enqueue(chatMsgBean);
                             try {
                                 RoomChatMsgBean chatMsgCloneBean = chatMsgBean.copyBean();
-                                chatMsgCloneBean.chatActionType = 307;
+                                chatMsgCloneBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX_WITH_REBATE;
                                 chatMsgCloneBean.boxRebate = msg.luckyBoxInfo.getRebate();
                                 chatQueue.enqueue(chatMsgCloneBean);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            chatMsgBean.chatActionType = 306;
+                            chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX;
                             chatQueue.enqueue(chatMsgBean);
                         }
 
                     } else {
-                        chatMsgBean.chatActionType = 304;
+                        chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT;
                         chatQueue.enqueue(chatMsgBean);
                     }
                 }
@@ -217,8 +218,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
             case 1006:
                 if (arguments[0] instanceof String) {
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
-                    chatMsgBean.chatActionType = 305;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                    chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_COMMON;
                     chatMsgBean.chatContent = arguments[0] != null ? (String) arguments[0] : "";
                     chatMsgBean.priority = 6;
                     chatQueue.enqueue(chatMsgBean);
@@ -230,8 +231,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                 BaseUserModel userModel = UserManager2.INSTANCE.getCurrentUser();
                 if (userModel != null) {
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
-                    chatMsgBean.chatActionType = 302;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                    chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_FOLLOW;
                     chatMsgBean.fromNickName = userModel.stageName;
                     chatMsgBean.toUserName = arguments[0] == null ? "" : (String) arguments[0];
                     chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.livelib_T0, chatMsgBean.fromNickName, chatMsgBean.toUserName);
@@ -251,8 +252,8 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                     if (luckyResultModel != null && luckyResultModel.getPrizeGold() > 0) {
                         // 中奖的结果
                         RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                        chatMsgBean.chatType = 300;
-                        chatMsgBean.chatActionType = 310;
+                        chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                        chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_LUCKY_RESULT;
                         chatMsgBean.priority = 1;
                         // The user info is looked up through UserInfoCache by sender uid and
                         // nickname.
