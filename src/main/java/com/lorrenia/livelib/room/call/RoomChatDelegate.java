@@ -227,7 +227,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                     GiftPlayModel giftModel = (GiftPlayModel) message.obj;
                     int giftCount = message.arg1;
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 300;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
                     chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_notif_gift);
                     chatMsgBean.fromUid = Long.valueOf(giftModel.fromUser.userID);
                     chatMsgBean.giftCount = giftCount;
@@ -244,23 +244,23 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                         }
 
                         if (giftModel.luckyBoxInfo.getRebate() != 0) {
-                            chatMsgBean.chatActionType = 306;
+                            chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX;
                             insertChatMessage(chatMsgBean);
 
                             try {
                                 RoomChatMsgBean rebateMsg = chatMsgBean.copyBean();
-                                rebateMsg.chatActionType = 307;
+                                rebateMsg.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX_WITH_REBATE;
                                 rebateMsg.boxRebate = giftModel.luckyBoxInfo.getRebate();
                                 insertChatMessage(rebateMsg);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            chatMsgBean.chatActionType = 306;
+                            chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT_FROM_BOX;
                             insertChatMessage(chatMsgBean);
                         }
                     } else {
-                        chatMsgBean.chatActionType = 304;
+                        chatMsgBean.chatActionType = LiveChatAdapter.ACTION_TYPE_GIFT;
                         insertChatMessage(chatMsgBean);
                     }
                 }
@@ -270,15 +270,15 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                     if (isLiveStarted()) {
                         if (UserPrefs.INSTANCE.getGuideShowCount() < 5) {
                             RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                            chatMsgBean.chatType = 200;
+                            chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
                             chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_gift_tip);
                             insertChatMessage(chatMsgBean);
                         }
                     } else if (giftGuideEnabled && System.currentTimeMillis() - creationTime > 180 * 1000) {
                         giftGuideEnabled = false;
                         RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                        chatMsgBean.chatType = 400;
-                        chatMsgBean.chatGuideType = 403;
+                        chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_GUIDE;
+                        chatMsgBean.chatGuideType = LiveChatAdapter.GUIDE_TYPE_GIFT;
                         chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_send_gift_guide);
                         insertChatMessage(chatMsgBean);
 
@@ -346,7 +346,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                             if (commonBean != null) {
 
                                 chatMsgBean = new RoomChatMsgBean();
-                                chatMsgBean.chatType = 200;
+                                chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
                                 if (message.what == 64) {
                                     chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_recieve_ban, commonBean.nickName);
                                     insertChatMessage(chatMsgBean);
@@ -365,7 +365,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
             case 101:
                 if (hasLiveModel() && message.obj != null) {
                     chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 200;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
                     int i = (int) message.obj;
                     chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_sing_over
                             , i, ResourceUtils.getString(R.string.txt_seconds));
@@ -379,8 +379,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
                     if (!shareGuideShown && !sharedBroadcaster) {
                         RoomChatMsgBean sharedGuideMessage = new RoomChatMsgBean();
-                        sharedGuideMessage.chatType = 400;
-                        sharedGuideMessage.chatGuideType = 404;
+                        sharedGuideMessage.chatType = LiveChatAdapter.TYPE_MSG_GUIDE;
+                        sharedGuideMessage.chatGuideType = LiveChatAdapter.GUIDE_TYPE_SHARE;
                         sharedGuideMessage.chatContent = ResourceUtils.getString(R.string.live_room_share_guide, command.fromNickName);
 
                         insertChatMessage(sharedGuideMessage);
@@ -395,8 +395,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                 if (message.obj != null) {
                     String failedContent = (String) message.obj;
                     RoomChatMsgBean failedMsg = new RoomChatMsgBean();
-                    failedMsg.chatType = 300;
-                    failedMsg.chatActionType = 305;
+                    failedMsg.chatType = LiveChatAdapter.TYPE_MSG_ACTION;
+                    failedMsg.chatActionType = LiveChatAdapter.ACTION_TYPE_COMMON;
                     failedMsg.chatContent = failedContent;
                     insertChatMessage(failedMsg);
                 }
@@ -408,10 +408,10 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                     RoomChatMsgBean redEnvelopeMsg = new RoomChatMsgBean();
                     switch (redEnvelopeMsgBean.type) {
                         case 1: // 特定用户
-                            redEnvelopeMsg.chatType = 309;
+                            redEnvelopeMsg.chatType = LiveChatAdapter.ACTION_TYPE_ONE_RED_PACKET;
                             break;
                         case 2: // 所有用户
-                            redEnvelopeMsg.chatType = 308;
+                            redEnvelopeMsg.chatType = LiveChatAdapter.ACTION_TYPE_RED_PACKET;
                             break;
                     }
                     UserInfo sendInfo = redEnvelopeMsgBean.user_info;
@@ -476,7 +476,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
             if (TextUtils.isEmpty(content)) return;
             RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-            chatMsgBean.chatType = 200;
+            chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
             chatMsgBean.chatContent = content;
             insertChatMessage(chatMsgBean);
         } catch (Exception e) {
@@ -636,7 +636,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildLayoutPosition(view);
             if (position != 0) {
-                lastItemWasGift = chatAdapter.getItemViewType(position - 1) == 304;
+                lastItemWasGift = chatAdapter.getItemViewType(position - 1) == LiveChatAdapter.ACTION_TYPE_GIFT;
                 if (lastItemWasGift) {
                     outRect.top = (int) ResourceUtils.getDimension(R.dimen.live_room_gift_paddingY);
                 } else {
@@ -1009,7 +1009,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         scores.clear();
 
         RoomChatMsgBean chatMessage = new RoomChatMsgBean();
-        chatMessage.chatType = 100;
+        chatMessage.chatType = LiveChatAdapter.TYPE_MSG_NORMAL;
         chatMessage.roomId = getLiveId();
         chatMessage.fromNickName = UserManager2.INSTANCE.getStageName();
         chatMessage.fromUid = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
@@ -1094,7 +1094,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
     private void onGuideType(int guideType) {
         switch (guideType) {
-            case 401:
+            case LiveChatAdapter.GUIDE_TYPE_FOLLOW:
                 if (hasLiveModel()) {
                     UserManager2.INSTANCE.followUser(logTag, getLiveModel().creator.getUid())
                             .subscribe(new ApiSubscriber<FollowResponseBean>() {
@@ -1125,17 +1125,17 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                     trackGuideEvent("click", "follow_guide");
                 }
                 break;
-            case 402:
+            case LiveChatAdapter.GUIDE_TYPE_CHAT:
                 sendLiveMessageWithCode(5001);
 
                 trackGuideEvent("click", "comment_guide");
                 break;
-            case 403:
+            case LiveChatAdapter.GUIDE_TYPE_GIFT:
                 sendLiveMessageWithCode(2001);
 
                 trackGuideEvent("click", "gift_guide");
                 break;
-            case 404:
+            case LiveChatAdapter.GUIDE_TYPE_SHARE:
                 sendLiveMessageWithCode(5002);
 
                 trackGuideEvent("click", "share_guide");
@@ -1169,8 +1169,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
             switch (msg.what) {
                 case 106:
                     RoomChatMsgBean sysnoticeMsg = new RoomChatMsgBean();
-                    sysnoticeMsg.chatType = 400;
-                    sysnoticeMsg.chatGuideType = 404;
+                    sysnoticeMsg.chatType = LiveChatAdapter.TYPE_MSG_GUIDE;
+                    sysnoticeMsg.chatGuideType = LiveChatAdapter.GUIDE_TYPE_SHARE;
                     sysnoticeMsg.chatContent = ResourceUtils.getString(R.string.live_room_share_guide_certain);
                     host.insertChatMessage(sysnoticeMsg);
                     host.trackGuideEvent("show", "share_guide");
@@ -1181,7 +1181,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                 case 101:
                     int promptType = (int) msg.obj;
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
-                    chatMsgBean.chatType = 200;
+                    chatMsgBean.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
                     if (promptType == 1) {
                         chatMsgBean.chatContent = ResourceUtils.getString(R.string.live_room_promt_exp);
                     } else if (promptType == 2) {
