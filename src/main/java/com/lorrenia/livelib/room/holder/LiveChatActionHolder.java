@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room.holder;
 
+import com.lorrenia.livelib.room.adapter.LiveChatAdapter;
 import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -68,7 +69,7 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
         tvActionContent.setTextColor(mDefaultContentColors);
         tvUsername.setVisibility(View.GONE);
         switch (data.chatActionType) {
-            case 301:
+            case LiveChatAdapter.ACTION_TYPE_ENTER:
                 tvUsername.setVisibility(View.VISIBLE);
                 configUserNameViewText(tvUsername, data.fromNickName, fromUser);
                 tvActionContent.setText(ResourceUtils.getString(R.string.livelib_G0));
@@ -81,7 +82,7 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
                 }
                 break;
 
-            case 302:
+            case LiveChatAdapter.ACTION_TYPE_FOLLOW:
                 // The sender's name becomes a span first; the target name is then applied to the
                 // same builder, so the text can hold both clickable names.
                 SpannableStringBuilder presentString  = ChatSpanUtils
@@ -93,13 +94,13 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
                 // Span clicks only fire once a movement method is set on the view.
                 tvActionContent.setMovementMethod(SpanClickHelper.getInstance());
                 break;
-            case 303:
+            case LiveChatAdapter.ACTION_TYPE_SHARE:
                 SpannableStringBuilder nameSpan = ChatSpanUtils
                         .buildNameSpan(data.chatContent, data.fromNickName, 1, -1, new ProfileSpan(fromUser), R.color.N);
                 tvActionContent.setText(nameSpan);
                 tvActionContent.setMovementMethod(SpanClickHelper.getInstance());
                 break;
-            case 305:
+            case LiveChatAdapter.ACTION_TYPE_COMMON:
                 tvUsername.setVisibility(View.GONE);
                 tvActionContent.setText(data.chatContent);
                 break;
