@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room;
 
+import com.lorrenia.livelib.room.adapter.LiveChatAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -2170,7 +2171,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // The same text is also handed to handleLiveMessage as message 1002 with chat type 200, so
         // the notice is not carried by the dialog alone.
         RoomChatMsgBean msg = new RoomChatMsgBean();
-        msg.chatType = 200;
+        msg.chatType = LiveChatAdapter.TYPE_MSG_SYSTEM;
         msg.chatContent = content;
         Message message = new Message();
         message.what = 1002;
