@@ -381,12 +381,12 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         this.rechargeLayout = (LinearLayout) findViewById(R.id.r0);
         this.taskLayout = (LinearLayout) findViewById(R.id.q0);
         if (AppConfig.INSTANCE.isStarm()) {
-            this.taskLayout.setVisibility(8);
+            this.taskLayout.setVisibility(View.GONE);
         } else {
-            this.taskLayout.setVisibility(0);
+            this.taskLayout.setVisibility(View.VISIBLE);
             this.taskLayout.setOnClickListener(this);
         }
-        this.rechargeLayout.setVisibility(0);
+        this.rechargeLayout.setVisibility(View.VISIBLE);
         GiftBackpackState backpackState = GiftBackpackState.INSTANCE;
         // Start values come from GiftBackpackState until the first bus event arrives.
         setGoldCount(backpackState.getGems());
@@ -570,7 +570,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      */
     private void updateNobleIcon() {
         if (this.pageFrom != 0) {
-            this.nobleIcon.setVisibility(8);
+            this.nobleIcon.setVisibility(View.GONE);
             return;
         }
         NobleUserModel model = null;
@@ -578,10 +578,10 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             model = UserManager2.INSTANCE.getCurrentUser().nobleUserModel;
         }
         if (model == null || !model.isOpenNoble || TextUtils.isEmpty(model.iconUrl)) {
-            this.nobleIcon.setVisibility(8);
+            this.nobleIcon.setVisibility(View.GONE);
             return;
         }
-        this.nobleIcon.setVisibility(0);
+        this.nobleIcon.setVisibility(View.VISIBLE);
         if (ActivityStateUtils.isContextFinished(getContext())) {
             ImageLoader.loadImageWithPlaceholder(this.nobleIcon, model.iconUrl, R.drawable.p);
         }
@@ -593,7 +593,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      */
     private void loadBanner(String bannerUrl, String targetUrl) {
         if (TextUtils.isEmpty(bannerUrl) || !ActivityStateUtils.isContextFinished(getContext())) {
-            this.bannerImage.setVisibility(4);
+            this.bannerImage.setVisibility(View.INVISIBLE);
             return;
         }
         this.bannerTargetUrl = targetUrl;
@@ -602,13 +602,13 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide still place the drawable into bannerImage.
-                GiftSelectorView.this.bannerImage.setVisibility(0);
+                GiftSelectorView.this.bannerImage.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                GiftSelectorView.this.bannerImage.setVisibility(4);
+                GiftSelectorView.this.bannerImage.setVisibility(View.INVISIBLE);
                 return false;
             }
         }).into(this.bannerImage);
@@ -618,13 +618,13 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      * The send layout is hidden while the combo circle runs and comes back when the circle ends.
      */
     private void startSendCircle(GiftInfoModel gift, int sendNum) {
-        setGiftSendLayoutVisibility(4);
+        setGiftSendLayoutVisibility(View.INVISIBLE);
         this.sendCircleView.setTranslationY(0.0f);
         this.sendCircleView.setMax(GiftSendCircleView.maxCount);
         this.sendCircleView.setListern(new GiftSendCircleView.OnEndListener() {
             @Override
             public void end() {
-                GiftSelectorView.this.setGiftSendLayoutVisibility(0);
+                GiftSelectorView.this.setGiftSendLayoutVisibility(View.VISIBLE);
             }
         });
         this.sendCircleView.setCallBack(new GiftSendCircleView.SendCallback() {
@@ -772,10 +772,10 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             showGuideIcon = true;
         }
         // The guide icon shows only on tabs 2 and 5.
-        this.guideIcon.setVisibility(showGuideIcon ? 0 : 8);
-        this.rechargeLayout.setVisibility(type != 3 ? 0 : 8);
+        this.guideIcon.setVisibility(showGuideIcon ? View.VISIBLE : View.GONE);
+        this.rechargeLayout.setVisibility(type != 3 ? View.VISIBLE : View.GONE);
         // The task entry is hidden on the backpack tab and whenever isStarm is true.
-        this.taskLayout.setVisibility((type == 3 || AppConfig.INSTANCE.isStarm()) ? 8 : 0);
+        this.taskLayout.setVisibility((type == 3 || AppConfig.INSTANCE.isStarm()) ? View.GONE : View.VISIBLE);
         this.currentType = type;
         updateUserInfoVisibility(getGiftSelected());
         if (!onlySwitchType) {
@@ -800,13 +800,13 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                 if (GiftSelectorView.this.pageFrom == 0) {
                     GiftSelectorView.this.setShoppingState(GiftSelectorView.this.shopInfo);
                 } else {
-                    GiftSelectorView.this.shopIcon.setVisibility(8);
+                    GiftSelectorView.this.shopIcon.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
-                GiftSelectorView.this.shopIcon.setVisibility(8);
+                GiftSelectorView.this.shopIcon.setVisibility(View.GONE);
             }
         });
         LiveApi.INSTANCE.getService().getGiftShopInfo().compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
@@ -865,7 +865,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      */
     public void onSendEnd() {
         this.sendCircleView.reset();
-        setGiftSendLayoutVisibility(0);
+        setGiftSendLayoutVisibility(View.VISIBLE);
         if (this.autoSend && this.callback != null) {
             this.callback.onDismiss2();
         }
@@ -1022,7 +1022,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             this.shopIcon.setTag(shopInfo);
             if (shopInfo != null) {
                 ImageLoader.loadImageWithPlaceholder(this.shopIcon, shopInfo.icon_url, R.drawable.q);
-                this.shopIcon.setVisibility(TextUtils.isEmpty(shopInfo.shop_url) ? 8 : View.VISIBLE);
+                this.shopIcon.setVisibility(TextUtils.isEmpty(shopInfo.shop_url) ? View.GONE : View.VISIBLE);
             }
         }
     }
