@@ -146,17 +146,17 @@ class BaggageComponent
         // progress bar.
         when (model.downloadState) {
             0 -> {
-                holder.flGiftDownloadState.setVisibility(0)
-                holder.ivGiftDownloadState.setVisibility(0)
-                holder.pbGiftDownloadState.setVisibility(8)
+                holder.flGiftDownloadState.setVisibility(View.VISIBLE)
+                holder.ivGiftDownloadState.setVisibility(View.VISIBLE)
+                holder.pbGiftDownloadState.setVisibility(View.GONE)
             }
             2 -> {
-                holder.flGiftDownloadState.setVisibility(8)
+                holder.flGiftDownloadState.setVisibility(View.GONE)
             }
             else -> {
-                holder.flGiftDownloadState.setVisibility(0)
-                holder.pbGiftDownloadState.setVisibility(0)
-                holder.ivGiftDownloadState.setVisibility(8)
+                holder.flGiftDownloadState.setVisibility(View.VISIBLE)
+                holder.pbGiftDownloadState.setVisibility(View.VISIBLE)
+                holder.ivGiftDownloadState.setVisibility(View.GONE)
             }
         }
         AppMethodBeat.o(71182)
