@@ -82,20 +82,20 @@ public class CollabRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 AppEventLogger.getInstance().trackShow(this.mPageName, "collab", this.mSourceName, CollectionUtils.buildMap("recording_id", upNextContentBeanSM.recording.id, "show_song_position", position));
                 if (!TextUtils.isEmpty(upNextContentBeanSM.user.name)) {
                     holder.uploaderView.setText(upNextContentBeanSM.user.name);
-                    holder.uploaderView.setVisibility(0);
+                    holder.uploaderView.setVisibility(View.VISIBLE);
                 } else {
                     // An empty uploader name falls back to the app_name string resource, so the
                     // uploader line is always visible.
                     holder.uploaderView.setText(com.huawei.hms.stats.R.string.app_name);
-                    holder.uploaderView.setVisibility(0);
+                    holder.uploaderView.setVisibility(View.VISIBLE);
                 }
                 // When there is no join count the view is made INVISIBLE (4), not GONE, so it
                 // keeps its space. 0 is VISIBLE.
                 if (!TextUtils.isEmpty(upNextContentBeanSM.recording.joins)) {
                     holder.singCountView.setText(String.valueOf(upNextContentBeanSM.recording.joins));
-                    holder.singCountView.setVisibility(0);
+                    holder.singCountView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.singCountView.setVisibility(4);
+                    holder.singCountView.setVisibility(View.INVISIBLE);
                 }
                 holder.songName.setText(upNextContentBeanSM.song.title);
                 holder.singerName.setText(upNextContentBeanSM.song.artist);
