@@ -3,6 +3,7 @@ package com.lorrenia.quasato.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
@@ -49,8 +50,8 @@ class ExplorePlayStatusBar(context: Context, attrs: AttributeSet?, defStyle: Int
 
     fun setShowExplore(show: Boolean) {
         AppMethodBeat.i(47217)
-        mExploreBtn.visibility = if (show) 0 else 8
-        mMusicWaveBar.visibility = if (show) 8 else 0
+        mExploreBtn.visibility = if (show) View.VISIBLE else View.GONE
+        mMusicWaveBar.visibility = if (show) View.GONE else View.VISIBLE
         AppMethodBeat.o(47217)
     }
 }
