@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.CountDownTimer
 import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.horadrim.android.sargam.R
@@ -39,8 +41,8 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
         AppMethodBeat.i(47204)
         val textView = TextView(ctx)
         textView.textColor = ResourceUtils.getColor(R.color.e4)
-        textView.setTextSize(2, 30.0f)
-        textView.gravity = 17
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f)
+        textView.gravity = Gravity.CENTER
         // createBackground returns a new drawable on every call, so no two digit views share one.
         textView.background = createBackground()
         AppMethodBeat.o(47204)
@@ -58,8 +60,8 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
 
     private fun initViews(context: Context?, attributeAttr: AttributeSet?) {
         AppMethodBeat.i(47201)
-        orientation = 0
-        gravity = 17
+        orientation = LinearLayout.HORIZONTAL
+        gravity = Gravity.CENTER
         // Reading each lazy property here creates its view. The addView order sets the layout:
         // minute tens, minute ones, colon, second tens, second ones.
         val minuteView1 = minuteView1
