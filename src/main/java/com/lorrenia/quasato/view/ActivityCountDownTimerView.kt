@@ -58,7 +58,7 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
         return textView
     }
 
-    private fun initViews(context: Context?, attributeAttr: AttributeSet?) {
+    private fun initViews(context: Context?, attrs: AttributeSet?) {
         AppMethodBeat.i(47201)
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER
