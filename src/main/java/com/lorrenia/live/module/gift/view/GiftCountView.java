@@ -58,7 +58,7 @@ public class GiftCountView extends RelativeLayout
         TextViewCompat.setAutoSizeTextTypeWithDefaults(countText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         countText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // Unit 2 is COMPLEX_UNIT_SP, so auto-size picks among 10, 12, …, 24sp.
-        countText.setAutoSizeTextTypeUniformWithConfiguration(10, 24, 2, 2);
+        countText.setAutoSizeTextTypeUniformWithConfiguration(10, 24, 2, TypedValue.COMPLEX_UNIT_SP);
         countText.setShadowLayer(DensityUtils.dpToPx(2f), 0, DensityUtils.dpToPx(2f), Color.parseColor("#B3000000"));
         countText.setGradientColor(new int[]{Color.parseColor("#FFFDDB55"), Color.parseColor("#FFFF5079")});
         giftIcon = (ImageView) findViewById(R.id.c0);
@@ -68,7 +68,7 @@ public class GiftCountView extends RelativeLayout
         setClipChildren(false);
         setClipToPadding(false);
         // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         initHandler();
     }
 
