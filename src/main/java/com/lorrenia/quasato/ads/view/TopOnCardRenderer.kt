@@ -76,12 +76,12 @@ class TopOnCardRenderer : ATNativeAdRenderer<CustomNativeAd> {
                 if (nativeMediaView.parent != null) {
                     (nativeMediaView.parent as ViewGroup).removeView(nativeMediaView)
                 }
-                mediaContainerView.addView(nativeMediaView, FrameLayout.LayoutParams(-1, -1))
+                mediaContainerView.addView(nativeMediaView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             } else {
                 // When there is no media view, the main image fills the container instead.
                 var mediaView = ATNativeImageView(context)
                 mediaView.setImage(nativeAd.mainImageUrl)
-                var layoutParams = FrameLayout.LayoutParams(-1, -1)
+                var layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 mediaView.layoutParams = layoutParams
                 mediaContainerView.addView(mediaView, layoutParams)
             }
