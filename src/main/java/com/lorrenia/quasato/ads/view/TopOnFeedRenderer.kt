@@ -47,7 +47,7 @@ class TopOnFeedRenderer : ATNativeAdRenderer<CustomNativeAd> {
                 mediaView = ATNativeImageView(context)
                 with(mediaView as ATNativeImageView) {
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    mediaContainerView.addView(this, ViewGroup.LayoutParams(-1, -1))
+                    mediaContainerView.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     setImage(nativeAd.mainImageUrl)
                 }
             }
