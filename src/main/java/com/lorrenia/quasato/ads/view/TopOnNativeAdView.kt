@@ -54,7 +54,7 @@ abstract class TopOnNativeAdView(
             setDislikeCallbackListener(CloseClickCallback())
 
             // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-            val layoutParams = LayoutParams(-1, -2)
+            val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             adView.layoutParams = layoutParams
             // adView is created once. A second bind while it is still attached makes addView throw
             // IllegalStateException.
