@@ -176,7 +176,7 @@ class TopicBannerView : CardView {
             if (container == itemView.parent) {
                 container.removeView(itemView)
             }
-            container.addView(itemView, ViewGroup.LayoutParams(-1, -1))
+            container.addView(itemView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             return itemView
         }
 
