@@ -96,7 +96,7 @@ class RecordFilterDialogFragment : MVPDialogFragment<BaseRecordFilterPresenter, 
         // host.
         dialog.setCanceledOnTouchOutside(false)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.window?.apply {
                 val flag = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 setFlags(flag, flag)
