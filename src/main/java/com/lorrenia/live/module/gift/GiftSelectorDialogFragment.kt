@@ -68,7 +68,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorPresenter, Gift
             val attributes = window.attributes
             attributes.windowAnimations = R.style.b
             window.attributes = attributes
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
