@@ -81,9 +81,9 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorPresenter, Gift
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(71130)
-        val inflate = inflater.inflate(R.layout.i, container, false)
+        val rootView = inflater.inflate(R.layout.i, container, false)
         AppMethodBeat.o(71130)
-        return inflate
+        return rootView
 
     }
 
