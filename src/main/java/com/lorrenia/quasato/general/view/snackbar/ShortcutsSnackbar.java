@@ -190,7 +190,7 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
                     return contentView;
                 }
                 viewGroup = (ViewGroup) view;
-            } else if (((view instanceof Toolbar) || (Build.VERSION.SDK_INT >= 21 && (view instanceof android.widget.Toolbar))) && (view.getParent() instanceof ViewGroup)) {
+            } else if (((view instanceof Toolbar) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (view instanceof android.widget.Toolbar))) && (view.getParent() instanceof ViewGroup)) {
                 ViewGroup toolbarParent = (ViewGroup) view.getParent();
                 if (toolbarParent.getChildCount() > 1) {
                     int childCount = toolbarParent.getChildCount();
@@ -239,8 +239,8 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
         // Only a CoordinatorLayout child with SwipeDismissBehavior can count as swiped. For it,
         // any drag state other than 0 counts.
         if ((layoutParams instanceof CoordinatorLayout.LayoutParams) && (((CoordinatorLayout.LayoutParams) layoutParams).getBehavior() instanceof SwipeDismissBehavior)) {
-            if (((SwipeDismissBehavior) ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior()).getDragState() != 0) {
-                z = true;
+            if (((SwipeDismissBehavior) ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior()).getDragState() != SwipeDismissBehavior.STATE_IDLE) {
+                isBeingSwiped = true;
             }
             AppMethodBeat.o(83212);
             return z;
