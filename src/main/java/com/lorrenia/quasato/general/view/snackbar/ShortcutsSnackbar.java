@@ -234,7 +234,7 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
 
     private boolean isBeingSwiped() {
         AppMethodBeat.i(83212);
-        boolean z = false;
+        boolean isBeingSwiped = false;
         ViewGroup.LayoutParams layoutParams = this.layout.getLayoutParams();
         // Only a CoordinatorLayout child with SwipeDismissBehavior can count as swiped. For it,
         // any drag state other than 0 counts.
@@ -243,10 +243,10 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
                 isBeingSwiped = true;
             }
             AppMethodBeat.o(83212);
-            return z;
+            return isBeingSwiped;
         }
         AppMethodBeat.o(83212);
-        return z;
+        return isBeingSwiped;
     }
 
     /**
@@ -411,10 +411,10 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
             AppMethodBeat.o(83132);
         } else {
             // Slide out when dragged past 30% of the height, otherwise snap back
-            final boolean z = Math.abs(this.layout.getContent().getTranslationY()) > ((float) this.layout.getHeight()) * 0.3f;
+            final boolean shouldSlideOut = Math.abs(this.layout.getContent().getTranslationY()) > ((float) this.layout.getHeight()) * 0.3f;
             // Settles in 100 ms from the current offset to a full height up or back to 0. Example:
             // with a height of 200 the threshold is 60, so -70 slides out and -50 springs back.
-            ValueAnimator settleAnimator = ValueAnimator.ofFloat(new float[]{this.layout.getContent().getTranslationY(), z ? (float) (-this.layout.getHeight()) : 0.0f}).setDuration(100);
+            ValueAnimator settleAnimator = ValueAnimator.ofFloat(new float[]{this.layout.getContent().getTranslationY(), shouldSlideOut ? (float) (-this.layout.getHeight()) : 0.0f}).setDuration(100);
             settleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -431,7 +431,7 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     AppMethodBeat.i(83091);
-                    if (z) {
+                    if (shouldSlideOut) {
                         // Event 0 marks a swipe-out. Going through the manager lets the queue
                         // advance.
                         ShortcutsSnackbar.this.dismissFromManager(0);
