@@ -176,7 +176,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
      */
     private fun initWebViewSettings() {
         if (AppConfig.isDebug) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
         }
