@@ -40,7 +40,7 @@ class JsWebViewClient(private val listener: WebPageListener?) : WebViewClient() 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         try {
             super.onReceivedError(view, request, error)
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Logger.d(tag, tag + " onReceivedError url:" + request.url.toString())
                 listener?.logPage(request.url.toString(), error.errorCode, error.description.toString())
             }
