@@ -158,7 +158,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                 if (PlayerController.get().isPlaying()) {
                     PlayerFacade.resumeOnline(this@PlayListDetailActivity, "player_list")
                     // Only on API 19 does the page also close after resuming.
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         finish()
                     }
                     // Every play path from this page enables the floating player, including both
