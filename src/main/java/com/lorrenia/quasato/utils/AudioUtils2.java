@@ -110,7 +110,7 @@ public class AudioUtils2 {
         String framesPerBuffer = null;
         String outSamplerate = null;
         // AudioManager.getProperty exists from API 17. Older devices keep the defaults.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             outSamplerate = am.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             framesPerBuffer = am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
