@@ -1359,7 +1359,7 @@ public class LrcTrimmerView extends View {
         // 1 and 3 are MotionEvent.ACTION_UP and ACTION_CANCEL. A release during a fling does not
         // snap here; computeScroll snaps once the fling ends. Only this path passes true, so only
         // a release can lead to onPlayRequested.
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.touching = false;
             if (this.hasLines() && !this.flinging) {
                 this.animateToSelection(true);
