@@ -1119,9 +1119,9 @@ public class LrcTrimmerView extends View {
      */
     public int getMaxValueTime() {
         if (this.hasLines()) {
-            long a = this.lines.get(this.lines.size() - 1).getEndTime();
-            long b = this.lines.get(0).getStartTime();
-            return (int)(a - b);
+            long lastEndTime = this.lines.get(this.lines.size() - 1).getEndTime();
+            long firstStartTime = this.lines.get(0).getStartTime();
+            return (int)(lastEndTime - firstStartTime);
         } else {
             return 0;
         }
