@@ -242,8 +242,7 @@ public class LrcTrimmerView extends View {
         this.timePaint.getTextBounds(text, 0, text.length(), rect);
         float w = rect.width();
         float h = rect.height();
-        float[] arrays = new float[]{w, h};
-        return arrays;
+        return new float[]{w, h};
     }
 
     private void initAttrs(AttributeSet attrs) {
