@@ -32,22 +32,22 @@ public abstract class GiftResource {
      * Only the two full-screen types are checked; any other type reports false.
      */
     public boolean isGiftExist(String giftName, int type) {
-        boolean b = false;
+        boolean exists = false;
         log("isExistGift folderPath+giftName=" + folderPath + giftName);
         if (type == GiftType.GIFT_FULL_SVGA.getValue()) {
-            b = FileUtils.fileExists(folderPath + giftName);
+            exists = FileUtils.fileExists(folderPath + giftName);
         } else if (type == GiftType.GIFT_FULL_SCREEN.getValue()) {
             // Full-screen gifts are checked with the gif, jpg or png extensions rather than by
             // exact name.
-            b = FileUtils.hasFileWithExtension(folderPath + giftName, "gif", "jpg", "png");
+            exists = FileUtils.hasFileWithExtension(folderPath + giftName, "gif", "jpg", "png");
         }
-        return b;
+        return exists;
     }
 
     public boolean isZipExists(String giftName) {
-        File f = new File(folderPath + giftName);
+        File zipFile = new File(folderPath + giftName);
         log("isExistGiftZip  =" + folderPath + giftName);
-        boolean b = f.exists();
+        boolean b = zipFile.exists();
         return b;
     }
 
