@@ -122,9 +122,9 @@ public class HorseInfosBean {
         public String getMovieLocalFileName() {
             // Takes the text after the last "/". For example, "a/b/c.svga" gives "c.svga". A path
             // with no "/" is returned whole, because lastIndexOf returns -1 and adding 1 gives 0.
-            String str = getMovieSourcePath();
-            if (!TextUtils.isEmpty(str)) {
-                String fileName = str.substring(str.lastIndexOf("/") + 1);
+            String sourcePath = getMovieSourcePath();
+            if (!TextUtils.isEmpty(sourcePath)) {
+                String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
                 return fileName;
             }
             // Returned when neither source path is set.
@@ -137,13 +137,13 @@ public class HorseInfosBean {
          * horse_movie when the bag path is empty, so the two stay consistent.
          */
         public String getMovieSourcePath() {
-            String str;
+            String sourcePath;
             if (crtSourceType == MOVIE_BAG && !TextUtils.isEmpty(horse_movie_bag)) {
-                str = horse_movie_bag;
+                sourcePath = horse_movie_bag;
             } else {
-                str = horse_movie;
+                sourcePath = horse_movie;
             }
-            return str;
+            return sourcePath;
         }
 
         /**
