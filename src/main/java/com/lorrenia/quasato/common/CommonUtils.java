@@ -138,15 +138,15 @@ public class CommonUtils {
      */
     private static String getDeviceModel() {
         AppMethodBeat.i(56365);
-        String str = Build.MODEL;
-        String str2 = "Unknown Model";
-        if (!TextUtils.isEmpty(str)) {
-            str2 = URLEncoder.encode(str);
+        String model = Build.MODEL;
+        String encodedModel = "Unknown Model";
+        if (!TextUtils.isEmpty(model)) {
+            encodedModel = URLEncoder.encode(model);
             AppMethodBeat.o(56365);
-            return str2;
+            return encodedModel;
         }
         AppMethodBeat.o(56365);
-        return str2;
+        return encodedModel;
     }
 
     /**
@@ -320,9 +320,9 @@ public class CommonUtils {
      */
     public static String getCurrentTimeSecondsString() {
         AppMethodBeat.i(56276);
-        String l = Long.toString(System.currentTimeMillis() / 1000);
+        String seconds = Long.toString(System.currentTimeMillis() / 1000);
         AppMethodBeat.o(56276);
-        return l;
+        return seconds;
     }
 
     /**
@@ -444,15 +444,15 @@ public class CommonUtils {
 
     public static String formatDuration(long milliseconds) {
         AppMethodBeat.i(56257);
-        String str = "00:00";
+        String formatted = "00:00";
         if (0 >= milliseconds) {
             AppMethodBeat.o(56257);
-            return str;
+            return formatted;
         }
         long totalSeconds = Math.round(milliseconds * 1.0f / 1000.0f);
         if (0 == totalSeconds) {
             AppMethodBeat.o(56257);
-            return str;
+            return formatted;
         }
         long seconds = totalSeconds % 60;
         long minutes = totalSeconds / 60;
@@ -463,9 +463,9 @@ public class CommonUtils {
         if (60 > minutes) {
             StringBuilder minutesBuilder = new StringBuilder();
             minutesBuilder.append(minutes < 10 ? "0" : "");
-            str = minutesBuilder.append(minutes).toString() + ":" + secondsText;
+            formatted = minutesBuilder.append(minutes).toString() + ":" + secondsText;
             AppMethodBeat.o(56257);
-            return str;
+            return formatted;
         }
         // From one hour up the result is HH:MM:SS, so 3725000 ms gives "01:02:05". Hours are not
         // capped, so 100 hours gives "100:00:00".
@@ -476,9 +476,9 @@ public class CommonUtils {
         String minutesText = minutesBuilder.append(minutesOfHour).toString();
         StringBuilder hoursBuilder = new StringBuilder();
         hoursBuilder.append(hours < 10 ? "0" : "");
-        str = hoursBuilder.append(hours).toString() + ":" + minutesText + ":" + secondsText;
+        formatted = hoursBuilder.append(hours).toString() + ":" + minutesText + ":" + secondsText;
         AppMethodBeat.o(56257);
-        return str;
+        return formatted;
     }
 
     /**
