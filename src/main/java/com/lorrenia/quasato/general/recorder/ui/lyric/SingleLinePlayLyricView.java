@@ -127,18 +127,18 @@ public class SingleLinePlayLyricView extends View {
         return progress;
     }
 
-    private float measureTextHeight(TextPaint p, LyricInfo.LyricLine lyricLine) {
+    private float measureTextHeight(TextPaint paint, LyricInfo.LyricLine lyricLine) {
         String text = lyricLine.getText();
-        p.getTextBounds(text, 0, text.length(), textBounds);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
         // Empty or blank text measures zero height, which would collapse the spacing. "j" gives a
         // height that includes the descender.
         if (textBounds.height() == 0)
-            p.getTextBounds("j", 0, 1, textBounds);
+            paint.getTextBounds("j", 0, 1, textBounds);
         return textBounds.height();
     }
 
-    private float measureTextWidth(TextPaint p, LyricInfo.LyricLine lyricLine) {
-        return p.measureText(lyricLine.getText());
+    private float measureTextWidth(TextPaint paint, LyricInfo.LyricLine lyricLine) {
+        return paint.measureText(lyricLine.getText());
     }
 
     /**
