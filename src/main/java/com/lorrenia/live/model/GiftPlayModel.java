@@ -59,20 +59,20 @@ public class GiftPlayModel {
      */
     public boolean isBigGiftPlay() {
         AppMethodBeat.i(70068);
-        boolean z =
+        boolean isBigGiftPlay =
                 isFromLuckyBox() ||
                         (gift.isSVGAFullGift() && FileUtils.isFile(gift.getLocalFilePath())) ||
                         (gift.isKtvRoomExpCard() && FileUtils.isFile(gift.getLocalFilePath())) ||
                         (gift.isFamilyPrivilegeAnim() && FileUtils.isFile(gift.getLocalFilePath()));
         AppMethodBeat.o(70068);
-        return z;
+        return isBigGiftPlay;
     }
 
     public boolean isFamilyPrivilegeAnim() {
         AppMethodBeat.i(70062);
-        boolean z = gift != null && gift.isFamilyPrivilegeAnim();
+        boolean isFamilyPrivilegeAnim = gift != null && gift.isFamilyPrivilegeAnim();
         AppMethodBeat.o(70062);
-        return z;
+        return isFamilyPrivilegeAnim;
     }
 
     /**
@@ -80,9 +80,9 @@ public class GiftPlayModel {
      */
     public boolean isFromLuckyBox() {
         AppMethodBeat.i(70059);
-        boolean z = luckyBoxInfo != null && luckyBoxInfo.getBoxId() != 0;
+        boolean isFromLuckyBox = luckyBoxInfo != null && luckyBoxInfo.getBoxId() != 0;
         AppMethodBeat.o(70059);
-        return z;
+        return isFromLuckyBox;
     }
 
     /**
@@ -104,9 +104,9 @@ public class GiftPlayModel {
      */
     public boolean isPathAnim() {
         AppMethodBeat.i(70066);
-        boolean z = gift.isNormalGift() || isFromLuckyBox();
+        boolean isPathAnim = gift.isNormalGift() || isFromLuckyBox();
         AppMethodBeat.o(70066);
-        return z;
+        return isPathAnim;
     }
 
     /**
