@@ -81,9 +81,9 @@ public class GiftPropsInfo implements Cloneable {
      */
     public String getLocalFilePath() {
         AppMethodBeat.i(70063);
-        String str = GiftCacheManager.getInstance().getFolderPath() + getBagName();
+        String path = GiftCacheManager.getInstance().getFolderPath() + getBagName();
         AppMethodBeat.o(70063);
-        return str;
+        return path;
     }
 
     public String getProps_bag() {
