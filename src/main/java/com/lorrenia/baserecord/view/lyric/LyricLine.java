@@ -44,13 +44,13 @@ public class LyricLine implements Comparable {
         // A null or empty translation shows only the text; otherwise the translation goes on a
         // second line.
         if (!TextUtils.isEmpty(translation)) {
-            String string = text + "\n" + translation;
+            String displayText = text + "\n" + translation;
             AppMethodBeat.o(133189);
-            return string;
+            return displayText;
         }
-        String str = text;
+        String displayText = text;
         AppMethodBeat.o(133189);
-        return str;
+        return displayText;
     }
 
     public int compareByStart(LyricLine other) {
