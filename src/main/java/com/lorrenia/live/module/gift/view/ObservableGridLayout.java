@@ -153,9 +153,9 @@ public class ObservableGridLayout extends GridLayout {
      */
     public boolean isInitData() {
         AppMethodBeat.i(70782);
-        boolean z = this.isInitData && getChildCount() > 0 && getChildAt(0).getMeasuredWidth() > 0;
+        boolean isReady = this.isInitData && getChildCount() > 0 && getChildAt(0).getMeasuredWidth() > 0;
         AppMethodBeat.o(70782);
-        return z;
+        return isReady;
     }
 
     protected void onDraw(Canvas canvas) {
