@@ -88,9 +88,9 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         // The key (user_id, song_id) uses ON CONFLICT REPLACE, so inserting a pair already stored
         // replaces that row, including its date. song_id references the song `id` with cascade
         // rules. Deleting a song removes its history rows, and changing its id rewrites song_id.
-        String str = "CREATE TABLE IF NOT EXISTS `user_songs`(`user_id` TEXT NOT NULL ON CONFLICT FAIL, `song_id` TEXT, `date` TEXT, PRIMARY KEY(`user_id`, `song_id`) ON CONFLICT REPLACE, FOREIGN KEY(`song_id`) REFERENCES " + FlowManager.getTableName(UserSongDbModel.class) + "(`id`) ON UPDATE CASCADE ON DELETE CASCADE);";
+        String creationQuery = "CREATE TABLE IF NOT EXISTS `user_songs`(`user_id` TEXT NOT NULL ON CONFLICT FAIL, `song_id` TEXT, `date` TEXT, PRIMARY KEY(`user_id`, `song_id`) ON CONFLICT REPLACE, FOREIGN KEY(`song_id`) REFERENCES " + FlowManager.getTableName(UserSongDbModel.class) + "(`id`) ON UPDATE CASCADE ON DELETE CASCADE);";
         AppMethodBeat.o(80511);
-        return str;
+        return creationQuery;
     }
 
     @Override
