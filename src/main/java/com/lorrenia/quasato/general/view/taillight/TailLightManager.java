@@ -308,15 +308,15 @@ public class TailLightManager {
         if (TextUtils.isEmpty(userModel.nobleUserModel.nobleImage) && !TextUtils.isEmpty(userModel.nobleUserModel.nobleId)) {
             EffectModel effectModel = EffectResourceManager.getInstance().findNobleEffect(userModel.nobleUserModel.nobleId);
             if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
-                String str = effectModel.img;
+                String effectImage = effectModel.img;
                 AppMethodBeat.o(83207);
-                return str;
+                return effectImage;
             }
         }
         if (!TextUtils.isEmpty(userModel.nobleUserModel.nobleImage)) {
-            String str2 = userModel.nobleUserModel.nobleImage;
+            String nobleImage = userModel.nobleUserModel.nobleImage;
             AppMethodBeat.o(83207);
-            return str2;
+            return nobleImage;
         }
         AppMethodBeat.o(83207);
         return null;
