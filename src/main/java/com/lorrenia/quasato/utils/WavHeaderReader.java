@@ -96,13 +96,13 @@ public class WavHeaderReader {
         @Override
         public String toString() {
             AppMethodBeat.i(99691);
-            String str = "WavHeaderInfo{" +
+            String description = "WavHeaderInfo{" +
                     "samplerate=" + sampleRate +
                     ", channelCount=" + channelCount +
                     ", audioDataLen=" + audioDataLength +
                     '}';
             AppMethodBeat.o(99691);
-            return str;
+            return description;
         }
     }
 
