@@ -91,58 +91,58 @@ public class SearchAllBean implements Parcelable {
      */
     public boolean hasRecSingers() {
         AppMethodBeat.i(79975);
-        boolean z = recArtists != null && recArtists.size() > 0;
+        boolean hasRecSingers = recArtists != null && recArtists.size() > 0;
         AppMethodBeat.o(79975);
-        return z;
+        return hasRecSingers;
     }
 
     public boolean hasRecSongs() {
         AppMethodBeat.i(79978);
-        boolean z = recSongs != null && recSongs.size() > 0;
+        boolean hasRecSongs = recSongs != null && recSongs.size() > 0;
         AppMethodBeat.o(79978);
-        return z;
+        return hasRecSongs;
     }
 
     public boolean hasSingers() {
         AppMethodBeat.i(79981);
-        boolean z = artists != null && artists.size() > 0;
+        boolean hasSingers = artists != null && artists.size() > 0;
         AppMethodBeat.o(79981);
-        return z;
+        return hasSingers;
     }
 
     public boolean hasSongs() {
         AppMethodBeat.i(79985);
-        boolean z = songs != null && songs.size() > 0;
+        boolean hasSongs = songs != null && songs.size() > 0;
         AppMethodBeat.o(79985);
-        return z;
+        return hasSongs;
     }
 
     public boolean hasUsers() {
         AppMethodBeat.i(79988);
-        boolean z = users != null && users.size() > 0;
+        boolean hasUsers = users != null && users.size() > 0;
         AppMethodBeat.o(79988);
-        return z;
+        return hasUsers;
     }
 
     public boolean hasTags() {
         AppMethodBeat.i(79991);
-        boolean z = tags != null && tags.size() > 0;
+        boolean hasTags = tags != null && tags.size() > 0;
         AppMethodBeat.o(79991);
-        return z;
+        return hasTags;
     }
 
     public boolean hasTopic() {
         AppMethodBeat.i(80000);
-        boolean z = topics != null && topics.size() > 0;
+        boolean hasTopic = topics != null && topics.size() > 0;
         AppMethodBeat.o(80000);
-        return z;
+        return hasTopic;
     }
 
     public boolean hasOrderList() {
         AppMethodBeat.i(79997);
-        boolean z = orderList != null && orderList.size() > 0;
+        boolean hasOrderList = orderList != null && orderList.size() > 0;
         AppMethodBeat.o(79997);
-        return z;
+        return hasOrderList;
     }
 
     /**
