@@ -54,7 +54,7 @@ public class OAuthHeaderBuilder {
      */
     public static String getUserAgentString() {
         AppMethodBeat.i(56258);
-        String replace = URLEncoder.encode(CommonUtils.getOsVersion());
+        String osVersion = URLEncoder.encode(CommonUtils.getOsVersion());
         AppPreferences appPreferences = AppPreferences.INSTANCE;
         String obj = appPreferences.getVersionName();
         if (!TextUtils.isEmpty(obj)) {
@@ -62,7 +62,7 @@ public class OAuthHeaderBuilder {
         } else {
             obj = "8.1.0";
         }
-        obj = String.format("%s%s%s%s%s%s%s%s%s%s%s%s", new Object[]{"sm_in", "/", obj, "/", "Android", "/", replace, "/", ChannelUtils.getChannelName(), "/", URLEncoder.encode(DeviceUtils.getDeviceInfo()), "/"});
+        obj = String.format("%s%s%s%s%s%s%s%s%s%s%s%s", new Object[]{"sm_in", "/", obj, "/", "Android", "/", osVersion, "/", ChannelUtils.getChannelName(), "/", URLEncoder.encode(DeviceUtils.getDeviceInfo()), "/"});
         AppMethodBeat.o(56258);
         return obj;
     }
