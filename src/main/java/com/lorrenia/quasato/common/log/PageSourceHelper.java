@@ -134,17 +134,17 @@ public class PageSourceHelper {
   
   public static boolean isDeeplinkIntent(Intent intent) {
     AppMethodBeat.i(56101);
-    boolean bool = "deeplink".equals(intent.getStringExtra(sourceKey));
+    boolean isDeeplink = "deeplink".equals(intent.getStringExtra(sourceKey));
     AppMethodBeat.o(56101);
-    return bool;
+    return isDeeplink;
   }
   
   public static boolean isFacaderIntent(Intent intent) {
     AppMethodBeat.i(56114);
-    String str = intent.getStringExtra(sourceKey);
-    boolean bool = facaderKey.equals(str);
+    String source = intent.getStringExtra(sourceKey);
+    boolean isFacader = facaderKey.equals(source);
     AppMethodBeat.o(56114);
-    return bool;
+    return isFacader;
   }
   
   /**
@@ -152,8 +152,8 @@ public class PageSourceHelper {
    */
   public static boolean isPushIntent(Intent intent) {
     AppMethodBeat.i(56104);
-    String str = intent.getStringExtra("from_page_source");
-    if (!TextUtils.isEmpty(str) && "push".equals(str)) {
+    String source = intent.getStringExtra("from_page_source");
+    if (!TextUtils.isEmpty(source) && "push".equals(source)) {
       AppMethodBeat.o(56104);
       return true;
     } 
