@@ -11,9 +11,9 @@ public class SongUtils {
      */
     public static String joinWithSeparator(String genre, String musician, String album) {
         AppMethodBeat.i(79367);
-        String str = genre + " | " + musician + " | " + album;
+        String joined = genre + " | " + musician + " | " + album;
         AppMethodBeat.o(79367);
-        return str;
+        return joined;
     }
 
     /**
