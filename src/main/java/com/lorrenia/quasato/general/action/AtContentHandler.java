@@ -42,9 +42,9 @@ public class AtContentHandler implements ContentHandler {
             AppMethodBeat.o(82066);
             return null;
         } else {
-            T obj = objs[objs.length - 1];
+            T lastSpan = objs[objs.length - 1];
             AppMethodBeat.o(82066);
-            return obj;
+            return lastSpan;
         }
     }
 
