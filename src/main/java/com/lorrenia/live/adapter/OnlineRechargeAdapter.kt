@@ -57,21 +57,21 @@ class OnlineRechargeAdapter(
          */
         val ivPackage: ImageView by lazy {
             AppMethodBeat.i(71615)
-            val findViewById = view.findViewById<ImageView>(R.id.i0)
+            val packageView = view.findViewById<ImageView>(R.id.i0)
             AppMethodBeat.o(71615)
-            findViewById
+            packageView
         }
         val ivFlag: ImageView by lazy {
             AppMethodBeat.i(71608)
-            val findViewById = view.findViewById<ImageView>(R.id.g0)
+            val flagView = view.findViewById<ImageView>(R.id.g0)
             AppMethodBeat.o(71608)
-            findViewById
+            flagView
         }
         val tvRechargeNum: TextView by lazy {
             AppMethodBeat.i(71616)
-            val findViewById = view.findViewById<TextView>(R.id.d1)
+            val rechargeNumView = view.findViewById<TextView>(R.id.d1)
             AppMethodBeat.o(71616)
-            findViewById
+            rechargeNumView
         }
 
         init {
