@@ -60,9 +60,9 @@ class SnackbarManager {
             AppMethodBeat.i(83115);
             // Compares by identity. A null argument, or a callback that has been collected, never
             // matches.
-            boolean z = callback != null && this.holder.get() == callback;
+            boolean matches = callback != null && this.holder.get() == callback;
             AppMethodBeat.o(83115);
-            return z;
+            return matches;
         }
     }
 
@@ -107,16 +107,16 @@ class SnackbarManager {
 
     private boolean isCurrent(@Nullable ManagerCallback callback) {
         AppMethodBeat.i(83167);
-        boolean z = this.currentRecord != null && this.currentRecord.matches(callback);
+        boolean isCurrent = this.currentRecord != null && this.currentRecord.matches(callback);
         AppMethodBeat.o(83167);
-        return z;
+        return isCurrent;
     }
 
     private boolean isNext(@Nullable ManagerCallback callback) {
         AppMethodBeat.i(83170);
-        boolean z = this.nextRecord != null && this.nextRecord.matches(callback);
+        boolean isNext = this.nextRecord != null && this.nextRecord.matches(callback);
         AppMethodBeat.o(83170);
-        return z;
+        return isNext;
     }
 
     // A duration of -2 never times out, -1 is short and other non-positive values are long
@@ -184,17 +184,17 @@ class SnackbarManager {
     }
 
     public boolean isActive(ManagerCallback callback) {
-        boolean z;
+        boolean isActive;
         AppMethodBeat.i(83160);
         synchronized (this.lock) {
             if (isCurrent(callback) || isNext(callback)) {
-                z = true;
+                isActive = true;
             } else {
-                z = false;
+                isActive = false;
             }
         }
         AppMethodBeat.o(83160);
-        return z;
+        return isActive;
     }
 
     public void clearCurrent(ManagerCallback callback) {
