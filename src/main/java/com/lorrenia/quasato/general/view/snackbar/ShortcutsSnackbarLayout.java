@@ -75,11 +75,11 @@ public class ShortcutsSnackbarLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int left, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         AppMethodBeat.i(83121);
         // The listener runs after super.onLayout, so the children are already positioned when it
         // reacts.
-        super.onLayout(z, left, top, right, bottom);
+        super.onLayout(changed, left, top, right, bottom);
         LayoutChangeListener layoutChangeListener = this.layoutChangeListener;
         if (layoutChangeListener != null) {
             layoutChangeListener.onLayoutChanged(this, left, top, right, bottom);
