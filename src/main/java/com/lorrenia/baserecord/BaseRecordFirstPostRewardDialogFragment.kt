@@ -31,9 +31,9 @@ class BaseRecordFirstPostRewardDialogFragment : BaseDialogFragment() {
         // no default dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setWindowAnimations(R.style.DialogWindowAnimation)
-        val inflate: View = inflater.inflate(R.layout.dialog_first_post_reward, container, false)
+        val rootView: View = inflater.inflate(R.layout.dialog_first_post_reward, container, false)
         AppMethodBeat.o(133511)
-        return inflate
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
