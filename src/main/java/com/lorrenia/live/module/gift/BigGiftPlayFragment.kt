@@ -20,9 +20,9 @@ class BigGiftPlayFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(71088)
-        val inflate = inflater.inflate(R.layout.live_h, container, false)
+        val rootView = inflater.inflate(R.layout.live_h, container, false)
         AppMethodBeat.o(71088)
-        return inflate
+        return rootView
     }
 
 
