@@ -179,9 +179,9 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(50440)
-        val inflate = inflater.inflate(R.layout.wa, container, false)
+        val rootView = inflater.inflate(R.layout.wa, container, false)
         AppMethodBeat.o(50440)
-        return inflate
+        return rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
