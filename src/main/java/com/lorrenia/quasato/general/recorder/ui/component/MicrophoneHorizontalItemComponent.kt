@@ -37,8 +37,8 @@ class MicrophoneHorizontalItemComponent : LegoComponent<RecyclerView.ViewHolder,
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(81862)
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.l0, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.l0, parent, false)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(81862)
         return viewHolder
     }
