@@ -37,9 +37,9 @@ class PrimaryClassifyComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
      * resets it.
      */
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.primary_classify_item, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val viewHolder = ViewHolder(itemView)
         viewHolder.tvName.setTextColor(classifyViewStyle.primaryTextColor)
         return viewHolder
     }
