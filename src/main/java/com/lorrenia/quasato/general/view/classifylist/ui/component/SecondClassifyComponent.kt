@@ -31,9 +31,9 @@ class SecondClassifyComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context)
+        val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.second_classify_item, parent, false)
-        return ViewHolder(inflate)
+        return ViewHolder(itemView)
     }
 
     fun bindItem(holder: ViewHolder, model: SecondModel) {
