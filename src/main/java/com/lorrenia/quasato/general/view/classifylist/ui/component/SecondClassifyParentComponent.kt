@@ -34,8 +34,8 @@ class SecondClassifyParentComponent(classifyViewStyleModel: ClassifyViewStyleMod
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.second_classify_parent, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.second_classify_parent, parent, false)
+        val viewHolder = ViewHolder(itemView)
         // The indicator and the list share secondBackground so they read as one panel. Both are
         // set only at creation, because the style is fixed for this component.
         viewHolder.tivIndicator.indicatorColor = classifyViewStyle.secondBackground
