@@ -36,8 +36,8 @@ object RecordPathUtils {
             if (externalFilesDir == null || !externalFilesDir.exists()) {
                 externalFilesDir = FileUtils.getInternalFilesDir(App.INSTANCE.applicationContext)
             }
-            val str: String = externalFilesDir.absolutePath + File.separator + FamilyActivityTimers.recordDirName
+            val recordDir: String = externalFilesDir.absolutePath + File.separator + FamilyActivityTimers.recordDirName
             AppMethodBeat.o(133522)
-            return str
+            return recordDir
         }
 }
