@@ -64,9 +64,9 @@ object RecordTopicManager {
     val captureSongId: String?
         get() {
             AppMethodBeat.i(133549)
-            val str = this.songIdMap?.get("capture_song_id")
+            val songId = this.songIdMap?.get("capture_song_id")
             AppMethodBeat.o(133549)
-            return str
+            return songId
         }
     val captureTopic: TopicModel?
         get() {
