@@ -181,14 +181,14 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
         addDispose(RxTextView.textChangeEvents(etInput).skip(1L).debounce(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(event: TextViewTextChangeEvent) {
                 AppMethodBeat.i(45039)
-                val str = event.text().toString()
-                "输入变化：" + str
+                val input = event.text().toString()
+                "输入变化：" + input
                 // Clearing the box empties and hides the result fragment; any text shows it and
                 // runs matchFriend.
-                if (str.isEmpty()) {
+                if (input.isEmpty()) {
                     hideSearchAtUserResultFragment()
                 } else {
-                    showSearchAtUserResultFragment(str)
+                    showSearchAtUserResultFragment(input)
                 }
                 AppMethodBeat.o(45039)
             }
