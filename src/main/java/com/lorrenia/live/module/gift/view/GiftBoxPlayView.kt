@@ -73,9 +73,9 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         override fun subscribe(emitter: io.reactivex.ObservableEmitter<Bitmap>) {
             try {
                 // get() blocks the calling thread until Glide finishes loading or fails.
-                val b: Bitmap? = GlideHelper.with(App.INSTANCE).asBitmap().load(iconUrl).submit().get()
-                if (b != null) {
-                    emitter.onNext(b)
+                val bitmap: Bitmap? = GlideHelper.with(App.INSTANCE).asBitmap().load(iconUrl).submit().get()
+                if (bitmap != null) {
+                    emitter.onNext(bitmap)
                     emitter.onComplete()
                 } else if (!emitter.isDisposed) {
                     emitter.onError(NullPointerException("bitmap is null"))
@@ -97,14 +97,14 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
             mCallback?.onFinished()
             return
         }
-        val d = io.reactivex.Observable.create(BitmapLoader(giftIcon))
+        val disposable = io.reactivex.Observable.create(BitmapLoader(giftIcon))
                 .compose(CacheTransformers.defaultTransformer<Bitmap>())
                 .subscribe(io.reactivex.functions.Consumer<Bitmap> { bitmap -> playSvga(bitmap, gift.localFilePath) }, io.reactivex.functions.Consumer<Throwable> {
                     // If the icon fails to load, the box still plays, just without the replaced
                     // image.
                     playSvga(null, gift.localFilePath)
                 })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     fun dispose() {
