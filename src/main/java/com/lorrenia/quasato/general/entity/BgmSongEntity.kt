@@ -10,7 +10,7 @@ import com.lorrenia.quasato.general.bean.BgmSongBean
  * the same way.
  */
 class BgmSongEntity() : SubListEntity<BgmSongBean>() {
-    fun setTitle(str: String?) {
+    fun setTitle(title: String?) {
     }
 
     override fun describeContents(): Int {
