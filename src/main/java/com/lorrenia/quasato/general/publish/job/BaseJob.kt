@@ -233,9 +233,9 @@ abstract class BaseJob : Runnable {
                 }
                 STATE_SUCCESS -> {
                     val jobId = msg.arg1
-                    val obj = msg.obj
+                    val value = msg.obj
                     for (l in listeners) {
-                        l.onJobSuccess(jobId, obj)
+                        l.onJobSuccess(jobId, value)
                     }
                 }
                 STATE_CANCELED -> {
