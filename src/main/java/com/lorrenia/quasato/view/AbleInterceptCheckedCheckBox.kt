@@ -40,19 +40,19 @@ class AbleInterceptCheckedCheckBox @JvmOverloads constructor(
     }
 
     override fun performClick(): Boolean {
-        var z = true
+        var handled = true
         AppMethodBeat.i(47186)
-        val it = mInterceptCheckedListener
-        if (it == null) {
-            z = super.performClick()
-        } else if (it.onIntercept(this)) {
+        val listener = mInterceptCheckedListener
+        if (listener == null) {
+            handled = super.performClick()
+        } else if (listener.onIntercept(this)) {
             AppMethodBeat.o(47186)
-            return z
+            return handled
         } else {
-            z = super.performClick()
+            handled = super.performClick()
         }
         AppMethodBeat.o(47186)
-        return z
+        return handled
     }
 
     fun setInterceptCheckedListener(listener: InterceptCheckedListener?) {
