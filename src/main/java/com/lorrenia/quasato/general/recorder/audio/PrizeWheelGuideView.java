@@ -52,63 +52,63 @@ public class PrizeWheelGuideView {
         return prizeWheelGuideView;
     }
 
-    public void putFloat(String key, float z) {
+    public void putFloat(String key, float value) {
         AppMethodBeat.i(81941);
-        prefs.putFloat(key, z);
+        prefs.putFloat(key, value);
         AppMethodBeat.o(81941);
     }
 
-    public float getFloat(String key, float f) {
+    public float getFloat(String key, float defaultValue) {
         AppMethodBeat.i(81954);
-        float f2 = prefs.getFloat(key, f);
+        float value = prefs.getFloat(key, defaultValue);
         AppMethodBeat.o(81954);
-        return f2;
+        return value;
     }
 
-    public void putInt(String key, int i) {
+    public void putInt(String key, int value) {
         AppMethodBeat.i(81936);
-        prefs.putInt(key, i);
+        prefs.putInt(key, value);
         AppMethodBeat.o(81936);
     }
 
-    public int getInt(String key, int i) {
+    public int getInt(String key, int defaultValue) {
         AppMethodBeat.i(81952);
-        int i2 = prefs.getInt(key, i);
+        int value = prefs.getInt(key, defaultValue);
         AppMethodBeat.o(81952);
-        return i2;
+        return value;
     }
 
-    public void putString(String key, String str) {
+    public void putString(String key, String value) {
         AppMethodBeat.i(81933);
-        prefs.putString(key, str);
+        prefs.putString(key, value);
         AppMethodBeat.o(81933);
     }
 
-    public String getString(String key, String str) {
+    public String getString(String key, String defaultValue) {
         AppMethodBeat.i(81950);
-        String string = prefs.getString(key, str);
+        String value = prefs.getString(key, defaultValue);
         AppMethodBeat.o(81950);
-        return string;
+        return value;
     }
 
-    public void putBoolean(String key, boolean z) {
+    public void putBoolean(String key, boolean value) {
         AppMethodBeat.i(81944);
-        prefs.putBoolean(key, z);
+        prefs.putBoolean(key, value);
         AppMethodBeat.o(81944);
     }
 
-    public boolean getBoolean(String key, boolean z) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         AppMethodBeat.i(81959);
-        boolean z2 = prefs.getBoolean(key, z);
+        boolean value = prefs.getBoolean(key, defaultValue);
         AppMethodBeat.o(81959);
-        return z2;
+        return value;
     }
 
     public int getVideoCamera() {
         AppMethodBeat.i(82002);
-        int i = getInt("control_video_camera", 0);
+        int videoCamera = getInt("control_video_camera", 0);
         AppMethodBeat.o(82002);
-        return i;
+        return videoCamera;
     }
 
     public void setVideoFilter(int i) {
@@ -119,9 +119,9 @@ public class PrizeWheelGuideView {
 
     public int getVideoFilter() {
         AppMethodBeat.i(81981);
-        int i = getInt("control_video_filter", 0);
+        int videoFilter = getInt("control_video_filter", 0);
         AppMethodBeat.o(81981);
-        return i;
+        return videoFilter;
     }
 
     public void setVolumePrefix(int type, int index) {
@@ -135,9 +135,9 @@ public class PrizeWheelGuideView {
     public int getVolumePrefix(int type) {
         AppMethodBeat.i(82032);
         // This returns -1 when nothing is stored for this type.
-        int i = getInt("control_volume_prefix_" + type, -1);
+        int volumePrefix = getInt("control_volume_prefix_" + type, -1);
         AppMethodBeat.o(82032);
-        return i;
+        return volumePrefix;
     }
 
     public void setHeadsetVolumePrefix(int type, int index) {
@@ -148,9 +148,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetVolumePrefix(int type) {
         AppMethodBeat.i(82033);
-        int i = getInt("control_headset_volume_prefix_" + type, -1);
+        int headsetVolumePrefix = getInt("control_headset_volume_prefix_" + type, -1);
         AppMethodBeat.o(82033);
-        return i;
+        return headsetVolumePrefix;
     }
 
     public void setHeadsetNoneVolumePrefix(int type, int index) {
@@ -161,14 +161,14 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetNoneVolumePrefix(int type) {
         AppMethodBeat.i(82034);
-        int i = getInt("control_headset_none_volume_prefix_" + type, -1);
+        int headsetNoneVolumePrefix = getInt("control_headset_none_volume_prefix_" + type, -1);
         AppMethodBeat.o(82034);
-        return i;
+        return headsetNoneVolumePrefix;
     }
 
-    public void setVolumeHeadsetMaxRateBg(float f) {
+    public void setVolumeHeadsetMaxRateBg(float value) {
         AppMethodBeat.i(82011);
-        putFloat("key_volume_headset_max_rate_bg", f);
+        putFloat("key_volume_headset_max_rate_bg", value);
         AppMethodBeat.o(82011);
     }
 
@@ -176,75 +176,75 @@ public class PrizeWheelGuideView {
         AppMethodBeat.i(82023);
         // The headset defaults are 1.0 for max and 0.5 for value. The no-headset defaults below
         // are 0.2 and 0.05.
-        float f = getFloat("key_volume_headset_max_rate_bg", 1.0f);
+        float volumeHeadsetMaxRateBg = getFloat("key_volume_headset_max_rate_bg", 1.0f);
         AppMethodBeat.o(82023);
-        return f;
+        return volumeHeadsetMaxRateBg;
     }
 
-    public void setVolumeHeadsetValueRateBg(float f) {
+    public void setVolumeHeadsetValueRateBg(float value) {
         AppMethodBeat.i(82014);
-        putFloat("key_volume_headset_value_rate_bg", f);
+        putFloat("key_volume_headset_value_rate_bg", value);
         AppMethodBeat.o(82014);
     }
 
     public float getVolumeHeadsetValueRateBg() {
         AppMethodBeat.i(82029);
-        float f = getFloat("key_volume_headset_value_rate_bg", 0.5f);
+        float volumeHeadsetValueRateBg = getFloat("key_volume_headset_value_rate_bg", 0.5f);
         AppMethodBeat.o(82029);
-        return f;
+        return volumeHeadsetValueRateBg;
     }
 
-    public void setVolumeHeadsetNoneMaxRateBg(float f) {
+    public void setVolumeHeadsetNoneMaxRateBg(float value) {
         AppMethodBeat.i(82015);
-        putFloat("key_volume_headset_none_max_rate_bg", f);
+        putFloat("key_volume_headset_none_max_rate_bg", value);
         AppMethodBeat.o(82015);
     }
 
     public float getVolumeHeadsetNoneMaxRateBg() {
         AppMethodBeat.i(82027);
         // The no-headset max default is 0.2, lower than the headset default of 1.0.
-        float f = getFloat("key_volume_headset_none_max_rate_bg", 0.2f);
+        float volumeHeadsetNoneMaxRateBg = getFloat("key_volume_headset_none_max_rate_bg", 0.2f);
         AppMethodBeat.o(82027);
-        return f;
+        return volumeHeadsetNoneMaxRateBg;
     }
 
-    public void setVolumeHeadsetNoneValueRateBg(float f) {
+    public void setVolumeHeadsetNoneValueRateBg(float value) {
         AppMethodBeat.i(82016);
-        putFloat("key_volume_headset_none_value_rate_bg", f);
+        putFloat("key_volume_headset_none_value_rate_bg", value);
         AppMethodBeat.o(82016);
     }
 
     public float getVolumeHeadsetNoneValueRateBg() {
         AppMethodBeat.i(82030);
-        float f = getFloat("key_volume_headset_none_value_rate_bg", 0.05f);
+        float volumeHeadsetNoneValueRateBg = getFloat("key_volume_headset_none_value_rate_bg", 0.05f);
         AppMethodBeat.o(82030);
-        return f;
+        return volumeHeadsetNoneValueRateBg;
     }
 
-    public void setVolumePreviewDefaultRateBg(float f) {
+    public void setVolumePreviewDefaultRateBg(float value) {
         AppMethodBeat.i(82017);
-        putFloat("key_volume_preview_default_rate_bg", f);
+        putFloat("key_volume_preview_default_rate_bg", value);
         AppMethodBeat.o(82017);
     }
 
     public float getVolumePreviewDefaultRateBg() {
         AppMethodBeat.i(82019);
-        float f = getFloat("key_volume_preview_default_rate_bg", 0.4f);
+        float volumePreviewDefaultRateBg = getFloat("key_volume_preview_default_rate_bg", 0.4f);
         AppMethodBeat.o(82019);
-        return f;
+        return volumePreviewDefaultRateBg;
     }
 
-    public void setVolumeHeadsetPreviewDefaultRateBg(float f) {
+    public void setVolumeHeadsetPreviewDefaultRateBg(float value) {
         AppMethodBeat.i(82018);
-        putFloat("key_volume_headset_preview_default_rate_bg", f);
+        putFloat("key_volume_headset_preview_default_rate_bg", value);
         AppMethodBeat.o(82018);
     }
 
     public float getVolumeHeadsetPreviewDefaultRateBg() {
         AppMethodBeat.i(82021);
-        float f = getFloat("key_volume_headset_preview_default_rate_bg", 0.5f);
+        float volumeHeadsetPreviewDefaultRateBg = getFloat("key_volume_headset_preview_default_rate_bg", 0.5f);
         AppMethodBeat.o(82021);
-        return f;
+        return volumeHeadsetPreviewDefaultRateBg;
     }
 
     public void setHeadsetVolumePreviewPrefix(int type, int index) {
@@ -255,9 +255,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetVolumePreviewPrefix(int type) {
         AppMethodBeat.i(82045);
-        int i = getInt("control_headset_volume_preview_prefix_" + type, -1);
+        int headsetVolumePreviewPrefix = getInt("control_headset_volume_preview_prefix_" + type, -1);
         AppMethodBeat.o(82045);
-        return i;
+        return headsetVolumePreviewPrefix;
     }
 
     public void setHeadsetNoneVolumePreviewPrefix(int type, int index) {
@@ -268,9 +268,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetNoneVolumePreviewPrefix(int type) {
         AppMethodBeat.i(82058);
-        int i = getInt("control_headset_none_volume_preview_prefix_" + type, -1);
+        int headsetNoneVolumePreviewPrefix = getInt("control_headset_none_volume_preview_prefix_" + type, -1);
         AppMethodBeat.o(82058);
-        return i;
+        return headsetNoneVolumePreviewPrefix;
     }
 
     public void setVolumePreviewPrefix(int type, int index) {
@@ -281,9 +281,9 @@ public class PrizeWheelGuideView {
 
     public int getVolumePreviewPrefix(int type) {
         AppMethodBeat.i(82042);
-        int i = getInt("control_volume_preview_prefix_" + type, -1);
+        int volumePreviewPrefix = getInt("control_volume_preview_prefix_" + type, -1);
         AppMethodBeat.o(82042);
-        return i;
+        return volumePreviewPrefix;
     }
 
     public void setPreviewDenoise(int i) {
@@ -294,9 +294,9 @@ public class PrizeWheelGuideView {
 
     public int getPreviewDenoise() {
         AppMethodBeat.i(82047);
-        int i = getInt("control_preview_denoise", -1);
+        int previewDenoise = getInt("control_preview_denoise", -1);
         AppMethodBeat.o(82047);
-        return i;
+        return previewDenoise;
     }
 
     public void setPreviewDenoiseHeadset(int type, int index) {
@@ -307,9 +307,9 @@ public class PrizeWheelGuideView {
 
     public int getPreviewDenoiseHeadset(int type) {
         AppMethodBeat.i(82049);
-        int i = getInt("control_preview_denoise_headset_" + type, -1);
+        int previewDenoiseHeadset = getInt("control_preview_denoise_headset_" + type, -1);
         AppMethodBeat.o(82049);
-        return i;
+        return previewDenoiseHeadset;
     }
 
     public void setDefaultDenoise(int i) {
@@ -322,9 +322,9 @@ public class PrizeWheelGuideView {
         AppMethodBeat.i(82052);
         // Denoise defaults differ by route. The general and bluetooth defaults are 1, no-headset
         // and wired are 0, and the preview values use -1 when unset.
-        int i = getInt("control_default_denoise", 1);
+        int defaultDenoise = getInt("control_default_denoise", 1);
         AppMethodBeat.o(82052);
-        return i;
+        return defaultDenoise;
     }
 
     public void setHeadsetNoneDefaultDenoise(int i) {
@@ -335,9 +335,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetNoneDefaultDenoise() {
         AppMethodBeat.i(82054);
-        int i = getInt("control_headset_none_default_denoise", 0);
+        int headsetNoneDefaultDenoise = getInt("control_headset_none_default_denoise", 0);
         AppMethodBeat.o(82054);
-        return i;
+        return headsetNoneDefaultDenoise;
     }
 
     public void setHeadsetBluetoothDefaultDenoise(int i) {
@@ -348,9 +348,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetBluetoothDefaultDenoise() {
         AppMethodBeat.i(82055);
-        int i = getInt("control_headset_bluetooth_default_denoise", 1);
+        int headsetBluetoothDefaultDenoise = getInt("control_headset_bluetooth_default_denoise", 1);
         AppMethodBeat.o(82055);
-        return i;
+        return headsetBluetoothDefaultDenoise;
     }
 
     public void setHeadsetWiredDefaultDenoise(int i) {
@@ -361,9 +361,9 @@ public class PrizeWheelGuideView {
 
     public int getHeadsetWiredDefaultDenoise() {
         AppMethodBeat.i(82057);
-        int i = getInt("control_headset_wired_default_denoise", 0);
+        int headsetWiredDefaultDenoise = getInt("control_headset_wired_default_denoise", 0);
         AppMethodBeat.o(82057);
-        return i;
+        return headsetWiredDefaultDenoise;
     }
 
     /**
@@ -450,9 +450,9 @@ public class PrizeWheelGuideView {
 
     public int getKtvVolumePrefix(int type) {
         AppMethodBeat.i(82074);
-        int i = getInt("control_ktv_volume_prefix_" + type, -1);
+        int ktvVolumePrefix = getInt("control_ktv_volume_prefix_" + type, -1);
         AppMethodBeat.o(82074);
-        return i;
+        return ktvVolumePrefix;
     }
 
     public void setKtvAudioEffect(String audioEffect) {
@@ -481,9 +481,9 @@ public class PrizeWheelGuideView {
 
     public int getLiveVolumePrefix(int type) {
         AppMethodBeat.i(82077);
-        int i = getInt("control_live_volume_prefix_" + type, -1);
+        int liveVolumePrefix = getInt("control_live_volume_prefix_" + type, -1);
         AppMethodBeat.o(82077);
-        return i;
+        return liveVolumePrefix;
     }
 
     public void setLiveAudioEffect(String audioEffect) {
@@ -511,9 +511,9 @@ public class PrizeWheelGuideView {
 
     public boolean isFeatureEarback() {
         AppMethodBeat.i(82106);
-        boolean z = getBoolean("feature_earback", true);
+        boolean isFeatureEarback = getBoolean("feature_earback", true);
         AppMethodBeat.o(82106);
-        return z;
+        return isFeatureEarback;
     }
 
     public void setNeedEarback(boolean needEarback) {
@@ -524,9 +524,9 @@ public class PrizeWheelGuideView {
 
     public boolean isNeedEarback() {
         AppMethodBeat.i(82103);
-        boolean z = getBoolean("is_need_earback", false);
+        boolean isNeedEarback = getBoolean("is_need_earback", false);
         AppMethodBeat.o(82103);
-        return z;
+        return isNeedEarback;
     }
 
     public void setEarbackByUser() {
@@ -538,9 +538,9 @@ public class PrizeWheelGuideView {
 
     public boolean isSetEarbackByUser() {
         AppMethodBeat.i(82110);
-        boolean z = getBoolean("set_earback_by_user", false);
+        boolean isSetEarbackByUser = getBoolean("set_earback_by_user", false);
         AppMethodBeat.o(82110);
-        return z;
+        return isSetEarbackByUser;
     }
 
     public void setUsedSpecialEarBack() {
@@ -552,9 +552,9 @@ public class PrizeWheelGuideView {
 
     public boolean isUsedSpecialEarBack() {
         AppMethodBeat.i(82114);
-        boolean z = getBoolean("is_used_special_ear_back", false);
+        boolean isUsedSpecialEarBack = getBoolean("is_used_special_ear_back", false);
         AppMethodBeat.o(82114);
-        return z;
+        return isUsedSpecialEarBack;
     }
 
     public void setOccurErrorInSpecialEarBack(boolean occurError) {
@@ -565,9 +565,9 @@ public class PrizeWheelGuideView {
 
     public boolean hasSpecialEarBackError() {
         AppMethodBeat.i(82118);
-        boolean z = getBoolean("is_occur_error_in_using_special_ear_back", false);
+        boolean hasSpecialEarBackError = getBoolean("is_occur_error_in_using_special_ear_back", false);
         AppMethodBeat.o(82118);
-        return z;
+        return hasSpecialEarBackError;
     }
 
     public void setSampleRateFromServer(int sampleRate) {
@@ -579,30 +579,30 @@ public class PrizeWheelGuideView {
     public int getSampleRateFromServer() {
         AppMethodBeat.i(82124);
         // This returns -1 when no server value has been stored.
-        int i = getInt("key_samplerate_from_server_new", -1);
+        int sampleRateFromServer = getInt("key_samplerate_from_server_new", -1);
         AppMethodBeat.o(82124);
-        return i;
+        return sampleRateFromServer;
     }
 
     public int getAudioPutOutStreamType() {
         AppMethodBeat.i(82129);
-        int i = getInt("key_audio_put_out_stream_type", 3);
+        int audioPutOutStreamType = getInt("key_audio_put_out_stream_type", 3);
         AppMethodBeat.o(82129);
-        return i;
+        return audioPutOutStreamType;
     }
 
     public int getAudioNoEarBackStreamType() {
         AppMethodBeat.i(82134);
-        int i = getInt("key_audio_no_ear_back_stream_type", 3);
+        int audioNoEarBackStreamType = getInt("key_audio_no_ear_back_stream_type", 3);
         AppMethodBeat.o(82134);
-        return i;
+        return audioNoEarBackStreamType;
     }
 
     public int getAudioEarBackStreamType() {
         AppMethodBeat.i(82138);
-        int i = getInt("key_audio_ear_back_stream_type", 3);
+        int audioEarBackStreamType = getInt("key_audio_ear_back_stream_type", 3);
         AppMethodBeat.o(82138);
-        return i;
+        return audioEarBackStreamType;
     }
 
     public void setEarBackAudioParams(String params) {
@@ -617,9 +617,9 @@ public class PrizeWheelGuideView {
 
     public String getEarBackAudioParams() {
         AppMethodBeat.i(82142);
-        String string = getString("key_ear_back_audio_params_new", "");
+        String earBackAudioParams = getString("key_ear_back_audio_params_new", "");
         AppMethodBeat.o(82142);
-        return string;
+        return earBackAudioParams;
     }
 
     public void setPutOutAudioParams(String params) {
@@ -633,9 +633,9 @@ public class PrizeWheelGuideView {
 
     public String getPutOutAudioParams() {
         AppMethodBeat.i(82147);
-        String string = getString("key_put_out_audio_params_new", "");
+        String putOutAudioParams = getString("key_put_out_audio_params_new", "");
         AppMethodBeat.o(82147);
-        return string;
+        return putOutAudioParams;
     }
 
     public void setBluetoothAudioParams(String params) {
@@ -649,9 +649,9 @@ public class PrizeWheelGuideView {
 
     public String getBluetoothAudioParams() {
         AppMethodBeat.i(82150);
-        String string = getString("key_bluetooth_audio_params_new", "");
+        String bluetoothAudioParams = getString("key_bluetooth_audio_params_new", "");
         AppMethodBeat.o(82150);
-        return string;
+        return bluetoothAudioParams;
     }
 
     public void setAudioRecorderChannelCount(int count) {
@@ -662,9 +662,9 @@ public class PrizeWheelGuideView {
 
     public int getAudioRecorderChannelCount() {
         AppMethodBeat.i(82153);
-        int i = getInt("key_audio_recorder_channel_count", 1);
+        int audioRecorderChannelCount = getInt("key_audio_recorder_channel_count", 1);
         AppMethodBeat.o(82153);
-        return i;
+        return audioRecorderChannelCount;
     }
 
     public void setUserAdjustedLatency(boolean isUserAdjustedLatency) {
@@ -681,16 +681,16 @@ public class PrizeWheelGuideView {
 
     public boolean hasDebugedGoodRecorderParams() {
         AppMethodBeat.i(82161);
-        boolean z = getBoolean("key_have_user_debuged_good_recorder_params", false);
+        boolean hasDebugedGoodRecorderParams = getBoolean("key_have_user_debuged_good_recorder_params", false);
         AppMethodBeat.o(82161);
-        return z;
+        return hasDebugedGoodRecorderParams;
     }
 
     public int getUserDebugedRecorderChannelCount() {
         AppMethodBeat.i(82165);
-        int i = getInt("key_user_debuged_recorder_channel_count", 1);
+        int userDebugedRecorderChannelCount = getInt("key_user_debuged_recorder_channel_count", 1);
         AppMethodBeat.o(82165);
-        return i;
+        return userDebugedRecorderChannelCount;
     }
 
     public void setUserDebugedRecorderChannelCount(int count) {
@@ -702,9 +702,9 @@ public class PrizeWheelGuideView {
     public int getUserDebugedRecorderSamplerate() {
         AppMethodBeat.i(82167);
         // This returns -1 until a debugged sample rate is stored.
-        int i = getInt("key_user_debuged_recorder_samplerate", -1);
+        int userDebugedRecorderSamplerate = getInt("key_user_debuged_recorder_samplerate", -1);
         AppMethodBeat.o(82167);
-        return i;
+        return userDebugedRecorderSamplerate;
     }
 
     public void setUserDebugedRecorderSamplerate(int samplerate) {
@@ -715,9 +715,9 @@ public class PrizeWheelGuideView {
 
     public int getUserDebugedRecorderStreamType() {
         AppMethodBeat.i(82171);
-        int i = getInt("key_user_debuged_recorder_stream_type", 3);
+        int userDebugedRecorderStreamType = getInt("key_user_debuged_recorder_stream_type", 3);
         AppMethodBeat.o(82171);
-        return i;
+        return userDebugedRecorderStreamType;
     }
 
     public void setUserDebugedRecorderStreamType(int streamType) {
@@ -760,9 +760,9 @@ public class PrizeWheelGuideView {
         AppMethodBeat.i(82178);
         // This default is returned until a non-empty list is stored. The setter can never write an
         // empty value.
-        String string = getString("key_valid_audio_effect_list_str", "NONE,CUSTOM,STUDIO,PARTY,POP,KARAOKE,HALL,DISTANT,AUTO TUNE,FASCINATING,WARM,VINYL,PSY,DREAMLIKE");
+        String validAudioEffectList = getString("key_valid_audio_effect_list_str", "NONE,CUSTOM,STUDIO,PARTY,POP,KARAOKE,HALL,DISTANT,AUTO TUNE,FASCINATING,WARM,VINYL,PSY,DREAMLIKE");
         AppMethodBeat.o(82178);
-        return string;
+        return validAudioEffectList;
     }
 
     public void setCustomEffectReverb(int reverb) {
@@ -773,9 +773,9 @@ public class PrizeWheelGuideView {
 
     public int getCustomEffectReverb() {
         AppMethodBeat.i(82181);
-        int i = getInt("key_custom_effect_param_of_reverb", 75);
+        int customEffectReverb = getInt("key_custom_effect_param_of_reverb", 75);
         AppMethodBeat.o(82181);
-        return i;
+        return customEffectReverb;
     }
 
     public void setCustomEffectRoomsize(int roomsize) {
@@ -786,16 +786,16 @@ public class PrizeWheelGuideView {
 
     public int getCustomEffectRoomsize() {
         AppMethodBeat.i(82185);
-        int i = getInt("key_custom_effect_param_of_roomsize", 64);
+        int customEffectRoomsize = getInt("key_custom_effect_param_of_roomsize", 64);
         AppMethodBeat.o(82185);
-        return i;
+        return customEffectRoomsize;
     }
 
     public boolean isFirstShowCustomEffectGuide() {
         AppMethodBeat.i(82191);
-        boolean z = getBoolean("key_is_first_show_custom_effect_guide", true);
+        boolean isFirstShowCustomEffectGuide = getBoolean("key_is_first_show_custom_effect_guide", true);
         AppMethodBeat.o(82191);
-        return z;
+        return isFirstShowCustomEffectGuide;
     }
 
     public void setFirstShowCustomEffectGuide(boolean isFirstShowCustomEffect) {
@@ -806,9 +806,9 @@ public class PrizeWheelGuideView {
 
     public String getDefaultEffect() {
         AppMethodBeat.i(82194);
-        String string = getString("key_default_effect", AudioEffects.PARTY.name());
+        String defaultEffect = getString("key_default_effect", AudioEffects.PARTY.name());
         AppMethodBeat.o(82194);
-        return string;
+        return defaultEffect;
     }
 
     public void setDefaultEffect(String audioEffect) {
@@ -823,9 +823,9 @@ public class PrizeWheelGuideView {
 
     public String getDefaultEffectHeadsetNone() {
         AppMethodBeat.i(82199);
-        String string = getString("key_default_effect_headset_none", AudioEffects.PARTY.name());
+        String defaultEffectHeadsetNone = getString("key_default_effect_headset_none", AudioEffects.PARTY.name());
         AppMethodBeat.o(82199);
-        return string;
+        return defaultEffectHeadsetNone;
     }
 
     public void setDefaultEffectHeadsetNone(String audioEffect) {
@@ -840,9 +840,9 @@ public class PrizeWheelGuideView {
 
     public String getDefaultEffectHeadsetWired() {
         AppMethodBeat.i(82204);
-        String string = getString("key_default_effect_headset_wired", AudioEffects.PARTY.name());
+        String defaultEffectHeadsetWired = getString("key_default_effect_headset_wired", AudioEffects.PARTY.name());
         AppMethodBeat.o(82204);
-        return string;
+        return defaultEffectHeadsetWired;
     }
 
     public void setDefaultEffectHeadsetWired(String audioEffect) {
@@ -855,9 +855,9 @@ public class PrizeWheelGuideView {
 
     public String getDefaultEffectHeadsetBluetooth() {
         AppMethodBeat.i(82209);
-        String string = getString("key_default_effect_headset_bluetooth", AudioEffects.PARTY.name());
+        String defaultEffectHeadsetBluetooth = getString("key_default_effect_headset_bluetooth", AudioEffects.PARTY.name());
         AppMethodBeat.o(82209);
-        return string;
+        return defaultEffectHeadsetBluetooth;
     }
 
     public void setDefaultEffectHeadsetBluetooth(String audioEffect) {
@@ -880,9 +880,9 @@ public class PrizeWheelGuideView {
     @Nullable
     public String getSelectMicrophoneId() {
         AppMethodBeat.i(82212);
-        String string = getString("key_select_microphone_id", null);
+        String selectMicrophoneId = getString("key_select_microphone_id", null);
         AppMethodBeat.o(82212);
-        return string;
+        return selectMicrophoneId;
     }
 
     public void setIsStMicrophone(boolean st) {
@@ -893,9 +893,9 @@ public class PrizeWheelGuideView {
 
     public boolean isStMicrophone() {
         AppMethodBeat.i(82218);
-        boolean z = getBoolean("key_is_st_microphone", false);
+        boolean isStMicrophone = getBoolean("key_is_st_microphone", false);
         AppMethodBeat.o(82218);
-        return z;
+        return isStMicrophone;
     }
 
     public void setSelectEqType(String eqType) {
@@ -908,9 +908,9 @@ public class PrizeWheelGuideView {
         AppMethodBeat.i(82221);
         // The default is read from getDefaultEq on every call. A later setDefaultEq therefore
         // changes what an unset selection reports.
-        String string = getString("key_select_eq_type", getDefaultEq());
+        String selectEqType = getString("key_select_eq_type", getDefaultEq());
         AppMethodBeat.o(82221);
-        return string;
+        return selectEqType;
     }
 
     public void setCustomEqParams(String params) {
@@ -921,16 +921,16 @@ public class PrizeWheelGuideView {
 
     public String getCustomEqParams() {
         AppMethodBeat.i(82224);
-        String string = getString("key_custom_eq_params", "");
+        String customEqParams = getString("key_custom_eq_params", "");
         AppMethodBeat.o(82224);
-        return string;
+        return customEqParams;
     }
 
     public boolean isFirstShowEqEffectGuide() {
         AppMethodBeat.i(82226);
-        boolean z = getBoolean("key_is_first_show_eq_effect_guide", true);
+        boolean isFirstShowEqEffectGuide = getBoolean("key_is_first_show_eq_effect_guide", true);
         AppMethodBeat.o(82226);
-        return z;
+        return isFirstShowEqEffectGuide;
     }
 
     public void setFirstShowEqEffectGuide(boolean isFirstShowEqEffect) {
@@ -941,9 +941,9 @@ public class PrizeWheelGuideView {
 
     public int getAudioAdaptationTypeFromServer() {
         AppMethodBeat.i(82232);
-        int i = getInt("key_audio_adaptation_type_from_server", -1);
+        int audioAdaptationTypeFromServer = getInt("key_audio_adaptation_type_from_server", -1);
         AppMethodBeat.o(82232);
-        return i;
+        return audioAdaptationTypeFromServer;
     }
 
     public void setValidEqList(List<String> list) {
@@ -972,9 +972,9 @@ public class PrizeWheelGuideView {
 
     public String getValidEqList() {
         AppMethodBeat.i(82239);
-        String string = getString("key_valid_eq_list_str", "EQ_NONE,EQ_CUSTOM,EQ_POP,EQ_BLUES,EQ_CLASSIC,EQ_JAZZ,EQ_ROCK,EQ_COUNTRY,EQ_BASS,EQ_TREBLE,EQ_ELECTRONIC,EQ_SOFT");
+        String validEqList = getString("key_valid_eq_list_str", "EQ_NONE,EQ_CUSTOM,EQ_POP,EQ_BLUES,EQ_CLASSIC,EQ_JAZZ,EQ_ROCK,EQ_COUNTRY,EQ_BASS,EQ_TREBLE,EQ_ELECTRONIC,EQ_SOFT");
         AppMethodBeat.o(82239);
-        return string;
+        return validEqList;
     }
 
     public void setDefaultEq(String defaultEq) {
@@ -987,16 +987,16 @@ public class PrizeWheelGuideView {
 
     public String getDefaultEq() {
         AppMethodBeat.i(82240);
-        String string = getString("key_default_eq", "EQ_POP");
+        String defaultEq = getString("key_default_eq", "EQ_POP");
         AppMethodBeat.o(82240);
-        return string;
+        return defaultEq;
     }
 
     public String getUnusedAudioEffects() {
         AppMethodBeat.i(82242);
-        String string = getString("key_unused_new_audio_effects", "STUDIO,POP,");
+        String unusedAudioEffects = getString("key_unused_new_audio_effects", "STUDIO,POP,");
         AppMethodBeat.o(82242);
-        return string;
+        return unusedAudioEffects;
     }
 
     public void removeUnusedAudioEffect(String audioEffect) {
@@ -1019,9 +1019,9 @@ public class PrizeWheelGuideView {
 
     public String getRecordMicrophoneItemData() {
         AppMethodBeat.i(82251);
-        String string = getString("key_record_microphone_item_data", "");
+        String recordMicrophoneItemData = getString("key_record_microphone_item_data", "");
         AppMethodBeat.o(82251);
-        return string;
+        return recordMicrophoneItemData;
     }
 
     public void setRecordMicrophoneItemData(String data) {
@@ -1033,9 +1033,9 @@ public class PrizeWheelGuideView {
     @Deprecated
     public String getMicrophoneItemComponentData() {
         AppMethodBeat.i(82255);
-        String string = getString("key_micorphone_item_component_data", "");
+        String microphoneItemComponentData = getString("key_micorphone_item_component_data", "");
         AppMethodBeat.o(82255);
-        return string;
+        return microphoneItemComponentData;
     }
 
     @Deprecated
@@ -1047,9 +1047,9 @@ public class PrizeWheelGuideView {
 
     public int getRecordTempGuide() {
         AppMethodBeat.i(82261);
-        int i = getInt("key_record_temp_guide", 0);
+        int recordTempGuide = getInt("key_record_temp_guide", 0);
         AppMethodBeat.o(82261);
-        return i;
+        return recordTempGuide;
     }
 
     public void setRecordTempGuide(int isShow) {
@@ -1060,9 +1060,9 @@ public class PrizeWheelGuideView {
 
     public int getRecordTempPitch() {
         AppMethodBeat.i(82258);
-        int i = getInt("key_record_temp_pith", 0);
+        int recordTempPitch = getInt("key_record_temp_pith", 0);
         AppMethodBeat.o(82258);
-        return i;
+        return recordTempPitch;
     }
 
     public void setRecordTempPitch(int pitch) {
@@ -1073,9 +1073,9 @@ public class PrizeWheelGuideView {
 
     public String getValidAdaptationTypeList() {
         AppMethodBeat.i(82266);
-        String string = getString("key_valid_audio_adaptation_type_list_str", "0");
+        String validAdaptationTypeList = getString("key_valid_audio_adaptation_type_list_str", "0");
         AppMethodBeat.o(82266);
-        return string;
+        return validAdaptationTypeList;
     }
 
     public void setValidAdaptationTypeList(List<Integer> list) {
@@ -1112,9 +1112,9 @@ public class PrizeWheelGuideView {
 
     public int getAudioStrategyFromServer() {
         AppMethodBeat.i(82270);
-        int i = getInt("key_audio_strategy_from_server", 0);
+        int audioStrategyFromServer = getInt("key_audio_strategy_from_server", 0);
         AppMethodBeat.o(82270);
-        return i;
+        return audioStrategyFromServer;
     }
 
     public void setRecordingScoreStrategy(int recordingScoreStrategy) {
@@ -1125,18 +1125,18 @@ public class PrizeWheelGuideView {
 
     private int getRecordingScoreStrategy() {
         AppMethodBeat.i(82276);
-        int i = getInt("key_recording_score_strategy", 1);
+        int recordingScoreStrategy = getInt("key_recording_score_strategy", 1);
         AppMethodBeat.o(82276);
-        return i;
+        return recordingScoreStrategy;
     }
 
     public boolean isScoreStrategyEnabled() {
         AppMethodBeat.i(82273);
         // Only the value 1 enables scoring. The stored default is 1, so scoring is on until some
         // other value is written.
-        boolean z = getRecordingScoreStrategy() == 1;
+        boolean isScoreStrategyEnabled = getRecordingScoreStrategy() == 1;
         AppMethodBeat.o(82273);
-        return z;
+        return isScoreStrategyEnabled;
     }
 
     public void setRecommendVideoCaptureBitRate(@Nullable int bitRate) {
@@ -1147,9 +1147,9 @@ public class PrizeWheelGuideView {
 
     public int getRecommendVideoCaptureBitRate() {
         AppMethodBeat.i(82281);
-        int i = getInt("key_recommend_video_capture_bit_rate", -1);
+        int recommendVideoCaptureBitRate = getInt("key_recommend_video_capture_bit_rate", -1);
         AppMethodBeat.o(82281);
-        return i;
+        return recommendVideoCaptureBitRate;
     }
 
     public void setServiceVideoFilter(@Nullable RecordConfigBean.VideoFilter videoFilter) {
@@ -1286,9 +1286,9 @@ public class PrizeWheelGuideView {
     public int getRecordAudioScoreMode() {
         AppMethodBeat.i(82310);
         try {
-            int i = getInt("key_record_audio_score_mode", 0);
+            int recordAudioScoreMode = getInt("key_record_audio_score_mode", 0);
             AppMethodBeat.o(82310);
-            return i;
+            return recordAudioScoreMode;
         } catch (JsonSyntaxException e) {
             AppMethodBeat.o(82310);
             return 0;
@@ -1337,9 +1337,9 @@ public class PrizeWheelGuideView {
     public int getSysEarBackScene() {
         AppMethodBeat.i(82291);
         try {
-            int i = getInt("key_sys_ear_back_scene", 0);
+            int sysEarBackScene = getInt("key_sys_ear_back_scene", 0);
             AppMethodBeat.o(82291);
-            return i;
+            return sysEarBackScene;
         } catch (Exception e) {
             AppMethodBeat.o(82291);
             return 0;
@@ -1358,9 +1358,9 @@ public class PrizeWheelGuideView {
     public boolean isRecordPreviewPanel() {
         AppMethodBeat.i(82294);
         try {
-            boolean z = getBoolean("key_record_preview_panel", false);
+            boolean isRecordPreviewPanel = getBoolean("key_record_preview_panel", false);
             AppMethodBeat.o(82294);
-            return z;
+            return isRecordPreviewPanel;
         } catch (Exception e) {
             AppMethodBeat.o(82294);
             return false;
@@ -1376,8 +1376,8 @@ public class PrizeWheelGuideView {
     public float getVocalHighGainThreshold() {
         AppMethodBeat.i(82070);
         // This returns -1.0 when no threshold has been stored.
-        float f = getFloat("vocal_high_gain_threshold", -1.0f);
+        float vocalHighGainThreshold = getFloat("vocal_high_gain_threshold", -1.0f);
         AppMethodBeat.o(82070);
-        return f;
+        return vocalHighGainThreshold;
     }
 }
