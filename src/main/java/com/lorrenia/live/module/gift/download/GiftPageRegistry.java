@@ -61,10 +61,10 @@ public class GiftPageRegistry {
         page.onShow();
     }
 
-    public void updateGift(GiftInfoModel g,int key){
+    public void updateGift(GiftInfoModel gift,int key){
         GiftPage page = pages.get(key);
         if(page != null) {
-            page.bindGift(g);
+            page.bindGift(gift);
         }
     }
 
