@@ -20,11 +20,11 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
     private var unselectSize: Float = ResourceUtils.spToPx(14f)
     private var selectSize: Float = ResourceUtils.spToPx(20f)
 
-    private fun changeTabSelect(d: View, isNowSelect: Boolean) {
+    private fun changeTabSelect(tabView: View, isNowSelect: Boolean) {
 
         // Throws if a title view is not a TextView.
-        d as TextView
-        val startSize = d.textSize
+        tabView as TextView
+        val startSize = tabView.textSize
         // A 100 ms fraction from 0 to 1 blends the text size between the two sizes.
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(100)
         animator.start()
@@ -33,9 +33,9 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
             // The selected tab grows from unselectSize to selectSize; every other tab shrinks from
             // its current size.
             if (isNowSelect) {
-                (d as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectSize + Math.abs((selectSize - unselectSize) * value))
+                (tabView as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectSize + Math.abs((selectSize - unselectSize) * value))
             } else {
-                (d as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, startSize - (startSize - unselectSize) * value)
+                (tabView as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, startSize - (startSize - unselectSize) * value)
 
             }
         }
