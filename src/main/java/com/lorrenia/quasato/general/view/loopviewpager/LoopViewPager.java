@@ -45,8 +45,8 @@ public class LoopViewPager extends androidx.viewpager.widget.ViewPager {
     }
 
     // 提供接口，设置是否禁止左右滑动
-    public void setPagingEnabled(boolean b) {
-        this.isPagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.isPagingEnabled = enabled;
     }
 
     @Override
