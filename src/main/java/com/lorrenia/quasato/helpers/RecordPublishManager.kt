@@ -1026,9 +1026,9 @@ object RecordPublishManager {
             AppMethodBeat.o(46620)
         }
 
-        fun showToast(t: Boolean) {
+        fun showToast(shouldShow: Boolean) {
             AppMethodBeat.i(46624)
-            if (t) {
+            if (shouldShow) {
                 ToastUtils.showShortRes(R.string.cg5)
             }
             AppMethodBeat.o(46624)
