@@ -55,8 +55,8 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
     }
 
     init {
-        val c = QuasaToApplication.getComponent()
-        apiComponent = c.apiClient
+        val component = QuasaToApplication.getComponent()
+        apiComponent = component.apiClient
     }
 
     override fun deleteSelected() {
@@ -175,8 +175,8 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
         }
     }
 
-    override fun updateSelection(b: Boolean, id: Long) {
-        if (b) {
+    override fun updateSelection(isChecked: Boolean, id: Long) {
+        if (isChecked) {
             // This guard keeps deleteIds free of duplicates, so its size is the count passed to
             // showDeleteFavorite.
             if (!deleteIds.contains(id)) {
