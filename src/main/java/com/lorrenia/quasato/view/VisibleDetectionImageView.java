@@ -72,15 +72,15 @@ public class VisibleDetectionImageView extends AppCompatImageView {
     }
 
     /**
-     * j is a delay in milliseconds. The task runs on the Timer's own thread, not the UI thread. A
+     * delayMs is a delay in milliseconds. The task runs on the Timer's own thread, not the UI thread. A
      * TimerTask can be scheduled only once; passing it again throws IllegalStateException.
      */
-    public void setTimerTask(TimerTask timerTask, long j) {
+    public void setTimerTask(TimerTask timerTask, long delayMs) {
         AppMethodBeat.i(60283);
         if (this.timer == null) {
             this.timer = new Timer();
         }
-        this.timer.schedule(timerTask, j);
+        this.timer.schedule(timerTask, delayMs);
         AppMethodBeat.o(60283);
     }
 
