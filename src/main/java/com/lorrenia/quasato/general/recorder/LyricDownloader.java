@@ -59,7 +59,7 @@ public class LyricDownloader {
      * An empty URL, or one with no last path segment, returns without calling the listener. songId
      * is recorded before the file-name check, so isCurrentSong can match even when nothing loads.
      */
-    public void loadLyric(String lyricUrl, String songId, LyricDownloadListener l) {
+    public void loadLyric(String lyricUrl, String songId, LyricDownloadListener listener) {
 
         if (TextUtils.isEmpty(lyricUrl)) {
             return;
@@ -76,10 +76,10 @@ public class LyricDownloader {
         DisposableCacheObserver<LyricInfo> loadLyricObservable = new DisposableCacheObserver<LyricInfo>() {
             @Override
             public void onNext(LyricInfo lyricInfo) {
-                if (l == null) {
+                if (listener == null) {
                     return;
                 }
-                l.onLyricDownload(lyricInfo);
+                listener.onLyricDownload(lyricInfo);
                 reset();
             }
 
@@ -90,7 +90,7 @@ public class LyricDownloader {
                     // The download goes into the lyric subdirectory, the second place the local
                     // lookup checks, so the next load finds it there.
                     File destFile = new File(LyricDownloader.getLyricDirectory(), fileName);
-                    downloadLyric(lyricUrl, l, destFile);
+                    downloadLyric(lyricUrl, listener, destFile);
                 }
             }
 
@@ -133,19 +133,19 @@ public class LyricDownloader {
         loadDisposable = loadLyricObservable.getDisposable();
     }
 
-    private void downloadLyric(String lyricUrl, LyricDownloadListener l, File destFile) {
+    private void downloadLyric(String lyricUrl, LyricDownloadListener listener, File destFile) {
         // A server failure reports reason 1 with "code:message". Network errors are not reported
         // to the listener.
         DisposableCacheObserver<LyricInfo> downloadLyricObservable = new ApiSubscriber<LyricInfo>() {
             @Override
             public void onData(LyricInfo lyricInfo) {
-                notifyLyricDownloaded(lyricInfo, l);
+                notifyLyricDownloaded(lyricInfo, listener);
             }
 
             @Override
             public void onServerError(int errorCode, String errorMessage) {
-                if (l != null) {
-                    l.onLyricDownloadFailed(1, errorCode + ":" + errorMessage);
+                if (listener != null) {
+                    listener.onLyricDownloadFailed(1, errorCode + ":" + errorMessage);
                 }
             }
 
@@ -173,12 +173,12 @@ public class LyricDownloader {
     /**
      * A null result, such as an unreadable downloaded file, produces no callback.
      */
-    private static void notifyLyricDownloaded(LyricInfo lyricInfo, LyricDownloadListener l) {
-        if (lyricInfo == null || l == null) {
+    private static void notifyLyricDownloaded(LyricInfo lyricInfo, LyricDownloadListener listener) {
+        if (lyricInfo == null || listener == null) {
             return;
         }
 
-        l.onLyricDownload(lyricInfo);
+        listener.onLyricDownload(lyricInfo);
     }
 
     private static LyricInfo readLyricFromFile(File file) {
