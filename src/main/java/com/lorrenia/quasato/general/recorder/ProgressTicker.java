@@ -20,8 +20,8 @@ public class ProgressTicker implements Handler.Callback {
         handler = new Handler(this);
     }
 
-    public void setListener(ProgressListener l) {
-        this.listener = l;
+    public void setListener(ProgressListener listener) {
+        this.listener = listener;
     }
 
     /**
