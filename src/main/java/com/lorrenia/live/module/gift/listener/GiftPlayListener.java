@@ -6,7 +6,7 @@ import com.lorrenia.live.model.GiftPlayModel;
  * Notified when playback of a gift begins and when it ends.
  */
 public interface GiftPlayListener {
-    void onPlayStart(GiftPlayModel s);
+    void onPlayStart(GiftPlayModel model);
 
-    void onPlayFinish(GiftPlayModel s);
+    void onPlayFinish(GiftPlayModel model);
 }
