@@ -93,20 +93,20 @@ public class VolumeTrayView extends RelativeLayout {
         // 事件
         voiceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (volumeListener != null) {
                     // Type 2 is voice.
                     volumeListener.onVolumeChanged(2, progress);
                     voiceValueText.setText(String.valueOf(progress));
                 }
             }
-            @Override public void onStartTrackingTouch(SeekBar s) {}
-            @Override public void onStopTrackingTouch(SeekBar s) {}
+            @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+            @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
 
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (volumeListener != null) {
                     // The listener gets the scaled volume, not the slider position. Example: ratio
                     // 0.8 and progress 50 send 40, while the label still shows 50.
@@ -116,20 +116,20 @@ public class VolumeTrayView extends RelativeLayout {
                     musicValueText.setText(String.valueOf(progress));
                 }
             }
-            @Override public void onStartTrackingTouch(SeekBar s) {}
-            @Override public void onStopTrackingTouch(SeekBar s) {}
+            @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+            @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
 
         denoiseSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (volumeListener != null) {
                     volumeListener.onDenoiseChanged(progress);
                     denoiseValueText.setText(denoiseLevelText(progress));
                 }
             }
-            @Override public void onStartTrackingTouch(SeekBar s) {}
-            @Override public void onStopTrackingTouch(SeekBar s) {}
+            @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+            @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
 
         earFeedbackCheckBox.setOnCheckedChangeListener((btn, isChecked) -> {
