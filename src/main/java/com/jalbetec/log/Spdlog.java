@@ -134,9 +134,9 @@ public class Spdlog {
                 }
             }
         }
-        String str = logDir;
+        String dir = logDir;
         AppMethodBeat.o(25156);
-        return str;
+        return dir;
     }
 
     /**
