@@ -146,15 +146,15 @@ abstract class BaseGiftView extends RelativeLayout {
      */
     protected void bindViews() {
         this.context = getContext();
-        this.contentLayout = (RelativeLayout) findViewById(R.id.gift_content_layout);
-        RelativeLayout giftAnimLayout = (RelativeLayout) findViewById(R.id.gift_anim_layout);
-        this.backgroundImage = (ImageView) findViewById(R.id.gift_anim_bg);
-        this.countText = (StrokeTextView) findViewById(R.id.gift_count_text);
+        this.contentLayout = findViewById(R.id.gift_content_layout);
+        RelativeLayout giftAnimLayout = findViewById(R.id.gift_anim_layout);
+        this.backgroundImage = findViewById(R.id.gift_anim_bg);
+        this.countText = findViewById(R.id.gift_count_text);
         this.countText.setShadowLayer((float) DensityUtils.dpToPx(2.0f), 0.0f, (float) DensityUtils.dpToPx(2.0f), Color.parseColor("#B3000000"));
         this.countText.setGradientColor(new int[]{Color.parseColor("#FFFDDB55"), Color.parseColor("#FFFF5079")});
-        this.giftImage = (ImageView) findViewById(R.id.gift_image);
-        this.avatarView = (BadgeAvatarView) findViewById(R.id.gift_avatar);
-        this.nameText = (TextView) findViewById(R.id.gift_user_name);
+        this.giftImage = findViewById(R.id.gift_image);
+        this.avatarView = findViewById(R.id.gift_avatar);
+        this.nameText = findViewById(R.id.gift_user_name);
         this.avatarView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 AppMethodBeat.i(70551);
