@@ -68,12 +68,12 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.live_A, this);
-        userListContainer = (LinearLayout) findViewById(R.id.E);
-        receiveUserList = (RecyclerView) findViewById(R.id.G);
-        userCardButton = (ImageView) findViewById(R.id.k1);
-        downArrow = (ImageView) findViewById(R.id.a);
-        avatarView = (AvatarView) findViewById(R.id.D);
-        titleText = (TextView) findViewById(R.id.Q0);
+        userListContainer = findViewById(R.id.E);
+        receiveUserList = findViewById(R.id.G);
+        userCardButton = findViewById(R.id.k1);
+        downArrow = findViewById(R.id.a);
+        avatarView = findViewById(R.id.D);
+        titleText = findViewById(R.id.Q0);
         avatarView.setBorder(R.color.o, 0.5f);
         downArrow.setOnClickListener(this);
         userCardButton.setOnClickListener(this);
