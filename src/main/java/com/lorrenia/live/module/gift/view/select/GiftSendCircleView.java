@@ -118,8 +118,8 @@ public class GiftSendCircleView extends RelativeLayout implements View.OnClickLi
      * 绑定按钮和倒计数TextView
      */
     protected void bindViews() {
-        countText = (TextView) findViewById(R.id.a1);
-        sendButton = (ImageView) findViewById(R.id.S);
+        countText = findViewById(R.id.a1);
+        sendButton = findViewById(R.id.S);
         sendButton.setOnClickListener(this);
         countText.setText(String.valueOf(count));
         // The button background must be an AnimationDrawable. Any other drawable throws
