@@ -96,7 +96,7 @@ public class GiftSendLayout extends RelativeLayout {
     }
 
     protected void initViews() {
-        quantityLayout = (LinearLayout) findViewById(R.id.llyt_gift_quantity_select);
+        quantityLayout = findViewById(R.id.llyt_gift_quantity_select);
         // Tapping the selector toggles the popup.
         quantityLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -108,9 +108,9 @@ public class GiftSendLayout extends RelativeLayout {
                 }
             }
         });
-        quantityText = (TextView) findViewById(R.id.txv_gift_send_quantity);
-        arrowImage = (ImageView) findViewById(R.id.imgv_gift_send_quantity_arrow);
-        sendButton = (Button) findViewById(R.id.btn_send_gift);
+        quantityText = findViewById(R.id.txv_gift_send_quantity);
+        arrowImage = findViewById(R.id.imgv_gift_send_quantity_arrow);
+        sendButton = findViewById(R.id.btn_send_gift);
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
