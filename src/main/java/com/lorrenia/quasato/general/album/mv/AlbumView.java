@@ -43,10 +43,10 @@ public class AlbumView extends EnhancedRelativeLayout {
     private void initViews() {
         setBackgroundResource(R.color.general_s);
         RelativeLayout.inflate(getContext(), R.layout.g0, this);
-        this.mvContainer = (RelativeLayout) findViewById(R.id.i);
-        this.coverImageView = (ImageView) findViewById(R.id.h);
-        this.maskImageView = (ImageView) findViewById(R.id.m);
-        this.progressBar = (ProgressBar) findViewById(R.id.k);
+        this.mvContainer = findViewById(R.id.i);
+        this.coverImageView = findViewById(R.id.h);
+        this.maskImageView = findViewById(R.id.m);
+        this.progressBar = findViewById(R.id.k);
     }
 
     public void hideProgress() {
