@@ -225,8 +225,8 @@ public class SlideshowMvPlayer extends AbstractMvPlayer {
         final View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.h0, container, false);
 
-        imageViewA = (ImageView) view.findViewById(R.id.d);
-        imageViewB = (ImageView) view.findViewById(R.id.j);
+        imageViewA = view.findViewById(R.id.d);
+        imageViewB = view.findViewById(R.id.j);
 
         // The slideshow can start only after this runs with a nonzero size. Until then start only
         // sets pendingStart.
