@@ -97,7 +97,7 @@ public class BannerBinder extends BaseBinder<BannerEntity, BannerBinder.BannerVi
             super(itemView);
             // The view with id banner_view in item_holder_banner must be a BannerView, or this
             // cast throws.
-            banner = (BannerView) itemView.findViewById(R.id.banner_view);
+            banner = itemView.findViewById(R.id.banner_view);
         }
     }
 }
