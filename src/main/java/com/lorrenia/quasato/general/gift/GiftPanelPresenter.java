@@ -1040,8 +1040,8 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         if (dialog != null) {
             dialog.show();
             layout.findViewById(R.id.iv_close).setOnClickListener((v) -> dialog.dismiss());
-            ImageView imageView = (ImageView) layout.findViewById(R.id.iv_gift_icon);
-            ImageView circleImageView = (ImageView) layout.findViewById(R.id.iv_gift_light);
+            ImageView imageView = layout.findViewById(R.id.iv_gift_icon);
+            ImageView circleImageView = layout.findViewById(R.id.iv_gift_light);
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.rotate_infinite);
             anim.setInterpolator(new LinearInterpolator());
             circleImageView.startAnimation(anim);
