@@ -46,10 +46,10 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
     private void initViews() {
         AppMethodBeat.i(81135);
         LayoutInflater.from(getContext()).inflate(R.layout.general_j0, this);
-        cropImageView = (ClipZoomImageView) findViewById(R.id.N);
-        borderView = (ClipImageBorderView) findViewById(R.id.F);
-        cancelButton = (TextView) findViewById(R.id.clip_cancel);
-        confirmButton = (TextView) findViewById(R.id.clip_confirm);
+        cropImageView = findViewById(R.id.N);
+        borderView = findViewById(R.id.F);
+        cancelButton = findViewById(R.id.clip_cancel);
+        confirmButton = findViewById(R.id.clip_confirm);
 
         // horizontalPadding is still its default 0 here, so both children receive 0 px.
         horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
