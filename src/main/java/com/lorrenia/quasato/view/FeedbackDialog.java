@@ -60,18 +60,18 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
         this.context = context;
         setContentView(R.layout.aj5);
 
-        ratingBar = (RatingBarView) findViewById(R.id.ceb);
+        ratingBar = findViewById(R.id.ceb);
 
-        bodyText = (TextView) findViewById(R.id.cef);
-        subtitleText = (TextView) findViewById(R.id.ceg);
+        bodyText = findViewById(R.id.cef);
+        subtitleText = findViewById(R.id.ceg);
 
-        titleText = (TextView) findViewById(R.id.cee);
+        titleText = findViewById(R.id.cee);
 
         titleText.setText(title);
         subtitleText.setText(subTitle);
         bodyText.setText(body);
 
-        submitButton = (Button) findViewById(R.id.ced);
+        submitButton = findViewById(R.id.ced);
         submitButton.setOnClickListener(this);
 
         findViewById(R.id.cec).setOnClickListener(this);
@@ -115,7 +115,7 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
             }
         });
 
-        arrowImage = (ImageView) findViewById(R.id.ceh);
+        arrowImage = findViewById(R.id.ceh);
         arrowImage.startAnimation(blinkAnimation);
 
         ratingBar.setOnRatingListener(new RatingBarView.OnRatingListener() {
