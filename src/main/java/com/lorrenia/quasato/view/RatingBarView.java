@@ -36,11 +36,11 @@ public class RatingBarView extends LinearLayout {
         AppMethodBeat.i(62139);
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.app_n2, this);
-        ImageView starView1 = (ImageView) rootView.findViewById(R.id.ce7);
-        ImageView starView2 = (ImageView) rootView.findViewById(R.id.ce8);
-        ImageView starView3 = (ImageView) rootView.findViewById(R.id.ce9);
-        ImageView starView4 = (ImageView) rootView.findViewById(R.id.ce_);
-        ImageView starView5 = (ImageView) rootView.findViewById(R.id.cea);
+        ImageView starView1 = rootView.findViewById(R.id.ce7);
+        ImageView starView2 = rootView.findViewById(R.id.ce8);
+        ImageView starView3 = rootView.findViewById(R.id.ce9);
+        ImageView starView4 = rootView.findViewById(R.id.ce_);
+        ImageView starView5 = rootView.findViewById(R.id.cea);
 
         starViews[0] = starView1;
         starViews[1] = starView2;
