@@ -49,8 +49,8 @@ public class ScrollTextView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.azu, this);
-        textView1 = (TextView) view.findViewById(R.id.dam);
-        textView2 = (TextView) view.findViewById(R.id.dan);
+        textView1 = view.findViewById(R.id.dam);
+        textView2 = view.findViewById(R.id.dan);
         // Tasks run on the looper of the thread that builds the view.
         handler = new Handler();
         scrollTask = new Runnable() {
