@@ -41,14 +41,14 @@ public class SharePopupWindow extends PopupWindow {
 
         // Every id must exist in the layout, or setOnClickListener below throws a
         // NullPointerException.
-        this.shareButton1 = (ImageView) contentView.findViewById(R.id.ah_);
-        this.shareButton2 = (ImageView) contentView.findViewById(R.id.dxo);
-        this.shareButton3 = (ImageView) contentView.findViewById(R.id.du_);
-        this.shareButton4 = (ImageView) contentView.findViewById(R.id.dlp);
-        this.shareButton5 = (ImageView) contentView.findViewById(R.id.dzc);
-        this.shareButton6 = (ImageView) contentView.findViewById(R.id.dfe);
-        this.shareButton7 = (ImageView) contentView.findViewById(R.id.dlh);
-        this.shareButton8 = (ImageView) contentView.findViewById(R.id.dm0);
+        this.shareButton1 = contentView.findViewById(R.id.ah_);
+        this.shareButton2 = contentView.findViewById(R.id.dxo);
+        this.shareButton3 = contentView.findViewById(R.id.du_);
+        this.shareButton4 = contentView.findViewById(R.id.dlp);
+        this.shareButton5 = contentView.findViewById(R.id.dzc);
+        this.shareButton6 = contentView.findViewById(R.id.dfe);
+        this.shareButton7 = contentView.findViewById(R.id.dlh);
+        this.shareButton8 = contentView.findViewById(R.id.dm0);
 
         this.shareButton1.setOnClickListener(onClickListener);
         this.shareButton2.setOnClickListener(onClickListener);
