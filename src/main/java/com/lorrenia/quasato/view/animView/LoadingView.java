@@ -246,8 +246,8 @@ public class LoadingView extends LinearLayout {
     private void init(Context context) {
         AppMethodBeat.i(60133);
         inflate(context, R.layout.agx, this);
-        rotateView = (ImageView) findViewById(R.id.cam);
-        circleView = (ImageView) findViewById(R.id.d15);
+        rotateView = findViewById(R.id.cam);
+        circleView = findViewById(R.id.d15);
         Drawable drawable = circleView.getDrawable();
         // The circle image must hold a BitmapDrawable, or this cast fails.
         BitmapDrawable bd = (BitmapDrawable) drawable;
