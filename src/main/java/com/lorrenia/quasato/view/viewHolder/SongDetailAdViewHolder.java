@@ -34,7 +34,7 @@ public class SongDetailAdViewHolder extends RecyclerView.ViewHolder {
     public SongDetailAdViewHolder(View itemView, OnAdCloseListener onAdCloseListener) {
         super(itemView);
         AppMethodBeat.i(60039);
-        adLayout = (ViewGroup) itemView.findViewById(R.id.ek);
+        adLayout = itemView.findViewById(R.id.ek);
         this.onAdCloseListener = onAdCloseListener;
         AppMethodBeat.o(60039);
     }
