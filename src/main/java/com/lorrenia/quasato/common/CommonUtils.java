@@ -207,11 +207,9 @@ public class CommonUtils {
             if (!(next == null || TextUtils.isEmpty(next.processName) || !next.processName.equals(context.getPackageName()))) {
                 // 400 is the cached/background importance level
                 if (next.importance == 400) {
-                    String str = next.processName;
                     AppMethodBeat.o(56352);
                     return true;
                 }
-                String str2 = next.processName;
                 AppMethodBeat.o(56352);
                 return false;
             }
