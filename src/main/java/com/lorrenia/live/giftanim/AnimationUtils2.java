@@ -204,14 +204,12 @@ public class AnimationUtils2 {
         // A top at 50 keeps y 50.
         if (y - statusBarH > 0) y -= statusBarH;
 
-        Point result = new Point(location[0] + view.getWidth() / 2, y + view.getHeight() / 2);
-        return result;
+        return new Point(location[0] + view.getWidth() / 2, y + view.getHeight() / 2);
     }
 
     private static Point getViewCenterById(long id, HashMap<Long, View> seatViewMap) {
         View v = seatViewMap.containsKey(id) ? seatViewMap.get(id) : null;
-        Point result = v != null ? getViewCenter(v) : null;
-        return result;
+        return v != null ? getViewCenter(v) : null;
     }
 
     /**
