@@ -244,13 +244,11 @@ class GiftInfoModel : Comparable<GiftInfoModel>, Cloneable {
         // Without receiver info the level counts as 0, so only gifts with an unlock level of 0 or
         // less pass.
         val intimacyLevel = giftReceiveInfo?.intimacyUserInfo?.intimacyLevel ?: 0
-        val canSendIntimacyGift = intimacyLevel >= unlockIntimacyLevel && isIntimacyGift()
-        return canSendIntimacyGift
+        return intimacyLevel >= unlockIntimacyLevel && isIntimacyGift()
     }
 
     fun isCanSend3DGift(): Boolean {
-        val is3DGift = giftReceiveInfo?.isSupport3dGift ?: false
-        return is3DGift
+        return giftReceiveInfo?.isSupport3dGift ?: false
     }
 
     /**
