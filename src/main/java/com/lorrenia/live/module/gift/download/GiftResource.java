@@ -47,8 +47,7 @@ public abstract class GiftResource {
     public boolean isZipExists(String giftName) {
         File zipFile = new File(folderPath + giftName);
         log("isExistGiftZip  =" + folderPath + giftName);
-        boolean b = zipFile.exists();
-        return b;
+        return zipFile.exists();
     }
 
     /**
