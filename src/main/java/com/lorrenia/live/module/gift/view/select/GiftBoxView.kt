@@ -125,8 +125,7 @@ class GiftBoxView @JvmOverloads constructor(
     private class GiftBoxListMapper(private val boxes: List<GiftBoxInfo>?) : Function<List<GiftBoxInfo>, List<GiftInfoModel>> {
 
         override fun apply(giftInfoModels: List<GiftBoxInfo>): List<GiftInfoModel> {
-            val result = GiftBackpackUtils.convertBoxGifts(boxes)
-            return result
+            return GiftBackpackUtils.convertBoxGifts(boxes)
         }
     }
 }
