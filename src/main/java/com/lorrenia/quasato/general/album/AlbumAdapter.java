@@ -337,8 +337,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
     public AlbumItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mActvitiy).inflate(R.layout.item_album_photo, parent, false);
-        AlbumItemViewHolder albumItemViewHolder = new AlbumItemViewHolder(rootView);
-        return albumItemViewHolder;
+        return new AlbumItemViewHolder(rootView);
     }
 
     public interface AlbumListener {
