@@ -124,8 +124,7 @@ public class HorseInfosBean {
             // with no "/" is returned whole, because lastIndexOf returns -1 and adding 1 gives 0.
             String sourcePath = getMovieSourcePath();
             if (!TextUtils.isEmpty(sourcePath)) {
-                String fileName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
-                return fileName;
+                return sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
             }
             // Returned when neither source path is set.
             return "";
