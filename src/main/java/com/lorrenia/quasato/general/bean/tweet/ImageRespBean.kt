@@ -55,16 +55,14 @@ data class ImageRespBean(
      * about 1.78.
      */
     fun findBestScale(): Float {
-        val scale = (width) * 1.0f / (height)
-        return scale
+        return (width) * 1.0f / (height)
     }
 
     val isGif: Boolean
         get() {
             // Case-sensitive substring match, so "image/gif" counts. A null content type is not a
             // GIF.
-            val isGif = contentType?.contains("gif") ?: false
-            return isGif
+            return contentType?.contains("gif") ?: false
         }
 
     override fun describeContents(): Int {
