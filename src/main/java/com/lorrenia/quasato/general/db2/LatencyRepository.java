@@ -21,8 +21,7 @@ public class LatencyRepository {
      * runs that class initialisation once, even across threads.
      */
     public static LatencyRepository getInstance() {
-        LatencyRepository localInstance = SingletonHolder.instance;
-        return localInstance;
+        return SingletonHolder.instance;
     }
 
     private LatencyDBEntityDao getDao() {
