@@ -36,8 +36,7 @@ public class RecordingRepository {
      * Same holder idiom: the instance is created once, on first access to SingletonHolder.
      */
     public static RecordingRepository getInstance() {
-        RecordingRepository localInstance = SingletonHolder.instance;
-        return localInstance;
+        return SingletonHolder.instance;
     }
 
     private SMCompressControllerDBEntryDao getCompressDao() {
@@ -117,8 +116,7 @@ public class RecordingRepository {
     public List<MyRecordings> listVisitorRecordings() {
         Query<MyRecordings> query = queryVisitorRecordings().build();
         try {
-            List<MyRecordings> myRecordings = query.list();
-            return myRecordings;
+            return query.list();
         } catch (SQLiteException e) {
             return null;
         }
@@ -160,14 +158,12 @@ public class RecordingRepository {
             recordings = new MyRecordings();
         }
         recordings.setCoverPath(coverUrl);
-        long ret = getRecordingDao().insertOrReplace(recordings);
-        return ret;
+        return getRecordingDao().insertOrReplace(recordings);
     }
 
     public long insertRecording(MyRecordings recording) {
         // No null check and no exception handling here, unlike saveRecording.
-        long id = getRecordingDao().insertOrReplace(recording);
-        return id;
+        return getRecordingDao().insertOrReplace(recording);
     }
 
     public void saveRecordingList(List<MyRecordings> recordingList) {
@@ -183,8 +179,7 @@ public class RecordingRepository {
             recordings = new MyRecordings();
         }
         recordings.setPublish(isSaveLocal);
-        long ret = getRecordingDao().insertOrReplace(recordings);
-        return ret;
+        return getRecordingDao().insertOrReplace(recordings);
     }
 
     public MyRecordings findRecordingById(long id) {
