@@ -317,8 +317,7 @@ object PingTester {
     private object PingDomainsSupplier : () -> String {
         fun read(): String {
             val remoteConfig = RemoteConfigManager.getConfig()
-            val domains = remoteConfig.getString("test_host_ping_domains")
-            return domains
+            return remoteConfig.getString("test_host_ping_domains")
         }
 
         override fun invoke(): String = read()
@@ -327,8 +326,7 @@ object PingTester {
     private object PingAmountsSupplier : () -> String? {
         fun read(): String? {
             val remoteConfig = RemoteConfigManager.getConfig()
-            val amounts = remoteConfig.getString("test_host_ping_amounts")
-            return amounts
+            return remoteConfig.getString("test_host_ping_amounts")
         }
 
         override fun invoke(): String? = read()
@@ -337,8 +335,7 @@ object PingTester {
     private object PingOptionsSupplier : () -> String? {
         fun read(): String? {
             val remoteConfig = RemoteConfigManager.getConfig()
-            val options = remoteConfig.getString("test_host_ping_options")
-            return options
+            return remoteConfig.getString("test_host_ping_options")
         }
 
         override fun invoke(): String? = read()
@@ -347,8 +344,7 @@ object PingTester {
     private object PingEnabledSupplier : () -> Boolean {
         fun read(): Boolean {
             val remoteConfig = RemoteConfigManager.getConfig()
-            val enabled = remoteConfig.getBoolean("test_host_ping_enabled")
-            return enabled
+            return remoteConfig.getBoolean("test_host_ping_enabled")
         }
 
         override fun invoke(): Boolean = read()
