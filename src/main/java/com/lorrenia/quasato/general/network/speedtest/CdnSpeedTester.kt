@@ -188,8 +188,7 @@ object CdnSpeedTester {
                 }
             }
             val endTime = SystemClock.elapsedRealtime()
-            val diff = endTime - startTime
-            return diff
+            return endTime - startTime
         } catch (e: IOException) {
             return CODE_TIMEOUT
         } catch (e: Throwable) {
@@ -207,8 +206,7 @@ object CdnSpeedTester {
         val lastTime = CdnConfigCache.testCdnTime
         // abs means a clock moved backwards also counts as elapsed. For example, a stored time 13
         // h in the future is due.
-        val available = abs(System.currentTimeMillis() - lastTime) >= LONG_INTERVAL
-        return available
+        return abs(System.currentTimeMillis() - lastTime) >= LONG_INTERVAL
     }
 
     private fun isShortIntervalDue(): Boolean {
