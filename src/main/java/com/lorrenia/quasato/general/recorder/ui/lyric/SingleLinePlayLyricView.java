@@ -265,8 +265,7 @@ public class SingleLinePlayLyricView extends View {
 
 
     public int getLineIndexAt(long progress) {
-        int ret = findLineIndex(progress, -1);
-        return ret;
+        return findLineIndex(progress, -1);
     }
 
     public int getState() {
