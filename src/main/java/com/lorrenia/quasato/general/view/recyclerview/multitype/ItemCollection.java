@@ -55,8 +55,7 @@ public class ItemCollection<T> implements ItemCallbacks<T> {
      * Returns the stored list itself, or null if the model was never registered.
      */
     public List getItems(T model) {
-        LinkedList<Object> items = itemsByModel.get(model);
-        return items;
+        return itemsByModel.get(model);
     }
 
     public void insertItem(T model, int index, Object item) {
