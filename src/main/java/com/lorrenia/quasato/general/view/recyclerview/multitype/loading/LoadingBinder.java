@@ -36,8 +36,7 @@ public class LoadingBinder extends ItemViewBinder {
     @Override
     @NonNull
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        LoadingViewHolder holder = createViewHolder(inflater, parent);
-        return holder;
+        return createViewHolder(inflater, parent);
     }
 
     public LoadingItemView getLoadingView() {
