@@ -34,8 +34,7 @@ public class PaddingBinder extends ItemViewBinder {
     @Override
     @NonNull
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        PaddingViewHolder holder = createViewHolder(inflater, parent);
-        return holder;
+        return createViewHolder(inflater, parent);
     }
 
     public PaddingItemView getPaddingView() {
