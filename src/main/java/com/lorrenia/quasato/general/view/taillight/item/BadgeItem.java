@@ -53,8 +53,7 @@ public class BadgeItem extends BaseItem {
         detailItem.setImage(getImage());
         detailItem.setText(getText());
         detailItem.setBackground(getBackground());
-        View view = detailItem.createView(inflater, root);
-        return view;
+        return detailItem.createView(inflater, root);
     }
 
 
