@@ -102,8 +102,7 @@ class PlayListOfMeActivity : SMBaseActivity() {
     override fun getCurrentPageName(): String {
         // Both playlist types report the same page name.
         val isCollect = intent?.getStringExtra("play_list_type") == "collect"
-        val pageName = "profile_mine_playlist"
-        return pageName
+        return "profile_mine_playlist"
     }
 
 
