@@ -136,8 +136,7 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.w_, container, false)
-        return view
+        return inflater.inflate(R.layout.w_, container, false)
     }
 
     override fun onFragmentInvisible() {
