@@ -60,8 +60,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
 
     override fun getKeyword(): String {
         // Falls back to the signed-in user, then to "".
-        val result = getIntentUid() ?: UserManager2.getCurrentUserId() ?: ""
-        return result
+        return getIntentUid() ?: UserManager2.getCurrentUserId() ?: ""
     }
 
     override fun loadPlayLists() {
