@@ -206,7 +206,7 @@ public class CommonUtils {
         for (RunningAppProcessInfo next : appProcesses) {
             if (!(next == null || TextUtils.isEmpty(next.processName) || !next.processName.equals(context.getPackageName()))) {
                 // 400 is the cached/background importance level
-                if (next.importance == 400) {
+                if (next.importance == RunningAppProcessInfo.IMPORTANCE_CACHED) {
                     AppMethodBeat.o(56352);
                     return true;
                 }
