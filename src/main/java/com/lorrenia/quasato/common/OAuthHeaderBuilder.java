@@ -55,8 +55,7 @@ public class OAuthHeaderBuilder {
     public static String getUserAgentString() {
         AppMethodBeat.i(56258);
         String osVersion = URLEncoder.encode(CommonUtils.getOsVersion());
-        AppPreferences appPreferences = AppPreferences.INSTANCE;
-        String obj = appPreferences.getVersionName();
+        String obj = AppPreferences.INSTANCE.getVersionName();
         if (!TextUtils.isEmpty(obj)) {
             obj = URLEncoder.encode(obj);
         } else {
