@@ -54,14 +54,14 @@ public class GiftCountView extends RelativeLayout
     {
         super(context);
         inflate(getContext(), R.layout.live_z_gift_count_view, this);
-        countText = (StrokeTextView) findViewById(R.id.i1);
+        countText = findViewById(R.id.i1);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(countText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         countText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // Unit 2 is COMPLEX_UNIT_SP, so auto-size picks among 10, 12, …, 24sp.
         countText.setAutoSizeTextTypeUniformWithConfiguration(10, 24, 2, TypedValue.COMPLEX_UNIT_SP);
         countText.setShadowLayer(DensityUtils.dpToPx(2f), 0, DensityUtils.dpToPx(2f), Color.parseColor("#B3000000"));
         countText.setGradientColor(new int[]{Color.parseColor("#FFFDDB55"), Color.parseColor("#FFFF5079")});
-        giftIcon = (ImageView) findViewById(R.id.c0);
+        giftIcon = findViewById(R.id.c0);
         countContainer = findViewById(R.id.m0);
         countAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.a);
         // Children are not clipped, so the count animation can draw outside this view's bounds.
