@@ -59,8 +59,8 @@ public abstract class GiftQueueView extends RelativeLayout {
     }
 
     protected void initViews() {
-        this.topContainer = (RelativeLayout) findViewById(R.id.gift_top_container);
-        this.bottomContainer = (RelativeLayout) findViewById(R.id.gift_bottom_container);
+        this.topContainer = findViewById(R.id.gift_top_container);
+        this.bottomContainer = findViewById(R.id.gift_bottom_container);
         this.defaultLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The bottom container's params are cast to LinearLayout params, so both queue layouts
         // must place it directly inside a LinearLayout.
