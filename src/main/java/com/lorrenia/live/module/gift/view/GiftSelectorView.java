@@ -358,28 +358,28 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.live_x_gift_selector_view, this, true);
-        this.bottomBar = (RelativeLayout) findViewById(R.id.l0);
+        this.bottomBar = findViewById(R.id.l0);
         // A null listener still makes the bar clickable, so taps on it are consumed and never
         // reach this view's own onClick, which would hide the panel.
         this.bottomBar.setOnClickListener(null);
-        this.viewPager = (ViewPager) findViewById(R.id.H);
-        this.sendCircleView = (GiftSendCircleView) findViewById(R.id.P0);
-        this.tabLayout = (SlidingTabLayout) findViewById(R.id.O);
-        this.shopIcon = (ImageView) findViewById(R.id.M);
-        this.guideIcon = (ImageView) findViewById(R.id.y);
-        this.nobleIcon = (ImageView) findViewById(R.id.v);
-        this.bannerImage = (ImageView) findViewById(R.id.m);
+        this.viewPager = findViewById(R.id.H);
+        this.sendCircleView = findViewById(R.id.P0);
+        this.tabLayout = findViewById(R.id.O);
+        this.shopIcon = findViewById(R.id.M);
+        this.guideIcon = findViewById(R.id.y);
+        this.nobleIcon = findViewById(R.id.v);
+        this.bannerImage = findViewById(R.id.m);
         this.bannerImage.setOnClickListener(this);
         this.shopIcon.setOnClickListener(this);
         this.nobleIcon.setOnClickListener(this);
         this.guideIcon.setOnClickListener(this);
-        this.sendLayout = (GiftSendLayout) findViewById(R.id.L);
-        this.goldText = (TextView) findViewById(R.id.O0);
-        this.userInfoView = (GiftUserInfoView) findViewById(R.id.F);
-        this.silverText = (TextView) findViewById(R.id.R0);
+        this.sendLayout = findViewById(R.id.L);
+        this.goldText = findViewById(R.id.O0);
+        this.userInfoView = findViewById(R.id.F);
+        this.silverText = findViewById(R.id.R0);
         this.sendLayout.setQuantitysVisibility(true);
-        this.rechargeLayout = (LinearLayout) findViewById(R.id.r0);
-        this.taskLayout = (LinearLayout) findViewById(R.id.q0);
+        this.rechargeLayout = findViewById(R.id.r0);
+        this.taskLayout = findViewById(R.id.q0);
         if (AppConfig.INSTANCE.isStarm()) {
             this.taskLayout.setVisibility(View.GONE);
         } else {
