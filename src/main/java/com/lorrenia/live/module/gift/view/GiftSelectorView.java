@@ -145,7 +145,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         if (panel != null && panel.hasGift(selectId)) {
             if (this.currentType != targetType) {
                 for (int i = 0; i < this.giftTabs.size(); i++) {
-                    if (((GiftTab) this.giftTabs.get(i)).getType() == targetType) {
+                    if (this.giftTabs.get(i).getType() == targetType) {
                         this.viewPager.setCurrentItem(i, false);
                         // Called directly so currentType is updated even when the pager is already
                         // at index i and fires no page event.
@@ -247,7 +247,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         while (it.hasNext()) {
             int gid = ((Integer) it.next()).intValue();
             if (gid == giftId) {
-                matchBannerId = ((Integer) giftBannerRelation.get(Integer.valueOf(gid))).intValue();
+                matchBannerId = giftBannerRelation.get(Integer.valueOf(gid)).intValue();
                 break;
             }
         }
@@ -424,7 +424,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         getShipInfo();
         List<GiftInfoModel> gifts = GiftManager.gifts;
         if (gifts != null && gifts.size() > 0) {
-            setGiftSendLayoutStatus((GiftInfoModel) GiftManager.gifts.get(0));
+            setGiftSendLayoutStatus(GiftManager.gifts.get(0));
         } else {
             this.sendLayout.updateSendState(GiftSendLayout.SendMode.LIGHT, 0);
         }
@@ -451,7 +451,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         // so no page is shown until onShow calls showPage.
         if (this.currentType == -1) {
             this.viewPager.setCurrentItem(0, false);
-            switchGiftType(((BaseGiftSelectView) this.giftPanels.get(0)).getGiftType(), true);
+            switchGiftType(this.giftPanels.get(0).getGiftType(), true);
         }
         // Added after the initial selection, so selecting page 0 above does not go through
         // onPageSelected.
@@ -462,7 +462,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
-                GiftSelectorView.this.switchType(((BaseGiftSelectView) GiftSelectorView.this.giftPanels.get(position)).getGiftType());
+                GiftSelectorView.this.switchType(GiftSelectorView.this.giftPanels.get(position).getGiftType());
                 if (GiftSelectorView.this.getGiftSelected() != null) {
                     GiftSelectorView.this.setGiftSendLayoutStatus(GiftSelectorView.this.getGiftSelected());
                 }
@@ -1269,7 +1269,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         } else if (v.getId() == R.id.y) {
             int number = this.viewPager.getCurrentItem();
             // The bounds check keeps a stale pager index from reading past giftPanels.
-            if (number < this.giftPanels.size() && ((BaseGiftSelectView) this.giftPanels.get(number)).getGiftType() == 5) {
+            if (number < this.giftPanels.size() && this.giftPanels.get(number).getGiftType() == 5) {
                 showGiftBoxRule();
             } else {
                 LinkRouter.INSTANCE.openWithDefault(getContext(), getGiftBoxGuideUrl());
