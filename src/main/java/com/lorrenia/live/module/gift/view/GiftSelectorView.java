@@ -457,7 +457,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         // onPageSelected.
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -470,7 +470,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Taps on this view outside any child fall through to the last branch of onClick and hide
@@ -1095,9 +1095,9 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         this.callback = listener;
     }
 
-    private void setGiftSendLayoutVisibility(int v) {
+    private void setGiftSendLayoutVisibility(int visibility) {
         if (this.sendLayout != null) {
-            this.sendLayout.setVisibility(v);
+            this.sendLayout.setVisibility(visibility);
         }
     }
 
