@@ -168,7 +168,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
