@@ -86,21 +86,21 @@ public final class AlbumBrowserFragment extends BaseFragment {
         mPhotoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(79561);
                 // Keeps the photo that the choose button acts on in step with the visible page.
-                mCurrentPhoto = mTotalPhotos.get(i);
-                updateIndicator(i);
+                mCurrentPhoto = mTotalPhotos.get(position);
+                updateIndicator(position);
                 AppMethodBeat.o(79561);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
