@@ -187,7 +187,7 @@ public class CommonUtils {
      * Returns false for a null context, a missing service or an empty process list. Only the first
      * entry whose process name equals the package name decides the result.
      */
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         AppMethodBeat.i(56352);
         if (context == null) {
             AppMethodBeat.o(56352);
@@ -219,11 +219,11 @@ public class CommonUtils {
     }
 
     /**
-     * True while the app's process runs at background importance; isAppInForeground above makes
+     * True while the app's process runs at background importance; isAppInBackground above makes
      * exactly that check (importance 400).
      */
     public static boolean isBackground(Context context) {
-        return isAppInForeground(context);
+        return isAppInBackground(context);
     }
 
     /** Switches the app's resources to the locale (see applyLocale), without restarting. */
