@@ -23,7 +23,7 @@ object RecordPathUtils {
     val internalRecordPath: String
         get() {
             AppMethodBeat.i(133519)
-            val path: String = FileUtils.getInternalFilesDir(App.INSTANCE.applicationContext).absolutePath + File.separator + FamilyActivityTimers.recordDirName
+            val path: String = FileUtils.getInternalFilesDir(App.INSTANCE.applicationContext).absolutePath + File.separator + RecordPathNames.recordDirName
             AppMethodBeat.o(133519)
             return path
         }
@@ -36,7 +36,7 @@ object RecordPathUtils {
             if (externalFilesDir == null || !externalFilesDir.exists()) {
                 externalFilesDir = FileUtils.getInternalFilesDir(App.INSTANCE.applicationContext)
             }
-            val recordDir: String = externalFilesDir.absolutePath + File.separator + FamilyActivityTimers.recordDirName
+            val recordDir: String = externalFilesDir.absolutePath + File.separator + RecordPathNames.recordDirName
             AppMethodBeat.o(133522)
             return recordDir
         }
