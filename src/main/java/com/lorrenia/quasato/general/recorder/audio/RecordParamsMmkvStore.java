@@ -25,11 +25,11 @@ import java.util.List;
  * video-filter settings. Each method brackets its work with AppMethodBeat.i and o using its own
  * id, and every return path must call o with the same id as i.
  */
-public class PrizeWheelGuideView {
-    private static PrizeWheelGuideView instance;
+public class RecordParamsMmkvStore {
+    private static RecordParamsMmkvStore instance;
     private final MMKV prefs;
 
-    private PrizeWheelGuideView() {
+    private RecordParamsMmkvStore() {
         AppMethodBeat.i(81922);
         Application application = App.INSTANCE;
         // Every key in this class lives in this one store, so key strings must stay unique across
@@ -42,14 +42,14 @@ public class PrizeWheelGuideView {
      * This lazily creates the single shared instance. It is synchronized so that concurrent first
      * calls cannot create two instances.
      */
-    public synchronized static PrizeWheelGuideView getInstance() {
+    public synchronized static RecordParamsMmkvStore getInstance() {
         AppMethodBeat.i(81927);
         if (instance == null) {
-            instance = new PrizeWheelGuideView();
+            instance = new RecordParamsMmkvStore();
         }
-        PrizeWheelGuideView prizeWheelGuideView = instance;
+        RecordParamsMmkvStore store = instance;
         AppMethodBeat.o(81927);
-        return prizeWheelGuideView;
+        return store;
     }
 
     public void putFloat(String key, float value) {
