@@ -131,7 +131,7 @@ public class GiftPlayModel {
         AppMethodBeat.i(70064);
         // Only some fields are printed. toUser, pathAnimBean, svgaAnimExtraInfo and expInfo are
         // left out.
-        String sb = "GiftPlayModel{" +
+        String description = "GiftPlayModel{" +
                 ", gift=" + gift +
                 ", count=" + count +
                 ", fromUser=" + fromUser +
@@ -142,6 +142,6 @@ public class GiftPlayModel {
                 ", batchId=" + batchId +
                 '}';
         AppMethodBeat.o(70064);
-        return sb;
+        return description;
     }
 }
