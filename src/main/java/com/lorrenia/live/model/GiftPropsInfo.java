@@ -137,7 +137,7 @@ public class GiftPropsInfo implements Cloneable {
     @Override
     public String toString() {
         AppMethodBeat.i(70083);
-        String sb = "GiftPropsInfo{" +
+        String description = "GiftPropsInfo{" +
                 "props_id=" + props_id +
                 ", props_name='" + props_name + '\'' +
                 ", props_bag='" + props_bag + '\'' +
@@ -147,7 +147,7 @@ public class GiftPropsInfo implements Cloneable {
                 ", props_value_format=" + props_value_format +
                 '}';
         AppMethodBeat.o(70083);
-        return sb;
+        return description;
     }
 
     /**
@@ -219,14 +219,14 @@ public class GiftPropsInfo implements Cloneable {
         @Override
         public String toString() {
             AppMethodBeat.i(70079);
-            String sb = "PropsFormat{" +
+            String description = "PropsFormat{" +
                     "value_id=" + value_id +
                     ", value_time=" + value_time +
                     ", value_exp" + value_exp +
                     ", play_type" + play_type +
                     '}';
             AppMethodBeat.o(70079);
-            return sb;
+            return description;
         }
     }
 }
