@@ -13,10 +13,10 @@ public class PendantExtraModel {
     @Override
     public String toString() {
         AppMethodBeat.i(70065);
-        String sb = "PendantExtraModel{" +
+        String description = "PendantExtraModel{" +
                 "rank=" + rank +
                 '}';
         AppMethodBeat.o(70065);
-        return sb;
+        return description;
     }
 }
