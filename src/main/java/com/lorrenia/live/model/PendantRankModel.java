@@ -19,13 +19,13 @@ public class PendantRankModel {
     @Override
     public String toString() {
         AppMethodBeat.i(70072);
-        String sb = "PendantRankModel{" +
+        String description = "PendantRankModel{" +
                 "image_url='" + image_url + '\'' +
                 ", activity_id='" + activity_id + '\'' +
                 ", ranks=" + ranks +
                 '}';
         AppMethodBeat.o(70072);
-        return sb;
+        return description;
     }
 
     /**
@@ -47,7 +47,7 @@ public class PendantRankModel {
         @Override
         public String toString() {
             AppMethodBeat.i(70071);
-            String sb = "RanksModel{" +
+            String description = "RanksModel{" +
                     "category='" + category + '\'' +
                     ", rank='" + rank + '\'' +
                     ", time='" + time + '\'' +
@@ -55,7 +55,7 @@ public class PendantRankModel {
                     ", end_time=" + end_time +
                     '}';
             AppMethodBeat.o(70071);
-            return sb;
+            return description;
         }
     }
 }
