@@ -258,9 +258,9 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         if (banners == null || banners.isEmpty()) {
             return null;
         }
-        Iterator it2 = banners.iterator();
-        while (it2.hasNext()) {
-            GiftBannerResponse.GiftBanner banner = (GiftBannerResponse.GiftBanner) it2.next();
+        Iterator bannerIterator = banners.iterator();
+        while (bannerIterator.hasNext()) {
+            GiftBannerResponse.GiftBanner banner = (GiftBannerResponse.GiftBanner) bannerIterator.next();
             if (banner.getBannerId().intValue() == matchBannerId) {
                 return banner;
             }
