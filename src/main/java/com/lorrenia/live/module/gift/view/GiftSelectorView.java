@@ -194,27 +194,27 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      */
     private BaseGiftSelectView createPanel(int giftPanelType) {
         switch (giftPanelType) {
-            case 1:
+            case GiftTabConfig.GIFT_PICK_PANEL:
                 this.normalPanel = new GiftPanelView(getContext(), null, 0, giftPanelType);
                 this.normalPanel.listener = this;
                 this.giftPresenter.registerPage(this.normalPanel.getGiftType(), this.normalPanel);
                 return this.normalPanel;
-            case 2:
+            case GiftTabConfig.BOX_PICK_PANEL:
                 this.ktvPanel = new GiftBoxView(getContext());
                 this.ktvPanel.listener = this;
                 this.giftPresenter.registerPage(this.ktvPanel.getGiftType(), this.ktvPanel);
                 return this.ktvPanel;
-            case 3:
+            case GiftTabConfig.BAGGAGE_PICK_PANEL:
                 this.backpackPanel = new BackpackGiftView(getContext());
                 this.backpackPanel.listener = this;
                 this.giftPresenter.registerPage(this.backpackPanel.getGiftType(), this.backpackPanel);
                 return this.backpackPanel;
-            case 4:
+            case GiftTabConfig.VIP_GIFT_PICK_PANEL:
                 this.vocalPanel = new GiftSourcePanelView(getContext(), null, 0, giftPanelType);
                 this.vocalPanel.listener = this;
                 this.giftPresenter.registerPage(this.vocalPanel.getGiftType(), this.vocalPanel);
                 return this.vocalPanel;
-            case 5:
+            case GiftTabConfig.INTIMACY_GIFT_PICK_PANEL:
                 this.chatPanel = new IntimacyGiftView(getContext(), null, 0, giftPanelType);
                 this.chatPanel.listener = this;
                 this.giftPresenter.registerPage(this.chatPanel.getGiftType(), this.chatPanel);
@@ -768,14 +768,14 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             this.sendCircleView.reset();
         }
         boolean showGuideIcon = false;
-        if (type == 2 || type == 5) {
+        if (type == GiftTabConfig.BOX_PICK_PANEL || type == GiftTabConfig.INTIMACY_GIFT_PICK_PANEL) {
             showGuideIcon = true;
         }
         // The guide icon shows only on tabs 2 and 5.
         this.guideIcon.setVisibility(showGuideIcon ? View.VISIBLE : View.GONE);
-        this.rechargeLayout.setVisibility(type != 3 ? View.VISIBLE : View.GONE);
+        this.rechargeLayout.setVisibility(type != GiftTabConfig.BAGGAGE_PICK_PANEL ? View.VISIBLE : View.GONE);
         // The task entry is hidden on the backpack tab and whenever isStarm is true.
-        this.taskLayout.setVisibility((type == 3 || AppConfig.INSTANCE.isStarm()) ? View.GONE : View.VISIBLE);
+        this.taskLayout.setVisibility((type == GiftTabConfig.BAGGAGE_PICK_PANEL || AppConfig.INSTANCE.isStarm()) ? View.GONE : View.VISIBLE);
         this.currentType = type;
         updateUserInfoVisibility(getGiftSelected());
         if (!onlySwitchType) {
@@ -1269,7 +1269,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         } else if (v.getId() == R.id.y) {
             int number = this.viewPager.getCurrentItem();
             // The bounds check keeps a stale pager index from reading past giftPanels.
-            if (number < this.giftPanels.size() && this.giftPanels.get(number).getGiftType() == 5) {
+            if (number < this.giftPanels.size() && this.giftPanels.get(number).getGiftType() == GiftTabConfig.INTIMACY_GIFT_PICK_PANEL) {
                 showGiftBoxRule();
             } else {
                 LinkRouter.INSTANCE.openWithDefault(getContext(), getGiftBoxGuideUrl());
