@@ -50,7 +50,7 @@ class BackpackGiftView @JvmOverloads constructor(
      * together.
      */
     override val giftType: Int
-        get() = 3
+        get() = GiftTabConfig.BAGGAGE_PICK_PANEL
 
     override val contentLayoutResId: Int
         get() = R.layout.live_C
@@ -59,7 +59,7 @@ class BackpackGiftView @JvmOverloads constructor(
         get() = super.pageAdapter as BaggageViewPagerAdapter?
 
     override fun createPageAdapter(): BaseGiftPageAdapter {
-        return BaggageViewPagerAdapter(context, this, GlobalData.isSceneTextMatch(source, GiftTabConfig.TYPE_TO_NAME[3]))
+        return BaggageViewPagerAdapter(context, this, GlobalData.isSceneTextMatch(source, GiftTabConfig.TYPE_TO_NAME[GiftTabConfig.BAGGAGE_PICK_PANEL]))
     }
 
     override fun onShow() {
