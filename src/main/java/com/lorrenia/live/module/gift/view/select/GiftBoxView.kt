@@ -8,6 +8,7 @@ import com.lorrenia.live.R
 import com.lorrenia.live.giftanim.GiftBackpackUtils
 import com.lorrenia.live.model.GiftBoxInfo
 import com.lorrenia.live.model.GiftInfoModel
+import com.lorrenia.live.model.GiftTabConfig
 import com.lorrenia.live.module.gift.adapter.BaseGiftPageAdapter
 import com.lorrenia.live.module.gift.adapter.GiftBoxPagerAdapter
 import com.lorrenia.live.module.gift.download.GiftBoxDownloader
@@ -28,7 +29,7 @@ class GiftBoxView @JvmOverloads constructor(
 ) : BaseGiftSelectView(context, attrs, defStyleAttr) {
 
     override val giftType: Int
-        get() = 2
+        get() = GiftTabConfig.BOX_PICK_PANEL
 
     override val contentLayoutResId: Int
         get() = R.layout.live_D
