@@ -98,8 +98,8 @@ open class GiftPanelView : BaseGiftSelectView {
         // callback.
         val gifts: List<GiftInfoModel>?
         when (giftTabType) {
-            1 -> gifts = GiftManager.gifts
-            4 -> gifts = GiftManager.extraGifts
+            GiftTabConfig.GIFT_PICK_PANEL -> gifts = GiftManager.gifts
+            GiftTabConfig.VIP_GIFT_PICK_PANEL -> gifts = GiftManager.extraGifts
             else -> gifts = null
         }
         return gifts
