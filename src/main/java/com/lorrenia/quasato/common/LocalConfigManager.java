@@ -169,23 +169,23 @@ public class LocalConfigManager {
 
     public boolean isClickIncome() {
         AppMethodBeat.i(56123);
-        boolean b3 = getBoolean3("is_click_income", false);
+        boolean isClickIncome = getBoolean3("is_click_income", false);
         AppMethodBeat.o(56123);
-        return b3;
+        return isClickIncome;
     }
 
     public boolean isClickIncomeSetting() {
         AppMethodBeat.i(56135);
-        boolean b3 = getBoolean3("is_click_income_setting", false);
+        boolean isClickIncomeSetting = getBoolean3("is_click_income_setting", false);
         AppMethodBeat.o(56135);
-        return b3;
+        return isClickIncomeSetting;
     }
 
     public boolean isLinkMarked() {
         AppMethodBeat.i(56132);
-        boolean b3 = getBoolean3("is_link_marker", false);
+        boolean isLinkMarked = getBoolean3("is_link_marker", false);
         AppMethodBeat.o(56132);
-        return b3;
+        return isLinkMarked;
     }
 
     public boolean isFirstChatOpen() {
@@ -206,9 +206,9 @@ public class LocalConfigManager {
 
     public boolean isDelayTestOpen() {
         AppMethodBeat.i(56109);
-        boolean b3 = getBoolean3("key_is_open_delay_test", false);
+        boolean isDelayTestOpen = getBoolean3("key_is_open_delay_test", false);
         AppMethodBeat.o(56109);
-        return b3;
+        return isDelayTestOpen;
     }
 
     public boolean isDirectRecharge() {
