@@ -101,14 +101,14 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
                 .debounce(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val q = it.text().toString()
-                    val msg = "输入变化：$q"
+                    val query = it.text().toString()
+                    val msg = "输入变化：$query"
                     // Empty text clears and hides the results, leaving the recommended list
                     // beneath them visible.
-                    if (q.isEmpty()) {
+                    if (query.isEmpty()) {
                         hideSearchTopicResultFragment()
                     } else {
-                        showSearchTopicResultFragment(q)
+                        showSearchTopicResultFragment(query)
                     }
                 })
         }
