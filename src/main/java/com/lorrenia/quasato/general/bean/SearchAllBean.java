@@ -150,9 +150,9 @@ public class SearchAllBean implements Parcelable {
      */
     public boolean isRecResult() {
         AppMethodBeat.i(79970);
-        boolean r = hasRecSingers() || hasRecSongs();
+        boolean isRecResult = hasRecSingers() || hasRecSongs();
         AppMethodBeat.o(79970);
-        return r;
+        return isRecResult;
     }
 
     /**
@@ -161,16 +161,16 @@ public class SearchAllBean implements Parcelable {
      */
     public boolean isShowTabTopic() {
         AppMethodBeat.i(80012);
-        boolean r = hasOrderList() && orderList.contains(RESULT_TYPE_TOPIC);
+        boolean isShowTabTopic = hasOrderList() && orderList.contains(RESULT_TYPE_TOPIC);
         AppMethodBeat.o(80012);
-        return r;
+        return isShowTabTopic;
     }
 
     public boolean isShowPostTab() {
         AppMethodBeat.i(80015);
-        boolean r = hasOrderList() && orderList.contains(RESULT_TYPE_POSTS);
+        boolean isShowPostTab = hasOrderList() && orderList.contains(RESULT_TYPE_POSTS);
         AppMethodBeat.o(80015);
-        return r;
+        return isShowPostTab;
     }
 
     /**
@@ -179,9 +179,9 @@ public class SearchAllBean implements Parcelable {
      */
     public boolean isShowTagTab() {
         AppMethodBeat.i(80018);
-        boolean r = hasTags() && hasOrderList() && orderList.contains(RESULT_TYPE_TAGS);
+        boolean isShowTagTab = hasTags() && hasOrderList() && orderList.contains(RESULT_TYPE_TAGS);
         AppMethodBeat.o(80018);
-        return r;
+        return isShowTagTab;
     }
 
     /**
