@@ -45,9 +45,9 @@ public class SearchSongsBean {
      */
     public boolean isRecResult() {
         AppMethodBeat.i(80054);
-        boolean b = hasRecSongs();
+        boolean isRecResult = hasRecSongs();
         AppMethodBeat.o(80054);
-        return b;
+        return isRecResult;
     }
 
     /**
