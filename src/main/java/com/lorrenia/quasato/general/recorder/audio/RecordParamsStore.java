@@ -639,8 +639,8 @@ public class RecordParamsStore {
 
     @NonNull
     public String getSelectEqType() {
-        String v = prefs().getString("select_eq_type", "EQ_NONE");
-        return v == null ? "EQ_NONE" : v;
+        String eqType = prefs().getString("select_eq_type", "EQ_NONE");
+        return eqType == null ? "EQ_NONE" : eqType;
     }
 
     public void setSelectEqType(@Nullable String value) {
@@ -694,8 +694,8 @@ public class RecordParamsStore {
 
     @NonNull
     public String getCustomEqParams() {
-        String v = prefs().getString("custom_eq_params", "");
-        return v == null ? "" : v;
+        String eqParams = prefs().getString("custom_eq_params", "");
+        return eqParams == null ? "" : eqParams;
     }
 
     public void setCustomEqParams(@Nullable String value) {
