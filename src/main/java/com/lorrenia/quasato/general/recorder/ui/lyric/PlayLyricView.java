@@ -199,9 +199,9 @@ public class PlayLyricView extends View {
         if (textBounds.height() == 0) {
             paint.getTextBounds("j", 0, 1, textBounds);
         }
-        float f = (float) textBounds.height();
+        float height = (float) textBounds.height();
         AppMethodBeat.o(81737);
-        return f;
+        return height;
     }
 
     private float getWordWidth(TextPaint paint, LyricInfo.LyricLine word) {
