@@ -52,9 +52,9 @@ public class PreviewChorusLyricView extends View {
         AppMethodBeat.i(81671);
         String text = word.getText();
         paint.getTextBounds(text, 0, text.length(), textBounds);
-        float f = (float) textBounds.height();
+        float height = (float) textBounds.height();
         AppMethodBeat.o(81671);
-        return f;
+        return height;
     }
 
     private float getWordWidth(TextPaint paint, LyricInfo.LyricLine word) {
