@@ -66,7 +66,7 @@ public class ItemCollection<T> implements ItemCallbacks<T> {
         // An index equal to size appends to the end. Any other out-of-range index leaves the list
         // unchanged.
         if (index < 0 || index > items.size()) {
-            String s = "insert(), index : " + index + " out of bound, size : " + items.size();
+            String message = "insert(), index : " + index + " out of bound, size : " + items.size();
 
             return;
         }
@@ -79,7 +79,7 @@ public class ItemCollection<T> implements ItemCallbacks<T> {
 
         LinkedList<Object> cachedItems = itemsByModel.get(model);
         if (index < 0 || index > cachedItems.size()) {
-            String s = "insert(), index : " + index + " out of bound, size : " + cachedItems.size();
+            String message = "insert(), index : " + index + " out of bound, size : " + cachedItems.size();
             return;
         }
 
@@ -97,7 +97,7 @@ public class ItemCollection<T> implements ItemCallbacks<T> {
 
         LinkedList<Object> items = itemsByModel.get(model);
         if (items == null) {
-            String s = "model : " + model + " not register";
+            String message = "model : " + model + " not register";
             return false;
         }
         return true;
@@ -110,7 +110,7 @@ public class ItemCollection<T> implements ItemCallbacks<T> {
 
         LinkedList<Object> cachedItems = itemsByModel.get(model);
         if (cachedItems == null) {
-            String s = "model : " + model + " not register";
+            String message = "model : " + model + " not register";
             return false;
         }
         return true;
