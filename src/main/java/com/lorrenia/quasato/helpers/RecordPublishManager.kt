@@ -1044,8 +1044,8 @@ object RecordPublishManager {
         override fun subscribe(emitter: ObservableEmitter<Boolean>) {
             AppMethodBeat.i(46617)
             if (!UserManager.isAnonymous) {
-                val r = RecordingRepository.getInstance()
-                val recordingList = r.listVisitorRecordings()
+                val repository = RecordingRepository.getInstance()
+                val recordingList = repository.listVisitorRecordings()
                 if (recordingList.isNotEmpty()) {
                     // The pending draft notification is withdrawn before the visitor rows are
                     // reassigned.
@@ -1054,7 +1054,7 @@ object RecordPublishManager {
                         it.draftUploaded = false
                         it.userId = UserManager.getCurrentUserId()
                     }
-                    r.saveRecordingList(recordingList)
+                    repository.saveRecordingList(recordingList)
                     emitter.onNext(true)
                 }
             }
