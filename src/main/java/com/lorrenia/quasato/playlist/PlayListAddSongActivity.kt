@@ -111,8 +111,8 @@ class PlayListAddSongActivity : MVPActivity<RecordingDetailPresenter, RecordingL
 
     override fun createPresenter(): AddRecordingSourcePresenter {
         AppMethodBeat.i(49805)
-        val p = AddRecordingSourcePresenter()
+        val presenter = AddRecordingSourcePresenter()
         AppMethodBeat.o(49805)
-        return p
+        return presenter
     }
 }
