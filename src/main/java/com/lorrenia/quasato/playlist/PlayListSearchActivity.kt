@@ -158,15 +158,15 @@ class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, Recording
 
 
         addDispose(RxTextView.editorActionEvents(etSearchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            val s = it.view().text.toString()
+            val query = it.view().text.toString()
             if (it.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                 // Whitespace-only input is rejected with a toast instead of being searched.
-                if (TextUtils.isEmpty(StringUtils.replaceBlank(s))) {
+                if (TextUtils.isEmpty(StringUtils.replaceBlank(query))) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.he))
                 } else {
                     etSearchView.isCursorVisible = false
                     KeyboardUtils.hideKeyboardFromActivity(this)
-                    presenter().removeRecording(s)
+                    presenter().removeRecording(query)
                 }
             }
         })
