@@ -105,9 +105,9 @@ class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener
     private fun findBeanTag(view: View, tagId: Int): TweetContainerBean? {
         AppMethodBeat.i(50749)
         // Returns null when the view has no tag, and throws if the tag holds another type.
-        val r = view.getTag(tagId) as TweetContainerBean?
+        val bean = view.getTag(tagId) as TweetContainerBean?
         AppMethodBeat.o(50749)
-        return r
+        return bean
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
