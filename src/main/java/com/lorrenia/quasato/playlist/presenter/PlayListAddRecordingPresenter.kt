@@ -141,11 +141,11 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
 
         override fun onServerError(code: Int, message: String?) {
             // A null or empty server message falls back to a default string.
-            val m = if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.y7) else message
+            val errorMessage = if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.y7) else message
             if (searchResults.isEmpty()) {
-                view?.showApiError(m)
+                view?.showApiError(errorMessage)
             } else {
-                ToastUtils.showShort(m)
+                ToastUtils.showShort(errorMessage)
             }
         }
 
