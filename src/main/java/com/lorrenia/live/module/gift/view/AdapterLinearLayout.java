@@ -70,16 +70,16 @@ public class AdapterLinearLayout extends LinearLayout
                 {
                     if (itemClickListener != null)
                     {
-                        Object obj = null;
+                        Object item = null;
                         // If getItem throws, the listener is still called, with a null item.
                         try
                         {
-                            obj = adapter.getItem(position);
+                            item = adapter.getItem(position);
                         } catch (Exception e)
                         {
                             e.printStackTrace();
                         }
-                        itemClickListener.onItemClick(obj, itemView, position);
+                        itemClickListener.onItemClick(item, itemView, position);
                     }
                 }
             });
