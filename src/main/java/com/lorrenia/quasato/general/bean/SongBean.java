@@ -147,11 +147,11 @@ public class SongBean implements Parcelable {
     public static final int MIDI_TYPE_ALGO = 40; //Algo sync
 
 
-    public static SongBean objectFromData(String str) {
+    public static SongBean objectFromData(String json) {
         AppMethodBeat.i(80063);
         // Gson returns null for a null or empty string and throws JsonSyntaxException on malformed
         // JSON. A new Gson is built on every call.
-        SongBean songBean = new Gson().fromJson(str, SongBean.class);
+        SongBean songBean = new Gson().fromJson(json, SongBean.class);
         AppMethodBeat.o(80063);
         return songBean;
     }
