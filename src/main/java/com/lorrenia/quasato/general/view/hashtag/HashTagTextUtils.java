@@ -131,12 +131,12 @@ public class HashTagTextUtils {
         return task;
     }
 
-    public static CharSequence stripTagMarkup(CharSequence str) {
+    public static CharSequence stripTagMarkup(CharSequence text) {
         // At tags are replaced before ht tags. Each tag becomes its captured name, and at tags get
         // a leading "@".
-        str = atTagPattern.matcher(str).replaceAll("@$1");
-        str = hashTagPattern.matcher(str).replaceAll("$1");
-        return str;
+        text = atTagPattern.matcher(text).replaceAll("@$1");
+        text = hashTagPattern.matcher(text).replaceAll("$1");
+        return text;
     }
 
     public static SpannableStringBuilder buildSpannable(CharSequence spannableStr, Context context) {
@@ -187,10 +187,10 @@ public class HashTagTextUtils {
         return builder;
     }
 
-    public static String toTopicMarkup(CharSequence str) {
+    public static String toTopicMarkup(CharSequence text) {
         // For example, "#fun#" becomes <a type="topic" >#fun#</a>; the '#' characters stay inside
         // the tag.
-        return topicPattern.matcher(str).replaceAll("<a type=\"topic\" >$1</a>");
+        return topicPattern.matcher(text).replaceAll("<a type=\"topic\" >$1</a>");
     }
 
     @SuppressLint("CheckResult")
