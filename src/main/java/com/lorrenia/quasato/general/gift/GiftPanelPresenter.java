@@ -1250,7 +1250,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         return "";
     }
 
-    protected abstract void reportGiftFailure(GiftInfoModel gift, int count, int failCode, String str);
+    protected abstract void reportGiftFailure(GiftInfoModel gift, int count, int failCode, String detail);
 
     /**
      * The default multiplier is 0, so a subclass that turns on batch sending is expected to
