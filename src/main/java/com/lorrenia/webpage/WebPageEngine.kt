@@ -16,7 +16,7 @@ import okio.ByteString.Companion.encodeUtf8
  */
 object WebPageEngine {
 
-    lateinit var config: CaptureController
+    lateinit var config: WebEngineConfig
         private set
 
     lateinit var httpClient: OkHttpClient
@@ -75,7 +75,7 @@ object WebPageEngine {
      * Calling init again replaces the config and the client.
      */
     @Synchronized
-    fun init(config: CaptureController, runTime: RunTime) {
+    fun init(config: WebEngineConfig, runTime: RunTime) {
         AppMethodBeat.i(11212)
         this.config = config
         this.runTime = runTime
@@ -87,7 +87,7 @@ object WebPageEngine {
         AppMethodBeat.o(11212)
     }
 
-    private fun initHttpClient(config: CaptureController) {
+    private fun initHttpClient(config: WebEngineConfig) {
         AppMethodBeat.i(11253)
         httpClient = HttpClientFactory.create(config)
         AppMethodBeat.o(11253)

@@ -1,9 +1,9 @@
 package com.lorrenia.webpage.config
 
-import com.lorrenia.webpage.CaptureController
+import com.lorrenia.webpage.WebEngineConfig
 
 /**
- * Builds the engine's [CaptureController]. Cookies are sent and sessions start on creation unless
+ * Builds the engine's [WebEngineConfig]. Cookies are sent and sessions start on creation unless
  * told otherwise.
  */
 class WebEngineConfigBuilder {
@@ -33,7 +33,7 @@ class WebEngineConfigBuilder {
         this.readTimeoutMs = readMs
     }
 
-    fun build(): CaptureController = CaptureController(
+    fun build(): WebEngineConfig = WebEngineConfig(
         cacheDir, maxCacheSize, userAgent, debug, cookieEnabled, autoStart, connectTimeoutMs, readTimeoutMs
     )
 }

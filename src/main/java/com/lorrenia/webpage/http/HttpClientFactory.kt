@@ -1,6 +1,6 @@
 package com.lorrenia.webpage.http
 
-import com.lorrenia.webpage.CaptureController
+import com.lorrenia.webpage.WebEngineConfig
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 object HttpClientFactory {
 
     @JvmStatic
-    fun create(config: CaptureController): OkHttpClient {
+    fun create(config: WebEngineConfig): OkHttpClient {
         val builder = OkHttpClient.Builder()
             .connectTimeout(config.connectTimeoutMs, TimeUnit.MILLISECONDS)
             .readTimeout(config.readTimeoutMs, TimeUnit.MILLISECONDS)

@@ -5,7 +5,7 @@ package com.lorrenia.webpage
  * where and how much the engine caches, the user agent of its requests, whether it sends the
  * runtime's cookies and whether a new session starts loading at once.
  */
-class CaptureController internal constructor(
+class WebEngineConfig internal constructor(
     val cacheDir: String?,
     val maxCacheSize: Long,
     val userAgent: String?,
