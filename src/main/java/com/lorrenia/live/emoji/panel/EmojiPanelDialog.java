@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.live.GiftManager;
 import com.lorrenia.live.R;
 import com.lorrenia.live.emoji.panel.listener.EmojiSelectListener;
-import com.lorrenia.live.emoji.preload.CaptureController;
+import com.lorrenia.live.emoji.preload.EmojiPreloader;
 import com.lorrenia.live.module.emoji.adapter.EmojiViewPagerAdapter;
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity;
 import com.lorrenia.framework.view.CirclePagerIndicator;
@@ -161,8 +161,8 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
 
         // The listener is registered before preload() so that a preload finishing right away still
         // reaches this dialog.
-        CaptureController.getInstance().setListener(emojiCallback);
-        CaptureController.getInstance().preload();
+        EmojiPreloader.getInstance().setListener(emojiCallback);
+        EmojiPreloader.getInstance().preload();
     }
 
     /**
@@ -183,7 +183,7 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         }
     }
 
-    private CaptureController.PreloadListener emojiCallback = new CaptureController.PreloadListener() {
+    private EmojiPreloader.PreloadListener emojiCallback = new EmojiPreloader.PreloadListener() {
         @Override
         public void onEmojisReady() {
             // Nothing is shown while the data is missing or after the panel is dismissed. In that
@@ -317,8 +317,8 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
      */
     public void release() {
         // The listener is cleared before cancelling, so no callback reaches a released panel.
-        CaptureController.getInstance().setListener(null);
-        CaptureController.getInstance().cancel();
+        EmojiPreloader.getInstance().setListener(null);
+        EmojiPreloader.getInstance().cancel();
         loading = false;
         if (dialog != null) {
             dialog.dismiss();

@@ -59,7 +59,7 @@ public final class EmojiManager {
                     }
                     // Preload starts only after filtering, so captures are made for the kept
                     // entries only.
-                    CaptureController.getInstance().preload();
+                    EmojiPreloader.getInstance().preload();
                     Logger.verboseTagged(TAG, "preloaded gift list success");
                 }
             }

@@ -17,7 +17,7 @@ import java.util.List;
  * EmojiManager, which calls preload again once it has it), then each emoji's SVGA file into
  * EmojiGiftCache. The listener hears when every file is there, or that one failed.
  */
-public class CaptureController {
+public class EmojiPreloader {
 
     /** The emoji panel waiting for its emojis. */
     public interface PreloadListener {
@@ -27,19 +27,19 @@ public class CaptureController {
     }
 
     private static final String TAG = "CaptureController";
-    private static CaptureController instance;
+    private static EmojiPreloader instance;
 
     private PreloadListener listener;
     private final List<BaseDownloadTask> runningTasks = new ArrayList<>();
     private int pending;
     private boolean failed;
 
-    private CaptureController() {
+    private EmojiPreloader() {
     }
 
-    public static synchronized CaptureController getInstance() {
+    public static synchronized EmojiPreloader getInstance() {
         if (instance == null) {
-            instance = new CaptureController();
+            instance = new EmojiPreloader();
         }
         return instance;
     }
