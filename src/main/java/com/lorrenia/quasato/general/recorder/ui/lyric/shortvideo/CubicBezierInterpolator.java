@@ -13,7 +13,7 @@ public class CubicBezierInterpolator implements Interpolator {
      * Scan index into the 4096 curve samples; it is kept between calls so a rising input resumes
      * where the last match was found.
      */
-    private int i = 0;
+    private int scanIndex = 0;
     private final PointF p1 = new PointF();
     private final PointF p2 = new PointF();
 
@@ -34,11 +34,11 @@ public class CubicBezierInterpolator implements Interpolator {
         final int framesCount = 4096;
         float ratio = input;
         // search the curve parameter whose x reaches the input, resuming from the last hit
-        int start = this.i > 0 && cubicBezier((this.i - 1) * 1.0f / framesCount, 0, p1.x, p2.x, 1) >= input ? 0 : this.i;
+        int start = this.scanIndex > 0 && cubicBezier((this.scanIndex - 1) * 1.0f / framesCount, 0, p1.x, p2.x, 1) >= input ? 0 : this.scanIndex;
         for (int i = start; i < framesCount; i++) {
             ratio = i * 1.0f / framesCount;
             if (cubicBezier(ratio, 0, p1.x, p2.x, 1) >= input) {
-                this.i = i;
+                this.scanIndex = i;
                 break;
             }
         }
@@ -47,7 +47,7 @@ public class CubicBezierInterpolator implements Interpolator {
         // run searches from t = 0 again.
         if (y > 0.999d) {
             y = 1.0d;
-            this.i = 0;
+            this.scanIndex = 0;
         }
         float result = (float) y;
         AppMethodBeat.o(81689);
