@@ -8,10 +8,10 @@ import com.lorrenia.quasato.view.common.ItemViewProvider
  * Returns null when itemView has no descendant with the id, matching findViewById.
  */
 internal object FindViewFunction : (ItemViewProvider, Int) -> View? {
-    private fun findView(c: ItemViewProvider, id: Int): View? {
+    private fun findView(provider: ItemViewProvider, id: Int): View? {
         AppMethodBeat.i(47426)
         // Runs on every call; caching is left to LazyViewDelegate.
-        val view = c.itemView.findViewById<View>(id)
+        val view = provider.itemView.findViewById<View>(id)
         AppMethodBeat.o(47426)
         return view
     }
