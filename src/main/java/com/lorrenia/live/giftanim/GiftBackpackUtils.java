@@ -260,14 +260,14 @@ public class GiftBackpackUtils {
      * Returns a new, trimmed list and leaves source unchanged; source must not be null.
      */
     public static <T> List<T> filterList(List<T> source, GiftFilter<T> filter) {
-        ArrayList<T> temp = new ArrayList<>();
+        ArrayList<T> filtered = new ArrayList<>();
         for (T info : source) {
             if (filter.test(info)) {
-                temp.add(info);
+                filtered.add(info);
             }
         }
-        temp.trimToSize();
-        return temp;
+        filtered.trimToSize();
+        return filtered;
     }
 
     /**
