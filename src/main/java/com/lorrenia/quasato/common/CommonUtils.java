@@ -193,7 +193,7 @@ public class CommonUtils {
             AppMethodBeat.o(56352);
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             AppMethodBeat.o(56352);
             return false;
