@@ -118,20 +118,20 @@ public class EffectResourceManager {
         public void onDownloadComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.onDownloadComplete(task);
             final Object userData = task.getTag();
-            EffectModel userData1 = (EffectModel) userData;
+            EffectModel effectModel = (EffectModel) userData;
             // If the package folder already holds image files, unzipping is skipped. Otherwise
             // paths are applied only when unzipping succeeds, so a failed unzip leaves img and
             // color unchanged.
-            if (!resourceHelper.isResourceCached(resourceHelper.getZipName(userData1.iconUrl))) {
+            if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))) {
                 if (resourceHelper.unzipGift(task.getUrl())) {
-                    applyResourcePaths(userData1);
+                    applyResourcePaths(effectModel);
                 }
             } else {
-                applyResourcePaths(userData1);
+                applyResourcePaths(effectModel);
             }
             // Model serialisation runs in debug builds only.
             if (AppConfig.INSTANCE.isDebug()) {
-                Logger.verboseTagged(tag, "onDownloadComplete downloadEffectResources ->" + JsonUtils.toJson(userData1) + "; getZipFileName->" + resourceHelper.getFileName(userData1.iconUrl));
+                Logger.verboseTagged(tag, "onDownloadComplete downloadEffectResources ->" + JsonUtils.toJson(effectModel) + "; getZipFileName->" + resourceHelper.getFileName(effectModel.iconUrl));
             }
         }
 
