@@ -198,8 +198,8 @@ public class EmojiViewPagerAdapter extends PagerAdapter implements ViewPager.OnP
                 // keeps even after reversing.
                 ObservableGridLayout gridView = pageViews.get(i);
                 for (int m = 0; m < adapter.getItems().size(); m++) {
-                    EmojiInfoEntity model1 = (EmojiInfoEntity) adapter.getItems().get(m);
-                    if (model1.getEmojiId() == model.getEmojiId()) {
+                    EmojiInfoEntity emoji = (EmojiInfoEntity) adapter.getItems().get(m);
+                    if (emoji.getEmojiId() == model.getEmojiId()) {
                         emojiPager.setCurrentItem(i, true);
                         View view = gridView.getChildAt(m);
 
