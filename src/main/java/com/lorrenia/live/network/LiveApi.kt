@@ -88,17 +88,17 @@ object LiveApi {
         // The comma-separated field list must include the fields that AssetsConsumer reads.
         // doOnNext runs before the transformer, so the state is written once per response, and
         // only after something subscribes.
-        val service1 = getService().getStatisticsAssets("current_gold,silver").doOnNext { AssetsConsumer.updateAssets(it) }.compose(CacheTransformers.defaultTransformer())
+        val assets = getService().getStatisticsAssets("current_gold,silver").doOnNext { AssetsConsumer.updateAssets(it) }.compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(71282)
-        return service1
+        return assets
     }
 
     fun fetchStarlight(): Observable<StatisticsAssetsResponse> {
         AppMethodBeat.i(71284)
         // Only starlight is requested, and only the coins state is updated from it.
-        val service1 = getService().getStatisticsAssets("starlight").doOnNext { StarlightConsumer.updateStarlight(it) }.compose(CacheTransformers.defaultTransformer())
+        val starlight = getService().getStatisticsAssets("starlight").doOnNext { StarlightConsumer.updateStarlight(it) }.compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(71284)
-        return service1
+        return starlight
     }
 
     /**
@@ -112,9 +112,9 @@ object LiveApi {
         sendBackPackRequest.props_id = props_id
         sendBackPackRequest.work_id = work_id
         sendBackPackRequest.work_type = work_type
-        val service1 = getService().sendProps(sendBackPackRequest).compose(CacheTransformers.defaultTransformer())
+        val response = getService().sendProps(sendBackPackRequest).compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(71289)
-        return service1
+        return response
     }
 
     /**
