@@ -407,9 +407,9 @@ public class LocalConfigManager {
     @Nullable
     public CountryBean getChartCountry() {
         AppMethodBeat.i(56118);
-        String string4 = getString4("chart_country", "");
-        if (!TextUtils.isEmpty(string4)) {
-            CountryBean countryBean = JsonUtils.fromJsonSafe(string4, CountryBean.class);
+        String countryJson = getString4("chart_country", "");
+        if (!TextUtils.isEmpty(countryJson)) {
+            CountryBean countryBean = JsonUtils.fromJsonSafe(countryJson, CountryBean.class);
             AppMethodBeat.o(56118);
             return countryBean;
         } else {
@@ -421,9 +421,9 @@ public class LocalConfigManager {
     public String getCosUploadCredential() {
         AppMethodBeat.i(56194);
         // Null default, so callers can tell "never stored" apart from a stored empty string.
-        String string4 = getString4("key_credential_of_upload_by_cos", null);
+        String credential = getString4("key_credential_of_upload_by_cos", null);
         AppMethodBeat.o(56194);
-        return string4;
+        return credential;
     }
 
     public long getLastFailedPublishId() {
@@ -546,18 +546,18 @@ public class LocalConfigManager {
 
     public String getTestUrlArray() {
         AppMethodBeat.i(56075);
-        String string4 = getStore().getString("TEST_URL_ARRAY_KEY", "");
+        String testUrlArray = getStore().getString("TEST_URL_ARRAY_KEY", "");
         AppMethodBeat.o(56075);
-        return string4;
+        return testUrlArray;
     }
 
 
     public ConfigBean.UpgradeBean getUpgradeInfo() {
         AppMethodBeat.i(56029);
         ConfigBean.UpgradeBean upgradeBean = null;
-        String string4 = getString4("upgrade_info", "");
-        if (!TextUtils.isEmpty(string4)) {
-            upgradeBean = JsonUtils.fromJsonSafe(string4, ConfigBean.UpgradeBean.class);
+        String upgradeJson = getString4("upgrade_info", "");
+        if (!TextUtils.isEmpty(upgradeJson)) {
+            upgradeBean = JsonUtils.fromJsonSafe(upgradeJson, ConfigBean.UpgradeBean.class);
         }
         AppMethodBeat.o(56029);
         return upgradeBean;
