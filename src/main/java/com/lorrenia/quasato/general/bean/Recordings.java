@@ -83,8 +83,8 @@ public class Recordings implements Parcelable {
         // Null or empty lists are a no-op. Every matching entry is updated, not just the first, so
         // duplicates stay in step.
         if (recordings != null && recordings.size() > 0) {
-            for (Recordings recordings1 : recordings) {
-                recordings1.updateFollowIfSame(userId, isFollowed);
+            for (Recordings recording : recordings) {
+                recording.updateFollowIfSame(userId, isFollowed);
             }
         }
     }
@@ -98,10 +98,10 @@ public class Recordings implements Parcelable {
      */
     public static void updateListLike(String originRecordId, List<Recordings> recordings, boolean hasLike) {
         if (recordings != null && recordings.size() > 0) {
-            for (Recordings recordings1 : recordings) {
+            for (Recordings recording : recordings) {
                 // Entries without a recording are skipped by isSameRecord.
-                if (isSameRecord(originRecordId, recordings1)) {
-                    recordings1.updateLike(hasLike);
+                if (isSameRecord(originRecordId, recording)) {
+                    recording.updateLike(hasLike);
                 }
             }
         }
