@@ -129,9 +129,9 @@ public class SMMediaBean implements Parcelable {
         @Override
         public SMMediaBean[] newArray(int size) {
             AppMethodBeat.i(79963);
-            SMMediaBean[] size2 = new SMMediaBean[size];
+            SMMediaBean[] array = new SMMediaBean[size];
             AppMethodBeat.o(79963);
-            return size2;
+            return array;
         }
     };
 
