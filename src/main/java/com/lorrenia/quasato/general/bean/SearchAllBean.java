@@ -243,9 +243,9 @@ public class SearchAllBean implements Parcelable {
         @Override
         public SearchAllBean[] newArray(int size) {
             AppMethodBeat.i(79971);
-            SearchAllBean[] size2 = new SearchAllBean[size];
+            SearchAllBean[] array = new SearchAllBean[size];
             AppMethodBeat.o(79971);
-            return size2;
+            return array;
         }
     };
 }
