@@ -84,11 +84,11 @@ public class AudioUtils2 {
             AppMethodBeat.o(78761);
             return result;
         } else {
-            long minute2 = minute % 60;
+            long minuteOfHour = minute % 60;
             long hour = minute / 60;
-            String minute2Str = (minute2 < 10) ? ("0" + minute2) : ("" + minute2);
+            String minuteOfHourStr = (minuteOfHour < 10) ? ("0" + minuteOfHour) : ("" + minuteOfHour);
             String hourStr = (hour < 10) ? ("0" + hour) : ("" + hour);
-            String result = hourStr + ":" + minute2Str + ":" + secondStr;
+            String result = hourStr + ":" + minuteOfHourStr + ":" + secondStr;
             AppMethodBeat.o(78761);
             return result;
         }
