@@ -16,10 +16,10 @@ import org.jetbrains.anko.textColor
 
 class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var countDownTimer: CountDownTimer? = null
-    private val minuteView0: TextView by lazy { newDigitView(this.context) }
-    private val minuteView1: TextView by lazy { newDigitView(this.context) }
-    private val secondsView0: TextView by lazy { newDigitView(this.context) }
-    private val secondsView1: TextView by lazy { newDigitView(this.context) }
+    private val minuteOnesView: TextView by lazy { newDigitView(this.context) }
+    private val minuteTensView: TextView by lazy { newDigitView(this.context) }
+    private val secondsOnesView: TextView by lazy { newDigitView(this.context) }
+    private val secondsTensView: TextView by lazy { newDigitView(this.context) }
 
     init {
         AppMethodBeat.i(47232)
@@ -64,27 +64,27 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
         gravity = Gravity.CENTER
         // Reading each lazy property here creates its view. The addView order sets the layout:
         // minute tens, minute ones, colon, second tens, second ones.
-        val minuteView1 = minuteView1
+        val minuteTensView = minuteTensView
         val params = LayoutParams(ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(45))
         params.horizontalMargin = ResourceUtils.dpToPx(1)
-        addView(minuteView1, params)
-        val minuteView0 = minuteView0
+        addView(minuteTensView, params)
+        val minuteOnesView = minuteOnesView
         val params2 = LayoutParams(ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(45))
         params2.horizontalMargin = ResourceUtils.dpToPx(1)
-        addView(minuteView0, params2)
+        addView(minuteOnesView, params2)
         val colonView = createColonView(context)
         val params3 = LayoutParams(ResourceUtils.dpToPx(18), ResourceUtils.dpToPx(45))
         params3.horizontalMargin = ResourceUtils.dpToPx(1)
         params3.bottomMargin = ResourceUtils.dpToPx(5)
         addView(colonView, params3)
-        val secondsView1 = secondsView1
+        val secondsTensView = secondsTensView
         val params4 = LayoutParams(ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(45))
         params4.horizontalMargin = ResourceUtils.dpToPx(1)
-        addView(secondsView1, params4)
-        val secondsView0 = secondsView0
+        addView(secondsTensView, params4)
+        val secondsOnesView = secondsOnesView
         val params5 = LayoutParams(ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(45))
         params5.horizontalMargin = ResourceUtils.dpToPx(1)
-        addView(secondsView0, params5)
+        addView(secondsOnesView, params5)
         AppMethodBeat.o(47201)
     }
 
@@ -95,26 +95,26 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
     private fun updateTime(secondsRemaining: Long) {
         AppMethodBeat.i(47216)
         val minutes = secondsRemaining / 60
-        setDigits(minuteView1, minuteView0, minutes)
-        setDigits(secondsView1, secondsView0, secondsRemaining - (60 * minutes))
+        setDigits(minuteTensView, minuteOnesView, minutes)
+        setDigits(secondsTensView, secondsOnesView, secondsRemaining - (60 * minutes))
         AppMethodBeat.o(47216)
     }
 
-    /** Shows the number as at least two digits, ones in tv0 and the higher digits in tv1. */
-    private fun setDigits(tv1: TextView, tv0: TextView, value: Long) {
+    /** Shows the number as at least two digits, ones in onesView and the higher digits in tensView. */
+    private fun setDigits(tensView: TextView, onesView: TextView, value: Long) {
         AppMethodBeat.i(47219)
         // Values below 10 get a leading zero, so 7 shows as "0" and "7". Two-digit values are
         // split by character, so 42 shows as "4" and "2".
         if (value == 0L) {
-            tv1.text = "0"
-            tv0.text = "0"
+            tensView.text = "0"
+            onesView.text = "0"
         } else if (value < 10) {
-            tv1.text = "0"
-            tv0.text = value.toString()
+            tensView.text = "0"
+            onesView.text = value.toString()
         } else {
             val charArray = value.toString().toCharArray()
-            tv1.text = String(charArray, 0, charArray.size - 1)
-            tv0.text = charArray[charArray.size - 1].toString()
+            tensView.text = String(charArray, 0, charArray.size - 1)
+            onesView.text = charArray[charArray.size - 1].toString()
         }
         AppMethodBeat.o(47219)
     }
