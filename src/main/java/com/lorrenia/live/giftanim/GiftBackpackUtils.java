@@ -34,8 +34,8 @@ public class GiftBackpackUtils {
             infoModels.addAll(buildPropsGifts(response));
             Collections.sort(infoModels, new Comparator<GiftInfoModel>() {
                 @Override
-                public int compare(GiftInfoModel giftInfoModel, GiftInfoModel giftInfoModel1) {
-                    return giftInfoModel.compareTo(giftInfoModel1);
+                public int compare(GiftInfoModel first, GiftInfoModel second) {
+                    return first.compareTo(second);
                 }
             });
 
@@ -43,8 +43,8 @@ public class GiftBackpackUtils {
             if (!CollectionUtils.isCollectionEmpty(debrisGifts)) {
                 Collections.sort(debrisGifts, new Comparator<GiftInfoModel>() {
                     @Override
-                    public int compare(GiftInfoModel giftInfoModel, GiftInfoModel giftInfoModel1) {
-                        return giftInfoModel.compareTo(giftInfoModel1);
+                    public int compare(GiftInfoModel first, GiftInfoModel second) {
+                        return first.compareTo(second);
                     }
                 });
                 //碎片礼物排序后统一放到背包的末尾
