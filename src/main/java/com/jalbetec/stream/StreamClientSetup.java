@@ -35,7 +35,6 @@ public class StreamClientSetup {
         String clientBuild = String.valueOf(DeviceInfo.getVersionCode());
         String deviceModel = Build.MANUFACTURER + "/" + Build.MODEL;
         String language = StreamConfig.getInstance().getLanguage();
-        String str = "loadKax,setClientInfo,in," + appId + "," + token;
         sdk.stari.net.StreamConfig.setClientInfo(
                 new ClientInfo(appId, token, clientBuild, deviceOsVersion, netWorkType, deviceModel,
                         "carrier", language));
