@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -438,9 +439,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             if (isHeightVip() && this.mHeightVipConfig != null && this.mHeightVipConfig.showHeightVip()) {
                 RelativeLayout relativeLayout = this.mVavAlbum;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                 }
-                this.mIvBackground.setVisibility(0);
+                this.mIvBackground.setVisibility(View.VISIBLE);
                 // The default image stays up while the video is fetched. playBackgroundVideo hides
                 // it once a local path arrives.
                 GlideHelper.withFragment(this).load(this.mHeightVipConfig.bgDefaultImg).into(this.mIvBackground);
@@ -448,13 +449,13 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             } else if (TextUtils.isEmpty(this.mUserBean.backgroundImage)) {
                 AlbumView albumView = this.mAbmAlbum;
                 if (albumView != null) {
-                    albumView.setVisibility(0);
+                    albumView.setVisibility(View.VISIBLE);
                 }
                 RelativeLayout relativeLayout2 = this.mVavAlbum;
                 if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(0);
+                    relativeLayout2.setVisibility(View.VISIBLE);
                 }
-                this.mIvBackground.setVisibility(8);
+                this.mIvBackground.setVisibility(View.GONE);
                 // When coverImage is empty, the avatar is used as the album cover.
                 String coverUrl = !TextUtils.isEmpty(this.mUserBean.coverImage) ? this.mUserBean.coverImage : this.mUserBean.avatar;
                 AlbumController albumController = this.mMvController;
@@ -465,13 +466,13 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             } else {
                 AlbumView albumView2 = this.mAbmAlbum;
                 if (albumView2 != null) {
-                    albumView2.setVisibility(8);
+                    albumView2.setVisibility(View.GONE);
                 }
                 RelativeLayout relativeLayout3 = this.mVavAlbum;
                 if (relativeLayout3 != null) {
-                    relativeLayout3.setVisibility(8);
+                    relativeLayout3.setVisibility(View.GONE);
                 }
-                this.mIvBackground.setVisibility(0);
+                this.mIvBackground.setVisibility(View.VISIBLE);
                 GlideHelper.withFragment(this).load(this.mUserBean.backgroundImage).into(this.mIvBackground);
             }
             // The "get VIP" entry appears only on the signed-in user's own profile.
@@ -491,7 +492,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         AppMethodBeat.i(57407);
         this.mTvUserName.setName(nameAndId);
         this.mTvUserName.setSuperSid(sid, null);
-        this.mTvUserName.setVisibility(0);
+        this.mTvUserName.setVisibility(View.VISIBLE);
         this.mTvUserName.requestLayout();
         AppMethodBeat.o(57407);
     }
@@ -536,7 +537,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             this.vIntimateSmallView.bind(masterUserModel, this.intimateModel);
             if (isHeightVip()) {
                 // Gravity value 1 is CENTER_HORIZONTAL.
-                ViewExtKt.setLayoutGravity(this.currentUserAvatarContainer, 1);
+                ViewExtKt.setLayoutGravity(this.currentUserAvatarContainer, Gravity.CENTER_HORIZONTAL);
             }
         } else {
             setIntimateViewBigShow(true);
@@ -561,7 +562,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             loadIntimateBg(this.tvIntimateLevelBig.getContext(), this.intimateModel);
             if (isHeightVip()) {
                 // Gravity value 8388611 is START.
-                ViewExtKt.setLayoutGravity(this.currentUserAvatarContainer, 8388611);
+                ViewExtKt.setLayoutGravity(this.currentUserAvatarContainer, Gravity.START);
             }
         }
         // Avatar margins depend on the intimate model, so they are recomputed after it changes.
@@ -572,9 +573,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     private void setIntimateViewSmallShow(boolean show) {
         AppMethodBeat.i(57419);
         if (show) {
-            this.vIntimateSmallView.setVisibility(0);
+            this.vIntimateSmallView.setVisibility(View.VISIBLE);
         } else {
-            this.vIntimateSmallView.setVisibility(8);
+            this.vIntimateSmallView.setVisibility(View.GONE);
         }
         AppMethodBeat.o(57419);
     }
@@ -582,15 +583,15 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     private void setIntimateViewBigShow(boolean show) {
         AppMethodBeat.i(57421);
         if (show) {
-            this.vIntimateAvatarBig.setVisibility(0);
-            this.tvIntimateLevelBig.setVisibility(0);
-            this.ivIntimateLevelBg.setVisibility(0);
-            this.vIntimateClickLayout.setVisibility(0);
+            this.vIntimateAvatarBig.setVisibility(View.VISIBLE);
+            this.tvIntimateLevelBig.setVisibility(View.VISIBLE);
+            this.ivIntimateLevelBg.setVisibility(View.VISIBLE);
+            this.vIntimateClickLayout.setVisibility(View.VISIBLE);
         } else {
-            this.vIntimateAvatarBig.setVisibility(8);
-            this.tvIntimateLevelBig.setVisibility(8);
-            this.ivIntimateLevelBg.setVisibility(8);
-            this.vIntimateClickLayout.setVisibility(8);
+            this.vIntimateAvatarBig.setVisibility(View.GONE);
+            this.tvIntimateLevelBig.setVisibility(View.GONE);
+            this.ivIntimateLevelBg.setVisibility(View.GONE);
+            this.vIntimateClickLayout.setVisibility(View.GONE);
         }
         AppMethodBeat.o(57421);
     }
@@ -687,8 +688,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     public void showUserBannedAlumBg() {
         AppMethodBeat.i(57434);
         if (this.mMvController != null) {
-            this.mAbmAlbum.setVisibility(8);
-            this.mIvBackground.setVisibility(0);
+            this.mAbmAlbum.setVisibility(View.GONE);
+            this.mIvBackground.setVisibility(View.VISIBLE);
             this.mIvBackground.setBackground(ResourceUtils.getDrawable(R.drawable.cna));
         }
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
@@ -704,8 +705,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     public void cleanAlbum() {
         AppMethodBeat.i(57430);
         if (this.mMvController != null) {
-            this.mAbmAlbum.setVisibility(8);
-            this.mIvBackground.setVisibility(0);
+            this.mAbmAlbum.setVisibility(View.GONE);
+            this.mIvBackground.setVisibility(View.VISIBLE);
             this.mIvBackground.setBackgroundColor(ResourceUtils.getColor(R.color.cw));
         }
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
@@ -877,17 +878,17 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     private void refreshLayout() {
         AppMethodBeat.i(57447);
         if (isAdded()) {
-            this.tvRoom.setVisibility(8);
+            this.tvRoom.setVisibility(View.GONE);
             // The room button appears only on another user's profile whose usher type is "0" or
             // "1". Any other type leaves it hidden.
             if (this.mUsherBean != null && this.mUserBean != null && !UserManager.instance.isCurrentUser(this.mUserBean.userID)) {
                 if ("0".equals(this.mUsherBean.type)) {
-                    this.tvRoom.setVisibility(0);
+                    this.tvRoom.setVisibility(View.VISIBLE);
                     this.tvRoom.setBackgroundResource(R.drawable.cll);
                     this.tvRoom.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.cfp, 0, 0, 0);
                     this.tvRoom.setText(R.string.yc);
                 } else if ("1".equals(this.mUsherBean.type)) {
-                    this.tvRoom.setVisibility(0);
+                    this.tvRoom.setVisibility(View.VISIBLE);
                     this.tvRoom.setText(R.string.y4);
                     this.tvRoom.setBackgroundResource(R.drawable.clk);
                     this.tvRoom.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.cfq, 0, 0, 0);
@@ -902,22 +903,22 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             // cleared or hidden.
             if (this.mUserBean == null) {
                 this.mImgAvatar.setAvatarWithBadge("", -1, "", 0);
-                this.mGuardianAngelLayout.setVisibility(8);
+                this.mGuardianAngelLayout.setVisibility(View.GONE);
                 this.mIvBackground.setBackground(null);
-                this.mMedalRecyclerView.setVisibility(8);
-                this.mTvUserName.setVisibility(8);
-                this.verifiedView.setVisibility(8);
+                this.mMedalRecyclerView.setVisibility(View.GONE);
+                this.mTvUserName.setVisibility(View.GONE);
+                this.verifiedView.setVisibility(View.GONE);
             } else {
                 if (CollectionUtils.isCollectionEmpty(this.mMedalList)) {
-                    this.mMedalRecyclerView.setVisibility(8);
+                    this.mMedalRecyclerView.setVisibility(View.GONE);
                 } else {
-                    this.mMedalRecyclerView.setVisibility(0);
+                    this.mMedalRecyclerView.setVisibility(View.VISIBLE);
                 }
-                this.mTvUserName.setVisibility(0);
+                this.mTvUserName.setVisibility(View.VISIBLE);
                 if (this.mUserBean.angelsInfo == null || this.mUserBean.angelsInfo.userId == null) {
-                    this.mGuardianAngelLayout.setVisibility(8);
+                    this.mGuardianAngelLayout.setVisibility(View.GONE);
                 } else {
-                    this.mGuardianAngelLayout.setVisibility(8);
+                    this.mGuardianAngelLayout.setVisibility(View.GONE);
                 }
                 BadgeAvatarView badgeAvatarView = this.mImgAvatar;
                 String str = this.mUserBean.avatar;
@@ -982,7 +983,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 });
                 final VerifiedInfoModel verifiedInfoModel = this.mUserBean.verifiedInfo;
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams nameViewParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams nameViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (StringUtils.isEmpty(BaseUserModel.CREATOR.getPendantUrl(this.mUserBean))) {
                     nameViewParams.setMargins(0, 0, 0, 0);
                 } else {
@@ -996,9 +997,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 }
                 this.mTvUserName.setLayoutParams(nameViewParams);
                 if (verifiedInfoModel == null) {
-                    this.verifiedView.setVisibility(8);
+                    this.verifiedView.setVisibility(View.GONE);
                 } else {
-                    this.verifiedView.setVisibility(0);
+                    this.verifiedView.setVisibility(View.VISIBLE);
                     this.verifiedView.setVerifiedData(verifiedInfoModel.getDescLabelsText(), verifiedInfoModel.verifiedType, verifiedInfoModel.getIcon());
                     this.verifiedView.setOnClickListener(view -> {
                         AppMethodBeat.i(57526);
@@ -1095,11 +1096,11 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             // editor, still show it.
             if ((getActivity() instanceof MainActivity || getActivity() instanceof ProfileActivity)
                     && CollectionUtils.isCollectionEmpty(this.mMedalList)) {
-                this.mMedalRecyclerView.setVisibility(8);
+                this.mMedalRecyclerView.setVisibility(View.GONE);
                 AppMethodBeat.o(57457);
                 return;
             }
-            this.mMedalRecyclerView.setVisibility(0);
+            this.mMedalRecyclerView.setVisibility(View.VISIBLE);
             if (!CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                 // A list longer than MEDAL_SIZE overruns the array and lands in the catch below,
                 // so no adapter is set.
@@ -1327,7 +1328,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
      */
     private void playBackgroundVideo(String videoPath) {
         AppMethodBeat.i(57537);
-        this.mIvBackground.setVisibility(8);
+        this.mIvBackground.setVisibility(View.GONE);
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
             overviewVideoAnimationView.setVideoSource(videoPath);
