@@ -548,14 +548,14 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             // Relationship types 1 to 4 get their own shadow colour. Any other value keeps -1,
             // which as an ARGB int is opaque white.
             int color = -1;
-            int i2 = this.intimateModel.getRelationShip();
-            if (i2 == 1) {
+            int relationShip = this.intimateModel.getRelationShip();
+            if (relationShip == 1) {
                 color = ResourceUtils.getColor(R.color.rt);
-            } else if (i2 == 2) {
+            } else if (relationShip == 2) {
                 color = ResourceUtils.getColor(R.color.rq);
-            } else if (i2 == 3) {
+            } else if (relationShip == 3) {
                 color = ResourceUtils.getColor(R.color.rr);
-            } else if (i2 == 4) {
+            } else if (relationShip == 4) {
                 color = ResourceUtils.getColor(R.color.rs);
             }
             this.tvIntimateLevelBig.setShadowLayer(ResourceUtils.getInteger(R.integer.a6), ResourceUtils.getInteger(R.integer.a4), ResourceUtils.getInteger(R.integer.a5), color);
@@ -791,11 +791,11 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         AppMethodBeat.i(57513);
         if (isAdded()) {
             BadgeAvatarView badgeAvatarView = this.mImgAvatar;
-            String str = event.avatarCachePath;
+            String avatarPath = event.avatarCachePath;
             Integer badgeId = -1;
             // The avatar comes from the event's cached file, while the pendant still comes from
             // the current user bean.
-            badgeAvatarView.setAvatarBadgeData(str, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
+            badgeAvatarView.setAvatarBadgeData(avatarPath, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
         }
         AppMethodBeat.o(57513);
     }
@@ -921,17 +921,17 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                     this.mGuardianAngelLayout.setVisibility(View.GONE);
                 }
                 BadgeAvatarView badgeAvatarView = this.mImgAvatar;
-                String str = this.mUserBean.avatar;
+                String avatarUrl = this.mUserBean.avatar;
                 Integer badgeId = -1;
-                badgeAvatarView.setAvatarBadgeData(str, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
+                badgeAvatarView.setAvatarBadgeData(avatarUrl, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
                 resetAvatarLayoutParams();
                 this.mTvUserName.setName(this.mUserBean.stageName);
                 ProfileUserNameView profileUserNameView = this.mTvUserName;
                 BaseUserModel baseUserModel = this.mUserBean;
-                int i2 = baseUserModel.userLevel;
+                int userLevel = baseUserModel.userLevel;
                 int vipLevelValue = baseUserModel.getVipLevelValue();
                 AnchorLevelModel anchorLevelModel = this.mUserBean.anchorLevelModel;
-                profileUserNameView.setUserInfo(i2, vipLevelValue, anchorLevelModel != null ? anchorLevelModel.levelIconUrl : "", anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel, this.mUserBean.tailLightEntry, this.tailLightWeightMap, this.mUserBean.family, isHeightVip());
+                profileUserNameView.setUserInfo(userLevel, vipLevelValue, anchorLevelModel != null ? anchorLevelModel.levelIconUrl : "", anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel, this.mUserBean.tailLightEntry, this.tailLightWeightMap, this.mUserBean.family, isHeightVip());
                 BaseUserModel baseUserModel2 = this.mUserBean;
                 // The noble image and name colour animation apply only when the user is noble,
                 // marked visible, and has a noble model.
@@ -1055,9 +1055,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             ViewExtKt.setMarginsRelative(this.vIntimateAvatarBig, 0, 0, 0, 0);
         } else {
             ViewGroup viewGroup = this.currentUserAvatarContainer;
-            int i2 = -margin2;
-            ViewExtKt.setMarginsRelative(viewGroup, i2, 0, 0, 0);
-            ViewExtKt.setMarginsRelative(this.vIntimateAvatarBig, 0, 0, i2, 0);
+            int pullMargin = -margin2;
+            ViewExtKt.setMarginsRelative(viewGroup, pullMargin, 0, 0, 0);
+            ViewExtKt.setMarginsRelative(this.vIntimateAvatarBig, 0, 0, pullMargin, 0);
         }
         frameLayout.setLayoutParams(params);
         AppMethodBeat.o(57450);
@@ -1218,8 +1218,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         // pendant type but blanks the pendant URL.
         if (event.isActive) {
             BadgeAvatarView badgeAvatarView = this.mImgAvatar;
-            String str = this.mUserBean.avatar;
-            badgeAvatarView.setAvatarBadgeData(str, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
+            String avatarUrl = this.mUserBean.avatar;
+            badgeAvatarView.setAvatarBadgeData(avatarUrl, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
         } else {
             this.mImgAvatar.setAvatarWithBadge(this.mUserBean.avatar, badgeId, "", BaseUserModel.CREATOR.getPendantType(this.mUserBean));
         }
