@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -256,12 +257,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             setCareerInfo(UserManager2.INSTANCE.getCurrentUser());
             // 16 is adjustResize. It replaces the adjustPan set in onCreate while the form is
             // editable.
-            getWindow().setSoftInputMode(16);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.mGenderLayout.setClickable(true);
             this.mBirthdayLayout.setClickable(true);
             this.mMaritalStatusLayout.setClickable(true);
-            this.mBtnReplaceAvatar.setVisibility(0);
-            this.mBtnDone.setVisibility(0);
+            this.mBtnReplaceAvatar.setVisibility(View.VISIBLE);
+            this.mBtnDone.setVisibility(View.VISIBLE);
             setViewEditable(this.mEtUsername);
             setViewEditable(this.mEtDesc);
             setViewEditable(this.mHometown);
@@ -347,42 +348,42 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             // Another user's birthday row is hidden when it is empty or when age is marked
             // invisible.
             if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().birthday) || ((ProfileEditPresenter) presenter()).getUser().isAgeInVisible) {
-                this.mBirthdayLayout.setVisibility(8);
+                this.mBirthdayLayout.setVisibility(View.GONE);
             } else {
-                this.mBirthdayLayout.setVisibility(0);
+                this.mBirthdayLayout.setVisibility(View.VISIBLE);
             }
             this.mMaritalStatusLayout.setClickable(false);
-            this.mBtnReplaceAvatar.setVisibility(8);
-            this.mBtnDone.setVisibility(8);
+            this.mBtnReplaceAvatar.setVisibility(View.GONE);
+            this.mBtnDone.setVisibility(View.GONE);
             setViewNotEditable(this.mEtUsername);
             setViewNotEditable(this.mEtDesc);
             setViewNotEditable(this.mHometown);
             // Gender values 0 and 3 hide the row; any other value shows it.
             if (((ProfileEditPresenter) presenter()).getUser().gender == 0 || ((ProfileEditPresenter) presenter()).getUser().gender == 3) {
-                this.mGenderLayout.setVisibility(8);
+                this.mGenderLayout.setVisibility(View.GONE);
             } else {
-                this.mGenderLayout.setVisibility(0);
+                this.mGenderLayout.setVisibility(View.VISIBLE);
             }
             // Marital status values 0 and 8 hide the row; any other value shows it.
             if (((ProfileEditPresenter) presenter()).getUser().maritalStatus == 0 || ((ProfileEditPresenter) presenter()).getUser().maritalStatus == 8) {
-                this.mMaritalStatusLayout.setVisibility(8);
+                this.mMaritalStatusLayout.setVisibility(View.GONE);
             } else {
-                this.mMaritalStatusLayout.setVisibility(0);
+                this.mMaritalStatusLayout.setVisibility(View.VISIBLE);
             }
             if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().hometown)) {
-                this.mHometownLayout.setVisibility(8);
+                this.mHometownLayout.setVisibility(View.GONE);
             } else {
-                this.mHometownLayout.setVisibility(0);
+                this.mHometownLayout.setVisibility(View.VISIBLE);
             }
             if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().education)) {
-                this.mEducationLayout.setVisibility(8);
+                this.mEducationLayout.setVisibility(View.GONE);
             } else {
-                this.mEducationLayout.setVisibility(0);
+                this.mEducationLayout.setVisibility(View.VISIBLE);
             }
             if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().career)) {
-                this.mCareerLayout.setVisibility(8);
+                this.mCareerLayout.setVisibility(View.GONE);
             } else {
-                this.mCareerLayout.setVisibility(0);
+                this.mCareerLayout.setVisibility(View.VISIBLE);
             }
             this.mToolbar.setTitle(R.string.d_9);
         }
@@ -579,12 +580,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         if (userAlbum == null || (photos = userAlbum.photos) == null || photos.size() <= 0) {
             // INVISIBLE rather than GONE, so the strip keeps its space while the choose button
             // shows.
-            this.mVgAlbum.setVisibility(4);
-            this.mBtnCHooseAlbum.setVisibility(0);
+            this.mVgAlbum.setVisibility(View.INVISIBLE);
+            this.mBtnCHooseAlbum.setVisibility(View.VISIBLE);
             return;
         }
-        this.mVgAlbum.setVisibility(0);
-        this.mBtnCHooseAlbum.setVisibility(8);
+        this.mVgAlbum.setVisibility(View.VISIBLE);
+        this.mBtnCHooseAlbum.setVisibility(View.GONE);
         // Each slot is a 30dp image plus a 5dp right margin, 35dp in all. Example: a 1050px-wide
         // strip at 3x density, 105px per slot, shows at most 10 photos.
         int iDpToPx = DensityUtils.dpToPx(35.0f);
@@ -806,17 +807,17 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         // The empty placeholder shows only when there are no entries; the top add button stays
         // hidden either way.
         if (CollectionUtils.isCollectionEmpty(arrayList)) {
-            this.mCareer.setVisibility(0);
-            this.mAddCareer.setVisibility(8);
+            this.mCareer.setVisibility(View.VISIBLE);
+            this.mAddCareer.setVisibility(View.GONE);
         } else {
-            this.mCareer.setVisibility(8);
-            this.mAddCareer.setVisibility(8);
+            this.mCareer.setVisibility(View.GONE);
+            this.mAddCareer.setVisibility(View.GONE);
         }
         // The bottom add button shows only on one's own profile and only below 10 entries.
         if (arrayList.size() < 10 && this.isMe) {
-            this.mBottomAddCareer.setVisibility(0);
+            this.mBottomAddCareer.setVisibility(View.VISIBLE);
         } else {
-            this.mBottomAddCareer.setVisibility(8);
+            this.mBottomAddCareer.setVisibility(View.GONE);
         }
         this.mCareerAdapter.setData(arrayList);
         this.mCareerRecycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -864,16 +865,16 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
         }
         if (CollectionUtils.isCollectionEmpty(arrayList)) {
-            this.mEducation.setVisibility(0);
-            this.mAddEducation.setVisibility(8);
+            this.mEducation.setVisibility(View.VISIBLE);
+            this.mAddEducation.setVisibility(View.GONE);
         } else {
-            this.mEducation.setVisibility(8);
-            this.mAddEducation.setVisibility(8);
+            this.mEducation.setVisibility(View.GONE);
+            this.mAddEducation.setVisibility(View.GONE);
         }
         if (arrayList.size() < 10 && this.isMe) {
-            this.mBottomAddEducation.setVisibility(0);
+            this.mBottomAddEducation.setVisibility(View.VISIBLE);
         } else {
-            this.mBottomAddEducation.setVisibility(8);
+            this.mBottomAddEducation.setVisibility(View.GONE);
         }
         this.mEducationAdapter.setData(arrayList);
         this.mEducationRecycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -899,8 +900,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             public void onKeyboardHidden(int i) {
                 // Counters and their padding are hidden whenever the keyboard closes, even if a
                 // field keeps focus.
-                EditProfileActivity.this.mHometownTextCount.setVisibility(8);
-                EditProfileActivity.this.mDescTextCount.setVisibility(8);
+                EditProfileActivity.this.mHometownTextCount.setVisibility(View.GONE);
+                EditProfileActivity.this.mDescTextCount.setVisibility(View.GONE);
                 EditProfileActivity.this.mHometown.setPadding(0, 0, 0, 0);
                 EditProfileActivity.this.mEtDesc.setPadding(0, 0, 0, 0);
             }
@@ -926,7 +927,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 // Clearing the field hides the counter; any other edit shows it and requests the
                 // keyboard again.
                 if (StringUtils.isEmpty(EditProfileActivity.this.mHometown.getText().toString().trim())) {
-                    EditProfileActivity.this.mHometownTextCount.setVisibility(8);
+                    EditProfileActivity.this.mHometownTextCount.setVisibility(View.GONE);
                     EditProfileActivity.this.mHometown.setPadding(0, 0, 0, 0);
                 } else {
                     EditProfileActivity.this.setHometownFoces();
@@ -957,7 +958,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (StringUtils.isEmpty(EditProfileActivity.this.mEtDesc.getText().toString().trim())) {
-                    EditProfileActivity.this.mDescTextCount.setVisibility(8);
+                    EditProfileActivity.this.mDescTextCount.setVisibility(View.GONE);
                     try {
                         EditProfileActivity.this.mEtDesc.setPadding(0, 0, 0, 0);
                         return;
@@ -996,7 +997,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             setHometownFoces();
             return;
         }
-        this.mHometownTextCount.setVisibility(8);
+        this.mHometownTextCount.setVisibility(View.GONE);
         this.mHometown.setPadding(0, 0, 0, 0);
     }
 
@@ -1017,7 +1018,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             setDescFoces();
             return;
         }
-        this.mDescTextCount.setVisibility(8);
+        this.mDescTextCount.setVisibility(View.GONE);
         this.mEtDesc.setPadding(0, 0, 0, 0);
     }
 
@@ -1027,7 +1028,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
      */
     private void setHometownFoces() {
         this.mHometownTextCount.setText(this.mHometown.getText().toString().trim().length() + "/50");
-        this.mHometownTextCount.setVisibility(0);
+        this.mHometownTextCount.setVisibility(View.VISIBLE);
         this.mHometown.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
         KeyboardUtils.showKeyboard(this.mHometown);
         if (this.mHometown.getText().toString().trim().length() == 50) {
@@ -1043,7 +1044,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
      */
     private void setDescFoces() {
         this.mDescTextCount.setText(this.mEtDesc.getText().toString().trim().length() + "/120");
-        this.mDescTextCount.setVisibility(0);
+        this.mDescTextCount.setVisibility(View.VISIBLE);
         this.mEtDesc.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
         KeyboardUtils.showKeyboard(this.mEtDesc);
         if (this.mEtDesc.getText().toString().trim().length() == 120) {
@@ -1230,10 +1231,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         // -1 is RESULT_OK. Request 1 is the gallery pick, which carries the image in the intent
         // data. Request 2 is the camera capture, whose image is at mTakePhotoPath. Request 203 is
         // passed to handleCropResult. Requests 1001 to 1004 come back from AddProfileInfoActivity.
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i != 1) {
                 if (i != 2) {
-                    if (i != 203) {
+                    if (i != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                         switch (i) {
                             case 1001:
                                 // Add and edit results both just refresh from the current user.
@@ -1288,7 +1289,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             } else {
                 Logger.verbose("get gallery photo failed");
             }
-        } else if (i2 == 204) {
+        } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             // A 204 result gets a short toast; every other non-OK result is ignored.
             ToastUtils.showShortRes(R.string.v9);
         }
@@ -1362,7 +1363,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         super.onCreate(bundle);
         // Pan mode (32, adjustPan) is the default. initView switches an own-profile screen to
         // resize mode.
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.b_);
         this.mGlobalKeyboardHandler = KeyboardUtils.observeContent(this);
         // Binding needs the content view set two lines above.
