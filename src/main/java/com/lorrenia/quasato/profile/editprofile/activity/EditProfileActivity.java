@@ -336,8 +336,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             });
             this.mEtUsername.setFilters(new InputFilter[]{new InputFilter() {
                 @Override
-                public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    return EditProfileActivity.filterUsernameInput(charSequence, i, i2, spanned, i3, i4);
+                public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    return EditProfileActivity.filterUsernameInput(source, start, end, dest, dstart, dend);
                 }
             }});
         } else {
@@ -438,12 +438,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     // Strips line breaks from the user name
-    private static CharSequence filterUsernameInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        if ("\n".equals(charSequence)) {
+    private static CharSequence filterUsernameInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if ("\n".equals(source)) {
             return "";
         }
-        if (charSequence.toString().contains("\n")) {
-            return charSequence.toString().replaceAll("\\n", "");
+        if (source.toString().contains("\n")) {
+            return source.toString().replaceAll("\\n", "");
         }
         return null;
     }
@@ -455,7 +455,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         context.startActivity(intent);
     }
 
-    public static void launch(Fragment fragment, UserModel userModel, int i) {
+    public static void launch(Fragment fragment, UserModel userModel, int requestCode) {
         FragmentActivity activity = fragment.getActivity();
         // Does nothing when the fragment is not attached to an activity.
         if (activity == null) {
@@ -463,7 +463,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         }
         Intent intent = new Intent(activity, EditProfileActivity.class);
         intent.putExtra("key_user", userModel);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     private boolean isProfileModified() {
@@ -502,18 +502,18 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 // Example: "3.7 Pisces" becomes "3.7", then ["3", "7"], then "0307". Text with no
                 // "." throws on strArrSplit[1]. The catch then leaves the field holding the first
                 // space-separated token, unpadded.
-                String str = this.birthdayFormatString.split(" ")[0];
-                this.birthdayFormatString = str;
-                String[] strArrSplit = str.split("\\.");
-                String str2 = strArrSplit[0];
-                String str3 = strArrSplit[1];
-                if (str2.length() == 1) {
-                    str2 = "0" + str2;
+                String monthDay = this.birthdayFormatString.split(" ")[0];
+                this.birthdayFormatString = monthDay;
+                String[] strArrSplit = monthDay.split("\\.");
+                String month = strArrSplit[0];
+                String day = strArrSplit[1];
+                if (month.length() == 1) {
+                    month = "0" + month;
                 }
-                if (str3.length() == 1) {
-                    str3 = "0" + str3;
+                if (day.length() == 1) {
+                    day = "0" + day;
                 }
-                this.birthdayFormatString = str2 + str3;
+                this.birthdayFormatString = month + day;
             } catch (Exception e) {
                 Logger.debug(e.getMessage());
             }
@@ -588,22 +588,22 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mBtnCHooseAlbum.setVisibility(View.GONE);
         // Each slot is a 30dp image plus a 5dp right margin, 35dp in all. Example: a 1050px-wide
         // strip at 3x density, 105px per slot, shows at most 10 photos.
-        int iDpToPx = DensityUtils.dpToPx(35.0f);
-        int iDpToPx2 = DensityUtils.dpToPx(30.0f);
-        int iDpToPx3 = DensityUtils.dpToPx(5.0f);
+        int slotWidth = DensityUtils.dpToPx(35.0f);
+        int imageSize = DensityUtils.dpToPx(30.0f);
+        int imageMargin = DensityUtils.dpToPx(5.0f);
         int width = this.mVgAlbum.getWidth();
-        int i2 = width / iDpToPx;
+        int maxSlots = width / slotWidth;
         this.mVgAlbum.removeAllViews();
-        int iMin = Math.min(userAlbum.photos.size(), i2);
-        for (int i3 = 0; i3 < iMin; i3++) {
+        int iMin = Math.min(userAlbum.photos.size(), maxSlots);
+        for (int i = 0; i < iMin; i++) {
             ImageView imageView = new ImageView(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iDpToPx2, iDpToPx2);
-            layoutParams.rightMargin = iDpToPx3;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
+            layoutParams.rightMargin = imageMargin;
             imageView.setLayoutParams(layoutParams);
             // On a finishing activity the image load is skipped, but the empty ImageView is still
             // added.
             if (!ActivityStateUtils.isFinishedOrDestroyed(this)) {
-                GlideHelper.withFragmentActivity(this).load(userAlbum.photos.get(i3).cloudUrl).centerCrop().into(imageView);
+                GlideHelper.withFragmentActivity(this).load(userAlbum.photos.get(i).cloudUrl).centerCrop().into(imageView);
             }
             this.mVgAlbum.addView(imageView);
         }
@@ -617,8 +617,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         builder.setListAdapter(dialogItemAdapter);
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                EditProfileActivity.this.onChoiceItemSelected(textView, strArr, adapterView, view, i, j);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                EditProfileActivity.this.onChoiceItemSelected(textView, strArr, adapterView, view, position, id);
             }
         });
         STBaseDialogView stBaseDialogViewBuild = builder.build();
@@ -641,11 +641,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mChoiceDialog.show();
     }
 
-    private void onChoiceItemSelected(TextView textView, String[] strArr, AdapterView<?> adapterView, View view, int i, long j) {
+    private void onChoiceItemSelected(TextView textView, String[] strArr, AdapterView<?> adapterView, View view, int position, long id) {
         // The choice is stored only as display text. Saving and change detection parse it back
         // through GenderConverter and MaritalStatusConverter, so these labels must round-trip
         // through those converters.
-        textView.setText(strArr[i]);
+        textView.setText(strArr[position]);
         Logger.verboseTagged("EditProfileActivity", "mChoiceDialog.dismiss()");
         if (this.mChoiceDialog != null) {
             this.mChoiceDialog.dismiss();
@@ -735,15 +735,15 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         super.finish();
     }
 
-    private void showConfirmDeleteDialog(final int i, final AddProfileInfoBean addProfileInfoBean) {
+    private void showConfirmDeleteDialog(final int infoType, final AddProfileInfoBean addProfileInfoBean) {
         SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a4z), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i2) {
-                EditProfileActivity.this.onConfirmDelete(i, addProfileInfoBean, dialogInterface, i2);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                EditProfileActivity.this.onConfirmDelete(infoType, addProfileInfoBean, dialogInterface, which);
             }
         }, getResources().getString(R.string.d8g), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i2) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         }, null);
@@ -753,12 +753,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         smAlertDialogCreateMessageDialogWithCancel.show();
     }
 
-    private void onConfirmDelete(int i, AddProfileInfoBean addProfileInfoBean, DialogInterface dialogInterface, int i2) {
+    private void onConfirmDelete(int infoType, AddProfileInfoBean addProfileInfoBean, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // The progress dialog stays up until the delete callback's updateData refresh completes.
         this.mProgressBarUtil.showDialog();
         // 4 is the career type; any other value is treated as education.
-        if (i == 4) {
+        if (infoType == 4) {
             ((ProfileEditPresenter) presenter()).deleteCareer(addProfileInfoBean);
         } else {
             ((ProfileEditPresenter) presenter()).deleteEducation(addProfileInfoBean);
@@ -768,11 +768,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     /**
      * The intent and flag are unused; the list refresh depends only on updateData.
      */
-    private void updateCareerResultData(Intent intent, boolean z) {
+    private void updateCareerResultData(Intent intent, boolean isEdit) {
         updateData();
     }
 
-    private void updateEducationResultData(Intent intent, boolean z) {
+    private void updateEducationResultData(Intent intent, boolean isEdit) {
         updateData();
     }
 
@@ -791,8 +791,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         if (list != null && !CollectionUtils.isCollectionEmpty(list)) {
             for (int i = 0; i < userModel.career.size(); i++) {
                 if (userModel.career.get(i) != null) {
-                    String str = userModel.career.get(i).careerCompany != null ? userModel.career.get(i).careerCompany : "";
-                    String str2 = userModel.career.get(i).careerPosition != null ? userModel.career.get(i).careerPosition : "";
+                    String company = userModel.career.get(i).careerCompany != null ? userModel.career.get(i).careerCompany : "";
+                    String position = userModel.career.get(i).careerPosition != null ? userModel.career.get(i).careerPosition : "";
                     String strFormatDate = StringUtils.formatDate(userModel.career.get(i).startTime);
                     String strFormatDate2 = StringUtils.formatDate(userModel.career.get(i).endTime);
                     if ("".equals(strFormatDate2)) {
@@ -800,7 +800,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                     }
                     String strConcat = strFormatDate + "--" + strFormatDate2;
                     // Position is the first text and company the second.
-                    arrayList.add(new ProfileInfoItem(str2, str, strConcat));
+                    arrayList.add(new ProfileInfoItem(position, company, strConcat));
                 }
             }
         }
@@ -838,7 +838,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
      * Same rules as setCareerInfo, with the school as the only title.
      */
     private void setEducationInfo(UserModel userModel) {
-        String string;
+        String school;
         if (userModel == null) {
             return;
         }
@@ -849,9 +849,9 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             for (int i = 0; i < userModel.education.size(); i++) {
                 if (userModel.education.get(i) != null) {
                     if (userModel.education.get(i).school != null) {
-                        string = userModel.education.get(i).school;
+                        school = userModel.education.get(i).school;
                     } else {
-                        string = "";
+                        school = "";
                     }
                     String strFormatDate = StringUtils.formatDate(userModel.education.get(i).startTime);
                     String strFormatDate2 = StringUtils.formatDate(userModel.education.get(i).endTime);
@@ -860,7 +860,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                     }
                     String strConcat = strFormatDate + "--" + strFormatDate2;
                     // Education entries have no second text, so that slot is empty.
-                    arrayList.add(new ProfileInfoItem(string, "", strConcat));
+                    arrayList.add(new ProfileInfoItem(school, "", strConcat));
                 }
             }
         }
@@ -908,8 +908,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         });
         this.mHometown.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                return EditProfileActivity.filterHometownInput(charSequence, i, i2, spanned, i3, i4);
+            public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return EditProfileActivity.filterHometownInput(source, start, end, dest, dstart, dend);
             }
         }, new InputFilter.LengthFilter(50)});
         this.mHometown.addTextChangedListener(new TextWatcher() {
@@ -918,12 +918,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 KeyboardUtils.showKeyboard(EditProfileActivity.this.mHometown);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field hides the counter; any other edit shows it and requests the
                 // keyboard again.
                 if (StringUtils.isEmpty(EditProfileActivity.this.mHometown.getText().toString().trim())) {
@@ -936,14 +936,14 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         });
         this.mHometown.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                EditProfileActivity.this.onHometownFocusChange(view, z);
+            public final void onFocusChange(View view, boolean hasFocus) {
+                EditProfileActivity.this.onHometownFocusChange(view, hasFocus);
             }
         });
         this.mEtDesc.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                return EditProfileActivity.filterDescInput(charSequence, i, i2, spanned, i3, i4);
+            public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                return EditProfileActivity.filterDescInput(source, start, end, dest, dstart, dend);
             }
         }, new InputFilter.LengthFilter(120)});
         this.mEtDesc.addTextChangedListener(new TextWatcher() {
@@ -952,11 +952,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (StringUtils.isEmpty(EditProfileActivity.this.mEtDesc.getText().toString().trim())) {
                     EditProfileActivity.this.mDescTextCount.setVisibility(View.GONE);
                     try {
@@ -972,28 +972,28 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         });
         this.mEtDesc.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                EditProfileActivity.this.onDescFocusChange(view, z);
+            public final void onFocusChange(View view, boolean hasFocus) {
+                EditProfileActivity.this.onDescFocusChange(view, hasFocus);
             }
         });
     }
 
     // Collapses consecutive line breaks in the hometown
-    private static CharSequence filterHometownInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    private static CharSequence filterHometownInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // A single newline typed right after an existing newline is dropped by returning "".
         // Pasted text has each run of newlines collapsed to one. Returning null keeps the input
         // unchanged.
-        if (i3 > 0 && "\n".equals(charSequence) && "\n".equals(spanned.subSequence(i3 - 1, i3).toString())) {
+        if (dstart > 0 && "\n".equals(source) && "\n".equals(dest.subSequence(dstart - 1, dstart).toString())) {
             return "";
         }
-        if (charSequence.toString().contains("\n\n")) {
-            return charSequence.toString().replaceAll("\\n+", "\n");
+        if (source.toString().contains("\n\n")) {
+            return source.toString().replaceAll("\\n+", "\n");
         }
         return null;
     }
 
-    private void onHometownFocusChange(View view, boolean z) {
-        if (z) {
+    private void onHometownFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             setHometownFoces();
             return;
         }
@@ -1002,19 +1002,19 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     // Collapses consecutive line breaks in the description
-    private static CharSequence filterDescInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    private static CharSequence filterDescInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Same rules as filterHometownInput.
-        if (i3 > 0 && "\n".equals(charSequence) && "\n".equals(spanned.subSequence(i3 - 1, i3).toString())) {
+        if (dstart > 0 && "\n".equals(source) && "\n".equals(dest.subSequence(dstart - 1, dstart).toString())) {
             return "";
         }
-        if (charSequence.toString().contains("\n\n")) {
-            return charSequence.toString().replaceAll("\\n+", "\n");
+        if (source.toString().contains("\n\n")) {
+            return source.toString().replaceAll("\\n+", "\n");
         }
         return null;
     }
 
-    private void onDescFocusChange(View view, boolean z) {
-        if (z) {
+    private void onDescFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             setDescFoces();
             return;
         }
@@ -1095,35 +1095,35 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int i, int i2) {
+    public void onDateChanged(DatePicker datePicker, int monthOfYear, int dayOfMonth) {
         // The picker month is zero-based, so month index 2 and day 7 give "3.7". No zero padding
         // is added here; getFormatedBirthday adds it when saving.
-        this.mBirthdayString = (i + 1) + "." + i2;
+        this.mBirthdayString = (monthOfYear + 1) + "." + dayOfMonth;
         Logger.verbose("mBirthdayString:" + this.mBirthdayString);
     }
 
-    private void onEditItemSelected(String[] strArr, int i, String str, EditProfileComponent.ViewHolder viewHolder, AdapterView<?> adapterView, View view, final int i2, long j) {
+    private void onEditItemSelected(String[] options, int infoType, String title, EditProfileComponent.ViewHolder viewHolder, AdapterView<?> adapterView, View view, final int position, long id) {
         // The adapter position is read at click time, not when the menu was built.
-        setEditData(strArr[i2], i, str, viewHolder.getAdapterPosition());
+        setEditData(options[position], infoType, title, viewHolder.getAdapterPosition());
     }
 
     /**
-     * Shows the edit/delete menu for one education or career entry. i is the entry type, 3 for
+     * Shows the edit/delete menu for one education or career entry. infoType is the entry type, 3 for
      * education and 4 for career, and is passed unchanged to AddProfileInfoActivity and
      * onConfirmDelete.
      */
-    private void mItemClickDialog(String[] strArr, final int i, final String str, EditProfileComponent.ViewHolder viewHolder) {
+    private void mItemClickDialog(String[] options, final int infoType, final String title, EditProfileComponent.ViewHolder viewHolder) {
         KeyboardUtils.hideKeyboardFromActivity(this);
         STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
         builder.setTitleEnable(false);
-        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
+        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(options, this);
         builder.setListAdapter(dialogItemAdapter);
-        final String[] strArr2 = strArr;
+        final String[] strArr2 = options;
         final EditProfileComponent.ViewHolder viewHolder2 = viewHolder;
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
-                EditProfileActivity.this.onEditItemSelected(strArr2, i, str, viewHolder2, adapterView, view, i2, j);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                EditProfileActivity.this.onEditItemSelected(strArr2, infoType, title, viewHolder2, adapterView, view, position, id);
             }
         });
         SMAlertDialog smAlertDialogCreateViewDialogWithCancel = DialogUtils.createViewDialogWithCancel(this, builder.build(), true, null);
@@ -1144,17 +1144,17 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String text) {
         // Presenter messages also end any progress dialog shown for the request.
         this.mProgressBarUtil.dismissDialog();
-        CommonUtils.showToast(this, str);
+        CommonUtils.showToast(this, text);
     }
 
     @Override
-    public void showToast(@StringRes int i) {
-        Logger.verbose("fail msg=" + getResources().getString(i));
+    public void showToast(@StringRes int resID) {
+        Logger.verbose("fail msg=" + getResources().getString(resID));
         this.mProgressBarUtil.dismissDialog();
-        CommonUtils.showToast(this, i);
+        CommonUtils.showToast(this, resID);
     }
 
     @Override
@@ -1195,23 +1195,23 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         // This goes through the overridden finish(), so unsaved own-profile edits still bring up
         // the exit prompt.
         finish();
     }
 
     @Override
-    public void onUpdateBirthdayError(String str) {
+    public void onUpdateBirthdayError(String msg) {
         this.mProgressBarUtil.dismissDialog();
         CheckBox checkBox = this.mBirthdayCheckBox;
         // Reverts the toggle made by the click that started the failed request.
         checkBox.setChecked(!checkBox.isChecked());
-        CommonUtils.showToast(this, str);
+        CommonUtils.showToast(this, msg);
     }
 
     @Override
-    public void updateBirthdayStateSuccess(boolean z) {
+    public void updateBirthdayStateSuccess(boolean isInvisible) {
         this.mProgressBarUtil.dismissDialog();
         RxEventBus.getInstance().post(new UserModelEvent(UserManager2.INSTANCE.getCurrentUser()));
     }
@@ -1227,15 +1227,15 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is RESULT_OK. Request 1 is the gallery pick, which carries the image in the intent
         // data. Request 2 is the camera capture, whose image is at mTakePhotoPath. Request 203 is
         // passed to handleCropResult. Requests 1001 to 1004 come back from AddProfileInfoActivity.
-        if (i2 == RESULT_OK) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-                        switch (i) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode != 1) {
+                if (requestCode != 2) {
+                    if (requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+                        switch (requestCode) {
                             case 1001:
                                 // Add and edit results both just refresh from the current user.
                                 // Neither the intent contents nor the boolean is read.
@@ -1289,7 +1289,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             } else {
                 Logger.verbose("get gallery photo failed");
             }
-        } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             // A 204 result gets a short toast; every other non-OK result is ignored.
             ToastUtils.showShortRes(R.string.v9);
         }
@@ -1313,13 +1313,13 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     /**
      * Chooses edit or delete by comparing the chosen label with the d1 and cv strings, so the menu
      * labels must come from those same resources. This runs only when isMe, so the current user's
-     * lists are the displayed ones, indexed here by adapter position i2.
+     * lists are the displayed ones, indexed here by position.
      */
-    private void setEditData(String str, final int i, String str2, final int i2) {
+    private void setEditData(String option, final int infoType, String title, final int position) {
         AddProfileInfoBean addProfileInfoBean = new AddProfileInfoBean(Parcel.obtain());
-        if (str.equals(getString(R.string.d1))) {
-            if (i == 4) {
-                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(i2);
+        if (option.equals(getString(R.string.d1))) {
+            if (infoType == 4) {
+                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(position);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditCareerInfoModel.careerCompany;
                 addProfileInfoBean.position = this.mEditCareerInfoModel.careerPosition;
@@ -1329,26 +1329,26 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditCareerInfoModel.endTime) ? getString(R.string.d9k) : this.mEditCareerInfoModel.endTime;
                 // Edit requests use 1002 for career and 1001 for education. These are distinct
                 // from the add codes 1003 and 1004.
-                AddProfileInfoActivity.Companion.start(this, str2, i, addProfileInfoBean, 1002);
+                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, 1002);
             } else {
-                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(i2);
+                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(position);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditEducationInfoModel.school;
                 addProfileInfoBean.date_start = this.mEditEducationInfoModel.startTime;
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditEducationInfoModel.endTime) ? getString(R.string.d9k) : this.mEditEducationInfoModel.endTime;
-                AddProfileInfoActivity.Companion.start(this, str2, i, addProfileInfoBean, 1001);
+                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, 1001);
             }
-        } else if (str.equals(getString(R.string.cv))) {
-            if (i == 4) {
-                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(i2);
+        } else if (option.equals(getString(R.string.cv))) {
+            if (infoType == 4) {
+                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(position);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 // Delete needs only the entry id. The request goes out only after the user
                 // confirms.
-                showConfirmDeleteDialog(i, addProfileInfoBean);
+                showConfirmDeleteDialog(infoType, addProfileInfoBean);
             } else {
-                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(i2);
+                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(position);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
-                showConfirmDeleteDialog(i, addProfileInfoBean);
+                showConfirmDeleteDialog(infoType, addProfileInfoBean);
             }
         }
         // Dismissing the menu also clears mItemClickDialog through its dismiss listener.
@@ -1398,8 +1398,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 }
