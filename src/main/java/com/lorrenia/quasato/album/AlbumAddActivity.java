@@ -2,10 +2,12 @@ package com.lorrenia.quasato.album;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
@@ -138,7 +140,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             public void handleUploadEvent(PhotoUploadedEvent photoUploadedEvent) throws Exception {
                 AppMethodBeat.i(61071);
                 AlbumAddActivity.this.mNeedCheckFinish = false;
-                AlbumAddActivity.this.mLoadingView.setVisibility(0);
+                AlbumAddActivity.this.mLoadingView.setVisibility(View.VISIBLE);
                 handlePhotoChosen(photoUploadedEvent.photo);
                 AppMethodBeat.o(61071);
             }
@@ -257,7 +259,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         AppMethodBeat.i(62145);
         // A denial, a different request code or an empty result array, as on a cancelled prompt,
         // all finish the activity.
-        if (10 != requestCode || grantResults.length <= 0 || grantResults[0] != 0) {
+        if (10 != requestCode || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             finish();
         } else {
             this.mTakePhotoPath = MediaFileUtils.captureImageToFile(this);
@@ -291,7 +293,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         if (albumAddInteractor != null) {
             // 8 is GONE. If onError returns true the activity gives up and finishes; if it returns
             // false, the menu reopens for another try.
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
             if (albumAddInteractor.onError(errorCode)) {
                 finish();
             } else {
@@ -362,8 +364,8 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         AppMethodBeat.i(62146);
         // -1 is RESULT_OK. 203 and 204 are the cropper's request code and error result code. A
         // crop error only shows a toast, and any other non-OK result finishes the activity.
-        if (resultCode != -1) {
-            if (resultCode == 204) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastUtils.showShortRes(R.string.v9);
             } else {
                 finish();
@@ -401,7 +403,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             } else {
                 handleError(AlbumUploadManager.errorUploadLimit);
             }
-        } else if (requestCode != 203) {
+        } else if (requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             finish();
         } else {
             if (data != null) {
@@ -416,7 +418,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                         // behind the loading view until an upload callback for this photo ends the
                         // flow.
                         if (!albumAddInteractor3.onPhotoAddedToAlbum(this.mChosenPhoto)) {
-                            this.mLoadingView.setVisibility(0);
+                            this.mLoadingView.setVisibility(View.VISIBLE);
                         } else {
                             finish();
                         }
@@ -474,7 +476,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
     public void onUploadStart(UserAlbum.UserAlbumPhoto item) {
         AppMethodBeat.i(62148);
         if (this.mChosenPhoto != null && item != null && item.rowId == this.mChosenPhoto.rowId) {
-            this.mLoadingView.setVisibility(0);
+            this.mLoadingView.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(62148);
     }
