@@ -302,11 +302,11 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
         // limited here but not counted.
         mName.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
         mName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 mNameTextCount.text = mName.text.toString().trim().length.toString() + "/" + 50
                 // The counter changes colour only at exactly 50 trimmed characters.
                 if (mName.text.toString().trim().length == 50) {
@@ -322,11 +322,11 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
         })
         mPosition.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
         mPosition.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 mPositionTextCount.text = mPosition.text.toString().trim().length.toString() + "/" + 50
                 if (mPosition.text.toString().trim().length == 50) {
                     mPositionTextCount.setTextColor(resources.getColor(R.color.wy))
