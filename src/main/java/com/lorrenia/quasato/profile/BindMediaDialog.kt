@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.horadrim.android.sargam.R
@@ -356,13 +357,13 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     builder.setPositiveButtonWithListener(R.string.g7) { dialog, _ ->
                         vm.unbindMedia(bindChannel).observeOnce(this@BindMediaDialog, Observer {
                             if (it.isSuccessful) {
-                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.gf, 1).show()
+                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.gf, Toast.LENGTH_LONG).show()
                                 socialMediaInfo?.removeBind(bindChannel)
                                 fragment?.updateBindView()
                                 dialog.dismiss()
                                 dismissAllowingStateLoss()
                             } else {
-                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.ge, 1).show()
+                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.ge, Toast.LENGTH_LONG).show()
                             }
                         })
                     }
@@ -373,7 +374,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     // At most 3 accounts can be bound; the request is not sent once that many
                     // exist.
                     if (size >= 3) {
-                        ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g9, 1).show()
+                        ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g9, Toast.LENGTH_LONG).show()
                         return@setOnClickListener
                     }
                     if (ivActive?.tag == null)
@@ -387,12 +388,12 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     val url = etText?.text?.toString() ?: text
                     vm.bindMedia(ReqBindMedia(bindChannel, url)).observeOnce(this@BindMediaDialog, Observer {
                         if (it.isSuccessful) {
-                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g5, 1).show()
+                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g5, Toast.LENGTH_LONG).show()
                             socialMediaInfo?.addBind(bindChannel, url)
                             fragment?.updateBindView()
                             dismissAllowingStateLoss()
                         } else {
-                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g4, 1).show()
+                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g4, Toast.LENGTH_LONG).show()
                         }
                     })
                 }
