@@ -78,8 +78,8 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
         createIconSelectBackground()
     }
 
-    private fun buildUri(str: String): Uri {
-        val uri = Uri.parse(if (!str.startsWith("https://")) "https://$str" else str)
+    private fun buildUri(link: String): Uri {
+        val uri = Uri.parse(if (!link.startsWith("https://")) "https://$link" else link)
         val host = uri.host
         val path = uri.path
         return if (bindChannel != ReqBindMedia.CHANNEL_TWITTER) {
