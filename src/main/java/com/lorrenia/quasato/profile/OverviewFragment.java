@@ -1137,7 +1137,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             this.mMedalShowListAdapter.setOnItemClickListener(holder -> onMedalItemClick(holder));
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             // 0 is LinearLayoutManager.HORIZONTAL.
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.mMedalRecyclerView.setLayoutManager(layoutManager);
         } catch (Exception e) {
             Logger.debug(e.getMessage());
