@@ -355,7 +355,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                             }
                         }
                         // -2 is WRAP_CONTENT for both dimensions, with an 8dp gap after each icon.
-                        view.addView(ivChannel, LinearLayout.LayoutParams(-2, -2).also { lp ->
+                        view.addView(ivChannel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { lp ->
                             lp.marginEnd = ResourceUtils.dpToPx(8)
                         })
                         AppEventLogger.getInstance()
@@ -378,7 +378,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                                         )
                                     )
                                 }
-                                view.addView(imageView, LinearLayout.LayoutParams(-2, -2).also { lp ->
+                                view.addView(imageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { lp ->
                                     lp.marginEnd = ResourceUtils.dpToPx(8)
                                 })
                                 AppEventLogger.getInstance()
