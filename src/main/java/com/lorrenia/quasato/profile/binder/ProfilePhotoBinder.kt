@@ -39,7 +39,7 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
     protected fun bindPhoto(viewHolder: ViewHolder, entity: PictureDetailModel) {
         viewHolder.entity = entity
         // -2 is WRAP_CONTENT, so the height stays wrap-content when no ratio can be computed.
-        val lp = FrameLayout.LayoutParams(-2, -2)
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         // Height-to-width ratio, or null when there is no picture model. A zero width gives
         // Infinity, which the clamp below caps at 1.4.
         val rate = if (entity.pictureModel != null) entity.pictureModel!!.height.toFloat() / entity.pictureModel!!.width else null
