@@ -209,11 +209,11 @@ public final class PlayNotificationManager {
         this.expandedView.setTextViewText(R.id.c5o, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name));
         // setVisibility(1) is VISIBILITY_PUBLIC and setPriority(2) is PRIORITY_MAX. The root view
         // and the notification body both open the app through the ACTIVITY broadcast.
-        this.notification = builder2.setContent(this.collapsedView).setCustomContentView(this.collapsedView).setCustomBigContentView(this.expandedView).setSmallIcon(R.drawable.bf2).setContentIntent(broadcast).setVisibility(1).setGroup("NOTIFICATION_GROUP_PLAYER").setPriority(2).setOngoing(true).build();
+        this.notification = builder2.setContent(this.collapsedView).setCustomContentView(this.collapsedView).setCustomBigContentView(this.expandedView).setSmallIcon(R.drawable.bf2).setContentIntent(broadcast).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setGroup("NOTIFICATION_GROUP_PLAYER").setPriority(NotificationCompat.PRIORITY_MAX).setOngoing(true).build();
         Notification notification = this.notification;
         // Plain assignment leaves only bit 2 (FLAG_ONGOING_EVENT) and discards every other flag
         // the builder set.
-        notification.flags = 2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         AppMethodBeat.o(60696);
     }
 
@@ -472,7 +472,7 @@ public final class PlayNotificationManager {
         AppMethodBeat.i(60678);
         try {
             this.isForeground = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 service.startForeground(notificationId, getNotification());
             }
         } catch (Exception e) {
