@@ -357,7 +357,7 @@ public final class PlayNotificationManager {
         AppMethodBeat.i(60717);
         // The bitmap is requested at coverSize by coverSize, which is 60dp in pixels.
         GlideHelper.withContext(this.context.getApplicationContext()).asBitmap().load(mediaItem.getCoverUrl()).into(new SimpleTarget<Bitmap>(this.coverSize, this.coverSize) {
-            public void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> dVar) {
+            public void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 AppMethodBeat.i(60662);
                 // The views may have been cleared while the load ran. The callback still runs, and
                 // throttledRefresh then stops at the null notification.
@@ -381,9 +381,9 @@ public final class PlayNotificationManager {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> dVar) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AppMethodBeat.i(60668);
-                applyBitmap(obj, dVar);
+                applyBitmap(resource, transition);
                 AppMethodBeat.o(60668);
             }
         });
