@@ -284,9 +284,9 @@ public final class TracedRequestOptions extends RequestOptions implements Clonea
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setSkipMemoryCache(boolean z) {
+    public TracedRequestOptions setSkipMemoryCache(boolean skip) {
         AppMethodBeat.i(62880);
-        BaseRequestOptions<?> result = super.skipMemoryCache(z);
+        BaseRequestOptions<?> result = super.skipMemoryCache(skip);
         AppMethodBeat.o(62880);
         return (TracedRequestOptions) result;
     }
@@ -629,9 +629,9 @@ public final class TracedRequestOptions extends RequestOptions implements Clonea
     @Override
     @CheckResult
     @NonNull
-    public TracedRequestOptions skipMemoryCache(boolean z) {
+    public TracedRequestOptions skipMemoryCache(boolean skip) {
         AppMethodBeat.i(63080);
-        TracedRequestOptions result = setSkipMemoryCache(z);
+        TracedRequestOptions result = setSkipMemoryCache(skip);
         AppMethodBeat.o(63080);
         return result;
     }
