@@ -16,8 +16,8 @@ public final class ArtistCacheConsumer implements Function {
      * the chain gets it unchanged.
      */
     @Override
-    public final Object apply(Object obj) {
-        target.fillArtistPages((SearchArtistsBean) obj, target.page);
-        return obj;
+    public final Object apply(Object artistsBean) {
+        target.fillArtistPages((SearchArtistsBean) artistsBean, target.page);
+        return artistsBean;
     }
 }
