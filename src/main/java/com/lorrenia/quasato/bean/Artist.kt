@@ -70,13 +70,13 @@ class Artist : Comparable<Any>, Parcelable {
             }
 
             val nameStr = (name ?: "").subSequence(start, end + 1).toString()
-            val str = nameStr.uppercase(Locale.getDefault())
-            val initial = str.take(1)
+            val upperName = nameStr.uppercase(Locale.getDefault())
+            val initial = upperName.take(1)
             try {
                 val m = p.matcher(initial)
                 if (m.matches()) {
-                    val str1 = initial.uppercase(Locale.getDefault())
-                    field = str1
+                    val upperInitial = initial.uppercase(Locale.getDefault())
+                    field = upperInitial
                 } else {
                     field = "#"
                 }
