@@ -220,16 +220,16 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
         override fun invoke(): MentionClickListener {
             AppMethodBeat.i(138974);
-            val b = createListener()
+            val listener = createListener()
             AppMethodBeat.o(138974);
-            return b;
+            return listener;
         }
 
         private fun createListener(): MentionClickListener {
             AppMethodBeat.i(138977);
-            val a = MentionClickListener()
+            val listener = MentionClickListener()
             AppMethodBeat.o(138977);
-            return a;
+            return listener;
         }
 
         inner class MentionClickListener : BaseMessageClickHandler() {
@@ -253,16 +253,16 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
     private inner class WelcomeListenerProvider : Function0<WelcomeListenerProvider.WelcomeMessageListener> {
         override fun invoke(): WelcomeMessageListener {
             AppMethodBeat.i(138979);
-            val b = createListener()
+            val listener = createListener()
             AppMethodBeat.o(138979);
-            return b;
+            return listener;
         }
 
         fun createListener(): WelcomeMessageListener {
             AppMethodBeat.i(138982);
-            val a = WelcomeMessageListener()
+            val listener = WelcomeMessageListener()
             AppMethodBeat.o(138982);
-            return a;
+            return listener;
         }
 
         inner class WelcomeMessageListener : MessageClickListener {
@@ -306,23 +306,23 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
         override fun invoke(): Disposable? {
             AppMethodBeat.i(138999);
-            val b = requestCameraPermission()
+            val disposable = requestCameraPermission()
             AppMethodBeat.o(138999);
-            return b;
+            return disposable;
         }
 
         private fun requestCameraPermission(): Disposable? {
             AppMethodBeat.i(139003);
             val activity: FragmentActivity? = this@ChatBaseFragment.activity
             // With no attached activity, no request is made and null is returned.
-            val o = if (activity != null) {
-                val o1 = RxPermissions(activity).requestEach("android.permission.CAMERA")
-                o1?.subscribe(CameraPermissionConsumer(activity))
+            val disposable = if (activity != null) {
+                val permissions = RxPermissions(activity).requestEach("android.permission.CAMERA")
+                permissions?.subscribe(CameraPermissionConsumer(activity))
             } else {
                 null
             }
             AppMethodBeat.o(139003);
-            return o;
+            return disposable;
         }
 
         private inner class CameraPermissionConsumer(private val activity: FragmentActivity) : io.reactivex.functions.Consumer<Permission> {
@@ -333,15 +333,15 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
                 AppMethodBeat.o(139002);
             }
 
-            private fun onCameraPermissionResult(granted: Permission) {
+            private fun onCameraPermissionResult(permission: Permission) {
                 AppMethodBeat.i(139006);
-                // When b is set, the camera page opens and the function container is hidden. When
-                // both b and c are unset, the app settings page opens instead. Any other result
-                // does nothing.
-                if (granted.granted) {
+                // When granted is set, the camera page opens and the function container is hidden.
+                // When both granted and shouldShowRequestPermissionRationale are unset, the app
+                // settings page opens instead. Any other result does nothing.
+                if (permission.granted) {
                     ChatFunctionMiddleActivity.start(requireContext(), middlePageRequestCode, "camera", targetBean.targetId, chatType)
                     functionContainerShow = false
-                } else if (!granted.shouldShowRequestPermissionRationale) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     LocationPermissionHelper.openPermissionSettingsForActivity(activity, 0)
                 }
                 AppMethodBeat.o(139006);
@@ -374,16 +374,16 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
         override fun invoke(): ChatInteractionDelegate {
             AppMethodBeat.i(138989);
-            val b = createDelegate()
+            val delegate = createDelegate()
             AppMethodBeat.o(138989);
-            return b;
+            return delegate;
         }
 
         private fun createDelegate(): ChatInteractionDelegate {
             AppMethodBeat.i(138993);
-            val a = ChatInteractionDelegate()
+            val delegate = ChatInteractionDelegate()
             AppMethodBeat.o(138993);
-            return a;
+            return delegate;
         }
     }
 
