@@ -160,22 +160,22 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
     private fun getGuidePopWindow(targetView: LinearLayout, guideText: String?): PopupWindow {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_chat_guide_pop, null)
         val button = view.findViewById<Button>(R.id.btn_talk)
-        val view1 = view.findViewById<TextView>(R.id.tv_text)
-        view1.text = guideText
+        val guideTextView = view.findViewById<TextView>(R.id.tv_text)
+        guideTextView.text = guideText
         // The popup is focusable and as wide as the screen.
-        val c = PopupWindow(view, DeviceInfoUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popupWindow = PopupWindow(view, DeviceInfoUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true)
         button.setOnClickListener {
             AppEventLogger.getInstance().trackClick(currentPageName, "talk_button", null, null)
             sendMessage(false)
-            c.dismiss()
+            popupWindow.dismiss()
         }
-        c.isTouchable = true
+        popupWindow.isTouchable = true
         // The popup gets a transparent background.
-        c.setBackgroundDrawable(ColorDrawable(0))
-        val is1 = calculatePopWindowPos(targetView, view)
+        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        val offsets = calculatePopWindowPos(targetView, view)
         // The negative y moves the popup above the anchor instead of below it.
-        c.showAsDropDown(targetView, is1[0], -is1[1])
-        return c
+        popupWindow.showAsDropDown(targetView, offsets[0], -offsets[1])
+        return popupWindow
     }
 
     /**
@@ -185,16 +185,16 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
      * anchor's top.
      */
     private fun calculatePopWindowPos(anchorView: View, contentView: View): IntArray {
-        val iArr = IntArray(2)
+        val offsets = IntArray(2)
         anchorView.getLocationOnScreen(IntArray(2))
         contentView.measure(
             View.MeasureSpec.UNSPECIFIED,
             View.MeasureSpec.UNSPECIFIED
         )
         val measuredHeight = contentView.measuredHeight
-        iArr[0] = ResourceUtils.dpToPx(12)
-        iArr[1] = measuredHeight + anchorView.height + ResourceUtils.dpToPx(5)
-        return iArr
+        offsets[0] = ResourceUtils.dpToPx(12)
+        offsets[1] = measuredHeight + anchorView.height + ResourceUtils.dpToPx(5)
+        return offsets
     }
 
     /**
@@ -262,9 +262,9 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         }
         mChatButtonContainer.visibility = View.VISIBLE
         model.items?.forEach { bean ->
-            val a2 = PendantButtonView(requireContext())
-            a2.bindButton(bean.icon, bean.text, bean.deeplink)
-            a2.setClickBtnListener(object : PendantButtonView.OnButtonClickListener {
+            val buttonView = PendantButtonView(requireContext())
+            buttonView.bindButton(bean.icon, bean.text, bean.deeplink)
+            buttonView.setClickBtnListener(object : PendantButtonView.OnButtonClickListener {
                 override fun onButtonClick(s: String?) {
                     bean.type?.let { logButtonClick(it) }
                     // The event popup button opens the dialog; other buttons follow their deeplink
@@ -280,7 +280,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             })
             // logButtonShow logs each tracked type at most once per fragment.
             bean.type?.let { logButtonShow(it) }
-            mChatButtonContainer.addView(a2)
+            mChatButtonContainer.addView(buttonView)
         }
     }
 
@@ -304,69 +304,69 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
     @SuppressLint("InflateParams")
     private fun showEditNotificationDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_edit_group_notification, null)
-        val c = DialogUtils.createViewDialog(requireContext(), view, true)
-        val d = view.findViewById<EditText>(R.id.tv_content)
+        val dialog = DialogUtils.createViewDialog(requireContext(), view, true)
+        val contentEdit = view.findViewById<EditText>(R.id.tv_content)
         view.findViewById<View>(R.id.iv_close).setOnClickListener {
-            KeyboardUtils.helper.hideKeyboard(d)
-            c?.dismiss()
+            KeyboardUtils.helper.hideKeyboard(contentEdit)
+            dialog?.dismiss()
         }
 
         // The dialog is only shown while the context is alive; the setup below still runs either
         // way.
-        if (context.isContextAlive && c != null) {
-            c.show()
+        if (context.isContextAlive && dialog != null) {
+            dialog.show()
         }
 
         // Returning true consumes every touch on the decor view. A touch outside hides the
         // keyboard and closes the dialog.
-        c?.window?.decorView?.setOnTouchListener { _, event ->
-            if (isDialogOutOfBounds(requireContext(), event, c.window)) {
-                KeyboardUtils.helper.hideKeyboard(d)
-                c?.dismiss()
+        dialog?.window?.decorView?.setOnTouchListener { _, event ->
+            if (isDialogOutOfBounds(requireContext(), event, dialog.window)) {
+                KeyboardUtils.helper.hideKeyboard(contentEdit)
+                dialog?.dismiss()
             }
             true
         }
-        d.setText(currentNotification)
+        contentEdit.setText(currentNotification)
         // Without clearing FLAG_ALT_FOCUSABLE_IM the soft keyboard cannot open for the EditText in
         // this dialog.
-        c?.window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-        c?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         // The 300ms delay gives the dialog time to show before the keyboard is requested; the
         // cursor goes to the end of the text.
-        d.postDelayed({
-            KeyboardUtils.helper.showKeyboard(d)
-            d.setSelection(d.length())
+        contentEdit.postDelayed({
+            KeyboardUtils.helper.showKeyboard(contentEdit)
+            contentEdit.setSelection(contentEdit.length())
         }, 300)
 
-        val view1 = view.findViewById<TextView>(R.id.tv_text_length)
-        val view2 = view.findViewById<View>(R.id.btn_done)
+        val lengthView = view.findViewById<TextView>(R.id.tv_text_length)
+        val doneButton = view.findViewById<View>(R.id.btn_done)
         // The counter shows the current length against 200 and updates on every edit.
-        view1.text = ResourceUtils.getString(R.string.group_notification_length, d.length(), 200)
-        d.addTextChangedListener(object : TextWatcher {
+        lengthView.text = ResourceUtils.getString(R.string.group_notification_length, contentEdit.length(), 200)
+        contentEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
-                view1.text = ResourceUtils.getString(R.string.group_notification_length, editable?.length ?: 0, 200)
+                lengthView.text = ResourceUtils.getString(R.string.group_notification_length, editable?.length ?: 0, 200)
                 // Done is enabled only while the text is non-empty.
-                view2.isEnabled = editable == null || editable.isNotEmpty()
+                doneButton.isEnabled = editable == null || editable.isNotEmpty()
             }
         })
-        view2.setOnClickListener {
-            if (d.length() == 0) return@setOnClickListener
+        doneButton.setOnClickListener {
+            if (contentEdit.length() == 0) return@setOnClickListener
             if (!NetworkUtils.isNetworkAvailable(requireContext())) {
                 ToastUtils.showShort(getString(R.string.network_unavailable))
                 return@setOnClickListener
             }
-            val text = d.text.toString()
-            KeyboardUtils.helper.hideKeyboard(d)
+            val text = contentEdit.text.toString()
+            KeyboardUtils.helper.hideKeyboard(contentEdit)
             // The local notification is updated and the dialog closed only in the success
             // callback. Otherwise the dialog stays open with the text.
             presenter().sendMessage(text) {
                 ToastUtils.showShortRes(R.string.group_notification_updated)
                 setCurrentGroupNotification(text)
-                c?.dismiss()
+                dialog?.dismiss()
             }
 
         }
@@ -681,9 +681,9 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
 
     override fun showTopicBtn(topicBtnIcon: String?, topicName: String?, topicDeepLink: String?) {
         leftButtonsRootView.removeAllViews()
-        val a2 = PendantButtonView(requireContext(), 1)
-        a2.bindButton(topicBtnIcon, topicName, topicDeepLink)
-        a2.setClickBtnListener(object : PendantButtonView.OnButtonClickListener {
+        val buttonView = PendantButtonView(requireContext(), 1)
+        buttonView.bindButton(topicBtnIcon, topicName, topicDeepLink)
+        buttonView.setClickBtnListener(object : PendantButtonView.OnButtonClickListener {
             override fun onButtonClick(link: String?) {
                 link?.let {
                     // A link to this same topic (matching "id") is handed to chatIntercept with
@@ -700,7 +700,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                 }
             }
         })
-        leftButtonsRootView.addView(a2)
+        leftButtonsRootView.addView(buttonView)
     }
 
     private fun refreshAt() {
