@@ -49,23 +49,23 @@ class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val lis
     private fun getImageRect(uri: String, data: SelfImageModel): Rect {
         val width = data.width ?: 0
         val height = data.height ?: 0
-        val r = if (width > 0 && height > 0) {
+        val rect = if (width > 0 && height > 0) {
             ChatViewSizeUtils.getImageRect(width, height)
         } else {
             ChatViewSizeUtils.getLocalImageRect(uri)
         }
-        return r
+        return rect
     }
 
     /**
      * The local copy is loaded when present, falling back to the remote media URL. Decoding at the
      * rect size keeps it matched to the container sized below.
      */
-    private fun loadImage(context: Context, model: SelfImageModel, r: Rect, holder: ViewHolder) {
+    private fun loadImage(context: Context, model: SelfImageModel, rect: Rect, holder: ViewHolder) {
         val glideUrl = model.localUrl ?: model.mediaUrl
         GlideHelper.withContext(context).load(glideUrl)
                 .dontAnimate()
-                .override(r.width(), r.height())
+                .override(rect.width(), rect.height())
                 .centerCrop()
                 .into(holder.messageImg)
     }
@@ -79,11 +79,11 @@ class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val lis
         // The message id goes on the fail view's tag on every bind. The one click listener set at
         // inflate time reads it back, so a recycled holder retries the message it currently shows.
         viewHolder.fail.setTag(R.id.tag_group_member_id, model.messageId)
-        val r = getImageRect(MediaFileUtils.getPathFromUri(model.imageUri), model)
+        val rect = getImageRect(MediaFileUtils.getPathFromUri(model.imageUri), model)
         // Loading is skipped for a dead context, but the size, margins and status below are still
         // applied.
         if (context.isContextAlive) {
-            loadImage(context, model, r, viewHolder)
+            loadImage(context, model, rect, viewHolder)
         }
         //关于发送的图片消息设置宽高的问题
         //群聊时头像和图片需要额外的上边距
@@ -92,8 +92,8 @@ class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val lis
         viewHolder.imgContainer.setTopMargin(if (model.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dpToPx(5))
         // The container takes the same rect passed to override(), so the center-cropped image
         // fills it exactly.
-        viewHolder.imgContainer.setWidth(r.width())
-        viewHolder.imgContainer.setHeight(r.height())
+        viewHolder.imgContainer.setWidth(rect.width())
+        viewHolder.imgContainer.setHeight(rect.height())
 
         // Spinner only while sending, retry icon only on failure; a null or any other status hides
         // both.
