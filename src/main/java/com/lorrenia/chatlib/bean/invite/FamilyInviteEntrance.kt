@@ -40,9 +40,9 @@ data class FamilyInviteEntrance(
         AppMethodBeat.i(138040)
         // Never null, which keeps the !! in compareTo safe from failing. A null lastTime counts as
         // 0, and 5 becomes 5000.
-        val r = (lastTime ?: 0) * 1000
+        val lastTimeMs = (lastTime ?: 0) * 1000
         AppMethodBeat.o(138040)
-        return r
+        return lastTimeMs
     }
 
     override fun getMessageTop(): Boolean {
