@@ -317,9 +317,9 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
         AppMethodBeat.i(139298)
         // Same condition as showSayHello. The user card and say-hello follow the same
         // stranger-chat rule.
-        val b = mStrangerSendContainer.sendButtonType == 1 || AppPreferences.isStrangerChatEnabled()
+        val showUserCard = mStrangerSendContainer.sendButtonType == 1 || AppPreferences.isStrangerChatEnabled()
         AppMethodBeat.o(139298)
-        return b
+        return showUserCard
     }
 
     fun showHintGuide() {
