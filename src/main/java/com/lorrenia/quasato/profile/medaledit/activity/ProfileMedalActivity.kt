@@ -237,7 +237,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
      * @param loadCache 是否优先读取缓存
      */
     private fun requestDataNetwork(loadCache: Boolean) {
-        val s = object : ApiSubscriber<ProfileMedalBean>() {
+        val subscriber = object : ApiSubscriber<ProfileMedalBean>() {
             override fun onData(bean: ProfileMedalBean?) {
                 profileMedalBean = bean
                 userMedalList = bean?.userMedalList
@@ -292,8 +292,8 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
         else
             CacheTransformers.saveToCache(key, requestProfile)
         request.compose(CacheTransformers.defaultTransformer())
-                .subscribe(s)
-        addDispose(s.disposable)
+                .subscribe(subscriber)
+        addDispose(subscriber.disposable)
     }
 
     /**
