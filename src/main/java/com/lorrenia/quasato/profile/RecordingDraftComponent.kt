@@ -43,18 +43,18 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
         AppMethodBeat.i(44492)
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.zu, parent, false)
-        val c = ViewHolder(view)
-        c.itemView.setOnClickListener(object : View.OnClickListener {
+        val holder = ViewHolder(view)
+        holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 AppMethodBeat.i(44497)
                 // The row view is passed on, not the view the framework reports, though both are
                 // the same itemView.
-                clickListener.onClick(c.itemView)
+                clickListener.onClick(holder.itemView)
                 AppMethodBeat.o(44497)
             }
         })
         AppMethodBeat.o(44492)
-        return c
+        return holder
     }
 
     fun bindViewHolder(holder: ViewHolder, item: MyRecordings) {
