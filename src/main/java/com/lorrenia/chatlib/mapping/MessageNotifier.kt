@@ -551,8 +551,8 @@ object MessageNotifier {
             }
         }
 
-        val b = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
-        b.setClickListener(object : View.OnClickListener {
+        val snackbar = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+        snackbar.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (ThrottleGate.tryAcquire()) return
                 // 跳转到聊天页面
@@ -563,18 +563,18 @@ object MessageNotifier {
                         sourceName = "direct_message")
                 // user_id is logged as an empty string when no user id is available.
                 AppEventLogger.getInstance().trackClick("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
-                b.dismiss()
+                snackbar.dismiss()
             }
 
         })
         // Content is bound before the tag is set and the dismiss is scheduled. Replacing
         // currentSnackbar drops the previous snackbar from reuse even if it is still visible.
-        bindSnackbarContent(b, entity)
-        currentSnackbar = WeakReference(b)
+        bindSnackbarContent(snackbar, entity)
+        currentSnackbar = WeakReference(snackbar)
 
         // This tag is the value compared in the reuse check above.
-        b.tag = ChatMessageUtils.getMessageKey(entity)
-        b.scheduleDismiss()
+        snackbar.tag = ChatMessageUtils.getMessageKey(entity)
+        snackbar.scheduleDismiss()
         AppEventLogger.getInstance().trackShow("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
     }
 
