@@ -50,11 +50,11 @@ class FamilyInviteListActivity : SMBaseActivity() {
             onBackPressed()
         }
         mInboxMenu.setOnClickListener {
-            val c = ItemPopupMenu(this@FamilyInviteListActivity)
-            mPopMenu = c
-            c.addItem(ItemPopupMenu.MenuItem(getString(R.string.mark_all_read)))
-            c.setOnItemClickListener { parent, itemView, position, id ->
-                c.dismiss()
+            val popupMenu = ItemPopupMenu(this@FamilyInviteListActivity)
+            mPopMenu = popupMenu
+            popupMenu.addItem(ItemPopupMenu.MenuItem(getString(R.string.mark_all_read)))
+            popupMenu.setOnItemClickListener { parent, itemView, position, id ->
+                popupMenu.dismiss()
                 // Local unread state is cleared right after this request is issued, without
                 // waiting for its result.
                 addDispose(ChatApiHolder.getApi().markFamilyInviteRead(hashMapOf("invite_id" to -1)).compose(CacheTransformers.defaultTransformer()).subscribeQuietlyForDisposable())
@@ -63,7 +63,7 @@ class FamilyInviteListActivity : SMBaseActivity() {
                 // the list already shows everything read.
                 RxEventBus.getInstance().post(NoOpChatEvent())
             }
-            c.showAsDropDown(mInboxMenu)
+            popupMenu.showAsDropDown(mInboxMenu)
         }
     }
 
