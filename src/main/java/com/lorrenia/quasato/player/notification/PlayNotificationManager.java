@@ -111,7 +111,7 @@ public final class PlayNotificationManager {
             // 134217728 is FLAG_UPDATE_CURRENT, so each re-post replaces the extras of the pending
             // intent with the same request code. Request codes across the class are 1 activity, 2
             // play/pause, 3 next, 4 close, 5 prev and 6 like.
-            broadcast = PendingIntent.getBroadcast(this.context, 2, intent, 134217728);
+            broadcast = PendingIntent.getBroadcast(this.context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.collapsedView.setOnClickPendingIntent(R.id.c5x, broadcast);
             this.expandedView.setOnClickPendingIntent(R.id.c5x, broadcast);
         } else {
@@ -119,7 +119,7 @@ public final class PlayNotificationManager {
             this.expandedView.setImageViewResource(R.id.c5x, this.style.getExpandedPlayIcon());
             Intent intent2 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PAUSE);
             intent2.putExtra("type", "resume");
-            broadcast = PendingIntent.getBroadcast(this.context, 2, intent2, 134217728);
+            broadcast = PendingIntent.getBroadcast(this.context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             this.collapsedView.setOnClickPendingIntent(R.id.c5x, broadcast);
             this.expandedView.setOnClickPendingIntent(R.id.c5x, broadcast);
         }
@@ -127,14 +127,14 @@ public final class PlayNotificationManager {
         // both layouts.
         updateLikeButton(mediaItem);
         Intent intent3 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_LIKE);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 6, intent3, 134217728);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 6, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
         this.expandedView.setOnClickPendingIntent(R.id.c5u, broadcast2);
         Intent intent4 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_NEXT);
-        PendingIntent broadcast3 = PendingIntent.getBroadcast(this.context, 3, intent4, 134217728);
+        PendingIntent broadcast3 = PendingIntent.getBroadcast(this.context, 3, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
         this.collapsedView.setOnClickPendingIntent(R.id.c5v, broadcast3);
         this.expandedView.setOnClickPendingIntent(R.id.c5v, broadcast3);
         Intent intent5 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PREV);
-        PendingIntent broadcast4 = PendingIntent.getBroadcast(this.context, 5, intent5, 134217728);
+        PendingIntent broadcast4 = PendingIntent.getBroadcast(this.context, 5, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
         this.expandedView.setOnClickPendingIntent(R.id.c5w, broadcast4);
         Logger.v("PlayNotificationManager", "changeCover() called with: imgUrl = [" + mediaItem.getCoverUrl() + "]");
         // The placeholder is set in both branches, so a slow or failed load leaves it showing
@@ -188,11 +188,11 @@ public final class PlayNotificationManager {
         this.collapsedView = new RemoteViews(this.context.getPackageName(), (int) R.layout.aqs);
         this.expandedView = new RemoteViews(this.context.getPackageName(), (int) R.layout.aqt);
         Intent intent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_ACTIVITY);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 1, intent, 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.collapsedView.setOnClickPendingIntent(R.id.c5k, broadcast);
         this.expandedView.setOnClickPendingIntent(R.id.c5k, broadcast);
         Intent intent2 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_CLOSE);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 4, intent2, 134217728);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 4, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         this.collapsedView.setOnClickPendingIntent(R.id.c5r, broadcast2);
         this.expandedView.setOnClickPendingIntent(R.id.c5r, broadcast2);
         this.collapsedView.setInt(R.id.c5k, "setBackgroundResource", this.style.getBackgroundRes());
