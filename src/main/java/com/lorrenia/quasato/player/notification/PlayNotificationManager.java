@@ -185,8 +185,8 @@ public final class PlayNotificationManager {
         // Posted on channel "3". On API 26+ that channel must already exist or the post is
         // dropped.
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, "3");
-        this.collapsedView = new RemoteViews(this.context.getPackageName(), (int) R.layout.aqs);
-        this.expandedView = new RemoteViews(this.context.getPackageName(), (int) R.layout.aqt);
+        this.collapsedView = new RemoteViews(this.context.getPackageName(), R.layout.aqs);
+        this.expandedView = new RemoteViews(this.context.getPackageName(), R.layout.aqt);
         Intent intent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_ACTIVITY);
         PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.collapsedView.setOnClickPendingIntent(R.id.c5k, broadcast);
