@@ -117,25 +117,25 @@ public final class PlayNotificationManager {
         } else {
             this.collapsedView.setImageViewResource(R.id.c5x, this.style.getCollapsedPlayIcon());
             this.expandedView.setImageViewResource(R.id.c5x, this.style.getExpandedPlayIcon());
-            Intent intent2 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PAUSE);
-            intent2.putExtra("type", "resume");
-            broadcast = PendingIntent.getBroadcast(this.context, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent resumeIntent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PAUSE);
+            resumeIntent.putExtra("type", "resume");
+            broadcast = PendingIntent.getBroadcast(this.context, 2, resumeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             this.collapsedView.setOnClickPendingIntent(R.id.c5x, broadcast);
             this.expandedView.setOnClickPendingIntent(R.id.c5x, broadcast);
         }
         // Like and previous exist only in the expanded layout. Next and play/pause are wired into
         // both layouts.
         updateLikeButton(mediaItem);
-        Intent intent3 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_LIKE);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 6, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.expandedView.setOnClickPendingIntent(R.id.c5u, broadcast2);
-        Intent intent4 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_NEXT);
-        PendingIntent broadcast3 = PendingIntent.getBroadcast(this.context, 3, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.collapsedView.setOnClickPendingIntent(R.id.c5v, broadcast3);
-        this.expandedView.setOnClickPendingIntent(R.id.c5v, broadcast3);
-        Intent intent5 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PREV);
-        PendingIntent broadcast4 = PendingIntent.getBroadcast(this.context, 5, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.expandedView.setOnClickPendingIntent(R.id.c5w, broadcast4);
+        Intent likeIntent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_LIKE);
+        PendingIntent likeBroadcast = PendingIntent.getBroadcast(this.context, 6, likeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.expandedView.setOnClickPendingIntent(R.id.c5u, likeBroadcast);
+        Intent nextIntent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_NEXT);
+        PendingIntent nextBroadcast = PendingIntent.getBroadcast(this.context, 3, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.collapsedView.setOnClickPendingIntent(R.id.c5v, nextBroadcast);
+        this.expandedView.setOnClickPendingIntent(R.id.c5v, nextBroadcast);
+        Intent prevIntent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_PREV);
+        PendingIntent prevBroadcast = PendingIntent.getBroadcast(this.context, 5, prevIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.expandedView.setOnClickPendingIntent(R.id.c5w, prevBroadcast);
         Logger.v("PlayNotificationManager", "changeCover() called with: imgUrl = [" + mediaItem.getCoverUrl() + "]");
         // The placeholder is set in both branches, so a slow or failed load leaves it showing
         // rather than the previous item's cover.
@@ -184,17 +184,17 @@ public final class PlayNotificationManager {
         chooseStyle();
         // Posted on channel "3". On API 26+ that channel must already exist or the post is
         // dropped.
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, "3");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "3");
         this.collapsedView = new RemoteViews(this.context.getPackageName(), R.layout.aqs);
         this.expandedView = new RemoteViews(this.context.getPackageName(), R.layout.aqt);
         Intent intent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_ACTIVITY);
         PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.collapsedView.setOnClickPendingIntent(R.id.c5k, broadcast);
         this.expandedView.setOnClickPendingIntent(R.id.c5k, broadcast);
-        Intent intent2 = new Intent(PlayerReceiver.PLAY_NOTIFICATION_CLOSE);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(this.context, 4, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.collapsedView.setOnClickPendingIntent(R.id.c5r, broadcast2);
-        this.expandedView.setOnClickPendingIntent(R.id.c5r, broadcast2);
+        Intent closeIntent = new Intent(PlayerReceiver.PLAY_NOTIFICATION_CLOSE);
+        PendingIntent closeBroadcast = PendingIntent.getBroadcast(this.context, 4, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        this.collapsedView.setOnClickPendingIntent(R.id.c5r, closeBroadcast);
+        this.expandedView.setOnClickPendingIntent(R.id.c5r, closeBroadcast);
         this.collapsedView.setInt(R.id.c5k, "setBackgroundResource", this.style.getBackgroundRes());
         this.collapsedView.setTextColor(R.id.c5y, ResourceUtils.getColor(this.style.getTextColorRes()));
         this.collapsedView.setTextColor(R.id.c5p, ResourceUtils.getColor(this.style.getTextColorRes()));
@@ -209,7 +209,7 @@ public final class PlayNotificationManager {
         this.expandedView.setTextViewText(R.id.c5o, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name));
         // setVisibility(1) is VISIBILITY_PUBLIC and setPriority(2) is PRIORITY_MAX. The root view
         // and the notification body both open the app through the ACTIVITY broadcast.
-        this.notification = builder2.setContent(this.collapsedView).setCustomContentView(this.collapsedView).setCustomBigContentView(this.expandedView).setSmallIcon(R.drawable.bf2).setContentIntent(broadcast).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setGroup("NOTIFICATION_GROUP_PLAYER").setPriority(NotificationCompat.PRIORITY_MAX).setOngoing(true).build();
+        this.notification = builder.setContent(this.collapsedView).setCustomContentView(this.collapsedView).setCustomBigContentView(this.expandedView).setSmallIcon(R.drawable.bf2).setContentIntent(broadcast).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setGroup("NOTIFICATION_GROUP_PLAYER").setPriority(NotificationCompat.PRIORITY_MAX).setOngoing(true).build();
         Notification notification = this.notification;
         // Plain assignment leaves only bit 2 (FLAG_ONGOING_EVENT) and discards every other flag
         // the builder set.
