@@ -8,7 +8,7 @@ import com.lorrenia.quasato.profile.bean.UserRankRspBean
 class UserRankRepository : BaseRepository<UserRankRspBean> {
 
     override val request: UserRankRequest
-        get() = request2
+        get() = userRankRequest
 
     override val modelClass: Class<UserRankRspBean>
         get() = responseType
@@ -16,7 +16,7 @@ class UserRankRepository : BaseRepository<UserRankRspBean> {
     /**
      * getRequest() always returns this one instance, so a path stays set until changed.
      */
-    private val request2: UserRankRequest = UserRankRequest()
+    private val userRankRequest: UserRankRequest = UserRankRequest()
     private val responseType = UserRankRspBean::class.java
 
     class UserRankRequest : BaseRequest2() {
