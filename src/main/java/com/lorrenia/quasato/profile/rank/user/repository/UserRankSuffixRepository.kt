@@ -12,7 +12,7 @@ import com.lorrenia.quasato.profile.bean.UserRankRspBean
 class UserRankSuffixRepository : BaseRepository<UserRankRspBean> {
 
     override val request: SuffixedRankRequest
-        get() = request3
+        get() = suffixedRankRequest
 
     override val modelClass: Class<UserRankRspBean>
         get() = responseType
@@ -20,7 +20,7 @@ class UserRankSuffixRepository : BaseRepository<UserRankRspBean> {
     /**
      * getRequest() always returns this instance, so a suffix persists across requests.
      */
-    private val request3: SuffixedRankRequest = SuffixedRankRequest()
+    private val suffixedRankRequest: SuffixedRankRequest = SuffixedRankRequest()
     private val responseType = UserRankRspBean::class.java
 
     class SuffixedRankRequest : BaseRequest2() {
