@@ -48,11 +48,11 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
     /**
      * Only the avatar upload subscription is added here.
      */
-    private CompositeDisposable disposables7;
+    private CompositeDisposable uploadDisposables;
 
     public ProfileEditPresenterImpl() {
         apiService = QuasaToApplication.getComponent().getApiClient();
-        disposables7 = new CompositeDisposable();
+        uploadDisposables = new CompositeDisposable();
     }
 
     @Override
@@ -374,8 +374,8 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(disposableCacheObserver);
-        // Keeps the observer's disposable alongside earlier uploads in disposables7.
-        disposables7.add(disposableCacheObserver.getDisposable());
+        // Keeps the observer's disposable alongside earlier uploads in uploadDisposables.
+        uploadDisposables.add(disposableCacheObserver.getDisposable());
     }
 
     public void notifyUserChanged(UserModel userModel) {
