@@ -51,7 +51,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
     /**
      * rx的流, 用于请求搜歌列表
      */
-    private val disposables9 = CompositeDisposable()
+    private val pageDisposables = CompositeDisposable()
 
     /**
      * searchSuggest的流, 用于请求搜索联想词
@@ -61,7 +61,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         super.disposeDisposables()
         // dispose, unlike clear, makes the composite dispose anything added later, so this
         // presenter cannot load again.
-        disposables9.dispose()
+        pageDisposables.dispose()
     }
 
     // 加载下一页搜歌结果
@@ -116,13 +116,13 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestSubscriber)
-        disposables9.add(requestSubscriber.getDisposable())
+        pageDisposables.add(requestSubscriber.getDisposable())
     }
 
     override fun requestSuggestions(keyWorld: String?) {
         keyword = keyWorld
         page = 1
-        // Reset directly, since clearing disposables9 below may cancel a page load before its
+        // Reset directly, since clearing pageDisposables below may cancel a page load before its
         // onFinished runs.
         loading = false
         if (suggestDisposable != null && suggestDisposable!!.isDisposed.not()) {
@@ -130,7 +130,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         }
         // Cancels in-flight page loads for the old keyword so they cannot append to the new
         // results.
-        disposables9.clear()
+        pageDisposables.clear()
         view?.showLoading(true)
         view?.hideEmptyPage()
         val subscriber = object : ApiSubscriber<SearchSongsBean>() {
@@ -166,7 +166,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
-        disposables9.add(subscriber.getDisposable())
+        pageDisposables.add(subscriber.getDisposable())
     }
 
     override fun requestSearch(suggestText: String?) {
@@ -174,7 +174,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         if (TextUtils.equals(keyword, suggestText)) return
         keyword = suggestText
         // A new suggestion query cancels any song search still in flight.
-        disposables9.clear()
+        pageDisposables.clear()
         if (loading) page--
         loading = false
         view?.showLoading(false)
