@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
-    private var disposables3: CompositeDisposable? = null
+    private var viewDisposables: CompositeDisposable? = null
 
     private var userBean: ChatUserBean? = null
 
@@ -33,7 +33,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
      * Cancels the in-flight follow request and event subscriptions before detaching.
      */
     override fun detachView(isFinishing: Boolean) {
-        disposables3?.dispose()
+        viewDisposables?.dispose()
         requesting = false
         super.detachView(isFinishing)
     }
@@ -82,9 +82,9 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
         // The "chat_user_follow" tag marks requests made here, and the event filter below relies
         // on it.
         UserManager2.followUser("chat_user_follow", userId).subscribe(tempSubscriber)
-        // Added so detachView can cancel the request. If the view was never attached, disposables3
+        // Added so detachView can cancel the request. If the view was never attached, viewDisposables
         // is null and nothing is tracked.
-        disposables3?.add(tempSubscriber.disposable)
+        viewDisposables?.add(tempSubscriber.disposable)
     }
 
     override fun loadUser(userBean: ChatUserBean?) {
@@ -97,9 +97,9 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
     fun subscribeEvents(view: ChatUserHeaderView?) {
         super.attachView(view)
         // Disposes earlier subscriptions so a repeated attach does not deliver each event twice.
-        disposables3?.dispose()
-        disposables3 = CompositeDisposable()
-        disposables3?.add(RxEventBus.getInstance().observe(FollowEvent::class.java)
+        viewDisposables?.dispose()
+        viewDisposables = CompositeDisposable()
+        viewDisposables?.add(RxEventBus.getInstance().observe(FollowEvent::class.java)
                 .subscribe {
                     // Only events for the shown user count, and events from this presenter's own
                     // follow are skipped because onData already handled them.
@@ -111,7 +111,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
                         this.view?.setFollowing(it.isFollow)
                     }
                 })
-        disposables3?.add(RxEventBus.getInstance().observe(BlockEvent::class.java)
+        viewDisposables?.add(RxEventBus.getInstance().observe(BlockEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Blocking the shown user resets the button to the not-following state.
