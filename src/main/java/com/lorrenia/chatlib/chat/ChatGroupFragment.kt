@@ -235,11 +235,11 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             }
         }
         KeyboardUtils.helper.hideKeyboard(mEditMessage)
-        val findUser2 = presenter().findUser2(receiveId)
+        val receiverUser = presenter().findUser2(receiveId)
         // The receiver is stored first and cleared again if it has no userID, so getToUid then
         // falls back to 0.
-        this.lastGiftReceiverUser = findUser2
-        if (findUser2?.userID.isNullOrEmpty()) {
+        this.lastGiftReceiverUser = receiverUser
+        if (receiverUser?.userID.isNullOrEmpty()) {
             this.lastGiftReceiverUser = null
             ToastUtils.showShort(ResourceUtils.getString(R.string.gift_receiver_invalid))
         } else {
@@ -784,8 +784,8 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         setCurrentGroupNotification(chatGroupNotification)
         val view = layoutInflater.inflate(R.layout.dialog_group_notification, null)
         val dialog = DialogUtils.createViewDialog(requireContext(), view, true)
-        val view2 = view.findViewById<View>(R.id.tv_content) as TextView
-        val view3 = view.findViewById<ScrollView>(R.id.scroll_view)
+        val notificationText = view.findViewById<View>(R.id.tv_content) as TextView
+        val scrollView = view.findViewById<ScrollView>(R.id.scroll_view)
 
         val bean = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId)
 
@@ -803,14 +803,14 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         }
         // Posted so it runs after this method has set the text. The scroll area is capped at
         // 200dp.
-        view3.post {
-            if (view2.height > ResourceUtils.dpToPx(200)) {
-                val params = view3.layoutParams
+        scrollView.post {
+            if (notificationText.height > ResourceUtils.dpToPx(200)) {
+                val params = scrollView.layoutParams
                 params.height = ResourceUtils.dpToPx(200)
-                view3.layoutParams = params
+                scrollView.layoutParams = params
             }
         }
-        view2.text = if(chatGroupNotification.isNullOrEmpty()) getString(R.string.group_notification_empty) else chatGroupNotification
+        notificationText.text = if(chatGroupNotification.isNullOrEmpty()) getString(R.string.group_notification_empty) else chatGroupNotification
 
         (view.findViewById<View>(R.id.iv_group_avatar) as AvatarView).setAvatarUrl(bean?.image)
         bean?.groupName?.let {
@@ -885,14 +885,14 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             when (functionValue) {
                 "select_gift_member " -> {
                     Logger.v("-ChatFunctionMiddleActivity-", "chat page success:select gift member")
-                    val id2 = data.getStringExtra("id")
+                    val memberId = data.getStringExtra("id")
                     val name = data.getStringExtra("name")
                     val avatar = data.getStringExtra("avatar")
-                    if (id2.isNullOrEmpty()) {
+                    if (memberId.isNullOrEmpty()) {
                         chatGiftController?.showTouristLogin()
                     } else {
                         // The picked id is converted before being stored as the receiver's userID.
-                        val convertEaseModeUserId: String = UserIdCodec.convertEaseModeUserId(id2)
+                        val convertEaseModeUserId: String = UserIdCodec.convertEaseModeUserId(memberId)
                         lastGiftReceiverUser = UserModel().apply {
                             this.userID = convertEaseModeUserId
                             this.stageName = name
