@@ -73,9 +73,9 @@ object BatteryStatusObservable : Observable() {
 
         fun getStatus(): BatteryStatus {
             AppMethodBeat.i(28203)
-            val c1 = BatteryStatus(plugged, level)
+            val status = BatteryStatus(plugged, level)
             AppMethodBeat.o(28203)
-            return c1
+            return status
         }
 
         val isRegistered: Boolean
@@ -121,11 +121,11 @@ object BatteryStatusObservable : Observable() {
                 if (this.plugged != plugged || this.level != fixedLevel) {
                     this.plugged = plugged
                     this.level = fixedLevel
-                    val c1 = BatteryStatus(plugged, fixedLevel)
-                    val log2 = buildString {
-                        append("battery status: $c1")
+                    val status = BatteryStatus(plugged, fixedLevel)
+                    val statusLog = buildString {
+                        append("battery status: $status")
                     }
-                    notifyObservers(c1)
+                    notifyObservers(status)
                 }
             }
             AppMethodBeat.o(28207)
