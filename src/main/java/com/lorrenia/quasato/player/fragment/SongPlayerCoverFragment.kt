@@ -306,22 +306,23 @@ class SongPlayerCoverFragment : BaseFragment() {
         AppMethodBeat.o(49066)
     }
 
-    private fun setCount(icon: ImageView, `val`: Int, @DrawableRes res: Int, @DrawableRes res1: Int) {
+    private fun setCount(icon: ImageView, count: Int, @DrawableRes iconRes: Int, @DrawableRes zeroIconRes: Int) {
         AppMethodBeat.i(49080)
-        // res is applied for a positive count, or when there is no zero-count icon. res1 is
-        // applied for zero or negative counts. A res of 0 keeps the current image.
-        if (`val` > 0 || res1 == 0) {
-            if (res != 0) {
-                icon.setImageResource(res)
+        // iconRes is applied for a positive count, or when there is no zero-count icon.
+        // zeroIconRes is applied for zero or negative counts. An iconRes of 0 keeps the current
+        // image.
+        if (count > 0 || zeroIconRes == 0) {
+            if (iconRes != 0) {
+                icon.setImageResource(iconRes)
             }
         } else {
-            icon.setImageResource(res1)
+            icon.setImageResource(zeroIconRes)
         }
         (icon.parent as? ViewGroup)?.let {
             // The count label is taken to be the second child of the icon's parent. Without one,
             // only the icon changes.
             if (it.childCount > 1) {
-                (it.getChildAt(1) as? TextView)?.text = `val`.integerToDisplayString() ?: ""
+                (it.getChildAt(1) as? TextView)?.text = count.integerToDisplayString() ?: ""
             }
         }
         AppMethodBeat.o(49080)
