@@ -46,23 +46,23 @@ class ProfilePlayListPresenter : ProfilePlayListBasePresenter() {
      */
     private val myTitleItem by lazy {
         AppMethodBeat.i(44942)
-        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_my_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "my")
+        val item = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_my_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "my")
         AppMethodBeat.o(44942)
-        a1
+        item
     }
 
     private val collectTitleItem by lazy {
         AppMethodBeat.i(44944)
-        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_collect_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "collect")
+        val item = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_collect_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "collect")
         AppMethodBeat.o(44944)
-        a1
+        item
     }
 
     private val createNewItem by lazy {
         AppMethodBeat.i(44946)
-        val a1 = PlayListItemCreateNewComponent.Model(ResourceUtils.getString(R.string.playlist_create_new))
+        val item = PlayListItemCreateNewComponent.Model(ResourceUtils.getString(R.string.playlist_create_new))
         AppMethodBeat.o(44946)
-        a1
+        item
     }
 
     fun setCategory(category: TrendTabCategory?) {
