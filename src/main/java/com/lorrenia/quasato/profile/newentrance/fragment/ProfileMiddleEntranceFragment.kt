@@ -111,16 +111,16 @@ class ProfileMiddleEntranceFragment : BaseFragment(), View.OnClickListener {
                 var pre = position
                 if (ResourceUtils.isRtl()) {
                     // pages are shown in reverse order, so the indicator index is mirrored
-                    val positionAt0 = mPointContainer.getChildAt(previousSelectedPosition)
-                    positionAt0?.setBackgroundResource(R.drawable.f4)
+                    val previousPoint = mPointContainer.getChildAt(previousSelectedPosition)
+                    previousPoint?.setBackgroundResource(R.drawable.f4)
                     val pointView = mPointContainer.getChildAt(pageCount - 1 - position)
                     pointView?.setBackgroundResource(R.drawable.ez)
                     // The mirrored index is stored so that the next selection clears the dot that
                     // was actually highlighted.
                     pre = pageCount - 1 - position
                 } else {
-                    val positionAt0 = mPointContainer.getChildAt(previousSelectedPosition)
-                    positionAt0?.setBackgroundResource(R.drawable.f4)
+                    val previousPoint = mPointContainer.getChildAt(previousSelectedPosition)
+                    previousPoint?.setBackgroundResource(R.drawable.f4)
                     val pointView = mPointContainer.getChildAt(position)
                     pointView?.setBackgroundResource(R.drawable.ez)
                 }
