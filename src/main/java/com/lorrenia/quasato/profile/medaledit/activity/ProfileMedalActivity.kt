@@ -201,7 +201,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             val filterData = ArrayList<MedalDataEntity>()
             Logger.v(javaClass.simpleName, "userMedalList:\r\n$userMedalList")
             Logger.v(javaClass.simpleName, "overviewFragment.mMedalShowListAdapter.data:\r\n$listHighlight")
-            val size1 = originalUserMedalList.size
+            val originalSize = originalUserMedalList.size
             for (j in listHighlight.indices) {
                 val medalimage = listHighlight[j] as MedalDataEntity?
                 if (StringUtils.isEmpty(medalimage?.imgUrl) && medalimage != null) {
@@ -210,7 +210,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             }
             listHighlight.removeAll(filterData)
             val size = listHighlight.size
-            if (size1 != size) {
+            if (originalSize != size) {
                 return true
             } else if (!CollectionUtils.listsEqual(originalUserMedalList.toList<Any>(), listHighlight)) {
                 return true
