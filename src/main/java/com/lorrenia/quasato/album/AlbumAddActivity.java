@@ -164,11 +164,11 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         AppMethodBeat.i(62143);
         AlbumAddInteractor albumAddInteractor = this.mAlbumAddInteractor;
         String dialogTitle = null;
-        String dialogTitle2 = albumAddInteractor != null ? albumAddInteractor.getDialogTitle() : null;
+        String interactorTitle = albumAddInteractor != null ? albumAddInteractor.getDialogTitle() : null;
         AlbumAddInteractor albumAddInteractor2 = this.mAlbumAddInteractor;
         boolean canShowAlbumOption = albumAddInteractor2 == null || albumAddInteractor2.canShowAlbumOption();
-        if (!TextUtils.isEmpty(dialogTitle2)) {
-            dialogTitle = dialogTitle2;
+        if (!TextUtils.isEmpty(interactorTitle)) {
+            dialogTitle = interactorTitle;
         }
         if (TextUtils.isEmpty(dialogTitle)) {
             dialogTitle = getString(R.string.profile_d2);
@@ -391,12 +391,12 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             }
         } else if (requestCode == 2) {
             if (!TextUtils.isEmpty(this.mTakePhotoPath)) {
-                Uri imagePath2 = FileUtils.getFileUri(this.mTakePhotoPath);
-                if (imagePath2 != null) {
-                    AlbumAddInteractor albumAddInteractor2 = this.mAlbumAddInteractor;
-                    int ratio_w2 = (albumAddInteractor2 == null || !(albumAddInteractor2.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 16;
-                    int ratio_h2 = (this.mAlbumAddInteractor == null || !(this.mAlbumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 9;
-                    CropImage.activity(imagePath2).setOutputCompressFormat(Bitmap.CompressFormat.JPEG).setOutputCompressQuality(90).setOutputUri(getOutputUri()).setAspectRatio(ratio_h2, ratio_w2).setRequestedSize(640, 640).start(this);
+                Uri imagePath = FileUtils.getFileUri(this.mTakePhotoPath);
+                if (imagePath != null) {
+                    AlbumAddInteractor albumAddInteractor = this.mAlbumAddInteractor;
+                    int ratio_w = (albumAddInteractor == null || !(albumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 16;
+                    int ratio_h = (this.mAlbumAddInteractor == null || !(this.mAlbumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 9;
+                    CropImage.activity(imagePath).setOutputCompressFormat(Bitmap.CompressFormat.JPEG).setOutputCompressQuality(90).setOutputUri(getOutputUri()).setAspectRatio(ratio_h, ratio_w).setRequestedSize(640, 640).start(this);
                 } else {
                     handleError(AlbumUploadManager.errorUploadLimit);
                 }
@@ -407,17 +407,17 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             finish();
         } else {
             if (data != null) {
-                Uri imagePath3 = CropImage.getActivityResult(data).getUri();
-                if (imagePath3 != null) {
-                    AlbumAddInteractor albumAddInteractor3 = this.mAlbumAddInteractor;
-                    if (albumAddInteractor3 != null) {
+                Uri imagePath = CropImage.getActivityResult(data).getUri();
+                if (imagePath != null) {
+                    AlbumAddInteractor albumAddInteractor = this.mAlbumAddInteractor;
+                    if (albumAddInteractor != null) {
                         RxEventBus.getInstance().post(new CancelEvent());
                         // Kept so the upload callbacks below can match this photo by rowId.
-                        this.mChosenPhoto = this.mPresenter.getPhotoByUri(imagePath3);
+                        this.mChosenPhoto = this.mPresenter.getPhotoByUri(imagePath);
                         // A return of true finishes now. A return of false keeps the activity open
                         // behind the loading view until an upload callback for this photo ends the
                         // flow.
-                        if (!albumAddInteractor3.onPhotoAddedToAlbum(this.mChosenPhoto)) {
+                        if (!albumAddInteractor.onPhotoAddedToAlbum(this.mChosenPhoto)) {
                             this.mLoadingView.setVisibility(View.VISIBLE);
                         } else {
                             finish();
