@@ -44,7 +44,7 @@ class TextCellComponent(
      * One point shared by every holder of this component; it holds the raw screen position of the
      * latest press and is handed to onLongPress.
      */
-    private val touchPoint2 = Point()
+    private val touchPoint = Point()
 
     /**
      * Casts throw ClassCastException if the adapter routes any other holder or data type here.
@@ -66,15 +66,15 @@ class TextCellComponent(
             text.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(view: View): Boolean {
                     val data = view.getTag(R.id.resourceIdLowerV2) as? TextCellData
-                    if (data != null) listener?.onLongPress(view, data, touchPoint2)
+                    if (data != null) listener?.onLongPress(view, data, touchPoint)
                     return true
                 }
             })
             text.onTouchObserver = object : View.OnTouchListener {
                 override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                     if (event?.action == MotionEvent.ACTION_DOWN) {
-                        touchPoint2.x = event.rawX.toInt()
-                        touchPoint2.y = event.rawY.toInt()
+                        touchPoint.x = event.rawX.toInt()
+                        touchPoint.y = event.rawY.toInt()
                     }
                     // Returns false so the touch is not consumed and click and long-click
                     // detection still run.
