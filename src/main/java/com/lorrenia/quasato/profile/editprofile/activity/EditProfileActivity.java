@@ -226,19 +226,19 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             setEducationInfo(UserManager2.INSTANCE.getCurrentUser());
             setCareerInfo(UserManager2.INSTANCE.getCurrentUser());
         } else {
-            setEducationInfo(((ProfileEditPresenter) presenter()).getUser());
-            setCareerInfo(((ProfileEditPresenter) presenter()).getUser());
+            setEducationInfo(presenter().getUser());
+            setCareerInfo(presenter().getUser());
         }
     }
 
     private void initView() {
         // With no user, no listeners are attached and isMe stays false.
-        if (((ProfileEditPresenter) presenter()).getUser() == null) {
+        if (presenter().getUser() == null) {
             return;
         }
         // userID must be non-null here. isMe decides between the editable own-profile mode and the
         // view of another user's profile.
-        this.isMe = ((ProfileEditPresenter) presenter()).getUser().userID.equals(UserManager2.INSTANCE.getCurrentUserId());
+        this.isMe = presenter().getUser().userID.equals(UserManager2.INSTANCE.getCurrentUserId());
         this.mScrollView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -341,13 +341,13 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 }
             }});
         } else {
-            setEducationInfo(((ProfileEditPresenter) presenter()).getUser());
-            setCareerInfo(((ProfileEditPresenter) presenter()).getUser());
+            setEducationInfo(presenter().getUser());
+            setCareerInfo(presenter().getUser());
             this.mGenderLayout.setClickable(false);
             this.mBirthdayLayout.setClickable(false);
             // Another user's birthday row is hidden when it is empty or when age is marked
             // invisible.
-            if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().birthday) || ((ProfileEditPresenter) presenter()).getUser().isAgeInVisible) {
+            if (StringUtils.isEmpty(presenter().getUser().birthday) || presenter().getUser().isAgeInVisible) {
                 this.mBirthdayLayout.setVisibility(View.GONE);
             } else {
                 this.mBirthdayLayout.setVisibility(View.VISIBLE);
@@ -359,28 +359,28 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             setViewNotEditable(this.mEtDesc);
             setViewNotEditable(this.mHometown);
             // Gender values 0 and 3 hide the row; any other value shows it.
-            if (((ProfileEditPresenter) presenter()).getUser().gender == 0 || ((ProfileEditPresenter) presenter()).getUser().gender == 3) {
+            if (presenter().getUser().gender == 0 || presenter().getUser().gender == 3) {
                 this.mGenderLayout.setVisibility(View.GONE);
             } else {
                 this.mGenderLayout.setVisibility(View.VISIBLE);
             }
             // Marital status values 0 and 8 hide the row; any other value shows it.
-            if (((ProfileEditPresenter) presenter()).getUser().maritalStatus == 0 || ((ProfileEditPresenter) presenter()).getUser().maritalStatus == 8) {
+            if (presenter().getUser().maritalStatus == 0 || presenter().getUser().maritalStatus == 8) {
                 this.mMaritalStatusLayout.setVisibility(View.GONE);
             } else {
                 this.mMaritalStatusLayout.setVisibility(View.VISIBLE);
             }
-            if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().hometown)) {
+            if (StringUtils.isEmpty(presenter().getUser().hometown)) {
                 this.mHometownLayout.setVisibility(View.GONE);
             } else {
                 this.mHometownLayout.setVisibility(View.VISIBLE);
             }
-            if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().education)) {
+            if (CollectionUtils.isCollectionEmpty(presenter().getUser().education)) {
                 this.mEducationLayout.setVisibility(View.GONE);
             } else {
                 this.mEducationLayout.setVisibility(View.VISIBLE);
             }
-            if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().career)) {
+            if (CollectionUtils.isCollectionEmpty(presenter().getUser().career)) {
                 this.mCareerLayout.setVisibility(View.GONE);
             } else {
                 this.mCareerLayout.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
 
     private void onAlbumItemClick(View view) {
         AlbumExtra albumExtraCreateDefault = AlbumExtra.createDefault();
-        ActivityJumpUtil.openAlbumForUser(this, ((ProfileEditPresenter) presenter()).getUser().userID, albumExtraCreateDefault);
+        ActivityJumpUtil.openAlbumForUser(this, presenter().getUser().userID, albumExtraCreateDefault);
     }
 
     // Strips line breaks from the user name
@@ -469,13 +469,13 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private boolean isProfileModified() {
         // A missing user counts as unchanged. Otherwise the trimmed fields and parsed labels are
         // compared with the loaded user.
-        if (((ProfileEditPresenter) presenter()).getUser() == null) {
+        if (presenter().getUser() == null) {
             return false;
         }
         // This must run before the comparison. It refreshes birthdayFormatString from the birthday
         // label, and that field is the value compared.
         getFormatedBirthday();
-        return ((ProfileEditPresenter) presenter()).isProfileChanged(this.mEtUsername.getText().toString().trim(), ((ProfileEditPresenter) presenter()).getUser().userID, this.mEtDesc.getText().toString().trim(), GenderConverter.Companion.parseGender(this.mGenderTextView.getText().toString().trim()), this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString().trim()), this.mHometown.getText().toString().trim());
+        return presenter().isProfileChanged(this.mEtUsername.getText().toString().trim(), presenter().getUser().userID, this.mEtDesc.getText().toString().trim(), GenderConverter.Companion.parseGender(this.mGenderTextView.getText().toString().trim()), this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString().trim()), this.mHometown.getText().toString().trim());
     }
 
     private void updateData() {
@@ -529,7 +529,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         // As in isProfileModified, this refreshes birthdayFormatString before it is read on the
         // next line.
         getFormatedBirthday();
-        ((ProfileEditPresenter) presenter()).saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
+        presenter().saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
     }
 
     private void showSelectPictureDialog() {
@@ -575,7 +575,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showAlbumImage() {
-        UserAlbum userAlbum = ((ProfileEditPresenter) presenter()).getUserAlbum();
+        UserAlbum userAlbum = presenter().getUserAlbum();
         List<UserAlbum.UserAlbumPhoto> photos;
         if (userAlbum == null || (photos = userAlbum.photos) == null || photos.size() <= 0) {
             // INVISIBLE rather than GONE, so the strip keeps its space while the choose button
@@ -673,7 +673,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         });
         datePicker.setOnDateChangedListener(this);
         // The box starts from the loaded user's isAgeInVisible flag every time the sheet opens.
-        this.mBirthdayCheckBox.setChecked(((ProfileEditPresenter) presenter()).getUser().isAgeInVisible);
+        this.mBirthdayCheckBox.setChecked(presenter().getUser().isAgeInVisible);
         this.mBirthdayCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -707,7 +707,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
      */
     private void onBirthdayCheckBoxClick(View view) {
         this.mProgressBarUtil.showDialog();
-        ((ProfileEditPresenter) presenter()).updateInvisible(this.mBirthdayCheckBox.isChecked());
+        presenter().updateInvisible(this.mBirthdayCheckBox.isChecked());
     }
 
     private void showConfirmExitDialog() {
@@ -759,9 +759,9 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mProgressBarUtil.showDialog();
         // 4 is the career type; any other value is treated as education.
         if (infoType == 4) {
-            ((ProfileEditPresenter) presenter()).deleteCareer(addProfileInfoBean);
+            presenter().deleteCareer(addProfileInfoBean);
         } else {
-            ((ProfileEditPresenter) presenter()).deleteEducation(addProfileInfoBean);
+            presenter().deleteEducation(addProfileInfoBean);
         }
     }
 
@@ -1263,7 +1263,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                         // This progress dialog cannot be cancelled. It ends when the presenter
                         // calls showAvatar or one of the showToast methods.
                         this.mProgressBarUtil.showDialogWithCancel(false, false);
-                        ((ProfileEditPresenter) presenter()).handleCropResult(intent);
+                        presenter().handleCropResult(intent);
                     }
                 } else {
                     Logger.verbose("get photo result");
@@ -1368,12 +1368,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mGlobalKeyboardHandler = KeyboardUtils.observeContent(this);
         // Binding needs the content view set two lines above.
         ButterKnife.bind(this);
-        ((ProfileEditPresenter) presenter()).loadUserFromIntent(getIntent());
+        presenter().loadUserFromIntent(getIntent());
         // The user must be loaded from the intent before init, because initView returns early when
         // the presenter has no user. showCurrentUser runs afterwards, so showUser fills views that
         // are already bound and wired.
         init();
-        ((ProfileEditPresenter) presenter()).showCurrentUser();
+        presenter().showCurrentUser();
     }
 
     @Override
