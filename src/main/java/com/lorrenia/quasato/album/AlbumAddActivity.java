@@ -194,7 +194,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                     }
                     // 0 is PERMISSION_GRANTED. Without the permission, capture waits for
                     // onRequestPermissionsResult with request code 10.
-                    if (ContextCompat.checkSelfPermission(AlbumAddActivity.this, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(AlbumAddActivity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(AlbumAddActivity.this, new String[]{"android.permission.CAMERA"}, 10);
                     } else {
                         AlbumAddActivity.this.mTakePhotoPath = MediaFileUtils.captureImageToFile(AlbumAddActivity.this);
