@@ -189,7 +189,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                     }
                 }
                 // cropper result
-                203 -> {
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {
                         val resultUri = result.uri
@@ -203,7 +203,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                 // the mLocation and province fields, not from the returned Intent.
                 1230 -> mTxtLocation.text = getCurrentLocation(this.mLocation, this.province)
             }
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             // cropper failed
             ToastUtils.showShortRes(R.string.crop_image_failed)
         }
