@@ -330,7 +330,7 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
                 smWebChromeClient?.deliverFileResult(null)
             }
             // crop result
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val result = CropImage.getActivityResult(data)
                     smWebChromeClient?.deliverFileResult(result?.uri)
