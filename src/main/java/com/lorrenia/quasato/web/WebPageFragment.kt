@@ -320,9 +320,9 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
             }
             // taken with camera
             2 -> if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(pathPhoto)) {
-                val f = FileUtils.getFileUri(pathPhoto!!)
-                if (f != null) {
-                    startCropActivity(f)
+                val fileUri = FileUtils.getFileUri(pathPhoto!!)
+                if (fileUri != null) {
+                    startCropActivity(fileUri)
                 } else {
                     smWebChromeClient?.deliverFileResult(null)
                 }
