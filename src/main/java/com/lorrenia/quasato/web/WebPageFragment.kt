@@ -306,7 +306,6 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        requestCode.toString()
         when (requestCode) {
             // picked from gallery
             1 -> {
