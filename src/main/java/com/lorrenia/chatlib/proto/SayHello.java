@@ -29,10 +29,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
     private String title_ = "";
 
     public static final class SayHelloBuilder extends GeneratedMessageLite.Builder<SayHello, SayHelloBuilder> implements MessageLiteOrBuilder {
-        public SayHelloBuilder setActionUrl(String str) {
+        public SayHelloBuilder setActionUrl(String value) {
             AppMethodBeat.i(140295);
             copyOnWrite();
-            ((SayHello) this.instance).setActionUrl(str);
+            ((SayHello) this.instance).setActionUrl(value);
             AppMethodBeat.o(140295);
             return this;
         }
@@ -43,29 +43,29 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
             AppMethodBeat.o(140211);
         }
 
-        public SayHelloBuilder setText(String str) {
+        public SayHelloBuilder setText(String value) {
             AppMethodBeat.i(140240);
             copyOnWrite();
-            ((SayHello) this.instance).setText(str);
+            ((SayHello) this.instance).setText(value);
             AppMethodBeat.o(140240);
             return this;
         }
 
-        public SayHelloBuilder setTitle(String str) {
+        public SayHelloBuilder setTitle(String value) {
             copyOnWrite();
-            ((SayHello) this.instance).setTitle(str);
+            ((SayHello) this.instance).setTitle(value);
             return this;
         }
 
-        public SayHelloBuilder setButton(String str) {
+        public SayHelloBuilder setButton(String value) {
             copyOnWrite();
-            ((SayHello) this.instance).setButton(str);
+            ((SayHello) this.instance).setButton(value);
             return this;
         }
 
-        public SayHelloBuilder setDeeplink(String str) {
+        public SayHelloBuilder setDeeplink(String value) {
             copyOnWrite();
-            ((SayHello) this.instance).setDeeplink(str);
+            ((SayHello) this.instance).setDeeplink(value);
             return this;
         }
     }
@@ -73,10 +73,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
     private SayHello() {
     }
 
-    private void setTitle(String str) {
+    private void setTitle(String value) {
         AppMethodBeat.i(140249);
-        str.getClass();
-        this.title_ = str;
+        value.getClass();
+        this.title_ = value;
         AppMethodBeat.o(140249);
     }
 
@@ -93,10 +93,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
         AppMethodBeat.o(140257);
     }
 
-    private void setText(String str) {
+    private void setText(String value) {
         AppMethodBeat.i(140266);
-        str.getClass();
-        this.text_ = str;
+        value.getClass();
+        this.text_ = value;
         AppMethodBeat.o(140266);
     }
 
@@ -113,10 +113,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
         AppMethodBeat.o(140273);
     }
 
-    private void setButton(String str) {
+    private void setButton(String value) {
         AppMethodBeat.i(140282);
-        str.getClass();
-        this.button_ = str;
+        value.getClass();
+        this.button_ = value;
         AppMethodBeat.o(140282);
     }
 
@@ -133,10 +133,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
         AppMethodBeat.o(140292);
     }
 
-    private void setDeeplink(String str) {
+    private void setDeeplink(String value) {
         AppMethodBeat.i(140302);
-        str.getClass();
-        this.deeplink_ = str;
+        value.getClass();
+        this.deeplink_ = value;
         AppMethodBeat.o(140302);
     }
 
@@ -153,10 +153,10 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
         AppMethodBeat.o(140308);
     }
 
-    private void setActionUrl(String str) {
+    private void setActionUrl(String value) {
         AppMethodBeat.i(140315);
-        str.getClass();
-        this.actionUrl_ = str;
+        value.getClass();
+        this.actionUrl_ = value;
         AppMethodBeat.o(140315);
     }
 
@@ -279,7 +279,7 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         AppMethodBeat.i(140383);
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
