@@ -713,12 +713,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void showConfirmExitDialog() {
         SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.a4v), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                EditProfileActivity.this.onConfirmExit(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                EditProfileActivity.this.onConfirmExit(dialogInterface, which);
             }
         }, getResources().getString(R.string.d8g), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         }, null);
@@ -729,7 +729,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         smAlertDialogCreateMessageDialogWithCancel.show();
     }
 
-    private void onConfirmExit(DialogInterface dialogInterface, int i) {
+    private void onConfirmExit(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Calls super.finish() so the discard does not reopen this prompt.
         super.finish();
@@ -893,11 +893,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void setTextCountView() {
         this.mKeyboardListener = KeyboardUtils.addWindowListener(this, new KeyboardUtils.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int i) {
+            public void onKeyboardShown(int keyboardHeight) {
             }
 
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 // Counters and their padding are hidden whenever the keyboard closes, even if a
                 // field keeps focus.
                 EditProfileActivity.this.mHometownTextCount.setVisibility(View.GONE);
