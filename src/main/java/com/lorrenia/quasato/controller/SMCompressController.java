@@ -139,7 +139,7 @@ public class SMCompressController {
         final AudioWriterWrapper audioWriterWrapper = new AudioWriterWrapper(voicePath, outPathVoice, AudioBufferConfig.getBufferSize());
         audioWriterWrapper.setListener(new AacEncoder.Listener() {
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
 
