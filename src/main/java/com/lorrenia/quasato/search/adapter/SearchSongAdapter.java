@@ -141,20 +141,20 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindData(RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(57036);
         // Holders are matched by type, not by view type. Plain rows cast their item straight to
         // SearchSong, while the other branches check the item type first and skip on mismatch.
         if (viewHolder instanceof ViewHolder) {
-            final SearchSong song = (SearchSong) getMValues().get(i);
-            bindSongData(i, (ViewHolder) viewHolder, song);
+            final SearchSong song = (SearchSong) getMValues().get(position);
+            bindSongData(position, (ViewHolder) viewHolder, song);
         } else if (viewHolder instanceof ViewHolderFeedback) {
             // The listener is set on every bind because holders are recycled.
             viewHolder.itemView.setOnClickListener(view -> {
                 SearchSongAdapter.this.onFeedbackItemClick(view);
             });
         } else if (viewHolder instanceof SearchSongViewHolder) {
-            Object object = getMValues().get(i);
+            Object object = getMValues().get(position);
             if (object instanceof SearchBest) {
                 final SearchSong song = ((SearchBest) object).song;
                 // A SearchBest with no song binds nothing, so a recycled holder keeps whatever it
@@ -178,7 +178,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                 }
             }
         } else if (viewHolder instanceof SearchBestHeaderViewHolder) {
-            Object object = getMValues().get(i);
+            Object object = getMValues().get(position);
             if (object instanceof SearchBestHeaderViewModel) {
                 SearchBestHeaderViewHolder vh = (SearchBestHeaderViewHolder) viewHolder;
                 SearchBestHeaderViewModel model = (SearchBestHeaderViewModel) object;
@@ -187,7 +187,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                 vh.getMTvName().setText(Html.fromHtml(model.getTitle().toString()));
             }
         } else if (viewHolder instanceof SearchFooterViewHolder) {
-            Object object = getMValues().get(i);
+            Object object = getMValues().get(position);
             if (object instanceof SearchFooterViewModel) {
                 SearchFooterViewHolder vh = (SearchFooterViewHolder) viewHolder;
                 vh.onBind((SearchFooterViewModel) object);
@@ -196,7 +196,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
         AppMethodBeat.o(57036);
     }
 
-    private void bindSongData(final int i, final ViewHolder viewHolder, final SearchSong song) {
+    private void bindSongData(final int position, final ViewHolder viewHolder, final SearchSong song) {
         AppMethodBeat.i(57045);
         // The holder keeps the song so that click handlers use whatever is bound at click time.
         viewHolder.song = song;
@@ -243,9 +243,9 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
 
         viewHolder.mIvFree.setVisibility(song.isUnlockVipSongPlayad ? View.VISIBLE : View.GONE);
 
-        // Position i is captured at bind time and reused in the log maps.
+        // The position is captured at bind time and reused in the log maps.
         viewHolder.itemView.setOnClickListener(view -> {
-            SearchSongAdapter.this.onSongItemClick(song, i, viewHolder, view);
+            SearchSongAdapter.this.onSongItemClick(song, position, viewHolder, view);
         });
 
         viewHolder.mTvSing.setStyle(QuasaToButton.ButtonStyle.INSTANCE.getSecond());
@@ -286,15 +286,15 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                 if (mListener != null) {
                     if (viewHolder.song != null) {
                         // The index is written to the song before it goes to the listener.
-                        viewHolder.song.setIndex(i);
+                        viewHolder.song.setIndex(position);
                     }
                     // search_key joins the keyword and the current sequence number, e.g. "love"
                     // and 3 give "love_3".
                     Map<String, Object> map = CollectionUtils.buildMap("song_id", song.id, "keyword",
                             mKeyword, "search_key", mKeyword + "_" + SequenceCounter.sequenceNumber, "recommend",
                             0,
-                            "tab", "song", "index", i);
-                    new LogBypassBean(song.rInfo, mPageName, String.valueOf(i)).fillMap(map);
+                            "tab", "song", "index", position);
+                    new LogBypassBean(song.rInfo, mPageName, String.valueOf(position)).fillMap(map);
                     AppEventLogger.getInstance().trackClick(mPageName, "search_item_song_sing", null, map);
                     mListener.onSongSing(viewHolder.song);
                     // Logs are pushed right after the action is handed off.
@@ -307,11 +307,11 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
     }
 
     @Override
-    public void onVisible(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onVisible(RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(57040);
         // SearchSong items are cast to SongBean. isShow makes the show event fire at most once per
         // song object.
-        Object object = getMValues().get(i);
+        Object object = getMValues().get(position);
         if (object instanceof SearchSong) {
             SongBean song = (SongBean) object;
             if (song.isShow) {
@@ -327,8 +327,8 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
             // top 1850 is skipped (bottom 1950), while top 1700 is logged.
             if (!(topY >= DeviceInfoUtils.getVisibleScreenHeight() && topY + height >= DeviceInfoUtils.getScreenHeight())) {
                 song.isShow = true;
-                Map<String, Object> map = CollectionUtils.buildMap("song_id", song.id, "show_song_position", i, "keyword", mKeyword, "search_key", mKeyword + "_" + SequenceCounter.sequenceNumber, "recommend", 0, "tab", "song", "index", i);
-                new LogBypassBean(song.rInfo, mPageName, String.valueOf(i)).fillMap(map);
+                Map<String, Object> map = CollectionUtils.buildMap("song_id", song.id, "show_song_position", position, "keyword", mKeyword, "search_key", mKeyword + "_" + SequenceCounter.sequenceNumber, "recommend", 0, "tab", "song", "index", position);
+                new LogBypassBean(song.rInfo, mPageName, String.valueOf(position)).fillMap(map);
                 AppEventLogger.getInstance().trackShow(mPageName, "song_show", null, map);
             }
         }
@@ -340,14 +340,14 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
      * The click is logged and uploaded before the listener runs. With no listener nothing is
      * logged.
      */
-    private void onSongItemClick(SearchSong song, int i, ViewHolder viewHolder, View view) {
+    private void onSongItemClick(SearchSong song, int position, ViewHolder viewHolder, View view) {
         AppMethodBeat.i(57055);
         if (mListener != null) {
             Map<String, Object> map = CollectionUtils.buildMap("song_id", song.id, "keyword",
                     mKeyword, "search_key", mKeyword + "_" + SequenceCounter.sequenceNumber, "recommend",
                     0,
-                    "tab", "song", "index", i);
-            new LogBypassBean(song.rInfo, mPageName, String.valueOf(i)).fillMap(map);
+                    "tab", "song", "index", position);
+            new LogBypassBean(song.rInfo, mPageName, String.valueOf(position)).fillMap(map);
             AppEventLogger.getInstance().trackClick(mPageName, "search_item_song", null, map);
             LogBridge.INSTANCE.uploadLogAsync();
             mListener.onSongClick(viewHolder.song);
