@@ -117,9 +117,9 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        switch (i) {
+        switch (viewType) {
             case VIEW_TYPE_DEFAULT: {
                 view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.a9u, viewGroup, false);
