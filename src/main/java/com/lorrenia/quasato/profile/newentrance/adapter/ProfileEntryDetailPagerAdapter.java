@@ -47,11 +47,11 @@ public class ProfileEntryDetailPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         AppMethodBeat.i(57397);
         // The index must be below getCount(). This adapter builds a fragment only for a position
         // that has none yet.
-        TabBean tab = this.mItems.get(i);
+        TabBean tab = this.mItems.get(position);
         // photo tabs use layout mode 2, all other tabs mode 1
         DetailFragment detailFragment = DetailFragment.Companion.newInstance(UserManager2.INSTANCE.getCurrentUserId(), tab, tab.getKey() == TabType.PHOTOS ? 2 : 1, this.mSourceName, this.mPageName);
         AppMethodBeat.o(57397);
