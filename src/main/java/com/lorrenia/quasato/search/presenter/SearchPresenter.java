@@ -181,7 +181,7 @@ public class SearchPresenter implements SearchBaseView {
             }
 
             @Override
-            public void onAdFailed(int i, AdSdkType adSdkType) {
+            public void onAdFailed(int errorCode, AdSdkType adSdkType) {
             }
         });
     }
