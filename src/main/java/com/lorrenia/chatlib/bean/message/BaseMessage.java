@@ -78,7 +78,7 @@ public class BaseMessage extends MessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Order here must match the Parcel constructor: user info, mentioned info, then extra.
         // Subclasses append their fields after these.
         ParcelUtils.writeToParcel(dest, this.getUserInfo());
