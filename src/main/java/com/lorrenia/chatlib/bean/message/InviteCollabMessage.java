@@ -164,8 +164,8 @@ public class InviteCollabMessage extends BaseMessage {
         }
 
         @Override
-        public InviteCollabMessage[] newArray(int i) {
-            return new InviteCollabMessage[i];
+        public InviteCollabMessage[] newArray(int size) {
+            return new InviteCollabMessage[size];
         }
     };
 }
