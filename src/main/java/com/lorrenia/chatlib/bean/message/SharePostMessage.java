@@ -158,8 +158,8 @@ public class SharePostMessage extends BaseMessage {
         }
 
         @Override
-        public SharePostMessage[] newArray(int i) {
-            return new SharePostMessage[i];
+        public SharePostMessage[] newArray(int size) {
+            return new SharePostMessage[size];
         }
     };
 }
