@@ -95,7 +95,7 @@ public class RecordingSaveMediaBean implements Parcelable {
      * go in at the same position in both places.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The boolean travels as a byte of 1 or 0. The reader treats any non-zero byte as true.
         parcel.writeByte(this.isVideo ? (byte) 1 : (byte) 0);
         parcel.writeInt(this.voiceFactorIndex);
