@@ -32,10 +32,10 @@ public class UserRecordings implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // user is written as a Parcelable. The list items go through writeList, so each Recordings
         // element must be a type Parcel can write, such as a Parcelable.
-        parcel.writeParcelable( this.user, i);
+        parcel.writeParcelable( this.user, flags);
         parcel.writeList(this.recording_list);
     }
 
