@@ -81,13 +81,13 @@ class CreateConversationPresenter : GroupEditPresenter() {
      * 数据有两种，如果为创建，则从CREATE_CONVERSATION_SELECTED_USER获取传递进来的已选用户；
      *          如果为编辑群聊，则从CREATE_CONVERSATION_GROUP_BEAN获取旧的群聊数据；
      */
-    override fun setIntent(i: Intent?) {
-        super.setIntent(i)
-        if (i == null) return
+    override fun setIntent(intent: Intent?) {
+        super.setIntent(intent)
+        if (intent == null) return
         selectedList.clear()
         // Users passed in for creation are checked and disabled, so they cannot be unchecked on
         // this screen.
-        i.getParcelableArrayListExtra<UserModel>("CREATE_CONVERSATION_SELECTED_USER")?.let { list ->
+        intent.getParcelableArrayListExtra<UserModel>("CREATE_CONVERSATION_SELECTED_USER")?.let { list ->
             for (user in list) {
                 val userId = user.userID
                 if (!userId.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
 
         // A group bean switches the screen to editing an existing group. Otherwise the create
         // texts are shown.
-        i.getParcelableExtra<GroupDetailBean>("CREATE_CONVERSATION_GROUP_BEAN")?.let { group ->
+        intent.getParcelableExtra<GroupDetailBean>("CREATE_CONVERSATION_GROUP_BEAN")?.let { group ->
             initFromGroup(group)
             view?.setActionText(ResourceUtils.getString(R.string.chat_b))
             view?.setTitle(ResourceUtils.getString(R.string.chat_T0))
