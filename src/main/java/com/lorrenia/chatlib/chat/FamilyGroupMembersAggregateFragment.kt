@@ -196,8 +196,8 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
 
     }
 
-    private fun setSelectAllState(b: Boolean) {
-        if (b) {
+    private fun setSelectAllState(selected: Boolean) {
+        if (selected) {
             ivSelectAll.setImageResource(R.drawable.ic_select_all_checked)
         } else {
             ivSelectAll.setImageResource(R.drawable.ic_select_all_unchecked)
