@@ -223,7 +223,7 @@ object MessageNotifier {
     }
 
     /** 将消息内容绑定到 Snackbar 视图 */
-    private fun bindSnackbarContent(b: ShortcutsSnackbar, entity: MissiveEntity) {
+    private fun bindSnackbarContent(snackbar: ShortcutsSnackbar, entity: MissiveEntity) {
         // serverStamp is read as milliseconds.
         val time = ServerClock.formatTime(entity.serverStamp, TimeUnit.MILLISECONDS)
         // Every branch fills the same four views. Single chats take avatar and name from the
@@ -231,7 +231,7 @@ object MessageNotifier {
         // default group avatar until that item exists.
         when (val content = entity.content) {
             is TextContentEntity -> {
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -266,7 +266,7 @@ object MessageNotifier {
             }
             is ImageContentEntity -> {
                 val showContent = ResourceUtils.getString(R.string.chat_message_image)
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -296,7 +296,7 @@ object MessageNotifier {
             }
             is AudioContentEntity -> {
                 val showContent = ResourceUtils.getString(R.string.chat_message_audio)
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -327,7 +327,7 @@ object MessageNotifier {
             is ShareRecordingEntity,
             is SharePostEntity -> {
                 val showContent = ResourceUtils.getString(R.string.chat_message_share)
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -370,7 +370,7 @@ object MessageNotifier {
                         else -> ResourceUtils.getString(R.string.chat_message_gift)
                     }
                 }
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -406,7 +406,7 @@ object MessageNotifier {
                     else (entity.user?.title.takeIf { !it.isNullOrEmpty() } ?: content.activityCreateUserName)
                 }
                 val showContent = ResourceUtils.getFormattedString(R.string.chat_message_activity_format, title)
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -435,7 +435,7 @@ object MessageNotifier {
                 }
             }
             is SayHelloEntity -> {
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
@@ -464,7 +464,7 @@ object MessageNotifier {
                 }
             }
             is RelationshipMessageEntity -> {
-                b.view.apply {
+                snackbar.view.apply {
                     findViewById<AvatarView>(R.id.iv_avatar).run {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
