@@ -257,8 +257,8 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
                 }
             }
 
-            override fun onServerError(i: Int, statusMessage: String?) {
-                when (i) {
+            override fun onServerError(code: Int, statusMessage: String?) {
+                when (code) {
                     // For 201003 the server's own message is shown and the loaded user is cleared,
                     // so the error view below appears. Any other code shows a generic text.
                     201003 -> {
@@ -327,7 +327,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
                 mProgressBarUtil?.let { it.dismissDialog() }
             }
 
-            override fun onServerError(i: Int, statusMessage: String?) {
+            override fun onServerError(code: Int, statusMessage: String?) {
                 checkModify = true
                 mProgressBarUtil?.let { it.dismissDialog() }
                 if (statusMessage != null) {
