@@ -10,7 +10,7 @@ interface YoutubeSyncProgressView: MvpView {
 
     fun refreshYoutubeSyncDetail(value: YoutubeSyncDetail?)
 
-    fun refreshTipProText(str: String)
+    fun refreshTipProText(tip: String)
 
     /**
      * Progress is a plain Int; this contract fixes no range for it.
