@@ -527,8 +527,8 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             t.printStackTrace()
         }
 
-        override fun accept(p0: Throwable) {
-            logError(p0)
+        override fun accept(throwable: Throwable) {
+            logError(throwable)
         }
 
     }
@@ -541,8 +541,8 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             t.printStackTrace()
         }
 
-        override fun accept(p0: Throwable) {
-            logError(p0)
+        override fun accept(throwable: Throwable) {
+            logError(throwable)
         }
 
     }
