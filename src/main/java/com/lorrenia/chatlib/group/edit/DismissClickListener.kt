@@ -11,9 +11,9 @@ internal object DismissClickListener : DialogInterface.OnClickListener {
         com.tencent.matrix.trace.core.AppMethodBeat.o(142372)
     }
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142369)
-        di.dismiss()
+        dialog.dismiss()
         com.tencent.matrix.trace.core.AppMethodBeat.o(142369)
     }
 }
