@@ -5,9 +5,9 @@ import android.content.DialogInterface
 // Dismisses the dialog when a dialog button is clicked.
 private object DismissClickListener : DialogInterface.OnClickListener {
     // Dismisses the dialog, if there is one.
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // The button index is ignored, so any button dismisses. A null dialog does nothing.
-        di?.dismiss()
+        dialog?.dismiss()
     }
 
 }
