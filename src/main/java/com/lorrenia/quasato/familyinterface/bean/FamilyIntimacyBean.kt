@@ -34,8 +34,8 @@ data class FamilyIntimacyBean(
         @JvmField
         val CREATOR = object : Parcelable.Creator<FamilyIntimacyBean> {
 
-            override fun newArray(i: Int): Array<FamilyIntimacyBean?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<FamilyIntimacyBean?> {
+                return arrayOfNulls(size)
             }
 
             // Reads fields in exactly the order writeToParcel writes them; changing one side
@@ -103,9 +103,9 @@ data class FamilyIntimacyBean(
      * The field order must match createFromParcel. Example: intimacyLevel = 5 and
      * yesterdayIntimacy = null write 1, 5, then 0 with no long after it.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
-        parcel.writeParcelable(meUser, i)
-        parcel.writeParcelable(friendUser, i)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(meUser, flags)
+        parcel.writeParcelable(friendUser, flags)
         if (intimacyLevel != null) {
             parcel.writeInt(1)
             parcel.writeInt(intimacyLevel!!)
