@@ -17,8 +17,8 @@ data class FamilyJoinBean(
         @JvmField
         val CREATOR = object : Parcelable.Creator<FamilyJoinBean> {
 
-            override fun newArray(i: Int): Array<FamilyJoinBean?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<FamilyJoinBean?> {
+                return arrayOfNulls(size)
             }
 
             // The field order mirrors writeToParcel.
@@ -37,7 +37,7 @@ data class FamilyJoinBean(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(joinTitle)
         // The flag 1 is written while the argument is evaluated, before the outer writeInt runs,
         // so the parcel holds 1 and then joinType, or only 0 when joinType is null.
