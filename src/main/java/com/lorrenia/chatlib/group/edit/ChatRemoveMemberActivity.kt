@@ -75,44 +75,44 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
      */
     private val mToolbar: Toolbar by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142389)
-        val r = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142389)
-        r
+        toolbar
     }
 
     private val mTvDone: TextView by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142391)
-        val r = findViewById<TextView>(R.id.tv_done)
+        val doneView = findViewById<TextView>(R.id.tv_done)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142391)
-        r
+        doneView
     }
 
     private val mContentContainer: ContentContainer by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142382)
-        val r = findViewById<ContentContainer>(R.id.content_container)
+        val container = findViewById<ContentContainer>(R.id.content_container)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142382)
-        r
+        container
     }
 
     private val mRvMember: RecyclerView by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142385)
-        val r = findViewById<RecyclerView>(R.id.rv_member)
+        val memberList = findViewById<RecyclerView>(R.id.rv_member)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142385)
-        r
+        memberList
     }
 
     private val mAdapter: ChatRemoveMemberAdapter by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142378)
-        val r = ChatRemoveMemberAdapter()
+        val adapter = ChatRemoveMemberAdapter()
         com.tencent.matrix.trace.core.AppMethodBeat.o(142378)
-        r
+        adapter
     }
 
     private val mProgressBar: OptionDialogController by lazy {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142384)
-        val r = OptionDialogController(this)
+        val progressBar = OptionDialogController(this)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142384)
-        r
+        progressBar
     }
 
     /**
@@ -120,7 +120,7 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
      */
     private fun createRemoveEnsureDialog(): SMAlertDialog? {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142435)
-        val r = DialogUtils.createMessageDialog(this,
+        val dialog = DialogUtils.createMessageDialog(this,
                 getString(R.string.chat_remove_member_title),
                 getString(R.string.chat_remove_member_message),
                 getString(R.string.chat_confirm),
@@ -138,7 +138,7 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
                 DismissClickListener
         )
         com.tencent.matrix.trace.core.AppMethodBeat.o(142435)
-        return r
+        return dialog
     }
 
     private fun initViews() {
@@ -170,9 +170,9 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
 
     override fun createPresenter(): GroupMemberEditPresenter {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142441)
-        val r = GroupMemberEditPresenterImpl()
+        val presenter = GroupMemberEditPresenterImpl()
         com.tencent.matrix.trace.core.AppMethodBeat.o(142441)
-        return r
+        return presenter
     }
 
     override fun hideProgressBar() {
