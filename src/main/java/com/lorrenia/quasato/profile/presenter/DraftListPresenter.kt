@@ -176,12 +176,12 @@ class DraftListPresenter : DraftsPresenter() {
                                     // longer exist are dropped because they never reach list.
                                     if (editMode) {
                                         // keep the selection made before the reload
-                                        val h = selectedItems.firstOrNull {
+                                        val previousItem = selectedItems.firstOrNull {
                                             if (it is ProfileItem)
                                                 it.data.getId() == any.getId()
                                             else false
                                         }?.asInstanceOf(ProfileItem::class.java)
-                                        profileItem.isExpanded = h?.isExpanded ?: false
+                                        profileItem.isExpanded = previousItem?.isExpanded ?: false
                                         if (profileItem.isExpanded) {
                                             list.add(profileItem)
                                         }
@@ -194,12 +194,12 @@ class DraftListPresenter : DraftsPresenter() {
                                     if (editMode) {
                                         // Drafts are matched by draft id, in the same way as
                                         // recordings above.
-                                        val h = selectedItems.firstOrNull {
+                                        val previousItem = selectedItems.firstOrNull {
                                             if (it is ProfileTabItem)
                                                 it.getData().id == any.id
                                             else false
                                         }?.asInstanceOf(ProfileTabItem::class.java)
-                                        profileTabItem.isExpanded = h?.isExpanded ?: false
+                                        profileTabItem.isExpanded = previousItem?.isExpanded ?: false
                                         if (profileTabItem.isExpanded) {
                                             list.add(profileTabItem)
                                         }
