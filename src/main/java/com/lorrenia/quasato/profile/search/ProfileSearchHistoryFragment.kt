@@ -90,7 +90,7 @@ class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryPresenter, SearchH
         // Nothing is shown once the fragment is no longer attached to an activity.
         activity?.let {
 
-            val b = SMAlertDialog.Builder(it).apply {
+            val builder = SMAlertDialog.Builder(it).apply {
                 setMessageFromRes(R.string.cjy)
                 // Clearing goes through the presenter. The toast appears at once, without waiting
                 // for a result.
@@ -100,7 +100,7 @@ class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryPresenter, SearchH
                 })
                 setNegativeButtonWithListener(R.string.profile_d, DialogInterface.OnClickListener { _, _ -> })
             }
-            b.show2()
+            builder.show2()
         }
     }
 
