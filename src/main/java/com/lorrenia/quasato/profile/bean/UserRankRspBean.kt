@@ -78,10 +78,10 @@ class UserRankRspBean(
                     if (parcel.readInt() != 0) {
                         val size = parcel.readInt()
                         val list = ArrayList<Recordings>(size)
-                        var s = size
+                        var remaining = size
                         // The post-decrement runs the body size times: a size of 2 reads two
                         // recordings, then stops at 0.
-                        while (s-- != 0) {
+                        while (remaining-- != 0) {
                             parcel.readParcelable<Recordings>(UserRankRspBean::class.java.classLoader)?.let { list.add(it) }
                         }
                         list
