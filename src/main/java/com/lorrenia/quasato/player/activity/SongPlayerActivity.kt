@@ -95,12 +95,12 @@ class SongPlayerActivity : SMBaseActivity() {
         if (progress < 2) return@AnimatorUpdateListener
 
         // From progress 2 the overlay is hidden and the pager itself is nudged. For example, at
-        // 2.5 on a 1080 px wide screen, p = 0.5 and the scroll is 0.5 * 1080 * 0.35 = 189 px; the
-        // peak at 3 is 378 px.
+        // 2.5 on a 1080 px wide screen, fraction = 0.5 and the scroll is 0.5 * 1080 * 0.35 =
+        // 189 px; the peak at 3 is 378 px.
         mSongPlayerScrollGuide.alpha = 0f
         //差值器计算 2~3 -> 0~1, 3~4 -> 1~0
-        val p = if (progress < 3) progress - 2 else 4 - progress
-        mViewPager.scrollTo((p * DisplayUtils.getScreenWidth() * GUIDE_SLIDE_PERCENT).toInt(), 0)
+        val fraction = if (progress < 3) progress - 2 else 4 - progress
+        mViewPager.scrollTo((fraction * DisplayUtils.getScreenWidth() * GUIDE_SLIDE_PERCENT).toInt(), 0)
     }
 
     private val guideAnimListener = object : Animator.AnimatorListener {
