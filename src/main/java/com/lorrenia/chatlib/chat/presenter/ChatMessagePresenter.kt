@@ -483,8 +483,8 @@ class ChatMessagePresenter : SelectionPresenter() {
                         Collections.reverse(data)
                         val list = ArrayList<MessageModel>()
                         data.forEach {
-                            createMessageModel(it)?.let { it1 ->
-                                list.add(it1)
+                            createMessageModel(it)?.let { model ->
+                                list.add(model)
                             }
                         }
                         insertMessages(list, true)
