@@ -126,7 +126,7 @@ fun buildPlayerList(playerListAddDataEvent: StreamRequest, recommendList: List<A
                         } catch (e: Exception) {
                             null
                         }
-                        recordings?.let { it1 -> it1.toMediaSrcEntityWithDefaults() }
+                        recordings?.let { recording -> recording.toMediaSrcEntityWithDefaults() }
                     }
                     is Recordings -> it.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
                     else -> null
@@ -162,9 +162,9 @@ private fun submitTweetPlaylist(result: List<Any>?) {
             // A repost's recording takes priority over the tweet's own, but rInfo always comes
             // from the outer tweet.
             val result = if (tweetBean?.repost != null) {
-                tweetBean.repost?.recoding?.let { it1 -> it1.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
+                tweetBean.repost?.recoding?.let { recording -> recording.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
             } else {
-                tweetBean?.recoding?.let { it1 -> it1.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
+                tweetBean?.recoding?.let { recording -> recording.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
             }
             result?.recordings?.rInfo = tweetBean?.rInfo
             // A tweet without a recording gives false here, so the entry is null and dropped.
