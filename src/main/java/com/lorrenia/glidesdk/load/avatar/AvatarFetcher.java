@@ -60,11 +60,11 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0, 0, paint);
         if (angle != 360) {
-            Matrix matrix1 = new Matrix();
+            Matrix matrix = new Matrix();
             // The rotation pivots on the bitmap centre, so the cleared circle moves around the
             // avatar by angle degrees.
-            matrix1.setRotate(angle, width / 2,height / 2);
-            canvas.setMatrix(matrix1);
+            matrix.setRotate(angle, width / 2,height / 2);
+            canvas.setMatrix(matrix);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             canvas.drawCircle(width * (1.5f - line), radius, radius, paint);//draw another circle
         }
