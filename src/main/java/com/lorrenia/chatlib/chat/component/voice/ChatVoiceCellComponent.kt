@@ -240,10 +240,10 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
         }
 
         public override fun getContentView(): View {
-            return contentView2
+            return voiceContentView
         }
 
-        val contentView2: RelativeLayout
+        val voiceContentView: RelativeLayout
             get() = voiceContainer
 
         fun setVoiceProgress(model: VoiceModel) {
