@@ -64,9 +64,9 @@ public class KtvSearchPageAdapter extends BaseSearchPageAdapter {
                 fragment = song;
                 break;
             case TAB_POS_SINGER:
-                SearchArtistsFragment fragment1 = SearchArtistsFragment.newInstance(mKey, mSource, SEARCH_TYPE);
-                fragment1.setPresenter(new SearchArtistPresenter(fragment1, SEARCH_TYPE));
-                fragment = fragment1;
+                SearchArtistsFragment artists = SearchArtistsFragment.newInstance(mKey, mSource, SEARCH_TYPE);
+                artists.setPresenter(new SearchArtistPresenter(artists, SEARCH_TYPE));
+                fragment = artists;
                 break;
         }
 
