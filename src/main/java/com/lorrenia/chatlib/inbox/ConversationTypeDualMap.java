@@ -14,15 +14,15 @@ public final class ConversationTypeDualMap {
     static {
         AppMethodBeat.i(142812);
         $SwitchMap$io$rong$imlib$model$Conversation$ConversationType = new int[Conversation.ConversationType.values().length];
-        Conversation.ConversationType type = Conversation.ConversationType.PRIVATE;
-        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType[type.ordinal()] = 1;
-        Conversation.ConversationType type1 = Conversation.ConversationType.GROUP;
-        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType[type1.ordinal()] = 2;
+        Conversation.ConversationType privateType = Conversation.ConversationType.PRIVATE;
+        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType[privateType.ordinal()] = 1;
+        Conversation.ConversationType groupType = Conversation.ConversationType.GROUP;
+        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType[groupType.ordinal()] = 2;
         // The second table reuses the same two constants, so both stay in step; unlisted types
         // read 0 in either.
         $SwitchMap$io$rong$imlib$model$Conversation$ConversationType$ = new int[Conversation.ConversationType.values().length];
-        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType$[type.ordinal()] = 1;
-        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType$[type1.ordinal()] = 2;
+        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType$[privateType.ordinal()] = 1;
+        $SwitchMap$io$rong$imlib$model$Conversation$ConversationType$[groupType.ordinal()] = 2;
         AppMethodBeat.o(142812);
     }
 }
