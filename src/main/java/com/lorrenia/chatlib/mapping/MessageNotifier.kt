@@ -551,8 +551,8 @@ object MessageNotifier {
             }
         }
 
-        val snackbar = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
-        snackbar.setClickListener(object : View.OnClickListener {
+        val newSnackbar = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+        newSnackbar.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (ThrottleGate.tryAcquire()) return
                 // 跳转到聊天页面
@@ -563,18 +563,18 @@ object MessageNotifier {
                         sourceName = "direct_message")
                 // user_id is logged as an empty string when no user id is available.
                 AppEventLogger.getInstance().trackClick("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
-                snackbar.dismiss()
+                newSnackbar.dismiss()
             }
 
         })
         // Content is bound before the tag is set and the dismiss is scheduled. Replacing
         // currentSnackbar drops the previous snackbar from reuse even if it is still visible.
-        bindSnackbarContent(snackbar, entity)
-        currentSnackbar = WeakReference(snackbar)
+        bindSnackbarContent(newSnackbar, entity)
+        currentSnackbar = WeakReference(newSnackbar)
 
         // This tag is the value compared in the reuse check above.
-        snackbar.tag = ChatMessageUtils.getMessageKey(entity)
-        snackbar.scheduleDismiss()
+        newSnackbar.tag = ChatMessageUtils.getMessageKey(entity)
+        newSnackbar.scheduleDismiss()
         AppEventLogger.getInstance().trackShow("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
     }
 
