@@ -78,7 +78,7 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
         // calls prepare again only when playing is false.
         if (!prepared) {
             player?.also {
-                it.setRepeatMode(2)
+                it.setRepeatMode(Player.REPEAT_MODE_ALL)
                 it.setPlayWhenReady(true)
                 it.addListener(object : Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
