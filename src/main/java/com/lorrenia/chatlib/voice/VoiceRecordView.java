@@ -141,7 +141,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
         // the slide-back cancels it.
         animator = ValueAnimator.ofFloat(0f, 0.67f);
         animator.setDuration(3000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.removeAllListeners();
         animator.removeAllUpdateListeners();
         animator.addUpdateListener(progressListener);
