@@ -73,7 +73,7 @@ class ChatRelationshipEntranceView @JvmOverloads constructor(
             measuredHeight / 2f
         ).also {
             it.duration = 2000
-            it.repeatCount = -1
+            it.repeatCount = Animation.INFINITE
             it.interpolator = CycleInterpolator(1f)
         }
         target.startAnimation(anim)
