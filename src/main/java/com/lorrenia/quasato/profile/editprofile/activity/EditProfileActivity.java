@@ -433,8 +433,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void onAlbumItemClick(View view) {
-        AlbumExtra albumExtraCreateDefault = AlbumExtra.createDefault();
-        ActivityJumpUtil.openAlbumForUser(this, presenter().getUser().userID, albumExtraCreateDefault);
+        AlbumExtra albumExtra = AlbumExtra.createDefault();
+        ActivityJumpUtil.openAlbumForUser(this, presenter().getUser().userID, albumExtra);
     }
 
     // Strips line breaks from the user name
@@ -493,20 +493,20 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             Log.e(TAG, "mBirthdayView value is null.");
             return;
         }
-        String strTrim = this.mBirthdayView.getText().toString().trim();
+        String birthdayText = this.mBirthdayView.getText().toString().trim();
         // Empty text leaves an empty string here, and isProfileModified and saveProfile pass that
         // on as the birthday.
-        this.birthdayFormatString = strTrim;
-        if (!StringUtils.isEmpty(strTrim)) {
+        this.birthdayFormatString = birthdayText;
+        if (!StringUtils.isEmpty(birthdayText)) {
             try {
                 // Example: "3.7 Pisces" becomes "3.7", then ["3", "7"], then "0307". Text with no
-                // "." throws on strArrSplit[1]. The catch then leaves the field holding the first
+                // "." throws on parts[1]. The catch then leaves the field holding the first
                 // space-separated token, unpadded.
                 String monthDay = this.birthdayFormatString.split(" ")[0];
                 this.birthdayFormatString = monthDay;
-                String[] strArrSplit = monthDay.split("\\.");
-                String month = strArrSplit[0];
-                String day = strArrSplit[1];
+                String[] parts = monthDay.split("\\.");
+                String month = parts[0];
+                String day = parts[1];
                 if (month.length() == 1) {
                     month = "0" + month;
                 }
@@ -523,19 +523,19 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void saveProfile() {
         KeyboardUtils.hideKeyboardFromActivity(this);
         this.mProgressBarUtil.showDialog();
-        String strTrim = this.mEtUsername.getText().toString().trim();
-        String strTrim2 = this.mEtDesc.getText().toString().trim();
+        String userName = this.mEtUsername.getText().toString().trim();
+        String description = this.mEtDesc.getText().toString().trim();
         int gender = GenderConverter.Companion.parseGender(this.mGenderTextView.getText().toString().trim());
         // As in isProfileModified, this refreshes birthdayFormatString before it is read on the
         // next line.
         getFormatedBirthday();
-        presenter().saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
+        presenter().saveProfile(userName, description, gender, this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
     }
 
     private void showSelectPictureDialog() {
-        String string = getResources().getString(R.string.profile_edit_photo);
+        String menuTitle = getResources().getString(R.string.profile_edit_photo);
         // Only the third (camera) and fourth (gallery) options do anything.
-        new BottomSheetMenu(this, string, new BottomSheetMenu.ActionListener() {
+        new BottomSheetMenu(this, menuTitle, new BottomSheetMenu.ActionListener() {
             @Override
             public void onExtraAction() {
             }
@@ -609,24 +609,24 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         }
     }
 
-    private void showChoiceDialog(final String[] strArr, final TextView textView) {
+    private void showChoiceDialog(final String[] options, final TextView textView) {
         KeyboardUtils.hideKeyboardFromActivity(this);
         STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
         builder.setTitleEnable(false);
-        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
+        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(options, this);
         builder.setListAdapter(dialogItemAdapter);
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                EditProfileActivity.this.onChoiceItemSelected(textView, strArr, adapterView, view, position, id);
+                EditProfileActivity.this.onChoiceItemSelected(textView, options, adapterView, view, position, id);
             }
         });
-        STBaseDialogView stBaseDialogViewBuild = builder.build();
+        STBaseDialogView dialogView = builder.build();
         // The dialog is cached only while open. Both selection and dismissal null it, so the next
         // call normally builds a fresh one. A dialog that is already showing is not opened a
         // second time.
         if (this.mChoiceDialog == null) {
-            this.mChoiceDialog = DialogUtils.createViewDialogWithCancel(this, stBaseDialogViewBuild, true, null);
+            this.mChoiceDialog = DialogUtils.createViewDialogWithCancel(this, dialogView, true, null);
         }
         AlertDialog alertDialog = this.mChoiceDialog;
         if (alertDialog == null || alertDialog.isShowing()) {
@@ -641,11 +641,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mChoiceDialog.show();
     }
 
-    private void onChoiceItemSelected(TextView textView, String[] strArr, AdapterView<?> adapterView, View view, int position, long id) {
+    private void onChoiceItemSelected(TextView textView, String[] options, AdapterView<?> adapterView, View view, int position, long id) {
         // The choice is stored only as display text. Saving and change detection parse it back
         // through GenderConverter and MaritalStatusConverter, so these labels must round-trip
         // through those converters.
-        textView.setText(strArr[position]);
+        textView.setText(options[position]);
         Logger.verboseTagged("EditProfileActivity", "mChoiceDialog.dismiss()");
         if (this.mChoiceDialog != null) {
             this.mChoiceDialog.dismiss();
@@ -711,7 +711,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showConfirmExitDialog() {
-        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.a4v), new DialogInterface.OnClickListener() {
+        SMAlertDialog dialog = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.a4v), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 EditProfileActivity.this.onConfirmExit(dialogInterface, which);
@@ -723,10 +723,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
         }, null);
         // The dialog is not shown once the activity is no longer alive.
-        if (smAlertDialogCreateMessageDialogWithCancel == null || !ActivityStateUtils.isAlive(this)) {
+        if (dialog == null || !ActivityStateUtils.isAlive(this)) {
             return;
         }
-        smAlertDialogCreateMessageDialogWithCancel.show();
+        dialog.show();
     }
 
     private void onConfirmExit(DialogInterface dialogInterface, int which) {
@@ -736,7 +736,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showConfirmDeleteDialog(final int infoType, final AddProfileInfoBean addProfileInfoBean) {
-        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a4z), new DialogInterface.OnClickListener() {
+        SMAlertDialog dialog = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a4z), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 EditProfileActivity.this.onConfirmDelete(infoType, addProfileInfoBean, dialogInterface, which);
@@ -747,10 +747,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 dialogInterface.dismiss();
             }
         }, null);
-        if (smAlertDialogCreateMessageDialogWithCancel == null || !ActivityStateUtils.isAlive(this)) {
+        if (dialog == null || !ActivityStateUtils.isAlive(this)) {
             return;
         }
-        smAlertDialogCreateMessageDialogWithCancel.show();
+        dialog.show();
     }
 
     private void onConfirmDelete(int infoType, AddProfileInfoBean addProfileInfoBean, DialogInterface dialogInterface, int which) {
@@ -793,14 +793,14 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 if (userModel.career.get(i) != null) {
                     String company = userModel.career.get(i).careerCompany != null ? userModel.career.get(i).careerCompany : "";
                     String position = userModel.career.get(i).careerPosition != null ? userModel.career.get(i).careerPosition : "";
-                    String strFormatDate = StringUtils.formatDate(userModel.career.get(i).startTime);
-                    String strFormatDate2 = StringUtils.formatDate(userModel.career.get(i).endTime);
-                    if ("".equals(strFormatDate2)) {
-                        strFormatDate2 = getString(R.string.d9k);
+                    String startDate = StringUtils.formatDate(userModel.career.get(i).startTime);
+                    String endDate = StringUtils.formatDate(userModel.career.get(i).endTime);
+                    if ("".equals(endDate)) {
+                        endDate = getString(R.string.d9k);
                     }
-                    String strConcat = strFormatDate + "--" + strFormatDate2;
+                    String dateRange = startDate + "--" + endDate;
                     // Position is the first text and company the second.
-                    arrayList.add(new ProfileInfoItem(position, company, strConcat));
+                    arrayList.add(new ProfileInfoItem(position, company, dateRange));
                 }
             }
         }
@@ -853,14 +853,14 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                     } else {
                         school = "";
                     }
-                    String strFormatDate = StringUtils.formatDate(userModel.education.get(i).startTime);
-                    String strFormatDate2 = StringUtils.formatDate(userModel.education.get(i).endTime);
-                    if ("".equals(strFormatDate2)) {
-                        strFormatDate2 = getString(R.string.d9k);
+                    String startDate = StringUtils.formatDate(userModel.education.get(i).startTime);
+                    String endDate = StringUtils.formatDate(userModel.education.get(i).endTime);
+                    if ("".equals(endDate)) {
+                        endDate = getString(R.string.d9k);
                     }
-                    String strConcat = strFormatDate + "--" + strFormatDate2;
+                    String dateRange = startDate + "--" + endDate;
                     // Education entries have no second text, so that slot is empty.
-                    arrayList.add(new ProfileInfoItem(school, "", strConcat));
+                    arrayList.add(new ProfileInfoItem(school, "", dateRange));
                 }
             }
         }
@@ -1126,10 +1126,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 EditProfileActivity.this.onEditItemSelected(strArr2, infoType, title, viewHolder2, adapterView, view, position, id);
             }
         });
-        SMAlertDialog smAlertDialogCreateViewDialogWithCancel = DialogUtils.createViewDialogWithCancel(this, builder.build(), true, null);
-        this.mItemClickDialog = smAlertDialogCreateViewDialogWithCancel;
-        if (smAlertDialogCreateViewDialogWithCancel != null) {
-            smAlertDialogCreateViewDialogWithCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        SMAlertDialog dialog = DialogUtils.createViewDialogWithCancel(this, builder.build(), true, null);
+        this.mItemClickDialog = dialog;
+        if (dialog != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialogInterface) {
                     onItemClickDialogDismiss(dialogInterface);
@@ -1167,8 +1167,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mEtUsername.setText(ResourceUtils.nullToEmpty(userModel.stageName));
         this.mGenderTextView.setText(GenderConverter.Companion.formatGender(Integer.valueOf(userModel.gender)));
         if (!StringUtils.isEmpty(userModel.birthday)) {
-            String strFormatBirthday = StringUtils.formatBirthday(userModel.birthday);
-            this.mBirthdayView.setText(String.format("%s %s", strFormatBirthday, ConstellationHelper.getConstellationOfYear(strFormatBirthday)));
+            String birthday = StringUtils.formatBirthday(userModel.birthday);
+            this.mBirthdayView.setText(String.format("%s %s", birthday, ConstellationHelper.getConstellationOfYear(birthday)));
         }
         this.mMaritalStatus.setText(MaritalStatusConverter.Companion.formatMaritalStatus(Integer.valueOf(userModel.maritalStatus)));
         this.mHometown.setText(userModel.hometown);
