@@ -1118,12 +1118,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         builder.setTitleEnable(false);
         final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(options, this);
         builder.setListAdapter(dialogItemAdapter);
-        final String[] strArr2 = options;
-        final EditProfileComponent.ViewHolder viewHolder2 = viewHolder;
         builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                EditProfileActivity.this.onEditItemSelected(strArr2, infoType, title, viewHolder2, adapterView, view, position, id);
+                EditProfileActivity.this.onEditItemSelected(options, infoType, title, viewHolder, adapterView, view, position, id);
             }
         });
         SMAlertDialog dialog = DialogUtils.createViewDialogWithCancel(this, builder.build(), true, null);
