@@ -437,9 +437,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             // video. An empty backgroundImage gets the album. Otherwise a static background image
             // is shown.
             if (isHeightVip() && this.mHeightVipConfig != null && this.mHeightVipConfig.showHeightVip()) {
-                RelativeLayout relativeLayout = this.mVavAlbum;
-                if (relativeLayout != null) {
-                    relativeLayout.setVisibility(View.VISIBLE);
+                RelativeLayout albumContainer = this.mVavAlbum;
+                if (albumContainer != null) {
+                    albumContainer.setVisibility(View.VISIBLE);
                 }
                 this.mIvBackground.setVisibility(View.VISIBLE);
                 // The default image stays up while the video is fetched. playBackgroundVideo hides
@@ -451,9 +451,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 if (albumView != null) {
                     albumView.setVisibility(View.VISIBLE);
                 }
-                RelativeLayout relativeLayout2 = this.mVavAlbum;
-                if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(View.VISIBLE);
+                RelativeLayout albumContainer = this.mVavAlbum;
+                if (albumContainer != null) {
+                    albumContainer.setVisibility(View.VISIBLE);
                 }
                 this.mIvBackground.setVisibility(View.GONE);
                 // When coverImage is empty, the avatar is used as the album cover.
@@ -464,13 +464,13 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 }
                 loadUserAlbum();
             } else {
-                AlbumView albumView2 = this.mAbmAlbum;
-                if (albumView2 != null) {
-                    albumView2.setVisibility(View.GONE);
+                AlbumView albumView = this.mAbmAlbum;
+                if (albumView != null) {
+                    albumView.setVisibility(View.GONE);
                 }
-                RelativeLayout relativeLayout3 = this.mVavAlbum;
-                if (relativeLayout3 != null) {
-                    relativeLayout3.setVisibility(View.GONE);
+                RelativeLayout albumContainer = this.mVavAlbum;
+                if (albumContainer != null) {
+                    albumContainer.setVisibility(View.GONE);
                 }
                 this.mIvBackground.setVisibility(View.VISIBLE);
                 GlideHelper.withFragment(this).load(this.mUserBean.backgroundImage).into(this.mIvBackground);
@@ -607,15 +607,15 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         } else {
             // Emits the dynamic background if it loads, otherwise the static one followed by a retry of the dynamic one.
             addDispose(io.reactivex.Observable.<Drawable>create(emitter -> {
-                Drawable dynamicBack = null;
-                Drawable dynamicBack2 = null;
+                Drawable cachedDynamicBack = null;
+                Drawable loadedDynamicBack = null;
                 AppMethodBeat.i(57535);
                 try {
-                    dynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).onlyRetrieveFromCache(true).submit().get();
+                    cachedDynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).onlyRetrieveFromCache(true).submit().get();
                 } catch (Exception e) {
                 }
-                if (dynamicBack != null) {
-                    emitter.onNext(dynamicBack);
+                if (cachedDynamicBack != null) {
+                    emitter.onNext(cachedDynamicBack);
                     emitter.onComplete();
                     AppMethodBeat.o(57535);
                     return;
@@ -631,11 +631,11 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                     emitter.onNext(staticBack);
                 }
                 try {
-                    dynamicBack2 = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
+                    loadedDynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
                 } catch (Exception e2) {
                 }
-                if (dynamicBack2 != null) {
-                    emitter.onNext(dynamicBack2);
+                if (loadedDynamicBack != null) {
+                    emitter.onNext(loadedDynamicBack);
                 } else if (staticBack == null) {
                     emitter.onError(new IllegalArgumentException(""));
                     AppMethodBeat.o(57535);
