@@ -611,7 +611,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 Drawable loadedDynamicBack = null;
                 AppMethodBeat.i(57535);
                 try {
-                    cachedDynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).onlyRetrieveFromCache(true).submit().get();
+                    cachedDynamicBack = GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).onlyRetrieveFromCache(true).submit().get();
                 } catch (Exception e) {
                 }
                 if (cachedDynamicBack != null) {
@@ -624,14 +624,14 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 // dynamic retry still runs.
                 Drawable staticBack = null;
                 try {
-                    staticBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getStaticLevelBackground()).submit().get();
+                    staticBack = GlideHelper.withContext(context).asDrawable().load(intimateModel.getStaticLevelBackground()).submit().get();
                 } catch (Exception e1) {
                 }
                 if (staticBack != null) {
                     emitter.onNext(staticBack);
                 }
                 try {
-                    loadedDynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
+                    loadedDynamicBack = GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
                 } catch (Exception e2) {
                 }
                 if (loadedDynamicBack != null) {
