@@ -1279,10 +1279,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             } else if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
-                    CropImage.ActivityBuilder cropBuilder2 = CropImage.activity(data);
-                    cropBuilder2.setAspectRatio(1, 1);
-                    cropBuilder2.setRequestedSize(640, 640);
-                    cropBuilder2.start(this);
+                    CropImage.ActivityBuilder cropBuilder = CropImage.activity(data);
+                    cropBuilder.setAspectRatio(1, 1);
+                    cropBuilder.setRequestedSize(640, 640);
+                    cropBuilder.start(this);
                 }
             } else {
                 Logger.verbose("get gallery photo failed");
