@@ -265,15 +265,15 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             val buttonView = PendantButtonView(requireContext())
             buttonView.bindButton(bean.icon, bean.text, bean.deeplink)
             buttonView.setClickBtnListener(object : PendantButtonView.OnButtonClickListener {
-                override fun onButtonClick(s: String?) {
+                override fun onButtonClick(link: String?) {
                     bean.type?.let { logButtonClick(it) }
                     // The event popup button opens the dialog; other buttons follow their deeplink
                     // when the click supplies one.
                     if (bean.type == TYPE_EVENT_POPUP_BTN) {
                         FamilyEventDialogFragment.show(childFragmentManager)
                     } else {
-                        if(s != null){
-                            LinkRouter.openUrl(context, s)
+                        if(link != null){
+                            LinkRouter.openUrl(context, link)
                         }
                     }
                 }
