@@ -179,15 +179,15 @@ class SelfChatHelper {
      * user's and whose sender the user does not follow goes to the stranger box, as the offline
      * list files it.
      */
-    private fun fileStranger(m: MissiveEntity): Observable<Boolean> {
-        if (m.purposed != MessageDirectionType.RECV || !AppPreferences.hasShowGroupTimeTip) return Observable.just(false)
-        return IMSDK.getSession(m.targetId, m.category).flatMap { session ->
+    private fun fileStranger(missive: MissiveEntity): Observable<Boolean> {
+        if (missive.purposed != MessageDirectionType.RECV || !AppPreferences.hasShowGroupTimeTip) return Observable.just(false)
+        return IMSDK.getSession(missive.targetId, missive.category).flatMap { session ->
             if (session.type != TYPE_INBOX) Observable.just(false)
-            else IMSDK.getMissives(m.targetId, m.category, 0, -1).flatMap { missives ->
+            else IMSDK.getMissives(missive.targetId, missive.category, 0, -1).flatMap { missives ->
                 if (missives.any { it.purposed == MessageDirectionType.SEND }) Observable.just(false)
-                else ChatInfoCache.getInstance().fetchUser(m.targetId.toString()).flatMap { user ->
+                else ChatInfoCache.getInstance().fetchUser(missive.targetId.toString()).flatMap { user ->
                     if (user.isFollow) Observable.just(false)
-                    else IMSDK.updateSession(m.targetId, m.category) { it.type = TYPE_STRANGER }.map { true }
+                    else IMSDK.updateSession(missive.targetId, missive.category) { it.type = TYPE_STRANGER }.map { true }
                 }
             }
         }.onErrorReturnItem(false)
