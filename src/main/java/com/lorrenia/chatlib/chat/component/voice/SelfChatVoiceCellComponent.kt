@@ -45,7 +45,7 @@ class SelfChatVoiceCellComponent(
     }
 
     override fun g(holder: SelfChatVoiceCellComponent.ViewHolder, m: SelfChatVoiceCellComponent.VoiceCellModel) {
-        bindVoiceModel(holder as ViewHolder, m as VoiceCellModel)
+        bindVoiceModel(holder, m)
     }
 
     fun bindVoiceModel(viewHolder: ViewHolder, model: VoiceCellModel) {
