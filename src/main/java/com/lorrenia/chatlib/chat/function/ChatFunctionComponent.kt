@@ -31,7 +31,7 @@ class ChatFunctionComponent(val listener: ItemClickListener?) : c<ChatFunctionCo
     }
 
     override fun g(holder: ChatFunctionComponent.ViewHolder, m: GroupButton) {
-        bindButton(holder as ViewHolder, m as GroupButton)
+        bindButton(holder, m)
     }
 
     fun inflateViewHolder(parent: ViewGroup): ViewHolder {
