@@ -44,8 +44,8 @@ class SelfChatVoiceCellComponent(
         return holder
     }
 
-    override fun g(holder: SelfChatVoiceCellComponent.ViewHolder, m: SelfChatVoiceCellComponent.VoiceCellModel) {
-        bindVoiceModel(holder, m)
+    override fun g(holder: SelfChatVoiceCellComponent.ViewHolder, model: SelfChatVoiceCellComponent.VoiceCellModel) {
+        bindVoiceModel(holder, model)
     }
 
     fun bindVoiceModel(viewHolder: ViewHolder, model: VoiceCellModel) {
