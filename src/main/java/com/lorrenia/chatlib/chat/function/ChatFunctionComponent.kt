@@ -30,8 +30,8 @@ class ChatFunctionComponent(val listener: ItemClickListener?) : c<ChatFunctionCo
         return inflateViewHolder(parent)
     }
 
-    override fun g(holder: ChatFunctionComponent.ViewHolder, m: GroupButton) {
-        bindButton(holder, m)
+    override fun g(holder: ChatFunctionComponent.ViewHolder, model: GroupButton) {
+        bindButton(holder, model)
     }
 
     fun inflateViewHolder(parent: ViewGroup): ViewHolder {
