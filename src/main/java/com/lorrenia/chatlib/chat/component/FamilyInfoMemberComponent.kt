@@ -23,7 +23,7 @@ class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : 
      * only receive MemberModel items.
      */
     override fun g(holder: FamilyInfoMemberComponent.ViewHolder, model: FamilyInfoMemberComponent.MemberModel) {
-        bindViewHolder(holder as FamilyInfoMemberComponent.ViewHolder, model as FamilyInfoMemberComponent.MemberModel)
+        bindViewHolder(holder, model)
     }
 
 
