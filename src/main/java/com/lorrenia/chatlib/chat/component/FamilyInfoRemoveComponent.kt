@@ -17,7 +17,7 @@ class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : 
     }
 
     override fun g(holder: FamilyInfoRemoveComponent.ViewHolder, model: FamilyInfoRemoveComponent.RemoveModel) {
-        bindViewHolder(holder as ViewHolder, model as RemoveModel)
+        bindViewHolder(holder, model)
     }
 
 
