@@ -17,7 +17,7 @@ class FamilyJoinTypeComponent(val listener: OnJoinListener) : c<FamilyJoinTypeCo
     }
 
     override fun g(holder: FamilyJoinTypeComponent.ViewHolder, model: FamilyJoinTypeComponent.JoinTypeModel) {
-        bindViewHolder(holder as ViewHolder, model as JoinTypeModel)
+        bindViewHolder(holder, model)
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
