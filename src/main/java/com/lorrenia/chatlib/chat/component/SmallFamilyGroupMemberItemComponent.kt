@@ -49,7 +49,7 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
     }
 
     override fun g(viewHolder: SmallFamilyGroupMemberItemComponent.ViewHolder, any: SmallFamilyGroupMemberItemComponent.MemberItem) {
-        bind(viewHolder as ViewHolder, any as MemberItem)
+        bind(viewHolder, any)
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
