@@ -20,7 +20,7 @@ class OtherRelationshipComponent(i: ClickInterceptor?) :
      * The item must be an OtherRelationshipModel; any other type fails the cast.
      */
     override fun g(holder: ChatRelationshipComponent.ViewHolder, item: OtherRelationshipModel) {
-        bindHolder(holder as ChatRelationshipComponent.ViewHolder, item as OtherRelationshipModel)
+        bindHolder(holder, item)
     }
 
     override fun newViewHolder(parent: ViewGroup): ChatRelationshipComponent.ViewHolder {
