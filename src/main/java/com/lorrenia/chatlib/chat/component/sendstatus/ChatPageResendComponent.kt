@@ -36,7 +36,7 @@ class ChatPageResendComponent(
     }
 
     override fun g(holder: SelfShareViewHolder, item: ChatPageResendComponent.SelfShareModel) {
-        bindModel(holder as SelfShareViewHolder, item as SelfShareModel)
+        bindModel(holder, item)
     }
 
     override fun createViewHolder(parent: ViewGroup): SelfShareViewHolder {
