@@ -34,7 +34,7 @@ class ConnectionStateComponent: c<ConnectionStateComponent.ViewHolder, Connectio
     }
 
     override fun g(holder: ConnectionStateComponent.ViewHolder, model: ConnectionStateComponent.ConnectionStateModel) {
-        bindHolder(holder as ViewHolder, model as ConnectionStateModel)
+        bindHolder(holder, model)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
