@@ -41,7 +41,7 @@ internal class CreateConversationAvatarComponent : c<CreateConversationAvatarCom
     }
 
     override fun g(viewHolder: CreateConversationAvatarComponent.ViewHolder, data: CreateConversationComponent.Model) {
-        bind(viewHolder as CreateConversationAvatarComponent.ViewHolder, data as CreateConversationComponent.Model)
+        bind(viewHolder, data)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
