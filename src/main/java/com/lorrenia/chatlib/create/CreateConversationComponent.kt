@@ -72,7 +72,7 @@ internal class CreateConversationComponent : c<CreateConversationComponent.ViewH
     }
 
     override fun g(viewHolder: CreateConversationComponent.ViewHolder, data: CreateConversationComponent.Model) {
-        bind(viewHolder as CreateConversationComponent.ViewHolder, data as CreateConversationComponent.Model)
+        bind(viewHolder, data)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
