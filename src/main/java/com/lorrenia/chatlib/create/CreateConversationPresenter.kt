@@ -124,8 +124,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
         }
         val cb = object : ApiSubscriber<List<Model>>() {
             override fun onData(models: List<Model>) {
-                for (o in models) {
-                    val model = o
+                for (model in models) {
                     var key = model.userId
                     // Keys already in selectedMap keep their existing model, so preselected users
                     // stay checked and disabled instead of being overwritten by the follower copy.
