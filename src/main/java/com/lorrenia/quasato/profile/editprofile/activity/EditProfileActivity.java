@@ -392,20 +392,20 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void onAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
         // Type 1 with request 1003 adds an education entry. onActivityResult matches on this
         // request code.
-        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), AddProfileInfoActivity.ADD_EDUCATION, addProfileInfoBean, AddProfileInfoActivity.ADD_EDUCATION_REQUEST_CODE);
     }
 
     private void onBottomAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
-        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), AddProfileInfoActivity.ADD_EDUCATION, addProfileInfoBean, AddProfileInfoActivity.ADD_EDUCATION_REQUEST_CODE);
     }
 
     private void onAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
         // Type 2 with request 1004 adds a career entry.
-        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), AddProfileInfoActivity.ADD_CAREER, addProfileInfoBean, AddProfileInfoActivity.ADD_CAREER_REQUEST_CODE);
     }
 
     private void onBottomAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
-        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), AddProfileInfoActivity.ADD_CAREER, addProfileInfoBean, AddProfileInfoActivity.ADD_CAREER_REQUEST_CODE);
     }
 
     private void onGenderClick(View view) {
@@ -758,7 +758,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         // The progress dialog stays up until the delete callback's updateData refresh completes.
         this.mProgressBarUtil.showDialog();
         // 4 is the career type; any other value is treated as education.
-        if (infoType == 4) {
+        if (infoType == AddProfileInfoActivity.EDIT_CAREER) {
             presenter().deleteCareer(addProfileInfoBean);
         } else {
             presenter().deleteEducation(addProfileInfoBean);
@@ -831,7 +831,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         if (!this.isMe) {
             return;
         }
-        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, 4, getString(R.string.d8h), viewHolder);
+        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, AddProfileInfoActivity.EDIT_CAREER, getString(R.string.d8h), viewHolder);
     }
 
     /**
@@ -887,7 +887,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         if (!this.isMe) {
             return;
         }
-        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, 3, getString(R.string.d8r), viewHolder);
+        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, AddProfileInfoActivity.EDIT_EDUCATION, getString(R.string.d8r), viewHolder);
     }
 
     private void setTextCountView() {
@@ -1234,24 +1234,24 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 if (requestCode != 2) {
                     if (requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                         switch (requestCode) {
-                            case 1001:
+                            case AddProfileInfoActivity.EDIT_EDUCATION_REQUEST_CODE:
                                 // Add and edit results both just refresh from the current user.
                                 // Neither the intent contents nor the boolean is read.
                                 if (intent != null) {
                                     updateEducationResultData(intent, true);
                                 }
                                 break;
-                            case 1002:
+                            case AddProfileInfoActivity.EDIT_CAREER_REQUEST_CODE:
                                 if (intent != null) {
                                     updateCareerResultData(intent, true);
                                 }
                                 break;
-                            case 1003:
+                            case AddProfileInfoActivity.ADD_EDUCATION_REQUEST_CODE:
                                 if (intent != null) {
                                     updateEducationResultData(intent, false);
                                 }
                                 break;
-                            case 1004:
+                            case AddProfileInfoActivity.ADD_CAREER_REQUEST_CODE:
                                 if (intent != null) {
                                     updateCareerResultData(intent, false);
                                 }
@@ -1316,7 +1316,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void setEditData(String option, final int infoType, String title, final int position) {
         AddProfileInfoBean addProfileInfoBean = new AddProfileInfoBean(Parcel.obtain());
         if (option.equals(getString(R.string.d1))) {
-            if (infoType == 4) {
+            if (infoType == AddProfileInfoActivity.EDIT_CAREER) {
                 this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(position);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditCareerInfoModel.careerCompany;
@@ -1327,17 +1327,17 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditCareerInfoModel.endTime) ? getString(R.string.d9k) : this.mEditCareerInfoModel.endTime;
                 // Edit requests use 1002 for career and 1001 for education. These are distinct
                 // from the add codes 1003 and 1004.
-                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, 1002);
+                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, AddProfileInfoActivity.EDIT_CAREER_REQUEST_CODE);
             } else {
                 this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(position);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditEducationInfoModel.school;
                 addProfileInfoBean.date_start = this.mEditEducationInfoModel.startTime;
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditEducationInfoModel.endTime) ? getString(R.string.d9k) : this.mEditEducationInfoModel.endTime;
-                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, 1001);
+                AddProfileInfoActivity.Companion.start(this, title, infoType, addProfileInfoBean, AddProfileInfoActivity.EDIT_EDUCATION_REQUEST_CODE);
             }
         } else if (option.equals(getString(R.string.cv))) {
-            if (infoType == 4) {
+            if (infoType == AddProfileInfoActivity.EDIT_CAREER) {
                 this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(position);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 // Delete needs only the entry id. The request goes out only after the user
