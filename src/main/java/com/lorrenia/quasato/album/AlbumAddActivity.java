@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
@@ -127,7 +128,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
         // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.mLoadingView = (STLoadingView) findViewById(R.id.fc);
         this.mPresenter = new AlbumPresenter(null);
         AlbumUploadManager.getInstance().addListener(this);
@@ -440,7 +441,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         AppMethodBeat.i(62154);
         // 0 is VISIBLE. Back is ignored while the loading view shows, so a pending upload is not
         // abandoned.
-        if (this.mLoadingView.getVisibility() != 0) {
+        if (this.mLoadingView.getVisibility() != View.VISIBLE) {
             super.onBackPressed();
         }
         AppMethodBeat.o(62154);
