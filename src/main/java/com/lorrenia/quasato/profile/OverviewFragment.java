@@ -1164,8 +1164,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             this.mMedalShowListAdapter.updateCurrentItemState(entity, true);
             // A visibility of 0 is VISIBLE and 8 is GONE. The animation flag is true only when the
             // item background shows and both the medal background and the add image are gone.
-            if (holder.getItemBackground().getVisibility() == 0 && holder.getMedalImageShowbg().getVisibility() == 8
-                    && holder.getMedalAddImage().getVisibility() == 8) {
+            if (holder.getItemBackground().getVisibility() == View.VISIBLE && holder.getMedalImageShowbg().getVisibility() == View.GONE
+                    && holder.getMedalAddImage().getVisibility() == View.GONE) {
                 this.mMedalAnimationCallBack.onMedalAnimationStart(true);
             } else {
                 this.mMedalAnimationCallBack.onMedalAnimationStart(false);
