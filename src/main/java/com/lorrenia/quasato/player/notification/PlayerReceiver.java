@@ -86,12 +86,12 @@ public class PlayerReceiver extends BroadcastReceiver {
             case PLAY_NOTIFICATION_PLAY:
             // Both actions share one branch. A missing or unrecognised "type" does nothing.
             case PLAY_NOTIFICATION_PAUSE:
-                String stringExtra = intent.getStringExtra("type");
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    if (TextUtils.equals(stringExtra, "resume")) {
+                String type = intent.getStringExtra("type");
+                if (!TextUtils.isEmpty(type)) {
+                    if (TextUtils.equals(type, "resume")) {
                         PlayerController.getInstance().resume();
                         break;
-                    } else if (TextUtils.equals(stringExtra, "pause")) {
+                    } else if (TextUtils.equals(type, "pause")) {
                         PlayerController.getInstance().pause();
                         break;
                     }
