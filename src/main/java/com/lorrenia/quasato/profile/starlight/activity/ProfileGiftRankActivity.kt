@@ -81,9 +81,9 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
 
     private fun processIntent(intent: Intent?) {
         if (intent != null) {
-            val stringExtra = intent.getStringExtra("userId")
-            if (stringExtra != null) {
-                userId = stringExtra
+            val extraUserId = intent.getStringExtra("userId")
+            if (extraUserId != null) {
+                userId = extraUserId
             }
             rankType = intent.getIntExtra("rank_type", GiftRankPresenter.TYPE_RECEIVE)
             extraTitle = intent.getStringExtra("category_title")
@@ -156,13 +156,13 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
     }
 
     override fun showUnFollowDialog(starModel: StarModel) {
-        val inflate = LayoutInflater.from(applicationContext).inflate(R.layout.qh, null)
+        val dialogView = LayoutInflater.from(applicationContext).inflate(R.layout.qh, null)
         val gcDialog: SMAlertDialog = SMAlertDialog.Builder(this).create()
-        gcDialog.setView(inflate)
+        gcDialog.setView(dialogView)
 
         starModel.let {
-            val gift_icon = inflate.findViewById<View>(R.id.hl) as ImageView
-            val follow_tips = inflate.findViewById<View>(R.id.d6v) as TextView
+            val gift_icon = dialogView.findViewById<View>(R.id.hl) as ImageView
+            val follow_tips = dialogView.findViewById<View>(R.id.d6v) as TextView
             // Shown as the resource prefix followed directly by the nick and a question mark.
             follow_tips.text = CountFormatter.format("${ResourceUtils.getString(R.string.d2i).toString()}${starModel.nick}?")
             GlideHelper.with(applicationContext)
@@ -172,7 +172,7 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
                 .into(gift_icon)
         }
 
-        inflate.findViewById<View>(R.id.oj).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.oj).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Dismissing is skipped once the activity is finishing or destroyed, but the
                 // unfollow below is still sent.
@@ -184,7 +184,7 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
             }
         })
         // The other button only closes the dialog; no follow state changes.
-        inflate.findViewById<View>(R.id.m6).setOnClickListener(object : View.OnClickListener {
+        dialogView.findViewById<View>(R.id.m6).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!ActivityStateUtils.isFinishedOrDestroyed(this@ProfileGiftRankActivity)) {
                     gcDialog.dismiss()
