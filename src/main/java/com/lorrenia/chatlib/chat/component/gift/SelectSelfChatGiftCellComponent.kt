@@ -38,8 +38,8 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
     }
 
     fun createSelectViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_m0, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.chat_m0, parent, false)
+        val viewHolder = ViewHolder(itemView)
         val view = viewHolder.itemView
         // The check-limit hook is attached once per created holder, not on every bind.
         view.bindCheckLimit(viewHolder.cbCheckBox, selectListener)
