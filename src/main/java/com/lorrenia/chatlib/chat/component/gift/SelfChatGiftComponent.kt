@@ -35,8 +35,8 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
     }
 
     fun createSelfViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_e0, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.chat_e0, parent, false)
+        val viewHolder = ViewHolder(itemView)
         // The fail icon resends. It passes the message id and the stored sendGiftInfo, which may
         // be null. It does nothing unless the bound item is a SelfGiftModel.
         viewHolder.fail.setOnClickListener {
