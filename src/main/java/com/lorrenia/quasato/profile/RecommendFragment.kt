@@ -51,8 +51,8 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
     companion object{init{AppMethodBeat.i(44461);AppMethodBeat.o(44461);}}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {AppMethodBeat.i(44479);
-        val inflate = inflater.inflate(R.layout.a98, container, false);AppMethodBeat.o(44479);
-        return inflate
+        val rootView = inflater.inflate(R.layout.a98, container, false);AppMethodBeat.o(44479);
+        return rootView
     }
 
     /**
