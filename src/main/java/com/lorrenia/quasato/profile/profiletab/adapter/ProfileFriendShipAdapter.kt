@@ -66,8 +66,8 @@ class ProfileFriendShipAdapter(val data: List<ProfileFriendShipModel?>? = null) 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         AppMethodBeat.i(44700)
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.a8y, parent, false)
-        val holder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.a8y, parent, false)
+        val holder = ViewHolder(itemView)
         // One listener is made per holder, not per bind. It finds the current model through the
         // tag, so rebinding needs no new listener.
         holder.headContainer.setOnClickListener(HeadClickListener(holder))
