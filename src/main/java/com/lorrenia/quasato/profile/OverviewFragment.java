@@ -238,8 +238,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         if (list != null && !list.isEmpty()) {
             initMedalView();
         }
-        this.vIntimateClickLayout.setOnClickListener(view2 -> onIntimateGradeClick(view2));
-        this.vIntimateAvatarBig.setOnClickListener(view2 -> onIntimateAvatarClick(view2));
+        this.vIntimateClickLayout.setOnClickListener(v -> onIntimateGradeClick(v));
+        this.vIntimateAvatarBig.setOnClickListener(v -> onIntimateAvatarClick(v));
         adaptNotch();
         AppMethodBeat.o(57361);
     }
