@@ -85,7 +85,7 @@ public class AlbumActivity extends SMBaseActivity
      */
     private void changeToDisplayState() {
         AppMethodBeat.i(61094);
-        mAlbumAdapter.setState(1);
+        mAlbumAdapter.setState(AlbumAdapter.STATE_DISPLAY);
         rightTv.setText(R.string.d1);
         titleTv.setText(R.string.by9);
         AppMethodBeat.o(61094);
@@ -162,12 +162,12 @@ public class AlbumActivity extends SMBaseActivity
             if (rightTv.getVisibility() != View.VISIBLE) {
                 rightTv.setVisibility(View.VISIBLE);
             }
-            mAlbumAdapter.setState(1);
+            mAlbumAdapter.setState(AlbumAdapter.STATE_DISPLAY);
         } else {
             if (rightTv.getVisibility() != View.GONE) {
                 rightTv.setVisibility(View.GONE);
             }
-            mAlbumAdapter.setState(3);
+            mAlbumAdapter.setState(AlbumAdapter.STATE_VIEW_OTHER);
         }
 
         // Runs after the owner check so that type 2 hides the right button even for the owner.
@@ -231,7 +231,7 @@ public class AlbumActivity extends SMBaseActivity
     public void onBackPressed() {
         AppMethodBeat.i(61142);
         // In state 2, back leaves selection instead of closing the screen.
-        if (mAlbumAdapter != null && mAlbumAdapter.getState() == 2) {
+        if (mAlbumAdapter != null && mAlbumAdapter.getState() == AlbumAdapter.STATE_MANAGE) {
             changeToDisplayState();
         } else {
             super.onBackPressed();
@@ -394,8 +394,8 @@ public class AlbumActivity extends SMBaseActivity
     void onRightBtnClicked() {
         AppMethodBeat.i(61091);
         // The first tap enters state 2 with a count of 0. In any other state the tap means delete.
-        if (mAlbumAdapter.getState() == 1) {
-            mAlbumAdapter.setState(2);
+        if (mAlbumAdapter.getState() == AlbumAdapter.STATE_DISPLAY) {
+            mAlbumAdapter.setState(AlbumAdapter.STATE_MANAGE);
             rightTv.setText(R.string.cv);
             titleTv.setText(getString(R.string.d3, 0));
         } else {
@@ -413,7 +413,7 @@ public class AlbumActivity extends SMBaseActivity
     public void onSelectPhotos(List<UserAlbum.UserAlbumPhoto> photos) {
         AppMethodBeat.i(61124);
         // The title count changes only in state 2. A null list counts as 0.
-        if (mAlbumAdapter != null && mAlbumAdapter.getState() == 2) {
+        if (mAlbumAdapter != null && mAlbumAdapter.getState() == AlbumAdapter.STATE_MANAGE) {
             int selectedSize = 0;
             if (photos != null) {
                 selectedSize = photos.size();
