@@ -815,9 +815,9 @@ public class AudioVideoController {
         return 0;
     }
 
-    public void setRecorderVolume(int d) throws SMAudioException {
+    public void setRecorderVolume(int volume) throws SMAudioException {
         if (audioServer != null) {
-            audioServer.setMixVolume(d);
+            audioServer.setMixVolume(volume);
         }
     }
 
