@@ -85,9 +85,9 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
 
         int getRatio();
 
-        void onChooseItem(int i);
+        void onChooseItem(int option);
 
-        boolean onError(int i);
+        boolean onError(int error);
 
         void onInterActionFinish();
 
