@@ -24,16 +24,16 @@ public abstract class BaseAudioController {
 
     }
 
-    private void dispatchState(final AudioAction s) {
+    private void dispatchState(final AudioAction action) {
         // The handler runs when the server executes the job. params is read when the job is
         // posted.
-        server.postJob(new ServerTask(s, getParams()) {
+        server.postJob(new ServerTask(action, getParams()) {
             @Override
-            protected void apply(AudioAction s) throws SMStatusException {
+            protected void apply(AudioAction action) throws SMStatusException {
 
                 // Actions other than these four are ignored. PAUSE and RESUME have no public
                 // trigger in this class.
-                switch (s) {
+                switch (action) {
                     case START:
                         onStart();
                         break;
