@@ -255,10 +255,10 @@ public class PlayerUtils {
             }
 
             @Override
-            public void onSuccess2(Object o) {
+            public void onSuccess2(Object body) {
                 AppMethodBeat.i(60744);
                 // The success payload is cast to ResponseBody. handleSuccess only logs it.
-                handleSuccess((ResponseBody) o);
+                handleSuccess((ResponseBody) body);
                 AppMethodBeat.o(60744);
             }
 
