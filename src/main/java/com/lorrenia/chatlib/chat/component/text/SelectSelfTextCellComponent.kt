@@ -26,28 +26,28 @@ class SelectSelfTextCellComponent(private val selectMsgListener: MessageSelectio
 
   override fun d(parent: ViewGroup): SelectSelfTextCellComponent.ViewHolder {
     AppMethodBeat.i(138689)
-    val method_dispatch = createViewHolder(parent)
+    val holder = createViewHolder(parent)
     AppMethodBeat.o(138689)
-    return method_dispatch
+    return holder
   }
 
   override fun g(holder: SelectSelfTextCellComponent.ViewHolder, item: SelectSelfTextCellComponent.SelectSelfTextModel) {
     AppMethodBeat.i(138701)
     // Both casts throw ClassCastException if a holder or item of another type is routed here.
-    val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelectSelfTextModel)
+    val result = bindViewHolder(holder as ViewHolder, item as SelectSelfTextModel)
     AppMethodBeat.o(138701)
-    return method_dispatch
+    return result
   }
 
   fun createViewHolder(parent: ViewGroup):ViewHolder{
     AppMethodBeat.i(138687)
     // Check-limit handling depends only on the holder, so it is wired once at creation.
     // Per-message selection is bound later in bindViewHolder.
-    val method_dispatch =  ViewHolder( LayoutInflater.from(parent.context).inflate(R.layout.item_select_self_text, parent, false)).also {
+    val holder =  ViewHolder( LayoutInflater.from(parent.context).inflate(R.layout.item_select_self_text, parent, false)).also {
       it.itemView.bindCheckLimit(it.cbCheckBox, selectMsgListener)
     }
     AppMethodBeat.o(138687)
-    return method_dispatch
+    return holder
   }
 
   fun bindViewHolder(holder:ViewHolder, model:SelectSelfTextModel){
