@@ -24,29 +24,29 @@ class SelectTextCellComponent(private val selectMsgListener: MessageSelectionLis
 
   override fun d(parent: ViewGroup): SelectTextCellComponent.ViewHolder {
     AppMethodBeat.i(138706)
-    val method_dispatch = createViewHolder(parent)
+    val holder = createViewHolder(parent)
     AppMethodBeat.o(138706)
-    return method_dispatch
+    return holder
   }
 
   override fun g(holder: SelectTextCellComponent.ViewHolder, item: SelectTextCellComponent.SelectTextModel) {
     AppMethodBeat.i(138713)
     // Both casts throw ClassCastException if a holder or item of another type is routed here.
-    val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelectTextModel)
+    val result = bindViewHolder(holder as ViewHolder, item as SelectTextModel)
     AppMethodBeat.o(138713)
-    return method_dispatch
+    return result
   }
 
   fun createViewHolder(parent: ViewGroup):ViewHolder{
     AppMethodBeat.i(138699)
-    val method_dispatch = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_select_text, parent, false)).also {
+    val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_select_text, parent, false)).also {
       // The avatar border does not depend on the message, so it is set once per holder rather than
       // on every bind.
       it.img.setBorder(R.color.avatar_border, 0.5f)
       it.itemView.bindCheckLimit(it.cbCheckBox, selectMsgListener)
     }
     AppMethodBeat.o(138699)
-    return method_dispatch
+    return holder
   }
 
   fun bindViewHolder(holder:ViewHolder, model:SelectTextModel){
