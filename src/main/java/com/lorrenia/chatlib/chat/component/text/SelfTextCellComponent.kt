@@ -38,9 +38,9 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
   companion object {
     internal fun pointOf(component: SelfTextCellComponent): Point {
       AppMethodBeat.i(138761)
-      val method_dispatch = component.point
+      val point = component.point
       AppMethodBeat.o(138761)
-      return method_dispatch
+      return point
     }
 
     internal fun listenerOf(component: SelfTextCellComponent): TextCellListener? {
@@ -56,16 +56,16 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
 
   override fun newViewHolder(parent: ViewGroup): ViewHolder {
     AppMethodBeat.i(138734)
-    val method_dispatch = createViewHolder(parent)
+    val holder = createViewHolder(parent)
     AppMethodBeat.o(138734)
-    return method_dispatch
+    return holder
   }
 
   override fun g(holder: SelfTextCellComponent.ViewHolder, item: SelfTextCellComponent.SelfTextModel) {
     AppMethodBeat.i(138741)
-    val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelfTextModel)
+    val result = bindViewHolder(holder as ViewHolder, item as SelfTextModel)
     AppMethodBeat.o(138741)
-    return method_dispatch
+    return result
   }
 
   /**
@@ -76,7 +76,7 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
    */
   override fun createViewHolder(parent: ViewGroup):ViewHolder{
     AppMethodBeat.i(138731)
-    val method_dispatch = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_self_text, parent, false)).also {
+    val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_self_text, parent, false)).also {
       it.fail.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View) {
           AppMethodBeat.i(138714)
@@ -115,14 +115,14 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
             pointOf(this@SelfTextCellComponent).x = event.rawX.toInt()
             pointOf(this@SelfTextCellComponent).y = event.rawY.toInt()
           }
-          val method_dispatch = false
+          val handled = false
           AppMethodBeat.o(138719)
-          return method_dispatch
+          return handled
         }
       }
     }
     AppMethodBeat.o(138731)
-    return method_dispatch
+    return holder
   }
 
   /**
@@ -189,8 +189,8 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
   private val point: Point
     get() {
       AppMethodBeat.i(138725)
-      val method_dispatch = lazyPoint
+      val point = lazyPoint
       AppMethodBeat.o(138725)
-      return method_dispatch
+      return point
     }
 }
