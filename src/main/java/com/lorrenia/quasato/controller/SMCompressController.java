@@ -645,6 +645,6 @@ public class SMCompressController {
      */
     public interface ProgressListener {
 
-        void onProgress(int p);
+        void onProgress(int progress);
     }
 }
