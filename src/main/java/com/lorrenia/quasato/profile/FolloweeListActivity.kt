@@ -69,10 +69,10 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
 
     override fun createPresenter(): FolloweePresenter = FolloweeListPresenter()
 
-    private fun followUser(f: String) {
+    private fun followUser(userId: String) {
         UserManager2.followUser(
             "following_list",
-            f
+            userId
         ).subscribe(object : ApiSubscriber<FollowResponseBean>() {
             override fun onServerError(code: Int, msg: String?) {
                 ToastUtils.showShort(msg ?: ResourceUtils.getString(R.string.ah6))
@@ -88,7 +88,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
                 ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
                 // Only the matching UserIntroModel is updated and redrawn, not the whole list.
                 val item = mFolloweeData.firstOrNull { c ->
-                    c is UserIntroModel && c.userId.equals(f)
+                    c is UserIntroModel && c.userId.equals(userId)
                 }
                 if (item != null) {
                     if (item is UserIntroModel) {
