@@ -35,7 +35,7 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
      */
     override fun g(viewHolder: RecyclerView.ViewHolder, o: MyRecordings) {
         AppMethodBeat.i(44506)
-        bindViewHolder(viewHolder as ViewHolder, o as MyRecordings)
+        bindViewHolder(viewHolder as ViewHolder, o)
         AppMethodBeat.o(44506)
     }
 
