@@ -33,9 +33,9 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
      * The casts throw ClassCastException if this component is handed a holder or item of another
      * type.
      */
-    override fun g(viewHolder: RecyclerView.ViewHolder, o: MyRecordings) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, recording: MyRecordings) {
         AppMethodBeat.i(44506)
-        bindViewHolder(viewHolder as ViewHolder, o)
+        bindViewHolder(viewHolder as ViewHolder, recording)
         AppMethodBeat.o(44506)
     }
 
