@@ -359,7 +359,7 @@ public class SearchTagFragment extends BaseUshowFragment implements SearchView<L
         return "search_result";
     }
     @Override
-    public void notifyAllData(List<SearchTag> o) {
-        SearchProgressKt.bindSearchData(this,o);
+    public void notifyAllData(List<SearchTag> data) {
+        SearchProgressKt.bindSearchData(this,data);
     }
 }
