@@ -127,9 +127,9 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                 .ktvSearchSongs(keyword, page, 0)
                 .map(new io.reactivex.functions.Function() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public Object apply(Object response) throws Exception {
                         AppMethodBeat.i(61734);
-                        SearchSongsBean body = (SearchSongsBean) o;
+                        SearchSongsBean body = (SearchSongsBean) response;
                         markAdded(body);
                         AppMethodBeat.o(61734);
                         return body;
@@ -211,9 +211,9 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                 .ktvSearchSongs(keyword, page, 0)
                 .map(new io.reactivex.functions.Function() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public Object apply(Object response) throws Exception {
                         AppMethodBeat.i(61746);
-                        SearchSongsBean body = (SearchSongsBean) o;
+                        SearchSongsBean body = (SearchSongsBean) response;
                         markAdded(body);
                         AppMethodBeat.o(61746);
                         return body;
