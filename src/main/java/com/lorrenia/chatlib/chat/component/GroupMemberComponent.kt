@@ -39,9 +39,9 @@ class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFol
         return createViewHolder(viewGroup!!)
     }
 
-    override fun g(viewHolder: GroupMemberComponent.ViewHolder, any: UserIntroWithFollowComponent.UserIntroModel) {
+    override fun g(viewHolder: GroupMemberComponent.ViewHolder, model: UserIntroWithFollowComponent.UserIntroModel) {
         // Items routed here must be UserIntroModel, or the cast throws ClassCastException.
-        bind(viewHolder as ViewHolder, any as UserIntroWithFollowComponent.UserIntroModel)
+        bind(viewHolder as ViewHolder, model as UserIntroWithFollowComponent.UserIntroModel)
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
