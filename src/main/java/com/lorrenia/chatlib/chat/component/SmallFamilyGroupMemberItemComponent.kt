@@ -48,8 +48,8 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
         return createViewHolder(viewGroup!!)
     }
 
-    override fun g(viewHolder: SmallFamilyGroupMemberItemComponent.ViewHolder, any: SmallFamilyGroupMemberItemComponent.MemberItem) {
-        bind(viewHolder, any)
+    override fun g(viewHolder: SmallFamilyGroupMemberItemComponent.ViewHolder, item: SmallFamilyGroupMemberItemComponent.MemberItem) {
+        bind(viewHolder, item)
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
