@@ -181,7 +181,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
         // Register the ad callback before the request. If it fires with ads inserted, the whole
         // list is re-sent through notifyAllData.
         if (listener != null) {
-            listener.loadMore(b -> notifyAllDataOnChange(b));
+            listener.loadMore(adInserted -> notifyAllDataOnChange(adInserted));
         }
         // Pre-increment, so the mapping stamps the requested page number.
         api.searchSongs(keyword, ++page)
@@ -268,7 +268,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
         };
         if (listener != null) {
             // The callback re-sends the full list only if ads were actually inserted.
-            listener.refresh(b -> showSearchDataIfNeeded(b));
+            listener.refresh(adInserted -> showSearchDataIfNeeded(adInserted));
         }
         // Drop any request still in flight for the previous keyword.
         compositeDisposable.clear();
@@ -327,7 +327,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
         if (listener != null) {
             // Asks the ad manager to call back when its ads are ready. The whole list is re-sent
             // only if ads were inserted.
-            listener.loadIfReady(b -> notifyAllDataOnRefresh(b));
+            listener.loadIfReady(adInserted -> notifyAllDataOnRefresh(adInserted));
         }
         AppMethodBeat.o(56590);
     }
