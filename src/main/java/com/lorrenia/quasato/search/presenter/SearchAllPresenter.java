@@ -139,15 +139,15 @@ public class SearchAllPresenter implements LoadMorePresenter {
     }
 
     // attaches the feed list to the search result; on error the result is used without it
-    private io.reactivex.ObservableSource<SearchAllBeanM> searchAllWithFeed(String keywords, SearchAllBeanM m) throws Exception {
-        // The feed uses the same page as searchAll. m is changed in place, so if the feed request
-        // fails, feedList keeps its earlier value.
+    private io.reactivex.ObservableSource<SearchAllBeanM> searchAllWithFeed(String keywords, SearchAllBeanM result) throws Exception {
+        // The feed uses the same page as searchAll. result is changed in place, so if the feed
+        // request fails, feedList keeps its earlier value.
         return searchService.searchPostTweet(keywords, page)
                 .map(model -> {
-                    m.feedList = model.getFeedList();
-                    return m;
+                    result.feedList = model.getFeedList();
+                    return result;
                 })
-                .onErrorReturnItem(m);
+                .onErrorReturnItem(result);
     }
 
     private SearchAllBean processSearchAll(SearchAllBean bean) throws Exception {
@@ -221,7 +221,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
 
         if (!SearchTypes.isSongType(this.searchType)) {
             searchService.searchAll(message, this.page)
-                    .flatMap(m -> searchAllWithFeed(message, m))
+                    .flatMap(result -> searchAllWithFeed(message, result))
                     .map(this::processSearchAll)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
