@@ -1024,7 +1024,7 @@ public class ZorroPeer implements BasePeerInterface {
     }
 
     @Override
-    public void onVideoFrameAvailable(int i, int i1, int i2, EGLContext eglContext) {
+    public void onVideoFrameAvailable(int textureId, int width, int height, EGLContext eglContext) {
 
     }
 
