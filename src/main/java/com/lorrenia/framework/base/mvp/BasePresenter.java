@@ -36,7 +36,7 @@ public abstract class BasePresenter<V extends MvpView> {
         this.viewRef = new WeakReference<>(mvpView);
     }
 
-    public void detachView(boolean z) {
+    public void detachView(boolean retainInstance) {
         disposeDisposables();
         WeakReference<V> weakReference = this.viewRef;
         if (weakReference != null) {
