@@ -96,8 +96,8 @@ public abstract class MVPActivity<P extends BasePresenter, V extends MvpView> ex
     public abstract P createPresenter();
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 }
