@@ -58,11 +58,11 @@ public class HeaderInterceptor implements Interceptor {
         for (int i = 0; i < bytes.length; i++) {
             // Masking with 0xFF stops negative bytes from sign-extending, so (byte) -1 becomes
             // "ff" rather than "ffffffff".
-            String str = Integer.toHexString(bytes[i] & 0xFF);
-            if (str.length() == 1) {
-                str = "0" + str;
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            ret += str;
+            ret += hex;
         }
         AppMethodBeat.o(63554);
         return ret;
