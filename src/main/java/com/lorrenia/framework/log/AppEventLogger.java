@@ -79,13 +79,13 @@ public class AppEventLogger {
         AppMethodBeat.i(63441);
         Map<String, Object> dataMap = new HashMap<>();
         for (String key : properties.keySet()) {
-            Object obj = properties.get(key);
+            Object value = properties.get(key);
             if (key.startsWith("af_")) {
-                if (obj instanceof String) {
-                    dataMap.put(key, obj);
+                if (value instanceof String) {
+                    dataMap.put(key, value);
                 }
-            } else if (obj instanceof String) {
-                dataMap.put("af_" + key + "_qm", obj);
+            } else if (value instanceof String) {
+                dataMap.put("af_" + key + "_qm", value);
             }
         }
         String page = "af_page";
