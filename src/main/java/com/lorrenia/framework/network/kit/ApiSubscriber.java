@@ -104,12 +104,12 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
                                 return;
                             }
                         } else {
-                            int i = errorMessageBean.error.code;
-                            String str = errorMessageBean.error.message;
-                            if (str == null) {
-                                str = "unknown error -9";
+                            int errorCode = errorMessageBean.error.code;
+                            String errorMessage = errorMessageBean.error.message;
+                            if (errorMessage == null) {
+                                errorMessage = "unknown error -9";
                             }
-                            onServerError(i, str);
+                            onServerError(errorCode, errorMessage);
                             break;
                         }
                     }
@@ -124,20 +124,20 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
                 String json2 = exception2.getResponse().body().string();
                 ErrorMessageBean errorMessageBean2 = (ErrorMessageBean) new Gson().fromJson(json2, ErrorMessageBean.class);
                 if (errorMessageBean2 != null && errorMessageBean2.error != null) {
-                    Iterator<ResponseChecker> it2 = errorHandlers.iterator();
+                    Iterator<ResponseChecker> it = errorHandlers.iterator();
                     while (true) {
-                        if (it2.hasNext()) {
-                            if (it2.next().shouldRetry(errorMessageBean2.error.code, errorMessageBean2.error.message)) {
+                        if (it.hasNext()) {
+                            if (it.next().shouldRetry(errorMessageBean2.error.code, errorMessageBean2.error.message)) {
                                 onFinished();
                                 return;
                             }
                         } else {
-                            int i2 = errorMessageBean2.error.code;
-                            String str2 = errorMessageBean2.error.message;
-                            if (str2 == null) {
-                                str2 = "unknown error -9";
+                            int errorCode = errorMessageBean2.error.code;
+                            String errorMessage = errorMessageBean2.error.message;
+                            if (errorMessage == null) {
+                                errorMessage = "unknown error -9";
                             }
-                            onServerError(i2, str2);
+                            onServerError(errorCode, errorMessage);
                             break;
                         }
                     }
@@ -150,10 +150,10 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
             }
         } else if (th instanceof ApiException) {
             ApiException apiException = (ApiException) th;
-            Iterator<ResponseChecker> it3 = errorHandlers.iterator();
+            Iterator<ResponseChecker> it = errorHandlers.iterator();
             while (true) {
-                if (it3.hasNext()) {
-                    if (it3.next().shouldRetry(apiException.getResultCode(), apiException.getMessage())) {
+                if (it.hasNext()) {
+                    if (it.next().shouldRetry(apiException.getResultCode(), apiException.getMessage())) {
                         onFinished();
                         return;
                     }
@@ -174,5 +174,5 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
 
     public abstract void onNetworkError(@NonNull Throwable th);
 
-    public abstract void onServerError(int i, String str);
+    public abstract void onServerError(int code, String message);
 }
