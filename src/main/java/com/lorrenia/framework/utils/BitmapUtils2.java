@@ -122,7 +122,7 @@ public class BitmapUtils2 {
             Paint paint = new Paint();
             // Flag 2 is Paint.FILTER_BITMAP_FLAG. It gives bilinear filtering during the downscale
             // draw.
-            paint.setFlags(2);
+            paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
             // Radii above 25 always use the stack blur, since RenderScript's blur intrinsic
             // accepts radii only up to 25.
