@@ -13,14 +13,14 @@ public class CollectionUtils {
      * Builds a map from alternating key, value arguments. Keys are converted with toString, so a
      * null key throws, and a repeated key keeps its last value. Values are cast unchecked.
      */
-    public static <A> Map<String, A> buildMap(final Object... objArr) {
+    public static <A> Map<String, A> buildMap(final Object... keysAndValues) {
         AppMethodBeat.i(64054);
         // Keys and values alternate; a trailing unpaired key is ignored.
-        HashMap map = new HashMap<String, A>(objArr.length / 2) {
+        HashMap map = new HashMap<String, A>(keysAndValues.length / 2) {
             {
                 AppMethodBeat.i(64043);
-                for (int i = 0; i < objArr.length - 1; i += 2) {
-                    put(objArr[i].toString(), (A) objArr[i + 1]);
+                for (int i = 0; i < keysAndValues.length - 1; i += 2) {
+                    put(keysAndValues[i].toString(), (A) keysAndValues[i + 1]);
                 }
                 AppMethodBeat.o(64043);
             }
@@ -34,42 +34,42 @@ public class CollectionUtils {
      */
     public static <T> boolean isCollectionEmpty(Collection<T> collection) {
         AppMethodBeat.i(64069);
-        boolean z = collection == null || collection.isEmpty();
+        boolean isEmpty = collection == null || collection.isEmpty();
         AppMethodBeat.o(64069);
-        return z;
+        return isEmpty;
     }
 
     /**
      * Null-safe element-wise comparison using equals. Two null lists are equal, one null list is
      * not, and a null element matches only null.
      */
-    public static <T> boolean listsEqual(List<T> list, List<T> list2) {
+    public static <T> boolean listsEqual(List<T> first, List<T> second) {
         AppMethodBeat.i(64074);
-        if (list == list2) {
+        if (first == second) {
             AppMethodBeat.o(64074);
             return true;
-        } else if (list == null) {
+        } else if (first == null) {
             AppMethodBeat.o(64074);
             return false;
-        } else if (list2 == null) {
+        } else if (second == null) {
             AppMethodBeat.o(64074);
             return false;
-        } else if (list.size() != list2.size()) {
+        } else if (first.size() != second.size()) {
             AppMethodBeat.o(64074);
             return false;
         } else {
-            int size = list.size();
+            int size = first.size();
             for (int i = 0; i < size; i++) {
-                T t = list.get(i);
-                T t2 = list2.get(i);
-                if (t != t2) {
-                    if (t == null) {
+                T firstItem = first.get(i);
+                T secondItem = second.get(i);
+                if (firstItem != secondItem) {
+                    if (firstItem == null) {
                         AppMethodBeat.o(64074);
                         return false;
-                    } else if (t2 == null) {
+                    } else if (secondItem == null) {
                         AppMethodBeat.o(64074);
                         return false;
-                    } else if (!t.equals(t2)) {
+                    } else if (!firstItem.equals(secondItem)) {
                         AppMethodBeat.o(64074);
                         return false;
                     }
@@ -84,7 +84,7 @@ public class CollectionUtils {
      * A null or empty list yields an empty string. The separator goes only between elements, so
      * ["a","b"] with "," gives "a,b".
      */
-    public static String joinStrings(List<String> list, String str) {
+    public static String joinStrings(List<String> list, String separator) {
         AppMethodBeat.i(64066);
         if (list == null || list.isEmpty()) {
             AppMethodBeat.o(64066);
@@ -95,7 +95,7 @@ public class CollectionUtils {
         while (it.hasNext()) {
             sb.append(it.next());
             if (it.hasNext()) {
-                sb.append(str);
+                sb.append(separator);
             }
         }
         String sb2 = sb.toString();
