@@ -82,17 +82,17 @@ public class DensityUtils {
             // dp and dip map to TypedValue unit 1, sp to 2, pt to 3, in to 4 and mm to 5. Any
             // other unit, including "3" above, is treated as px.
             if (c == 0 || c == 1) {
-                f2 = TypedValue.applyDimension(1, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, parseFloat, displayMetrics);
             } else if (c == 2) {
-                f2 = TypedValue.applyDimension(2, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, parseFloat, displayMetrics);
             } else if (c == 3) {
-                f2 = TypedValue.applyDimension(3, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, parseFloat, displayMetrics);
             } else if (c == 4) {
-                f2 = TypedValue.applyDimension(4, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, parseFloat, displayMetrics);
             } else if (c != 5) {
-                f2 = TypedValue.applyDimension(0, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, parseFloat, displayMetrics);
             } else {
-                f2 = TypedValue.applyDimension(5, parseFloat, displayMetrics);
+                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, parseFloat, displayMetrics);
             }
             AppMethodBeat.o(64105);
             return f2;
