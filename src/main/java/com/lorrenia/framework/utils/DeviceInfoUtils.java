@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -82,13 +84,13 @@ public class DeviceInfoUtils {
         final Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, such as the
         // application context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.SETTINGS");
         context.startActivity(intent);
         AppMethodBeat.o(64877);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static boolean hasNavigationBar(final Context context) {
         AppMethodBeat.i(64795);
         // For an Activity the answer comes from measured display sizes rather than the system
@@ -186,7 +188,7 @@ public class DeviceInfoUtils {
         try {
             // Profile 1 is the headset profile and state 2 is connected. Without Bluetooth there
             // is no default adapter, and the resulting exception returns false.
-            if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1) == 2) {
+            if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
                 b = true;
             }
             AppMethodBeat.o(64909);
@@ -204,7 +206,7 @@ public class DeviceInfoUtils {
     }
 
     public static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isLowMemory(final Activity activity) {
@@ -234,7 +236,7 @@ public class DeviceInfoUtils {
     }
 
     public static boolean isAndroid7_1() {
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     public static boolean isNavigationKeyAbsent(final Activity activity) {
@@ -245,7 +247,7 @@ public class DeviceInfoUtils {
             return true;
         }
         boolean b = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             final Point point = new Point();
             final Point point2 = new Point();
@@ -261,7 +263,7 @@ public class DeviceInfoUtils {
             return b2;
         }
         final boolean hasPermanentMenuKey = ViewConfiguration.get((Context)activity).hasPermanentMenuKey();
-        final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(4);
+        final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         // Before API 17, a device with neither a menu key nor a back key (keycode 4) is taken to
         // show on-screen navigation.
         if (!hasPermanentMenuKey && !deviceHasKey) {
@@ -279,7 +281,7 @@ public class DeviceInfoUtils {
                 final int id = viewGroup.getChildAt(i).getId();
                 // Views without an id (-1) are skipped before asking for a resource entry name.
                 // Only a visible (0) system navigationBarBackground child counts.
-                if (id != -1 && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(id)) && viewGroup.getChildAt(i).getVisibility() == 0) {
+                if (id != -1 && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(id)) && viewGroup.getChildAt(i).getVisibility() == View.VISIBLE) {
                     AppMethodBeat.o(64806);
                     return true;
                 }
@@ -297,7 +299,7 @@ public class DeviceInfoUtils {
         boolean b2;
         // V9 counts only below API 23, while V5 to V8 and V10 always count. A missing property
         // matches nothing and gives false.
-        if (equalsIgnoreCase && Build.VERSION.SDK_INT < 23) {
+        if (equalsIgnoreCase && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             b2 = true;
         }
         else if ("v5".equalsIgnoreCase(systemProperty) || "v6".equalsIgnoreCase(systemProperty) || "v7".equalsIgnoreCase(systemProperty) || "v8".equalsIgnoreCase(systemProperty) || "v10".equalsIgnoreCase(systemProperty)) {
@@ -436,11 +438,11 @@ public class DeviceInfoUtils {
             if (isMiuiV5ToV10()) {
                 setMiuiStatusBarDarkMode(window, true);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus
                 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024). This replaces every other visibility
                 // flag on the decor view. The light bit only takes effect from API 23.
-                window.getWindow().getDecorView().setSystemUiVisibility(9216);
+                window.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
         AppMethodBeat.o(64868);
@@ -448,19 +450,19 @@ public class DeviceInfoUtils {
 
     public static void setLightStatusBarFlag(final Activity activity, final boolean b) {
         AppMethodBeat.i(64834);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 final int systemUiVisibility = decorView.getSystemUiVisibility();
                 int n;
                 if (b) {
-                    n = (systemUiVisibility | 8192);
+                    n = (systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 else {
                     // 0xFFFFDFFF is the complement of 8192, the light status bar bit. Only that
                     // bit is cleared and the other visibility flags are kept, unlike
                     // setLightStatusBar, which overwrites them all.
-                    n = (systemUiVisibility & 0xFFFFDFFF);
+                    n = (systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 decorView.setSystemUiVisibility(n);
             }
@@ -474,11 +476,11 @@ public class DeviceInfoUtils {
             if (isMiuiV5ToV10()) {
                 setMiuiStatusBarDarkMode(window, false);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus
                 // SYSTEM_UI_FLAG_LAYOUT_STABLE (256). Dropping the light bit gives light status
                 // bar icons again.
-                window.getWindow().getDecorView().setSystemUiVisibility(1280);
+                window.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
         AppMethodBeat.o(64864);
@@ -684,7 +686,7 @@ public class DeviceInfoUtils {
         String s = null;
         // Returns null below API 19 or on any reflection failure. The caller then keeps the
         // resource value.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 final Method declaredMethod = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
                 declaredMethod.setAccessible(true);
@@ -715,7 +717,7 @@ public class DeviceInfoUtils {
     public static boolean hasNotch(final Context context) {
         AppMethodBeat.i(64846);
         // Notch detection is only attempted from API 26. Earlier versions always report no notch.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             AppMethodBeat.o(64846);
             return false;
         }
@@ -853,7 +855,7 @@ public class DeviceInfoUtils {
         final WindowManager windowManager = (WindowManager)getContext().getSystemService("window");
         // The real size includes system bars and needs API 17. Earlier versions fall back to the
         // usable height.
-        if (windowManager != null && Build.VERSION.SDK_INT >= 17) {
+        if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Display defaultDisplay = windowManager.getDefaultDisplay();
             final Point point = new Point();
             defaultDisplay.getRealSize(point);
@@ -927,7 +929,7 @@ public class DeviceInfoUtils {
         // The loaded flag is set even when the lookup below throws. A null array is then cached
         // and returned on every call, so callers must handle null.
         if (!DeviceInfoUtils.abiLoaded) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 DeviceInfoUtils.supportedAbis = Build.SUPPORTED_ABIS;
             }
             else {
@@ -1055,7 +1057,7 @@ public class DeviceInfoUtils {
         AppMethodBeat.i(64813);
         final Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The settings screen identifies the app by a "package:" URI built from this package name.
         intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
