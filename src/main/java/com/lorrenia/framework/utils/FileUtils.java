@@ -429,7 +429,7 @@ public class FileUtils {
         if (freeSpace <= 0) {
             try {
                 StatFs sf = new StatFs(path);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     freeSpace = sf.getAvailableBytes();
                 } else {
                     // Both factors are widened to long before multiplying so large volumes do not
