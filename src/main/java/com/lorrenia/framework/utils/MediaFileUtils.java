@@ -59,13 +59,13 @@ public class MediaFileUtils {
         RxPermissions permissions = new RxPermissions(activity);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION for the uri passed as output.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = null;
         Uri uri = null;
         // On API 23 and above the file is created on disk with a unique name. On 21 and 22 only a
         // name is built. A plain file uri throws FileUriExposedException from API 24 on, so that
         // branch must stay limited to old levels.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 file = createImageFile(activity);
             } catch (IOException e) {
@@ -76,7 +76,7 @@ public class MediaFileUtils {
                 uri = FileProviderUtils.getUriForFile(activity, file);
             }
         }
-            else if (Build.VERSION.SDK_INT >= 21) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             File picturesDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             file = new File(picturesDir, createImageFileName());
             uri = FileProviderUtils.getUriForFile(activity, file);
@@ -127,10 +127,10 @@ public class MediaFileUtils {
         AppRouter.forceFinishLive();
         RxPermissions permissions = new RxPermissions(fragment.getHostActivity());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = null;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 file = createImageFile(fragment.getHostActivity());
             } catch (IOException e) {
@@ -143,7 +143,7 @@ public class MediaFileUtils {
                 uri = FileProvider.getUriForFile(fragment.getHostActivity(), fragment.getHostActivity().getPackageName() + ".fileprovider", file);
             }
         }
-            else if (Build.VERSION.SDK_INT >= 21) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             File picturesDir = fragment.getHostActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             file = new File(picturesDir, createImageFileName());
             uri = FileProviderUtils.getUriForFile(fragment.getHostActivity(), file);
@@ -242,7 +242,7 @@ public class MediaFileUtils {
                 AppMethodBeat.i(64416);
                 if (granted) {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent("android.intent.action.GET_CONTENT");
                     }
                         else {
@@ -551,7 +551,7 @@ public class MediaFileUtils {
             Uri uri;
             try {
                 ContentValues values = new ContentValues();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // relative_path exists only from API 29, and it places the entry under
                     // Pictures.
                     values.put("relative_path", Environment.DIRECTORY_PICTURES);
@@ -626,7 +626,7 @@ public class MediaFileUtils {
             Uri uri;
             try {
                 ContentValues values = new ContentValues();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put("relative_path", Environment.DIRECTORY_MOVIES);
                 }
 
