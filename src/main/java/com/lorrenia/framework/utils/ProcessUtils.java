@@ -37,17 +37,17 @@ public class ProcessUtils {
         return str;
     }
 
-    private static String readProcessName(int i) {
+    private static String readProcessName(int pid) {
         AppMethodBeat.i(64431);
         BufferedReader bufferedReader = null;
-        String str;
+        String name;
         try {
-            bufferedReader = new BufferedReader(new FileReader("/proc/" + i + "/cmdline"));
-            str = bufferedReader.readLine();
-            if (!TextUtils.isEmpty(str)) {
+            bufferedReader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
+            name = bufferedReader.readLine();
+            if (!TextUtils.isEmpty(name)) {
                 // trim also strips NUL characters, since they sort below space, which drops the
                 // terminators cmdline pads the name with.
-                str = str.trim();
+                name = name.trim();
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -67,7 +67,7 @@ public class ProcessUtils {
             e.printStackTrace();
         }
         AppMethodBeat.o(64431);
-        return str;
+        return name;
     }
 
     /**
@@ -84,11 +84,11 @@ public class ProcessUtils {
      * This is a substring match, so "push" matches a process named "pkg:push". An empty or
      * unreadable process name gives false.
      */
-    public static boolean isInProcess(String str) {
+    public static boolean isInProcess(String namePart) {
         AppMethodBeat.i(64422);
-        String processName2 = getProcessName();
-        boolean z = !TextUtils.isEmpty(processName2) && processName2.contains(str);
+        String currentProcessName = getProcessName();
+        boolean inProcess = !TextUtils.isEmpty(currentProcessName) && currentProcessName.contains(namePart);
         AppMethodBeat.o(64422);
-        return z;
+        return inProcess;
     }
 }
