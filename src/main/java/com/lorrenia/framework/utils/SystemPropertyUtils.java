@@ -16,9 +16,9 @@ public class SystemPropertyUtils {
     private static volatile Method getMethod;
     private static volatile Method getIntMethod;
 
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         AppMethodBeat.i(64428);
-        String systemPropertyOrDefault = getSystemPropertyOrDefault(str, "");
+        String systemPropertyOrDefault = getSystemPropertyOrDefault(key, "");
         AppMethodBeat.o(64428);
         return systemPropertyOrDefault;
     }
@@ -27,7 +27,7 @@ public class SystemPropertyUtils {
      * Any lookup or invoke failure prints the stack trace and returns the caller's default. A
      * failed lookup leaves getMethod null, so the next call tries again.
      */
-    public static String getSystemPropertyOrDefault(String str, String str2) {
+    public static String getSystemPropertyOrDefault(String key, String defaultValue) {
         AppMethodBeat.i(64433);
         try {
             if (getMethod == null) {
@@ -42,15 +42,15 @@ public class SystemPropertyUtils {
                     }
                 }
             }
-            str2 = (String) getMethod.invoke(null, str, str2);
+            defaultValue = (String) getMethod.invoke(null, key, defaultValue);
         } catch (Throwable th) {
             th.printStackTrace();
         }
         AppMethodBeat.o(64433);
-        return str2;
+        return defaultValue;
     }
 
-    public static int getSystemPropertyInt(String str, int i) {
+    public static int getSystemPropertyInt(String key, int defaultValue) {
         AppMethodBeat.i(64439);
         try {
             if (getIntMethod == null) {
@@ -67,11 +67,11 @@ public class SystemPropertyUtils {
                     }
                 }
             }
-            i = ((Integer) getIntMethod.invoke(null, str, Integer.valueOf(i))).intValue();
+            defaultValue = ((Integer) getIntMethod.invoke(null, key, Integer.valueOf(defaultValue))).intValue();
         } catch (Throwable th) {
             th.printStackTrace();
         }
         AppMethodBeat.o(64439);
-        return i;
+        return defaultValue;
     }
 }
