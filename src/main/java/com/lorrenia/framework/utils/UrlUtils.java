@@ -94,9 +94,9 @@ public class UrlUtils {
     public static boolean isStaticImage(String url) {
         AppMethodBeat.i(64700);
         url = lastPathSegment(url).toLowerCase();
-        boolean z = url.endsWith(".webp") || url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg");
+        boolean isImage = url.endsWith(".webp") || url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg");
         AppMethodBeat.o(64700);
-        return z;
+        return isImage;
     }
 
     public static boolean isHttpUrl(String url) {
@@ -116,9 +116,9 @@ public class UrlUtils {
     public static boolean isVideo(String url) {
         AppMethodBeat.i(64706);
         url = lastPathSegment(url).toLowerCase();
-        boolean z = url.endsWith(".mp4") || url.endsWith(".flv") || url.endsWith(".mov") || url.endsWith(".avi");
+        boolean isVideoFile = url.endsWith(".mp4") || url.endsWith(".flv") || url.endsWith(".mov") || url.endsWith(".avi");
         AppMethodBeat.o(64706);
-        return z;
+        return isVideoFile;
     }
 
     /**
