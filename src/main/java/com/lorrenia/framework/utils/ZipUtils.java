@@ -173,14 +173,14 @@ public class ZipUtils {
                 out.putNextEntry(new ZipEntry(entryName + File.separator));
                 out.closeEntry();
             }
-            for (String str2 : fileList) {
+            for (String childName : fileList) {
                 String entryFileName;
                 if (includeSrcFile) {
-                    entryFileName = str2;
+                    entryFileName = childName;
                 } else {
-                    entryFileName = entryName + File.separator + str2;
+                    entryFileName = entryName + File.separator + childName;
                 }
-                addToZip(new File(srcFile, str2), entryFileName, false, out);
+                addToZip(new File(srcFile, childName), entryFileName, false, out);
             }
         }
         AppMethodBeat.o(64811);
