@@ -323,7 +323,7 @@ object KeyboardUtils {
             AppMethodBeat.i(65882)
             val visibleFrame = getVisibleFrame()
             // Below API 19 the frame top is subtracted, turning the bottom into a height.
-            val visibleBottom = if (Build.VERSION.SDK_INT >= 19) visibleFrame.bottom else visibleFrame.bottom - visibleFrame.top
+            val visibleBottom = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) visibleFrame.bottom else visibleFrame.bottom - visibleFrame.top
             // Acting only when the bottom moved keeps this listener's own requestLayout from
             // repeating the work.
             if (visibleBottom != lastVisibleBottom) {
@@ -335,7 +335,7 @@ object KeyboardUtils {
                     // height 1200.
                     contentLayoutParams.height = rootHeight - rootInvisibleHeight
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // With no keyboard, the content takes the full root height.
                         contentLayoutParams.height = rootHeight
                     } else {
