@@ -176,17 +176,17 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
             playAndRepostInfo?.visibility = View.VISIBLE
             // Comment, repost and like counts are joined in that order with no separator added
             // here.
-            var str = ""
+            var repostInfo = ""
             tweetBean?.let {
-                str += ResourceUtils.getQuantityString(R.plurals.h, it.commentNum)
+                repostInfo += ResourceUtils.getQuantityString(R.plurals.h, it.commentNum)
             }
             tweetBean?.let {
-                str += ResourceUtils.getQuantityString(R.plurals.j, it.repostNum)
+                repostInfo += ResourceUtils.getQuantityString(R.plurals.j, it.repostNum)
             }
             tweetBean?.let {
-                str += ResourceUtils.getQuantityString(R.plurals.i, it.likeNum)
+                repostInfo += ResourceUtils.getQuantityString(R.plurals.i, it.likeNum)
             }
-            txtRepostInfo?.setText(str)
+            txtRepostInfo?.setText(repostInfo)
         }
     }
 
