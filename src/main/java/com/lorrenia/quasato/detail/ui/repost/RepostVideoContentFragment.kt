@@ -181,12 +181,12 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
         }
     }
 
-    private fun logShareClick(obj: String, params: MutableMap<String, Any>) {
+    private fun logShareClick(action: String, params: MutableMap<String, Any>) {
         // This assumes the host activity is an SMBaseActivity. Any other host makes the cast
         // throw.
         AppEventLogger.getInstance().trackClick(
             (activity as SMBaseActivity).currentPageName,
-            obj,
+            action,
             (activity as SMBaseActivity).sourceName, params
         )
     }
