@@ -282,25 +282,25 @@ private fun toDraftImageItem(it: ImageAttachment.Item): ImageInfo {
 
 private fun getRepostSourceId(attachment: CompositeAttachment?): String? {
     AppMethodBeat.i(37756)
-    val r = (attachment?.getAttachment(5) as RepostAttachment?)?.originId
+    val sourceId = (attachment?.getAttachment(5) as RepostAttachment?)?.originId
     AppMethodBeat.o(37756)
-    return r
+    return sourceId
 }
 
 private fun buildRepostInfo(attachment: CompositeAttachment?): RepostInfo? {
     AppMethodBeat.i(37758)
-    val r = (attachment?.getAttachment(5) as RepostAttachment?)?.let {
+    val repostInfo = (attachment?.getAttachment(5) as RepostAttachment?)?.let {
         RepostInfo(it.title, it.content, it.imageUrl)
     }
     AppMethodBeat.o(37758)
-    return r
+    return repostInfo
 }
 
 private fun getRepostName(attachment: CompositeAttachment?): String? {
     AppMethodBeat.i(37754)
-    val r = (attachment?.getAttachment(5) as RepostAttachment?)?.author
+    val repostName = (attachment?.getAttachment(5) as RepostAttachment?)?.author
     AppMethodBeat.o(37754)
-    return r
+    return repostName
 }
 
 fun textFromSpannable(spannable: Spannable?): TextAttachment {
@@ -328,9 +328,9 @@ fun textFromSpannable(spannable: Spannable?): TextAttachment {
 
 fun getTextContent(attachment: CompositeAttachment?): String? {
     AppMethodBeat.i(37733)
-    val r = (attachment?.getAttachment(1) as TextAttachment?)?.text
+    val textContent = (attachment?.getAttachment(1) as TextAttachment?)?.text
     AppMethodBeat.o(37733)
-    return r
+    return textContent
 }
 
 private fun buildDraftVideos(attachment: CompositeAttachment?): List<VideoInfo>? {
