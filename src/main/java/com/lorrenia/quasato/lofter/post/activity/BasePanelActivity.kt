@@ -48,7 +48,7 @@ abstract class BasePanelActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window flag is set before super.onCreate and setContentView, so it is already in
         // place when the content view is attached.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         }
