@@ -576,8 +576,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
      */
     private var needCheckTextContent: Boolean = true
 
-    private fun logReceiveResource(obj: String) {
-        AppEventLogger.getInstance().trackReceive(currentPageName, obj, sourceName, emptyMap())
+    private fun logReceiveResource(resourceType: String) {
+        AppEventLogger.getInstance().trackReceive(currentPageName, resourceType, sourceName, emptyMap())
     }
 
     override fun onContentPanelCreated() {
