@@ -334,7 +334,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         AppMethodBeat.i(78846);
         if (exoPlayer != null) {
             exoPlayer.setVideoSurfaceHolder(surfaceHolder);
-            if (Build.VERSION.SDK_INT < 23) { //兼容6.0
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //兼容6.0
                 if (resetOnSurface) {
                     resetOnSurface = false;
                 } else {
