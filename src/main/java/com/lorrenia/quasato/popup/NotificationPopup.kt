@@ -167,13 +167,13 @@ open class NotificationPopup(
     }
 
     override fun onHandyFling(
-        totalPointers: Int,
+        direction: Int,
         e1: MotionEvent,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
-        return when (totalPointers) {
+        return when (direction) {
             8 -> {
                 scheduleDismiss(0)
                 true
@@ -183,13 +183,13 @@ open class NotificationPopup(
     }
 
     override fun onHandyScroll(
-        totalPointers: Int,
-        p1: MotionEvent,
-        p2: MotionEvent,
+        direction: Int,
+        e1: MotionEvent,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
-        return when (totalPointers) {
+        return when (direction) {
             8 -> {
                 // Marks the drag so onUp picks the animated path.
                 lytWindow.translationY = (lytWindow.translationY - distanceY).coerceAtMost(0f)
@@ -210,7 +210,7 @@ open class NotificationPopup(
      * with height 200 the threshold is 60, so a translationY of -70 animates to -200 and dismisses
      * at once, while -50 springs back to 0 and waits 10 s.
      */
-    override fun onUp(p0: MotionEvent, p1: MotionEvent) {
+    override fun onUp(e1: MotionEvent, e2: MotionEvent) {
         if (scrolled == true) {
             val offset = abs(lytWindow.translationY)
             val threshold = (lytWindow.height * 0.3f)
