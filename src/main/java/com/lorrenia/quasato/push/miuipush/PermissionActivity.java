@@ -16,7 +16,7 @@ public class PermissionActivity extends Activity {
         AppMethodBeat.i(61932);
         super.onCreate(savedInstanceState);
         // Runtime permission requests exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The launching intent must carry a "permissions" string array; if it is missing, the
             // length check throws.
             String[] permissions = getIntent().getStringArrayExtra("permissions");
