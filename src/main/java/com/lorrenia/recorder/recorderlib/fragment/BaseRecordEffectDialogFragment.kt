@@ -66,7 +66,7 @@ abstract class BaseRecordEffectDialogFragment : BaseDialogFragment() {
         val dialog = BottomSheetDialog(context!!, theme)
         dialog.apply {
             setCanceledOnTouchOutside(true)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = dialog.window
                 if (window != null) {
                     window.setFlags(
@@ -133,7 +133,7 @@ abstract class BaseRecordEffectDialogFragment : BaseDialogFragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog?.window?.navigationBarColor = ResourceUtils.getColor(R.color.record_effect_nav_bar)
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     dialog?.window?.navigationBarDividerColor = ResourceUtils.getColor(R.color.record_effect_nav_bar)
                 }
             } catch (ignore: Throwable) {
