@@ -7,8 +7,8 @@ class RecordSongPresenterImpl(dataSource: DataSource<Any>) :
     /**
      * Starts a load with the given string passed to loadData as the parameter.
      */
-    fun sendParams(str: String?) {
-        loadData(true, str as Any)
+    fun sendParams(keyword: String?) {
+        loadData(true, keyword as Any)
     }
 
     fun release() {}
