@@ -108,7 +108,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
