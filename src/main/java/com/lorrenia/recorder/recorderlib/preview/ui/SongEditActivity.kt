@@ -155,10 +155,10 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
             try {
                 // The navigation bar color needs API 21 and the divider color API 28. Any failure
                 // is ignored and the defaults stay.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.navigationBarColor = ResourceUtils.getColor(R.color.a)
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     window.navigationBarDividerColor = ResourceUtils.getColor(R.color.a)
                 }
             } catch (t: Throwable) {
