@@ -672,7 +672,7 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
 
     private fun hasPermission(permission: String): Boolean {
         val context = fragmentRef?.get()?.context ?: App.INSTANCE.applicationContext
-        return Build.VERSION.SDK_INT < 23 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }
 
