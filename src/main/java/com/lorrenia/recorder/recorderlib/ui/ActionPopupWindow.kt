@@ -116,7 +116,7 @@ class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener
     // Only the Q view forwards clicks, and the popup does not dismiss itself. With a null listener
     // a click does nothing.
     contentView.findViewById<View>(R.id.Q).setOnClickListener(object : View.OnClickListener {
-      override fun onClick(p0: View?) {
+      override fun onClick(v: View?) {
         listener?.onPopupClick(this@ActionPopupWindow)
       }
     })
