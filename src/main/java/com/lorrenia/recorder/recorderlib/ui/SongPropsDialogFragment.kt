@@ -95,7 +95,7 @@ class SongPropsDialogFragment : MVPDialogFragment<BaseSongPropsPresenter, SongPr
 
         dialog.setCanceledOnTouchOutside(true)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val win = dialog.window
             win?.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         }
