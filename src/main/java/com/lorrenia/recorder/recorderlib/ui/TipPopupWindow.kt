@@ -107,7 +107,7 @@ class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.
     isFocusable = true
     // A tap anywhere on the tip closes it at once.
     contentView.setOnClickListener(object : View.OnClickListener {
-      override fun onClick(p0: View?) {
+      override fun onClick(v: View?) {
         dismissAfter(0)
       }
     })
