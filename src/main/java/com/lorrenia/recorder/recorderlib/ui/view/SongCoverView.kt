@@ -474,11 +474,11 @@ class SongCoverView : RelativeLayout {
         // Metadata is read inside subscribe on the scheduler given to F0. bind then runs on the
         // scheduler given to m0 because it touches views.
         Observable.create(object : ObservableOnSubscribe<Int> {
-            override fun subscribe(p0: ObservableEmitter<Int>) {
-                if (!p0.isDisposed) {
+            override fun subscribe(emitter: ObservableEmitter<Int>) {
+                if (!emitter.isDisposed) {
                     var getThumbWidth = getThumbWidth(videoPath, ResourceUtils.dp2px(46))
-                    p0.onNext(getThumbWidth)
-                    p0.onComplete()
+                    emitter.onNext(getThumbWidth)
+                    emitter.onComplete()
                 }
             }
         })
