@@ -13,7 +13,7 @@ internal class DittoLatchCallback(private val latch: CountDownLatch) : RenderCal
         latch.countDown()
     }
 
-    override fun onOutput(p0: Any?, p1: Int, p2: Int) {
+    override fun onOutput(buffer: Any?, width: Int, height: Int) {
         //Empty output
     }
 }
