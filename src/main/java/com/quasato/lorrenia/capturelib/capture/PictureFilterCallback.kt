@@ -8,10 +8,10 @@ internal class PictureFilterCallback(private val path: String, private val contr
     StatusCallback {
 
     /**
-     * p0 is the success flag. A failure reaches listeners as SMVideoException with code 100999.
+     * success is the success flag. A failure reaches listeners as SMVideoException with code 100999.
      */
-    override fun onResult(p0: Boolean, p1: String?) {
-        if (p0) {
+    override fun onResult(success: Boolean, msg: String?) {
+        if (success) {
             Log.i(CaptureEngine.TAG, "takePhoto success, path: $path")
             // If there is no current capture info, the type is left unchanged and listeners are
             // still notified.
