@@ -569,7 +569,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     }
 
     private fun disableRecordVideo(): Boolean {
-        return Build.VERSION.SDK_INT < 18
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2
     }
 
     private fun closeCurrentPage() {
@@ -1281,7 +1281,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     private fun setRadiusForDittoView(view: View, radius: Int) {
         AppMethodBeat.i(123137)
         // Outline clipping needs API 21. Below that the ditto view stays rectangular.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.outlineProvider = RoundRectOutlineProvider(radius.toFloat())
             view.clipToOutline = true
         }
