@@ -28,7 +28,7 @@ class DittoDownloadPresenter : DittoPresenter() {
     inner class DittoDownloadListener(val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
         private val verifiedIds = HashSet<Int>()
 
-        override fun pending(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
 
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
@@ -37,13 +37,13 @@ class DittoDownloadPresenter : DittoPresenter() {
             view?.downloadError()
         }
 
-        override fun progress(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             if (task == null)
                 return
-            "${task.tag}<--->$p1<--->$p2<--->${Thread.currentThread().name}"
+            "${task.tag}<--->$soFarBytes<--->$totalBytes<--->${Thread.currentThread().name}"
 
             // 总进度 * 0.7
-            val percent: Float = (p1 * 100f * 0.7f) / (p2 * tasks.size)
+            val percent: Float = (soFarBytes * 100f * 0.7f) / (totalBytes * tasks.size)
             "downloadpercent: ${task.id}<--->${percent.roundToInt()}"
             // Each task reports up to 70/N of the bar. With 3 tasks halfway through, 50 * 0.7 / 3
             // ≈ 11.67, which is stored as 12 under the task id.
@@ -51,7 +51,7 @@ class DittoDownloadPresenter : DittoPresenter() {
             view?.updateProgress(calculateProgress())
         }
 
-        override fun paused(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
 
         override fun completed(task: BaseDownloadTask?) {
