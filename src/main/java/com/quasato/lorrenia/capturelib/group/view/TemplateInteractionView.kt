@@ -382,7 +382,7 @@ class TemplateInteractionView @JvmOverloads constructor(
      * The long press is consumed only for placeholder views, so other views fall through.
      */
     override fun onLongClick(v: View?): Boolean {
-        var b = false
+        var consumed = false
         if (v is PlaceholderView) {
             handlePlaceholderOperation(
                 v.templatePlaceholderNum,
@@ -390,9 +390,9 @@ class TemplateInteractionView @JvmOverloads constructor(
                 v.isUserRecord,
                 v.enableShowOperation
             )
-            b = true
+            consumed = true
         }
-        return b
+        return consumed
     }
 
     private inner class EnableClickRunnable: Runnable{
