@@ -9,13 +9,13 @@ import android.provider.MediaStore
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 // Bucket id used by MediaStore for the given folder path
-private fun hashKey(str: String): String {
+private fun hashKey(path: String): String {
     AppMethodBeat.i(124032)
     // Lowercased first, so paths differing only in letter case give the same key.
-    val lowerCase = str.lowercase()
-    val s = lowerCase.hashCode().toString()
+    val lowerCase = path.lowercase()
+    val bucketId = lowerCase.hashCode().toString()
     AppMethodBeat.o(124032)
-    return s
+    return bucketId
 }
 
 /**
