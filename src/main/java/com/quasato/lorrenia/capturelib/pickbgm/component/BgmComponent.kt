@@ -28,8 +28,8 @@ import com.lorrenia.quasato.general.bean.SongBean
  * default, uses the other one.
  */
 class BgmComponent(private val listener: ItemListener?, private val source: String = "bgm_default") : c<BgmComponent.ViewHolder, BgmComponent.BgmItem>() {
-    override fun d(p0: ViewGroup): ViewHolder {
-        return inflateHolder(p0)
+    override fun d(viewGroup: ViewGroup): ViewHolder {
+        return inflateHolder(viewGroup)
     }
 
     override fun g(holder: ViewHolder, data: BgmItem) {
