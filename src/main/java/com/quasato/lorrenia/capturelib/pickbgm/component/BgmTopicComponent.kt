@@ -16,8 +16,8 @@ import com.lorrenia.quasato.general.bean.TopicModel
  */
 class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListener?) : c<BgmTopicComponent.ViewHolder, TopicModel>() {
 
-    override fun d(p0: ViewGroup): ViewHolder {
-        return inflateHolder(p0)
+    override fun d(viewGroup: ViewGroup): ViewHolder {
+        return inflateHolder(viewGroup)
     }
 
     override fun g(holder: ViewHolder, data: TopicModel) {
