@@ -30,29 +30,29 @@ public final class AspectRatioMeasurer {
     /**
      * The arguments are the width and height MeasureSpecs, in that order.
      */
-    public void measure(int lastMeasureSpec, int recordId) {
+    public void measure(int widthMeasureSpec, int heightMeasureSpec) {
         AppMethodBeat.i(95679);
 
         // For 90 or 270 degrees the specs are swapped, so the size is fitted against the unrotated
         // video.
         if (this.rotation == 90 || this.rotation == 270) {
-            int temp = lastMeasureSpec;
-            lastMeasureSpec = recordId;
-            recordId = temp;
+            int temp = widthMeasureSpec;
+            widthMeasureSpec = heightMeasureSpec;
+            heightMeasureSpec = temp;
         }
 
         // Fallback used when the video size is not yet known, meaning either side is 0 or less.
-        int widthDefault = View.getDefaultSize(this.videoWidth, lastMeasureSpec);
-        int heightDefault = View.getDefaultSize(this.videoHeight, recordId);
+        int widthDefault = View.getDefaultSize(this.videoWidth, widthMeasureSpec);
+        int heightDefault = View.getDefaultSize(this.videoHeight, heightMeasureSpec);
         // 模式 3 直接使用传入的测量值
-        int boundWidth = lastMeasureSpec;
-        int boundHeight = recordId;
+        int boundWidth = widthMeasureSpec;
+        int boundHeight = heightMeasureSpec;
         if (this.aspectMode != 3) {
             if (this.videoWidth > 0 && this.videoHeight > 0) {
-                int widthSpecMode = View.MeasureSpec.getMode(lastMeasureSpec);
-                boundWidth = View.MeasureSpec.getSize(lastMeasureSpec);
-                int heightSpecMode = View.MeasureSpec.getMode(recordId);
-                boundHeight = View.MeasureSpec.getSize(recordId);
+                int widthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
+                boundWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+                int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
+                boundHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 // -2147483648 is MeasureSpec.AT_MOST and 1073741824 is MeasureSpec.EXACTLY.
                 if (widthSpecMode == -2147483648 && heightSpecMode == -2147483648) {
                     // Bound 1080x1920 gives 0.5625.
