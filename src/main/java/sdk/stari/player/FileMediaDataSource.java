@@ -21,7 +21,7 @@ public class FileMediaDataSource implements IMediaDataSource {
     }
 
     @Override
-    public int readAt(long position, byte[] buffer, int off, int read) throws IOException {
+    public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
         AppMethodBeat.i(95710);
         // Seeks only when the position differs, so sequential reads skip the seek.
         if (this.file.getFilePointer() != position)
@@ -29,7 +29,7 @@ public class FileMediaDataSource implements IMediaDataSource {
 
         // A zero-length request returns 0 without reading. At end of file, RandomAccessFile.read
         // returns -1.
-        int result = (read != 0) ? this.file.read(buffer, off, read) : 0;
+        int result = (size != 0) ? this.file.read(buffer, offset, size) : 0;
         AppMethodBeat.o(95710);
         return result;
     }
