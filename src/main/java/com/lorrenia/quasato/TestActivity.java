@@ -81,7 +81,7 @@ public class TestActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.b));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ImageView mainImage = (ImageView) adView.findViewById(R.id.v);
+        ImageView mainImage = adView.findViewById(R.id.v);
         // These assets may be missing, so check before trying to display them.
         if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the view's space so the layout does not shift when an asset is
@@ -257,8 +257,8 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById below.
         setContentView(R.layout.ad_j);
-        playDetailAdView = (PlayDetailAdView) findViewById(R.id.D);
-        list = (ListView) findViewById(R.id.A);
+        playDetailAdView = findViewById(R.id.D);
+        list = findViewById(R.id.A);
         // Fixed at 100 rows. getView builds a new TextView every time, ignoring convertView, with
         // a height of 80 pixels.
         list.setAdapter(new BaseAdapter() {
@@ -297,9 +297,9 @@ public class TestActivity extends AppCompatActivity {
 
         // refresh must be assigned before refreshAd runs, because refreshAd calls setEnabled on it
         // immediately.
-        refresh = (Button) findViewById(R.id.t);
-        startVideoAdsMuted = (CheckBox) findViewById(R.id.u);
-        videoStatus = (TextView) findViewById(R.id.I);
+        refresh = findViewById(R.id.t);
+        startVideoAdsMuted = findViewById(R.id.u);
+        videoStatus = findViewById(R.id.I);
 
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
