@@ -73,8 +73,8 @@ public class PreviewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(61642);
         super.onViewCreated(view, savedInstanceState);
-        mViewPager = (ViewPager) view.findViewById(R.id.efe);
-        swipeLayout = (SwipeLayout) view.findViewById(R.id.d3q);
+        mViewPager = view.findViewById(R.id.efe);
+        swipeLayout = view.findViewById(R.id.d3q);
         // 监听图片轮播状态
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
