@@ -147,8 +147,8 @@ public class RecordTipsFragment extends BaseUshowFragment implements ViewSwitche
         View view = inflater.inflate(R.layout.fragment_record_tips, container, false);
         // tvTip starts on mTips[0], so the array must hold at least one entry.
         mTips = getResources().getStringArray(R.array.record_tips);
-        chorusLayout = (RelativeLayout) view.findViewById(R.id.rl_chorus_info);
-        startChorusTips = (TextView) view.findViewById(R.id.tv_start_chorus_tips);
+        chorusLayout = view.findViewById(R.id.rl_chorus_info);
+        startChorusTips = view.findViewById(R.id.tv_start_chorus_tips);
 
         return view;
     }
