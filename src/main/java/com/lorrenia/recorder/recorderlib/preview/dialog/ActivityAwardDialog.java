@@ -60,30 +60,30 @@ public class ActivityAwardDialog extends AppCompatDialog implements View.OnClick
         if (view != null) {
             view.setOnClickListener(this);
         }
-        TextView title = (TextView) findViewById(R.id.i3);
+        TextView title = findViewById(R.id.i3);
         if (title != null) {
             title.setText(mBuilder.title);
         }
 
-        TextView btn = (TextView) findViewById(R.id.l);
+        TextView btn = findViewById(R.id.l);
         if (btn != null) {
             btn.setText(mBuilder.button.first);
             btn.setOnClickListener(this);
         }
 
-        ImageView leftIcon = (ImageView) findViewById(R.id.Q0);
+        ImageView leftIcon = findViewById(R.id.Q0);
         // With no icon set, the image view keeps whatever the layout gives it.
         if (leftIcon != null && mBuilder.leftIcon != null) {
             leftIcon.setImageDrawable(mBuilder.leftIcon);
         }
 
-        ImageView rightIcon = (ImageView) findViewById(R.id.z0);
+        ImageView rightIcon = findViewById(R.id.z0);
 
         if (rightIcon != null && mBuilder.rightIcon != null) {
             rightIcon.setImageDrawable(mBuilder.rightIcon);
         }
 
-        TextView message = (TextView) findViewById(R.id.u3);
+        TextView message = findViewById(R.id.u3);
         if (message != null) {
             message.setText(mBuilder.message);
         }
