@@ -47,8 +47,8 @@ public class HighlightTipDialog extends Dialog {
         setContentView(R.layout.record3_highlight_tip_dialog);
         setCanceledOnTouchOutside(true);
 
-        messageTv = (TextView) findViewById(R.id.q2);
-        iUnderstandTv = (TextView) findViewById(R.id.p2);
+        messageTv = findViewById(R.id.q2);
+        iUnderstandTv = findViewById(R.id.p2);
 
         String hl = context.getString(R.string.record3_headphone_tip_highlight);
         String content = context.getString(R.string.record3_headphone_tip_content);
