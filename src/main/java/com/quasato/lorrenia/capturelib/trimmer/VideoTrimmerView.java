@@ -655,7 +655,7 @@ public class VideoTrimmerView extends FrameLayout implements SizeListener, SeekC
 
             public ThumbnailViewHolder(View itemView) {
                 super(itemView);
-                thumbImage = (ImageView) itemView.findViewById(R.id.iv_thumb);
+                thumbImage = itemView.findViewById(R.id.iv_thumb);
             }
         }
     }
