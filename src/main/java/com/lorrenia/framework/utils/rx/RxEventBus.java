@@ -66,18 +66,18 @@ public class RxEventBus {
     /**
      * 发送事件
      */
-    public void post(Object o) {
+    public void post(Object event) {
         AppMethodBeat.i(65066);
-        subject.accept(o);
+        subject.accept(event);
         AppMethodBeat.o(65066);
     }
 
-    public void postSticky(Object o) {
+    public void postSticky(Object event) {
         AppMethodBeat.i(65072);
         // The key is the exact runtime class, so a subclass event is not found by observeSticky
         // with its superclass. A null event throws here before anything is posted.
-        stickyEvents.put(o.getClass(), o);
-        post(o);
+        stickyEvents.put(event.getClass(), event);
+        post(event);
         AppMethodBeat.o(65072);
     }
 
