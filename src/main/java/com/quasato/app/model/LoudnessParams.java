@@ -19,12 +19,12 @@ public class LoudnessParams implements Parcelable {
      * Only a value equal to 0.0 is replaced. -0.0 compares equal and is replaced too. NaN and
      * every other value are stored unchanged.
      */
-    public void setLoudness(double d) {
+    public void setLoudness(double loudness) {
         // A zero loudness is replaced by the default value
-        if (d == 0.0d) {
-            d = -14.569999694824219d;
+        if (loudness == 0.0d) {
+            loudness = -14.569999694824219d;
         }
-        this.loudness = d;
+        this.loudness = loudness;
     }
 
     public int describeContents() {
