@@ -278,9 +278,9 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
             AppMethodBeat.o(133945);
             return false;
         } else {
-            boolean b = super.onTouchEvent(event);
+            boolean handled = super.onTouchEvent(event);
             AppMethodBeat.o(133945);
-            return b;
+            return handled;
         }
     }
 
