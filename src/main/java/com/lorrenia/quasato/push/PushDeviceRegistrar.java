@@ -314,9 +314,9 @@ public class PushDeviceRegistrar {
                 }).compose(EventBusHolder.defaultTransformer())
                         .subscribe(new Observer<String>() {
                             @Override
-                            public void onNext(String s) {
+                            public void onNext(String token) {
                                 AppMethodBeat.i(61914);
-                                onTokenReceived(s);
+                                onTokenReceived(token);
                                 AppMethodBeat.o(61914);
                             }
 
