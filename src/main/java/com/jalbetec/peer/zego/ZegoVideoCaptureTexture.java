@@ -112,7 +112,7 @@ public class ZegoVideoCaptureTexture extends ZegoVideoCaptureDevice implements I
   }
 
   @Override
-  protected int enableTorch(boolean b) {
+  protected int enableTorch(boolean enable) {
     return 0;
   }
 
