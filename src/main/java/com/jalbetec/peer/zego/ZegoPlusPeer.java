@@ -1863,17 +1863,17 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
 
         @Override
-        public void onRecvRoomMessage(String s, ZegoRoomMessage[] zegoRoomMessages) {
+        public void onRecvRoomMessage(String roomId, ZegoRoomMessage[] zegoRoomMessages) {
 
         }
 
         @Override
-        public void onRecvBigRoomMessage(String s, ZegoBigRoomMessage[] zegoBigRoomMessages) {
+        public void onRecvBigRoomMessage(String roomId, ZegoBigRoomMessage[] zegoBigRoomMessages) {
 
         }
 
         @Override
-        public void onUpdateOnlineCount(String s, int i) {
+        public void onUpdateOnlineCount(String roomId, int onlineCount) {
 
         }
     }
