@@ -12,11 +12,11 @@ public class RouteCaller {
 
     public static String getUserAgent() {
         // Only this getter maps null to an empty string. The other getters pass null through.
-        String s = (String) Router.INSTANCE.call("app", "/getUserAgent");
-        if (s == null) {
-            s = "";
+        String userAgent = (String) Router.INSTANCE.call("app", "/getUserAgent");
+        if (userAgent == null) {
+            userAgent = "";
         }
-        return s;
+        return userAgent;
     }
 
     public static String getUserId() {
