@@ -31,8 +31,8 @@ public class BitmapUtils {
         Bitmap scaledBitmap = Bitmap.createBitmap(width / sampling, height / sampling, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(scaledBitmap);
 
-        float s2 = 1 / (float) sampling;
-        canvas.scale(s2, s2);
+        float scale = 1 / (float) sampling;
+        canvas.scale(scale, scale);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, paint);
