@@ -203,7 +203,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
         // and opens it from the tweet bean.
         if (presenter.pageNumber == RECORDING) {
             if (recording != null) {
-                context?.let { it1 ->
+                context?.let { ctx ->
                     val ugcId = presenter.tweetUrl
                     // A missing stage name becomes an empty string and a missing user id becomes
                     // "-1".
@@ -211,7 +211,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
                     val userID = recording.user.userID ?: "-1"
                     val recordinglink = recording.recording.cover_image
                     val des = recording.recording.recordingDesc
-                    PicassoActivity.launchRepostFromRecord(it1, ugcId, userName, userID, recordinglink, des, presenter.tweetTrendLog)
+                    PicassoActivity.launchRepostFromRecord(ctx, ugcId, userName, userID, recordinglink, des, presenter.tweetTrendLog)
                 }
             }
 
