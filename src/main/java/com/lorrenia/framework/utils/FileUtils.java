@@ -49,10 +49,10 @@ public class FileUtils {
     /**
      * 文件是否存在
      */
-    public static boolean fileExists(String str) {
+    public static boolean fileExists(String path) {
         AppMethodBeat.i(64225);
         // An empty or null path returns false without touching the file system.
-        boolean exist = (!TextUtils.isEmpty(str) && fileExists(new File(str)) ? true : false);
+        boolean exist = (!TextUtils.isEmpty(path) && fileExists(new File(path)) ? true : false);
         AppMethodBeat.o(64225);
         return exist;
     }
@@ -217,9 +217,9 @@ public class FileUtils {
     public static boolean renameFile(String src, String dest) {
         AppMethodBeat.i(64252);
         boolean result = false;
-        File f1 = new File(src);
-        File f2 = new File(dest);
-        if (f1.renameTo(f2)) {
+        File srcFile = new File(src);
+        File destFile = new File(dest);
+        if (srcFile.renameTo(destFile)) {
             result = true;
         }
         AppMethodBeat.o(64252);
