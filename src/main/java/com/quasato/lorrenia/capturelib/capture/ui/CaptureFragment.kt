@@ -865,9 +865,9 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                     AppMethodBeat.i(122258)
                     // Touches on the wider frame are forwarded so the pager can be swiped outside
                     // its own bounds.
-                    val bool = vpSwitchMode.dispatchTouchEvent(event)
+                    val handled = vpSwitchMode.dispatchTouchEvent(event)
                     AppMethodBeat.o(122258)
-                    return bool
+                    return handled
                 }
             })
             vpSwitchMode.setPageTransformer(true, ScalePageTransformer())
