@@ -988,9 +988,9 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
         addDisposable(subscriber.disposable)
     }
 
-    override fun detachView(z: Boolean) {
+    override fun detachView(retainInstance: Boolean) {
         stopProgress()
         releaseDownload()
-        super.detachView(z)
+        super.detachView(retainInstance)
     }
 }
