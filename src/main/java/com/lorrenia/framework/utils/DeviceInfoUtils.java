@@ -96,26 +96,26 @@ public class DeviceInfoUtils {
         // For an Activity the answer comes from measured display sizes rather than the system
         // resource.
         if (context instanceof Activity) {
-            final boolean b = isNavigationKeyAbsent((Activity) context);
+            final boolean navigationKeyAbsent = isNavigationKeyAbsent((Activity) context);
             AppMethodBeat.o(64795);
-            return b;
+            return navigationKeyAbsent;
         }
         final Resources resources = context.getResources();
         final int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (identifier != 0) {
-            boolean b3 = resources.getBoolean(identifier);
+            boolean showNavigationBar = resources.getBoolean(identifier);
             // The emulator property overrides the resource value
             final String qemuMainKeysProperty = getQemuMainKeysProperty();
             // "1" means hardware keys are present, so there is no on-screen bar. "0" forces one.
             // Any other value, including null, keeps the resource value.
             if ("1".equals(qemuMainKeysProperty)) {
-                b3 = false;
+                showNavigationBar = false;
             }
             else if ("0".equals(qemuMainKeysProperty)) {
-                b3 = true;
+                showNavigationBar = true;
             }
             AppMethodBeat.o(64795);
-            return b3;
+            return showNavigationBar;
         }
         // The value is true when the device has no permanent menu key. In that case a navigation
         // bar is assumed.
@@ -184,15 +184,15 @@ public class DeviceInfoUtils {
 
     private static boolean isBluetoothHeadsetConnected() {
         AppMethodBeat.i(64909);
-        boolean b = false;
+        boolean connected = false;
         try {
             // Profile 1 is the headset profile and state 2 is connected. Without Bluetooth there
             // is no default adapter, and the resulting exception returns false.
             if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
-                b = true;
+                connected = true;
             }
             AppMethodBeat.o(64909);
-            return b;
+            return connected;
         }
         catch (Exception ex) {
             AppMethodBeat.o(64909);
@@ -230,9 +230,9 @@ public class DeviceInfoUtils {
 
     public static boolean isMiui() {
         AppMethodBeat.i(64737);
-        final boolean b = "Xiaomi".equals(Build.MANUFACTURER) || !TextUtils.isEmpty(SystemPropertyUtils.getSystemProperty("ro.miui.ui.version.name"));
+        final boolean miui = "Xiaomi".equals(Build.MANUFACTURER) || !TextUtils.isEmpty(SystemPropertyUtils.getSystemProperty("ro.miui.ui.version.name"));
         AppMethodBeat.o(64737);
-        return b;
+        return miui;
     }
 
     public static boolean isAndroid7_1() {
@@ -246,31 +246,31 @@ public class DeviceInfoUtils {
             AppMethodBeat.o(64800);
             return true;
         }
-        boolean b = false;
+        boolean absent = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             final Point point = new Point();
             final Point point2 = new Point();
             defaultDisplay.getSize(point);
             defaultDisplay.getRealSize(point2);
-            boolean b2 = b;
+            boolean realHeightDiffers = absent;
             // From API 17, a real height that differs from the usable height means system UI such
             // as a navigation bar takes up space.
             if (point2.y != point.y) {
-                b2 = true;
+                realHeightDiffers = true;
             }
             AppMethodBeat.o(64800);
-            return b2;
+            return realHeightDiffers;
         }
         final boolean hasPermanentMenuKey = ViewConfiguration.get((Context)activity).hasPermanentMenuKey();
         final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         // Before API 17, a device with neither a menu key nor a back key (keycode 4) is taken to
         // show on-screen navigation.
         if (!hasPermanentMenuKey && !deviceHasKey) {
-            b = true;
+            absent = true;
         }
         AppMethodBeat.o(64800);
-        return b;
+        return absent;
     }
 
     public static boolean hasNavigationBarBackground(final Activity activity) {
@@ -295,33 +295,33 @@ public class DeviceInfoUtils {
         AppMethodBeat.i(64872);
         final String systemProperty = SystemPropertyUtils.getSystemProperty("ro.miui.ui.version.name");
         final boolean equalsIgnoreCase = "v9".equalsIgnoreCase(systemProperty);
-        final boolean b = true;
-        boolean b2;
+        final boolean listedVersion = true;
+        boolean isV5ToV10;
         // V9 counts only below API 23, while V5 to V8 and V10 always count. A missing property
         // matches nothing and gives false.
         if (equalsIgnoreCase && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            b2 = true;
+            isV5ToV10 = true;
         }
         else if ("v5".equalsIgnoreCase(systemProperty) || "v6".equalsIgnoreCase(systemProperty) || "v7".equalsIgnoreCase(systemProperty) || "v8".equalsIgnoreCase(systemProperty) || "v10".equalsIgnoreCase(systemProperty)) {
-            b2 = b;
+            isV5ToV10 = listedVersion;
         }
         else {
-            b2 = false;
+            isV5ToV10 = false;
         }
         AppMethodBeat.o(64872);
-        return b2;
+        return isV5ToV10;
     }
 
     public static boolean isPackageInstalled(final String name) {
         AppMethodBeat.i(64690);
-        boolean b = false;
+        boolean installed = false;
         try {
             // A missing package throws NameNotFoundException, which is reported as not installed.
             if (getContext().getPackageManager().getPackageInfo(name, 0) != null) {
-                b = true;
+                installed = true;
             }
             AppMethodBeat.o(64690);
-            return b;
+            return installed;
         }
         catch (PackageManager.NameNotFoundException ex) {
             AppMethodBeat.o(64690);
@@ -345,34 +345,34 @@ public class DeviceInfoUtils {
     public static boolean isPhoneWithoutNotch() {
         AppMethodBeat.i(64900);
         // Both conditions are needed: no notch and screen aspect type 0 from DisplayUtils.
-        final boolean b = !hasNotch((Context) App.INSTANCE) && DisplayUtils.getScreenAspectType() == 0;
+        final boolean withoutNotch = !hasNotch((Context) App.INSTANCE) && DisplayUtils.getScreenAspectType() == 0;
 
         AppMethodBeat.o(64900);
-        return b;
+        return withoutNotch;
     }
 
     private static boolean hasSamsungCutout(final Context context) {
         AppMethodBeat.i(64851);
-        boolean b = false;
+        boolean hasCutout = false;
         try {
             final Resources resources = context.getResources();
-            int i = 0;
+            int cutoutFound = 0;
             final int identifier = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
-            String s;
+            String cutoutConfig;
             if (identifier > 0) {
-                s = resources.getString(identifier);
+                cutoutConfig = resources.getString(identifier);
             }
             else {
-                s = null;
+                cutoutConfig = null;
             }
             // A non-empty cutout definition in the framework config is taken to mean the display
             // has a cutout.
-            if (s != null && !TextUtils.isEmpty((CharSequence)s)) {
-                i = 1;
+            if (cutoutConfig != null && !TextUtils.isEmpty((CharSequence)cutoutConfig)) {
+                cutoutFound = 1;
             }
-            b = (i != 0);
+            hasCutout = (cutoutFound != 0);
             AppMethodBeat.o(64851);
-            return b;
+            return hasCutout;
         }
         catch (Exception ex) {
             AppMethodBeat.o(64851);
@@ -448,23 +448,23 @@ public class DeviceInfoUtils {
         AppMethodBeat.o(64868);
     }
 
-    public static void setLightStatusBarFlag(final Activity activity, final boolean b) {
+    public static void setLightStatusBarFlag(final Activity activity, final boolean isLight) {
         AppMethodBeat.i(64834);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 final int systemUiVisibility = decorView.getSystemUiVisibility();
-                int n;
-                if (b) {
-                    n = (systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                int visibility;
+                if (isLight) {
+                    visibility = (systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 else {
                     // 0xFFFFDFFF is the complement of 8192, the light status bar bit. Only that
                     // bit is cleared and the other visibility flags are kept, unlike
                     // setLightStatusBar, which overwrites them all.
-                    n = (systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    visibility = (systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
-                decorView.setSystemUiVisibility(n);
+                decorView.setSystemUiVisibility(visibility);
             }
         }
         AppMethodBeat.o(64834);
@@ -487,7 +487,7 @@ public class DeviceInfoUtils {
     }
 
     @SuppressLint({"PrivateApi"})
-    public static boolean setMiuiStatusBarDarkMode(@NonNull final Activity activity, final boolean b) {
+    public static boolean setMiuiStatusBarDarkMode(@NonNull final Activity activity, final boolean darkMode) {
         AppMethodBeat.i(64860);
         try {
             // MIUI exposes the dark status bar flag through a hidden window API
@@ -498,7 +498,7 @@ public class DeviceInfoUtils {
             // setExtraFlags takes a value and a mask. Passing the flag as the mask with either the
             // flag or 0 as the value sets or clears only that bit and leaves the other extra flags
             // alone.
-            class1.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), b ? int1 : 0, int1);
+            class1.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), darkMode ? int1 : 0, int1);
             AppMethodBeat.o(64860);
             return true;
         }
@@ -513,46 +513,46 @@ public class DeviceInfoUtils {
      * Missing trailing parts count as zero, so "1.2" vs "1.2.0" returns 0. Returns 1, -1 or 0, and
      * 0 if any part is not a number.
      */
-    public static int compareVersion(final String s, final String s2) {
+    public static int compareVersion(final String version, final String otherVersion) {
         AppMethodBeat.i(64671);
-        if (s.equals(s2)) {
+        if (version.equals(otherVersion)) {
             AppMethodBeat.o(64671);
             return 0;
         }
         try {
-            final String[] split = s.split("\\.");
-            final String[] split2 = s2.split("\\.");
-            int n = 0;
+            final String[] split = version.split("\\.");
+            final String[] split2 = otherVersion.split("\\.");
+            int result = 0;
             final int max = Math.max(split.length, split2.length);
-            for (int n2 = 0; n2 < max; ++n2) {
-                if (n2 < split.length) {
-                    if (n2 >= split2.length) {
-                        if (Integer.parseInt(split[n2]) != 0) {
-                            n = 1;
+            for (int index = 0; index < max; ++index) {
+                if (index < split.length) {
+                    if (index >= split2.length) {
+                        if (Integer.parseInt(split[index]) != 0) {
+                            result = 1;
                         }
                     }
-                    else if (Integer.parseInt(split[n2]) != Integer.parseInt(split2[n2])) {
-                        if (Integer.parseInt(split[n2]) >= Integer.parseInt(split2[n2])) {
-                            n = 1;
+                    else if (Integer.parseInt(split[index]) != Integer.parseInt(split2[index])) {
+                        if (Integer.parseInt(split[index]) >= Integer.parseInt(split2[index])) {
+                            result = 1;
                         }
                         else {
-                            n = -1;
+                            result = -1;
                         }
                     }
                 }
-                else if (Integer.parseInt(split2[n2]) != 0) {
-                    n = -1;
+                else if (Integer.parseInt(split2[index]) != 0) {
+                    result = -1;
                 }
                 else {
-                    n = 0;
+                    result = 0;
                 }
                 // The first differing part decides the result, so later parts are not looked at.
-                if (n != 0) {
+                if (result != 0) {
                     break;
                 }
             }
             AppMethodBeat.o(64671);
-            return n;
+            return result;
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -588,16 +588,16 @@ public class DeviceInfoUtils {
      */
     public static int getHeadsetConnectionType() {
         AppMethodBeat.i(64905);
-        int n = 0;
+        int connectionType = 0;
         try {
             if (((AudioManager)App.INSTANCE.getSystemService("audio")).isWiredHeadsetOn()) {
-                n = 1;
+                connectionType = 1;
             }
             else if (isBluetoothHeadsetConnected()) {
-                n = 2;
+                connectionType = 2;
             }
             AppMethodBeat.o(64905);
-            return n;
+            return connectionType;
         }
         catch (Exception ex) {
             AppMethodBeat.o(64905);
@@ -683,20 +683,20 @@ public class DeviceInfoUtils {
 
     private static String getQemuMainKeysProperty() {
         AppMethodBeat.i(64802);
-        String s = null;
+        String mainKeys = null;
         // Returns null below API 19 or on any reflection failure. The caller then keeps the
         // resource value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 final Method declaredMethod = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
                 declaredMethod.setAccessible(true);
-                s = (String)declaredMethod.invoke(null, "qemu.hw.mainkeys");
+                mainKeys = (String)declaredMethod.invoke(null, "qemu.hw.mainkeys");
             }
             catch (Throwable t) {
             }
         }
         AppMethodBeat.o(64802);
-        return s;
+        return mainKeys;
     }
 
     public static int getNavigationBarHeight(final Context context) {
@@ -721,28 +721,28 @@ public class DeviceInfoUtils {
             AppMethodBeat.o(64846);
             return false;
         }
-        boolean b = false;
+        boolean hasNotch = false;
         try {
             final String lowerCase = Build.MANUFACTURER.toLowerCase();
             if (Build.MANUFACTURER != null) {
                 if (lowerCase.contains("vivo")) {
-                    b = hasVivoNotch(context);
+                    hasNotch = hasVivoNotch(context);
                 }
                 else if (!lowerCase.contains("oppo") && !lowerCase.contains("realme")) {
                     if (lowerCase.contains("huawei")) {
-                        b = hasHuaweiNotch(context);
+                        hasNotch = hasHuaweiNotch(context);
                     }
                     else if (lowerCase.contains("xiaomi")) {
                         // MIUI sets this property to 1 on notched devices. A missing property
                         // reads as 0.
                         if (SystemPropertyUtils.getSystemPropertyInt("ro.miui.notch", 0) == 1) {
-                            b = true;
+                            hasNotch = true;
                         }
                     }
                     else if (lowerCase.contains("oneplus")) {
                         final String model = Build.MODEL;
                         if (!TextUtils.isEmpty((CharSequence)model) && TextUtils.equals((CharSequence)model.toUpperCase(), (CharSequence)"ONEPLUS A6000")) {
-                            b = true;
+                            hasNotch = true;
                         }
                     }
                     else if (lowerCase.contains("nokia")) {
@@ -750,26 +750,26 @@ public class DeviceInfoUtils {
                         if (!TextUtils.isEmpty((CharSequence)model2)) {
                             final String lowerCase2 = model2.toLowerCase();
                             if (TextUtils.equals((CharSequence)lowerCase2, (CharSequence)"nokia 6.1 plus") || lowerCase2.contains("ta-1083")) {
-                                b = true;
+                                hasNotch = true;
                             }
                         }
                     }
                     else if (lowerCase.contains("samsung")) {
-                        b = hasSamsungCutout(context);
+                        hasNotch = hasSamsungCutout(context);
                     }
                     else if (lowerCase.contains("google")) {
                         final String model3 = Build.MODEL;
                         if (!TextUtils.isEmpty((CharSequence)model3) && "Pixel 3 XL".equalsIgnoreCase(model3.toLowerCase())) {
-                            b = true;
+                            hasNotch = true;
                         }
                     }
                 }
                 else {
-                    b = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+                    hasNotch = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
                 }
             }
             AppMethodBeat.o(64846);
-            return b;
+            return hasNotch;
         }
         catch (IllegalArgumentException ex) {
             AppMethodBeat.o(64846);
@@ -834,13 +834,13 @@ public class DeviceInfoUtils {
         }
     }
 
-    public static int randomInt(final int n, final int n2) {
+    public static int randomInt(final int min, final int max) {
         AppMethodBeat.i(64777);
-        // nextInt(n2) needs n2 > 0. For randomInt(1, 6), nextInt(6) gives 0..5, % 6 keeps 0..5,
+        // nextInt(max) needs max > 0. For randomInt(1, 6), nextInt(6) gives 0..5, % 6 keeps 0..5,
         // and + 1 gives 1..6.
-        final int n3 = new Random().nextInt(n2) % (n2 - n + 1) + n;
+        final int value = new Random().nextInt(max) % (max - min + 1) + min;
         AppMethodBeat.o(64777);
-        return n3;
+        return value;
     }
 
     public static int getScreenHeight() {
@@ -871,9 +871,9 @@ public class DeviceInfoUtils {
     public static int getVisibleScreenHeight() {
         AppMethodBeat.i(64726);
         // The visible height is the usable height less a fixed 5dp margin.
-        final int n = getScreenHeight() - DensityUtils.dpToPx(5.0f);
+        final int visibleHeight = getScreenHeight() - DensityUtils.dpToPx(5.0f);
         AppMethodBeat.o(64726);
-        return n;
+        return visibleHeight;
     }
 
     public static String getScreenSizeString() {
@@ -981,7 +981,7 @@ public class DeviceInfoUtils {
         try {
             final FileReader fileReader = new FileReader("/proc/meminfo");
             final BufferedReader bufferedReader = new BufferedReader(fileReader, 4096);
-            int n = 0;
+            int linesRead = 0;
             String line;
             // Scan at most about 100 lines for the MemTotal entry
             do {
