@@ -14,11 +14,11 @@ public class DensityUtils {
      * Adds 0.5 before truncating, which rounds half up for non-negative values. 10dp at density
      * 2.625 gives 26.25 + 0.5, so 26px.
      */
-    public static int dpToPx(float f2) {
+    public static int dpToPx(float dp) {
         AppMethodBeat.i(64084);
-        int f3 = (int) ((f2 * App.INSTANCE.getResources().getDisplayMetrics().density) + 0.5f);
+        int px = (int) ((dp * App.INSTANCE.getResources().getDisplayMetrics().density) + 0.5f);
         AppMethodBeat.o(64084);
-        return f3;
+        return px;
     }
 
     /**
@@ -26,10 +26,10 @@ public class DensityUtils {
      * spaces, or with a leading "+" or "." return 0. Since the unit is \w+, "123" parses as 12
      * with unit "3".
      */
-    public static float parseDimension(String str) {
-        float f2;
+    public static float parseDimension(String dimension) {
+        float px;
         AppMethodBeat.i(64105);
-        Matcher matcher = Pattern.compile("^(-?\\d+(?:\\.\\d+)?)(\\w+)$").matcher(str);
+        Matcher matcher = Pattern.compile("^(-?\\d+(?:\\.\\d+)?)(\\w+)$").matcher(dimension);
         if (matcher.find()) {
             DisplayMetrics displayMetrics = App.INSTANCE.getResources().getDisplayMetrics();
             float parseFloat = Float.parseFloat(matcher.group(1));
@@ -82,20 +82,20 @@ public class DensityUtils {
             // dp and dip map to TypedValue unit 1, sp to 2, pt to 3, in to 4 and mm to 5. Any
             // other unit, including "3" above, is treated as px.
             if (c == 0 || c == 1) {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, parseFloat, displayMetrics);
             } else if (c == 2) {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, parseFloat, displayMetrics);
             } else if (c == 3) {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, parseFloat, displayMetrics);
             } else if (c == 4) {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, parseFloat, displayMetrics);
             } else if (c != 5) {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, parseFloat, displayMetrics);
             } else {
-                f2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, parseFloat, displayMetrics);
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, parseFloat, displayMetrics);
             }
             AppMethodBeat.o(64105);
-            return f2;
+            return px;
         }
         AppMethodBeat.o(64105);
         return 0.0f;
@@ -104,21 +104,21 @@ public class DensityUtils {
     /**
      * Inverse of dpToPx with the same rounding. 27px at density 2.625 is 10.29, so 10dp.
      */
-    public static int pxToDp(float f2) {
+    public static int pxToDp(float px) {
         AppMethodBeat.i(64089);
-        int f3 = (int) ((f2 / App.INSTANCE.getResources().getDisplayMetrics().density) + 0.5f);
+        int dp = (int) ((px / App.INSTANCE.getResources().getDisplayMetrics().density) + 0.5f);
         AppMethodBeat.o(64089);
-        return f3;
+        return dp;
     }
 
     /**
      * Uses scaledDensity, so the user's font scale applies. The 0.5 is added but the result is not
      * truncated, so 10sp at scaledDensity 3 gives 30.5.
      */
-    public static float spToPx(float f2) {
+    public static float spToPx(float sp) {
         AppMethodBeat.i(64098);
-        float f3 = (f2 * App.INSTANCE.getResources().getDisplayMetrics().scaledDensity) + 0.5f;
+        float px = (sp * App.INSTANCE.getResources().getDisplayMetrics().scaledDensity) + 0.5f;
         AppMethodBeat.o(64098);
-        return f3;
+        return px;
     }
 }
