@@ -14,16 +14,16 @@ public class NetworkUtils2 {
     @Nullable
     public static String getSimCountryCode(Context context) {
         AppMethodBeat.i(64103);
-        String str = null;
+        String countryCode = null;
         if (context != null) {
             try {
-                str = ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
+                countryCode = ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         AppMethodBeat.o(64103);
-        return str;
+        return countryCode;
     }
 
     /**
@@ -119,16 +119,16 @@ public class NetworkUtils2 {
     @Nullable
     public static String getSimOperator2(Context context) {
         AppMethodBeat.i(64104);
-        String str = null;
+        String simOperator = null;
         if (context != null) {
             try {
-                str = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+                simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         AppMethodBeat.o(64104);
-        return str;
+        return simOperator;
     }
 
     /**
@@ -151,7 +151,7 @@ public class NetworkUtils2 {
      */
     public static boolean isNetworkConnected(Context context) {
         AppMethodBeat.i(64077);
-        boolean z = false;
+        boolean connected = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -159,19 +159,19 @@ public class NetworkUtils2 {
                 Logger.verbose("activeNetwork.isConnectedOrConnecting(): " + activeNetworkInfo.isConnectedOrConnecting());
                 Logger.verbose("activeNetwork.getState: " + activeNetworkInfo.getState());
                 // Requires state CONNECTED, so a network that is still connecting does not count.
-                z = activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+                connected = activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
             }
             // Fall back to the Wi-Fi network info
-            if (!z) {
+            if (!connected) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    z = networkInfo.getState() == NetworkInfo.State.CONNECTED;
+                    connected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
                 }
             }
         } catch (Exception unused) {
         }
         AppMethodBeat.o(64077);
-        return z;
+        return connected;
     }
 
     /**
@@ -179,12 +179,12 @@ public class NetworkUtils2 {
      */
     public static boolean isWifiNetwork(Context context) {
         AppMethodBeat.i(64093);
-        boolean z = false;
+        boolean isWifi = false;
         if (context != null) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-            z = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            isWifi = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             AppMethodBeat.o(64093);
-            return z;
+            return isWifi;
         }
         AppMethodBeat.o(64093);
         return false;
