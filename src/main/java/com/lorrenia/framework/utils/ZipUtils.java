@@ -139,8 +139,7 @@ public class ZipUtils {
      */
     private static void addToZip(File srcFile, String entryName, boolean includeSrcFile, ZipOutputStream out) throws IOException {
         AppMethodBeat.i(64811);
-        String str = TAG;
-        Logger.verboseTagged(str, "srcFile = " + srcFile.toString() + ", entryName = " + entryName);
+        Logger.verboseTagged(TAG, "srcFile = " + srcFile.toString() + ", entryName = " + entryName);
         FileInputStream fileInputStream;
         if (srcFile.isFile()) {
             fileInputStream = null;
@@ -166,7 +165,7 @@ public class ZipUtils {
             fileInputStream.close();
         } else if (srcFile.isDirectory()) {
             String[] fileList = srcFile.list();
-            Logger.verboseTagged(str, "srcFile.list = " + Arrays.toString(srcFile.list()));
+            Logger.verboseTagged(TAG, "srcFile.list = " + Arrays.toString(srcFile.list()));
             // an empty directory still gets its own entry
             if (fileList.length <= 0) {
                 // The trailing separator marks the entry as a directory.
