@@ -174,7 +174,7 @@ open class NotificationPopup(
         velocityY: Float
     ): Boolean {
         return when (direction) {
-            8 -> {
+            GestureDispatcher.Direction.DIRECTION_U -> {
                 scheduleDismiss(0)
                 true
             }
@@ -190,7 +190,7 @@ open class NotificationPopup(
         distanceY: Float
     ): Boolean {
         return when (direction) {
-            8 -> {
+            GestureDispatcher.Direction.DIRECTION_U -> {
                 // Marks the drag so onUp picks the animated path.
                 lytWindow.translationY = (lytWindow.translationY - distanceY).coerceAtMost(0f)
                 scrolled = true
