@@ -54,7 +54,7 @@ public final class AspectRatioMeasurer {
                 int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
                 boundHeight = View.MeasureSpec.getSize(heightMeasureSpec);
                 // -2147483648 is MeasureSpec.AT_MOST and 1073741824 is MeasureSpec.EXACTLY.
-                if (widthSpecMode == -2147483648 && heightSpecMode == -2147483648) {
+                if (widthSpecMode == View.MeasureSpec.AT_MOST && heightSpecMode == View.MeasureSpec.AT_MOST) {
                     // Bound 1080x1920 gives 0.5625.
                     float maxRatio = (float) boundWidth / (float) boundHeight;
                     float videoRatio;
@@ -116,7 +116,7 @@ public final class AspectRatioMeasurer {
                             boundWidth = (int) (boundHeight * videoRatio);
                             break;
                     }
-                } else if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+                } else if (widthSpecMode == View.MeasureSpec.EXACTLY && heightSpecMode == View.MeasureSpec.EXACTLY) {
                     // Integer cross products compare the ratios without floats. A 1920x1080 video
                     // in 1000x1000 gives a height of 1080 × 1000 / 1920 = 562.
                     if (this.videoWidth * boundHeight < boundWidth * this.videoHeight) {
@@ -124,28 +124,28 @@ public final class AspectRatioMeasurer {
                     } else if (this.videoWidth * boundHeight > boundWidth * this.videoHeight) {
                         boundHeight = this.videoHeight * boundWidth / this.videoWidth;
                     }
-                } else if (widthSpecMode == 1073741824) {
+                } else if (widthSpecMode == View.MeasureSpec.EXACTLY) {
                     // The scaled height is kept unless the height is AT_MOST and the scaled value
                     // exceeds it.
                     int scaledHeight = this.videoHeight * boundWidth / this.videoWidth;
-                    if (heightSpecMode != -2147483648 || scaledHeight <= boundHeight)
+                    if (heightSpecMode != View.MeasureSpec.AT_MOST || scaledHeight <= boundHeight)
                         boundHeight = scaledHeight;
-                } else if (heightSpecMode == 1073741824) {
+                } else if (heightSpecMode == View.MeasureSpec.EXACTLY) {
                     int scaledWidth = this.videoWidth * boundHeight / this.videoHeight;
-                    if (widthSpecMode != -2147483648 || scaledWidth <= boundWidth)
+                    if (widthSpecMode != View.MeasureSpec.AT_MOST || scaledWidth <= boundWidth)
                         boundWidth = scaledWidth;
                 } else {
                     // Starts from the video size and caps the height, then the width, wherever
                     // AT_MOST applies.
                     int scaledWidth;
-                    if (heightSpecMode == -2147483648 && this.videoHeight > boundHeight) {
+                    if (heightSpecMode == View.MeasureSpec.AT_MOST && this.videoHeight > boundHeight) {
                         scaledWidth = boundHeight * this.videoWidth / this.videoHeight;
                     } else {
                         scaledWidth = this.videoWidth;
                         boundHeight = this.videoHeight;
                     }
 
-                    if (widthSpecMode == -2147483648 && scaledWidth > boundWidth) {
+                    if (widthSpecMode == View.MeasureSpec.AT_MOST && scaledWidth > boundWidth) {
                         boundHeight = this.videoHeight * boundWidth / this.videoWidth;
                     } else {
                         boundWidth = scaledWidth;
