@@ -290,10 +290,7 @@ public class AppEventLogger {
      */
     public void trackUnfollowResult(String module, String from, String oldSource, String currentSource, boolean isSuccess) {
         AppMethodBeat.i(63408);
-        String str = "user_id";
-        String str2 = "target_id";
-        String str3 = "result";
-        trackUnfollow(module, from, CollectionUtils.buildMap(str, oldSource, str2, currentSource, str3, isSuccess ? "success" : "failed"));
+        trackUnfollow(module, from, CollectionUtils.buildMap("user_id", oldSource, "target_id", currentSource, "result", isSuccess ? "success" : "failed"));
         AppMethodBeat.o(63408);
     }
 
@@ -336,10 +333,7 @@ public class AppEventLogger {
 
     public void trackFollowResult(String module, String from, String oldSource, String currentSource, boolean isSuccess) {
         AppMethodBeat.i(63406);
-        String str = "user_id";
-        String str2 = "target_id";
-        String str3 = "result";
-        trackFollow(module, from, CollectionUtils.buildMap(str, oldSource, str2, currentSource, str3, isSuccess ? "success" : "failed"));
+        trackFollow(module, from, CollectionUtils.buildMap("user_id", oldSource, "target_id", currentSource, "result", isSuccess ? "success" : "failed"));
         AppMethodBeat.o(63406);
     }
 
