@@ -990,7 +990,7 @@ public class DeviceInfoUtils {
                     break;
                 }
                 line = line.toLowerCase();
-            } while (!line.contains("memtotal") && ++n <= 100);
+            } while (!line.contains("memtotal") && ++linesRead <= 100);
             bufferedReader.close();
             // /proc/meminfo reports kB. For example, "MemTotal: 3809828 kB" lowercased and split
             // on whitespace gives "3809828", and 3809828 / 1024 = 3720 MB. Any failure stores -1,
