@@ -262,7 +262,7 @@ public class DeviceInfoUtils {
             AppMethodBeat.o(64800);
             return realHeightDiffers;
         }
-        final boolean hasPermanentMenuKey = ViewConfiguration.get((Context)activity).hasPermanentMenuKey();
+        final boolean hasPermanentMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
         final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         // Before API 17, a device with neither a menu key nor a back key (keycode 4) is taken to
         // show on-screen navigation.
@@ -345,7 +345,7 @@ public class DeviceInfoUtils {
     public static boolean isPhoneWithoutNotch() {
         AppMethodBeat.i(64900);
         // Both conditions are needed: no notch and screen aspect type 0 from DisplayUtils.
-        final boolean withoutNotch = !hasNotch((Context) App.INSTANCE) && DisplayUtils.getScreenAspectType() == 0;
+        final boolean withoutNotch = !hasNotch(App.INSTANCE) && DisplayUtils.getScreenAspectType() == 0;
 
         AppMethodBeat.o(64900);
         return withoutNotch;
@@ -367,7 +367,7 @@ public class DeviceInfoUtils {
             }
             // A non-empty cutout definition in the framework config is taken to mean the display
             // has a cutout.
-            if (cutoutConfig != null && !TextUtils.isEmpty((CharSequence)cutoutConfig)) {
+            if (cutoutConfig != null && !TextUtils.isEmpty(cutoutConfig)) {
                 cutoutFound = 1;
             }
             hasCutout = (cutoutFound != 0);
@@ -421,7 +421,7 @@ public class DeviceInfoUtils {
             // The ABIs are joined into one string such as "[x86_64, x86]", so both x86 and x86_64
             // match.
             final String string = Arrays.toString((Object[])supportedAbis);
-            if (!TextUtils.isEmpty((CharSequence)string) && string.toLowerCase().contains("x86")) {
+            if (!TextUtils.isEmpty(string) && string.toLowerCase().contains("x86")) {
                 AppMethodBeat.o(64785);
                 return true;
             }
@@ -562,7 +562,7 @@ public class DeviceInfoUtils {
     }
 
     public static Context getContext() {
-        return (Context) App.INSTANCE;
+        return App.INSTANCE;
     }
 
     public static long getAppFirstInstallTime() {
@@ -670,7 +670,7 @@ public class DeviceInfoUtils {
             if (supportedAbis != null && supportedAbis.length > 0) {
                 // The first supported ABI is the primary one. An empty entry or empty list becomes
                 // "unknown", so this never returns null.
-                DeviceInfoUtils.cpuAbi = (TextUtils.isEmpty((CharSequence)supportedAbis[0]) ? "unknown" : supportedAbis[0]);
+                DeviceInfoUtils.cpuAbi = (TextUtils.isEmpty(supportedAbis[0]) ? "unknown" : supportedAbis[0]);
             }
             else {
                 DeviceInfoUtils.cpuAbi = "unknown";
@@ -741,15 +741,15 @@ public class DeviceInfoUtils {
                     }
                     else if (lowerCase.contains("oneplus")) {
                         final String model = Build.MODEL;
-                        if (!TextUtils.isEmpty((CharSequence)model) && TextUtils.equals((CharSequence)model.toUpperCase(), (CharSequence)"ONEPLUS A6000")) {
+                        if (!TextUtils.isEmpty(model) && TextUtils.equals(model.toUpperCase(), "ONEPLUS A6000")) {
                             hasNotch = true;
                         }
                     }
                     else if (lowerCase.contains("nokia")) {
                         final String model2 = Build.MODEL;
-                        if (!TextUtils.isEmpty((CharSequence)model2)) {
+                        if (!TextUtils.isEmpty(model2)) {
                             final String lowerCase2 = model2.toLowerCase();
-                            if (TextUtils.equals((CharSequence)lowerCase2, (CharSequence)"nokia 6.1 plus") || lowerCase2.contains("ta-1083")) {
+                            if (TextUtils.equals(lowerCase2, "nokia 6.1 plus") || lowerCase2.contains("ta-1083")) {
                                 hasNotch = true;
                             }
                         }
@@ -759,7 +759,7 @@ public class DeviceInfoUtils {
                     }
                     else if (lowerCase.contains("google")) {
                         final String model3 = Build.MODEL;
-                        if (!TextUtils.isEmpty((CharSequence)model3) && "Pixel 3 XL".equalsIgnoreCase(model3.toLowerCase())) {
+                        if (!TextUtils.isEmpty(model3) && "Pixel 3 XL".equalsIgnoreCase(model3.toLowerCase())) {
                             hasNotch = true;
                         }
                     }
