@@ -215,7 +215,7 @@ public class DeviceInfoUtils {
         if (activity != null) {
             try {
                 final ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
-                ((ActivityManager)activity.getSystemService("activity")).getMemoryInfo(outInfo);
+                ((ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(outInfo);
                 final boolean lowMemory = outInfo.lowMemory;
                 AppMethodBeat.o(64831);
                 return lowMemory;
@@ -590,7 +590,7 @@ public class DeviceInfoUtils {
         AppMethodBeat.i(64905);
         int connectionType = 0;
         try {
-            if (((AudioManager)App.INSTANCE.getSystemService("audio")).isWiredHeadsetOn()) {
+            if (((AudioManager)App.INSTANCE.getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
                 connectionType = 1;
             }
             else if (isBluetoothHeadsetConnected()) {
@@ -820,7 +820,7 @@ public class DeviceInfoUtils {
     @SuppressLint({"MissingPermission"})
     public static String getPhoneNumber() {
         AppMethodBeat.i(64699);
-        final TelephonyManager telephonyManager = (TelephonyManager)getContext().getSystemService("phone");
+        final TelephonyManager telephonyManager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // An exception from the telephony service yields an empty string.
         String line1Number = "";
         try {
@@ -852,7 +852,7 @@ public class DeviceInfoUtils {
 
     public static int getRealScreenHeight() {
         AppMethodBeat.i(64733);
-        final WindowManager windowManager = (WindowManager)getContext().getSystemService("window");
+        final WindowManager windowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         // The real size includes system bars and needs API 17. Earlier versions fall back to the
         // usable height.
         if (windowManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
