@@ -17,7 +17,7 @@ public class NetworkUtils2 {
         String countryCode = null;
         if (context != null) {
             try {
-                countryCode = ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
+                countryCode = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -35,7 +35,7 @@ public class NetworkUtils2 {
         ConnectivityManager connectivityManager = null;
         if (context != null) {
             try {
-                connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class NetworkUtils2 {
      */
     public static String getNetworkOperatorName2(Context context) {
         AppMethodBeat.i(64088);
-        String networkOperatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+        String networkOperatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
         AppMethodBeat.o(64088);
         return networkOperatorName;
     }
@@ -122,7 +122,7 @@ public class NetworkUtils2 {
         String simOperator = null;
         if (context != null) {
             try {
-                simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+                simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ public class NetworkUtils2 {
         AppMethodBeat.i(64077);
         boolean connected = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 Logger.verbose("activeNetwork.isConnectedOrConnecting(): " + activeNetworkInfo.isConnectedOrConnecting());
@@ -181,7 +181,7 @@ public class NetworkUtils2 {
         AppMethodBeat.i(64093);
         boolean isWifi = false;
         if (context != null) {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             isWifi = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             AppMethodBeat.o(64093);
             return isWifi;
