@@ -15,6 +15,7 @@ import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -85,7 +86,7 @@ public class DeviceInfoUtils {
         // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, such as the
         // application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.SETTINGS");
+        intent.setAction(Settings.ACTION_SETTINGS);
         context.startActivity(intent);
         AppMethodBeat.o(64877);
     }
@@ -1058,7 +1059,7 @@ public class DeviceInfoUtils {
         final Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The settings screen identifies the app by a "package:" URI built from this package name.
         intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
         context.startActivity(intent);
