@@ -1,5 +1,6 @@
 package com.lorrenia.framework.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -57,7 +58,7 @@ public class MediaFileUtils {
         AppMethodBeat.i(64429);
         AppRouter.forceFinishLive();
         RxPermissions permissions = new RxPermissions(activity);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION for the uri passed as output.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = null;
@@ -92,7 +93,7 @@ public class MediaFileUtils {
 
         // The camera starts only in the callback when granted is true, so it may launch after this
         // method has returned.
-        permissions.request("android.permission.CAMERA")
+        permissions.request(Manifest.permission.CAMERA)
                 .subscribe((granted)-> {
             AppMethodBeat.i(64567);
                     if (granted) {
@@ -126,7 +127,7 @@ public class MediaFileUtils {
         AppMethodBeat.i(64436);
         AppRouter.forceFinishLive();
         RxPermissions permissions = new RxPermissions(fragment.getHostActivity());
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = null;
         Uri uri = null;
@@ -156,7 +157,7 @@ public class MediaFileUtils {
             intent.putExtra("output", uri);
         }
 
-        permissions.request("android.permission.CAMERA")
+        permissions.request(Manifest.permission.CAMERA)
                 .subscribe((granted)-> {
             AppMethodBeat.i(64562);
             if (granted) {
@@ -185,12 +186,12 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageFromGallery(final Activity activity) {
         AppMethodBeat.i(64438);
-        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
+        (new RxPermissions(activity)).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((granted)-> {
             AppMethodBeat.i(64558);
             if (granted) {
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                intent.addCategory("android.intent.category.OPENABLE");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                 try {
                     activity.startActivityForResult(intent, 1);
@@ -209,12 +210,12 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageFromGalleryFragment(BaseFragment fragment) {
         AppMethodBeat.i(64446);
-        (new RxPermissions(fragment.getHostActivity())).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
+        (new RxPermissions(fragment.getHostActivity())).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((granted)-> {
             AppMethodBeat.i(64547);
             if (granted) {
-                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
-                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                 try {
                     fragment.startActivityForResult(intent, 1);
@@ -237,16 +238,16 @@ public class MediaFileUtils {
      */
     public static void pickImageFromGalleryCompat(final Activity activity) {
         AppMethodBeat.i(64451);
-        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+        (new RxPermissions(activity)).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             public void onPermissionResult(@NonNull Boolean granted) throws Exception {
                 AppMethodBeat.i(64416);
                 if (granted) {
                     Intent intent;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                        intent = new Intent("android.intent.action.GET_CONTENT");
+                        intent = new Intent(Intent.ACTION_GET_CONTENT);
                     }
                         else {
-                        intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     }
 
                     intent.setDataAndType(intent.getData(), "image/*");
@@ -276,13 +277,13 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageOrVideo(final Activity activity) {
         AppMethodBeat.i(64441);
-        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
+        (new RxPermissions(activity)).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe((granted)-> {
             AppMethodBeat.i(64552);
             if (granted) {
                     try {
-                        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*, video/*");
-                        intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
+                        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                         activity.startActivityForResult(intent, 3);
                     } catch (Exception e) {
                         e.printStackTrace();
