@@ -189,7 +189,7 @@ public class MediaUtils {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(filePath);
-                long parseLong = Long.parseLong(mmr.extractMetadata(9));
+                long parseLong = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 mmr.release();
                 AppMethodBeat.o(64746);
                 return parseLong;
@@ -223,9 +223,9 @@ public class MediaUtils {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             mmr.setDataSource(filePath);
-            width = mmr.extractMetadata(18);
-            height = mmr.extractMetadata(19);
-            int rotate = Integer.parseInt(mmr.extractMetadata(24));
+            width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            int rotate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             // A rotation of 90 or 270 swaps the stored dimensions, so 1920x1080 rotated by 90
             // reports (1080, 1920).
             if (rotate == 90 || rotate == 270) {
