@@ -49,7 +49,7 @@ public class TrimVideoUtils {
                         mediaMetadataRetriever.setDataSource(videoUrl);
                     }
                     // Key 9 is METADATA_KEY_DURATION, in milliseconds.
-                    long videoLengthMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    long videoLengthMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     float realNumThumbs = ((float) videoLengthMs) / intervalMs;
                     int numThumbs = (int) Math.ceil(realNumThumbs);
                     int thumbWidth = TrimVideoUtils.getThumbWidth(videoUrl, thumbHeight);
@@ -68,7 +68,7 @@ public class TrimVideoUtils {
                     for (long index = 0; index < numThumbs; index++) {
                         // Time is in microseconds, so index 3 at 2000 ms asks for 6000000 us.
                         // Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
-                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime((long) (((float) index) * intervalMs * 1000.0f), 2);
+                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime((long) (((float) index) * intervalMs * 1000.0f), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         try {
                             frameAtTime = Bitmap.createScaledBitmap(frameAtTime, thumbWidth, thumbHeight, false);
                             // The last thumbnail is cropped to the part of the interval left in the video
@@ -238,9 +238,9 @@ public class TrimVideoUtils {
                 mediaMetadataRetriever.setDataSource(videoUrl);
             }
             // Keys 18, 19 and 24 are the video width, the height and the rotation in degrees.
-            Long videoWidth = Long.valueOf(mediaMetadataRetriever.extractMetadata(18));
-            Long videoHeight = Long.valueOf(mediaMetadataRetriever.extractMetadata(19));
-            int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
+            Long videoWidth = Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            Long videoHeight = Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             // Width and height swap for videos rotated by 90 or 270 degrees
             int thumbWidth = (rotation == 90 || rotation == 270) ? Math.round(thumbHeight * videoHeight / videoWidth) : Math.round(thumbHeight * videoWidth / videoHeight);
             StringBuilder sb = new StringBuilder();
