@@ -174,16 +174,16 @@ class SearchSongFragment : BaseSongPickFragment() {
                     io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 )
                 .subscribe(
-                    io.reactivex.functions.Consumer<TextViewAfterTextChangeEvent> { p0 ->
-                        val string = p0.editable().toString()
+                    io.reactivex.functions.Consumer<TextViewAfterTextChangeEvent> { event ->
+                        val text = event.editable().toString()
                         // Whitespace-only text counts as empty. The button label then becomes
                         // cancel, and search_word keeps its previous value.
-                        if (StringUtils.replaceBlank(string).isEmpty()) {
+                        if (StringUtils.replaceBlank(text).isEmpty()) {
                             tvSearchAndCancel.text = cancelText
                             ivDelete.visibility = View.GONE
                         } else {
                             tvSearchAndCancel.text = searchText
-                            search_word = string
+                            search_word = text
                             ivDelete.visibility = View.VISIBLE
                         }
                     }
@@ -215,11 +215,11 @@ class SearchSongFragment : BaseSongPickFragment() {
             RxTextView.editorActionEvents(etSearchView).observeOn(
                 io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             ).subscribe(
-                io.reactivex.functions.Consumer<TextViewEditorActionEvent> { p0 ->
-                    val keyword = p0.view().text.toString()
+                io.reactivex.functions.Consumer<TextViewEditorActionEvent> { event ->
+                    val keyword = event.view().text.toString()
                     // Only the IME search action with non-blank text triggers a search. The
                     // untrimmed keyword is what gets sent.
-                    if (p0.actionId() == EditorInfo.IME_ACTION_SEARCH
+                    if (event.actionId() == EditorInfo.IME_ACTION_SEARCH
                         &&
                         !TextUtils.isEmpty(StringUtils.replaceBlank(keyword)) // StringUtils.replaceBlank 去掉空格换行符等字符，感觉是个加强版的trim()
                     ) {
