@@ -50,9 +50,9 @@ public final class DiskCache {
             }
             sb.append(hex);
         }
-        String sb2 = sb.toString();
+        String hexString = sb.toString();
         AppMethodBeat.o(63259);
-        return sb2;
+        return hexString;
     }
 
     private File getDiskCacheDir(Context context, String uniqueName) {
