@@ -98,8 +98,8 @@ public class CollectionUtils {
                 sb.append(separator);
             }
         }
-        String sb2 = sb.toString();
+        String joined = sb.toString();
         AppMethodBeat.o(64066);
-        return sb2;
+        return joined;
     }
 }
