@@ -64,8 +64,7 @@ object DdnsManager {
             "$authPart$hostPart$portPart"
         }
 
-        val uriBuild = uri.buildUpon().encodedAuthority(host).build()
-        return uriBuild
+        return uri.buildUpon().encodedAuthority(host).build()
     }
 
     fun replaceUriString(uri: String): String {
