@@ -159,8 +159,7 @@ public class FallbackApiClientFactory {
 
         private static Protocol defaultProtocol() {
             boolean isSupportQuic = isSupportQuic();
-            Protocol defaultProtocol = isSupportQuic ? Protocol.QUIC : Protocol.HTTP_2;
-            return defaultProtocol;
+            return isSupportQuic ? Protocol.QUIC : Protocol.HTTP_2;
         }
 
         public OkHttpClient.Builder configureOkHttp(OkHttpClient.Builder builder) {
