@@ -254,8 +254,7 @@ public class SystemUtils {
     }
 
     public static String getBrand() {
-        String deviceBrand = Build.BRAND;
-        return deviceBrand;
+        return Build.BRAND;
     }
 
     /**
@@ -312,8 +311,7 @@ public class SystemUtils {
     }
 
     public static String getModel() {
-        String deviceModel = Build.MODEL;
-        return deviceModel;
+        return Build.MODEL;
     }
 
     public static String getWifiIpAddress(Context context) {
