@@ -188,8 +188,7 @@ public class DateUtils2 {
     }
 
     public static long getCalendarTimeMillis() {
-        long currentMills = Calendar.getInstance().getTimeInMillis();
-        return currentMills;
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     /**
@@ -276,8 +275,7 @@ public class DateUtils2 {
         // A new formatter is built on each call, so this method shares no state between threads.
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC+0"));
-        String utcDate = sdf.format(new Date(date));
-        return utcDate;
+        return sdf.format(new Date(date));
     }
 
     /**
@@ -292,8 +290,7 @@ public class DateUtils2 {
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
-        String localDate = sdf.format(new Date(date));
-        return localDate;
+        return sdf.format(new Date(date));
     }
 
     public static Date parseDateWithType(String dateString, DatePattern type) {
