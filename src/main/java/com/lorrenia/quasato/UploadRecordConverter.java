@@ -12,8 +12,7 @@ public class UploadRecordConverter {
             return null;
         }
 
-        UploadDbRecord rc = JsonUtils.fromJsonSafe(jsonString, UploadDbRecord.class);
-        return rc;
+        return JsonUtils.fromJsonSafe(jsonString, UploadDbRecord.class);
     }
 
     public String toJson(UploadDbRecord carValue) {
