@@ -96,8 +96,7 @@ public class SongDetailNewRecordingAdapter extends PullBaseAdapter<Recordings> {
     protected RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         // The same layout is used whatever viewType is passed.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a_x, parent, false);
-        SongDetailNewRecordingViewHolder songDetailNewRecordingViewHolder = new SongDetailNewRecordingViewHolder(view);
-        return songDetailNewRecordingViewHolder;
+        return new SongDetailNewRecordingViewHolder(view);
     }
 
     public void setOnItemInteractionListener(SongDetailNewRecordingAdapter.OnItemInteractionListener onItemInteractionListener) {
