@@ -26,8 +26,7 @@ class TrendAdComponent : com.quavarex.lego.c<TrendAdComponent.ViewHolder, TrendA
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(R.layout.a5k, viewGroup, false)
-        val holder = ViewHolder(v)
-        return holder
+        return ViewHolder(v)
     }
 
     fun bindViewHolder(viewHolder: ViewHolder, model: TrendAdItem) {
