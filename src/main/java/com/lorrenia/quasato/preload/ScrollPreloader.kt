@@ -46,8 +46,7 @@ class ScrollPreloader(private val layoutManager: StaggeredGridLayoutManager, pri
     private fun createHandler(): Handler {
         val handlerThread = HandlerThread("Cover_Preload_Thread")
         handlerThread.start()
-        val handler = Handler(handlerThread.looper)
-        return handler
+        return Handler(handlerThread.looper)
     }
 
     private fun findLastVisible(): Int {
