@@ -41,13 +41,11 @@ class PickSongTabBean() : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<PickSongTabBean> = object : Parcelable.Creator<PickSongTabBean> {
             override fun createFromParcel(source: Parcel): PickSongTabBean {
-                val result = PickSongTabBean(source)
-                return result
+                return PickSongTabBean(source)
             }
 
             override fun newArray(size: Int): Array<PickSongTabBean?> {
-                val result = arrayOfNulls<PickSongTabBean>(size)
-                return result
+                return arrayOfNulls<PickSongTabBean>(size)
             }
         }
     }
