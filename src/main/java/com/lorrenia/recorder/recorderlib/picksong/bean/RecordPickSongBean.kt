@@ -73,13 +73,11 @@ class RecordPickSongBean : SongBean {
         @JvmField
         val CREATOR: Parcelable.Creator<RecordPickSongBean> = object : Parcelable.Creator<RecordPickSongBean> {
             override fun createFromParcel(parcel: Parcel): RecordPickSongBean {
-                val recordPickSongBean = RecordPickSongBean(parcel)
-                return recordPickSongBean
+                return RecordPickSongBean(parcel)
             }
 
             override fun newArray(size: Int): Array<RecordPickSongBean?> {
-                val arrayOfNulls = arrayOfNulls<RecordPickSongBean>(size)
-                return arrayOfNulls
+                return arrayOfNulls<RecordPickSongBean>(size)
             }
         }
     }
