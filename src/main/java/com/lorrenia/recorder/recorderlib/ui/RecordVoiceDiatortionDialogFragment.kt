@@ -10,8 +10,7 @@ import com.lorrenia.framework.base.BaseDialogFragment
 class RecordVoiceDiatortionDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = super.onCreateDialog(savedInstanceState)
-        return view
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onStart() {
