@@ -170,8 +170,7 @@ public class GetUserSongResponse {
     //校正歌词 filename
     public String getCorrectionLyricFileName() {
         if (!TextUtils.isEmpty(correctionLyricUrl)) {
-            String fileName = Uri.parse(correctionLyricUrl).getLastPathSegment();
-            return fileName;
+            return Uri.parse(correctionLyricUrl).getLastPathSegment();
         }
         return null;
     }
@@ -179,8 +178,7 @@ public class GetUserSongResponse {
     //dict bin filename
     public String getDictBinFileName() {
         if (!TextUtils.isEmpty(dictBinUrl)) {
-            String fileName = Uri.parse(dictBinUrl).getLastPathSegment();
-            return fileName;
+            return Uri.parse(dictBinUrl).getLastPathSegment();
         }
         return null;
     }
