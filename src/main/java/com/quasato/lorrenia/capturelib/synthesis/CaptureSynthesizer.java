@@ -463,7 +463,6 @@ public class CaptureSynthesizer {
      */
     public SynthesisResult execute(ProgressListener listener) {
         this.progressListener = listener;
-        SynthesisResult result = run();
-        return result;
+        return run();
     }
 }
