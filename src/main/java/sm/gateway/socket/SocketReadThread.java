@@ -54,10 +54,10 @@ public class SocketReadThread extends Thread {
                 Gateway.log("--------- read packet start ---------");
                 RawPacket packet = RawPacket.create();
 
-                int t2 = input.readInt();
+                int methodWord = input.readInt();
                 // The low 16 bits carry the method id and bits 16 to 23 the compression type. For
                 // example, 0x00010005 gives method 5 with a gzip body.
-                packet.methodId = t2 & 0xFFFF;
+                packet.methodId = methodWord & 0xFFFF;
 
                 // length
                 int length = input.readInt();
@@ -68,7 +68,7 @@ public class SocketReadThread extends Thread {
                 packet.length = length;
                 byte[] body = readBody(length);
                 // 根据cmd高位的标志判断是否需要解压
-                int compressType = 0x00FF & (t2 >> 16);
+                int compressType = 0x00FF & (methodWord >> 16);
                 if(compressType==1)
                 {
                     body = GzipUtil.gunzip(body);
