@@ -44,8 +44,7 @@ public class SocketReadThread extends Thread {
 
                 // A frame is magic, then a combined method word, then length, then body. A wrong
                 // magic skips only those 4 bytes and reads the next int.
-                int t1 = input.readInt();
-                int magicNumber = t1;
+                int magicNumber = input.readInt();
                 if (!(1470577171 == magicNumber)) {
                     Gateway.log("receivePacket magicNumber is error: " + magicNumber);
                     continue;
