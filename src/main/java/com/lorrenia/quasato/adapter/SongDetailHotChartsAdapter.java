@@ -170,12 +170,12 @@ public class SongDetailHotChartsAdapter extends PullBaseAdapter<Object> {
             AppEventLogger.getInstance().trackShow(StateManager.getInstance().getTopPageName(), "song_show", StateManager.getInstance().getCurrentSourceName(), params);
         } else if (getItemViewType(position) == TYPE_TITLE) {
             final RankTitleBean title = (RankTitleBean) getItemList().get(position);
-            SongDetailRankViewHolder holder1 = (SongDetailRankViewHolder) holder;
-            holder1.txtSongRankTitle.setText(title.getTitle());
-            holder1.flDailyRank.setOnClickListener(v -> onRankClicked(title, v));
+            SongDetailRankViewHolder rankHolder = (SongDetailRankViewHolder) holder;
+            rankHolder.txtSongRankTitle.setText(title.getTitle());
+            rankHolder.flDailyRank.setOnClickListener(v -> onRankClicked(title, v));
         } else if (getItemViewType(position) == TYPE_MORE) {
-            SongDetailMoreViewHolder holder1 = (SongDetailMoreViewHolder) holder;
-            holder1.itemView.setOnClickListener(v -> onMoreClicked(v));
+            SongDetailMoreViewHolder moreHolder = (SongDetailMoreViewHolder) holder;
+            moreHolder.itemView.setOnClickListener(v -> onMoreClicked(v));
         }
     }
 
