@@ -579,10 +579,10 @@ public class RangeSeekBarView extends View {
             endV = this.thumbs.get(1).getPos();
         }
 
-        PropertyValuesHolder holder1 = PropertyValuesHolder.ofInt("startPos", startV, startPos);
-        PropertyValuesHolder holder2 = PropertyValuesHolder.ofInt("endPos", endV, endPos);
+        PropertyValuesHolder startHolder = PropertyValuesHolder.ofInt("startPos", startV, startPos);
+        PropertyValuesHolder endHolder = PropertyValuesHolder.ofInt("endPos", endV, endPos);
 
-        animator = ValueAnimator.ofPropertyValuesHolder(holder1, holder2);
+        animator = ValueAnimator.ofPropertyValuesHolder(startHolder, endHolder);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(150);
 
