@@ -54,8 +54,8 @@ public class EventLogger {
     public void logError(String parse, String errorMessage, String comment) {
     }
 
-    public void logEvent(String category, String action, long num, Map<Integer, String> customer) {
-        logEventInternal(category, action, null, num, customer);
+    public void logEvent(String category, String action, long number, Map<Integer, String> customer) {
+        logEventInternal(category, action, null, number, customer);
     }
 
     /** An event with a label and no number. */
@@ -63,7 +63,7 @@ public class EventLogger {
         logEventInternal(category, action, label, -1, null);
     }
 
-    public void logEventInternal(String strCategory, String strEventName, String label, long num,
+    public void logEventInternal(String category, String eventName, String label, long number,
                                  Map<Integer, String> customer) {
         Bundle values = new Bundle();
         // Keys become "qm_" plus the number, so {3: "x"} is stored as "qm_3" = "x". A null key
@@ -78,13 +78,13 @@ public class EventLogger {
         }
 
         // An empty event name sends nothing, even when values were built.
-        if (!StringUtils.isEmpty(strEventName)) {
+        if (!StringUtils.isEmpty(eventName)) {
 
-            // A negative num selects the call that takes no number.
-            if (num >= 0) {
-                logger.logEvent(strEventName, num, values);
+            // A negative number selects the call that takes no number.
+            if (number >= 0) {
+                logger.logEvent(eventName, number, values);
             } else {
-                logger.logEvent(strEventName, values);
+                logger.logEvent(eventName, values);
             }
         }
     }
