@@ -11,7 +11,7 @@ interface VideoPlayerView : MvpView {
      */
     fun onDataChanged(data : List<Any>, isInit: Boolean)
     fun onHideSummary()
-    fun onProgressChanged(position: Int, isUser: Boolean, progress: Int, max: Int)
+    fun onProgressChanged(position: Int, isPlaying: Boolean, progress: Int, max: Int)
     fun onShowSummary()
     fun onShowGift()
     fun onShowComment(tweetContainerBean: TweetContainerBean)

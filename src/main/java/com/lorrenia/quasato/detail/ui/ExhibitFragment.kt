@@ -245,8 +245,8 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         }
     }
 
-    override fun onProgressChanged(position: Int, isPlay: Boolean, progress: Int, max: Int) {
-        rxBus.post(ExhibitProgressEvent(position, isPlay, max, progress))
+    override fun onProgressChanged(position: Int, isPlaying: Boolean, progress: Int, max: Int) {
+        rxBus.post(ExhibitProgressEvent(position, isPlaying, max, progress))
     }
 
     override fun onRefresh() {
