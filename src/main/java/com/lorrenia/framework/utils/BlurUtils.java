@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BlurUtils {
     @TargetApi(23)
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int i) throws RSRuntimeException {
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) throws RSRuntimeException {
         AppMethodBeat.i(64450);
         RenderScript renderScript = null;
         Allocation input = null;
@@ -26,7 +26,7 @@ public class BlurUtils {
             output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             blur.setInput(input);
-            blur.setRadius((float) i);
+            blur.setRadius((float) radius);
             blur.forEach(output);
             // The blurred result is written back into the source bitmap
             output.copyTo(bitmap);
