@@ -77,7 +77,7 @@ public class Instrumental implements Parcelable {
      * The write order differs from the declaration order. The Parcel constructor must read the
      * same sequence field for field, or every later value shifts.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         AppMethodBeat.i(79043);
         parcel.writeLong(this.bytesize);
         parcel.writeLong(this.bytesizeLow);
@@ -87,7 +87,7 @@ public class Instrumental implements Parcelable {
         parcel.writeLong(this.crc32Low);
         parcel.writeLong(this.version);
         // A null loudnessParams is allowed here and reads back as null.
-        parcel.writeParcelable(this.loudnessParams, i);
+        parcel.writeParcelable(this.loudnessParams, flags);
         AppMethodBeat.o(79043);
     }
 
@@ -119,8 +119,8 @@ public class Instrumental implements Parcelable {
                 return instrumental;
             }
 
-            public Instrumental[] newArray(int i) {
-                return new Instrumental[i];
+            public Instrumental[] newArray(int size) {
+                return new Instrumental[size];
             }
         };
         AppMethodBeat.o(79065);
