@@ -34,7 +34,7 @@ public class KeyChangesArray implements Parcelable {
     /**
      * Writes key, scale, then time. Either string may be null and reads back as null.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         AppMethodBeat.i(79054);
         parcel.writeString(this.key);
         parcel.writeString(this.scale);
@@ -67,8 +67,8 @@ public class KeyChangesArray implements Parcelable {
                 return keyChangesArray;
             }
 
-            public KeyChangesArray[] newArray(int i) {
-                return new KeyChangesArray[i];
+            public KeyChangesArray[] newArray(int size) {
+                return new KeyChangesArray[size];
             }
         };
         AppMethodBeat.o(79064);
