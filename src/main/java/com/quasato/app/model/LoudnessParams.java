@@ -31,7 +31,7 @@ public class LoudnessParams implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         AppMethodBeat.i(79072);
         parcel.writeDouble(this.loudness);
         AppMethodBeat.o(79072);
@@ -57,8 +57,8 @@ public class LoudnessParams implements Parcelable {
                 return loudnessParams;
             }
 
-            public LoudnessParams[] newArray(int i) {
-                return new LoudnessParams[i];
+            public LoudnessParams[] newArray(int size) {
+                return new LoudnessParams[size];
             }
         };
         AppMethodBeat.o(79081);
