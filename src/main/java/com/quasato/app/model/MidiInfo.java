@@ -35,7 +35,7 @@ public class MidiInfo implements Parcelable {
      * Writes url first, then bytesize and version, which is not the declaration order. The Parcel
      * constructor must read exactly this sequence.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         AppMethodBeat.i(79080);
         parcel.writeString(this.url);
         parcel.writeLong(this.bytesize);
@@ -65,8 +65,8 @@ public class MidiInfo implements Parcelable {
                 return midiInfo;
             }
 
-            public MidiInfo[] newArray(int i) {
-                return new MidiInfo[i];
+            public MidiInfo[] newArray(int size) {
+                return new MidiInfo[size];
             }
         };
         AppMethodBeat.o(79088);
