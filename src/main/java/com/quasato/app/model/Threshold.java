@@ -44,7 +44,7 @@ public class Threshold implements Parcelable {
          * Writes notePermanence before allPermanence, the reverse of declaration order, then tiers
          * one to four. The Parcel constructor must read this exact sequence.
          */
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             AppMethodBeat.i(79098);
             parcel.writeLong(this.notePermanence);
             parcel.writeLong(this.allPermanence);
@@ -83,8 +83,8 @@ public class Threshold implements Parcelable {
                     return thresholdsBean;
                 }
 
-                public ThresholdsBean[] newArray(int i) {
-                    return new ThresholdsBean[i];
+                public ThresholdsBean[] newArray(int size) {
+                    return new ThresholdsBean[size];
                 }
             };
             AppMethodBeat.o(79110);
@@ -103,10 +103,10 @@ public class Threshold implements Parcelable {
      * Version goes first, then the nested bean. A null thresholds is written as null and reads
      * back as null.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         AppMethodBeat.i(79101);
         parcel.writeString(this.version);
-        parcel.writeParcelable(this.thresholds, i);
+        parcel.writeParcelable(this.thresholds, flags);
         AppMethodBeat.o(79101);
     }
 
@@ -132,8 +132,8 @@ public class Threshold implements Parcelable {
                 return threshold;
             }
 
-            public Threshold[] newArray(int i) {
-                return new Threshold[i];
+            public Threshold[] newArray(int size) {
+                return new Threshold[size];
             }
         };
         AppMethodBeat.o(79109);
