@@ -646,8 +646,8 @@ public class VideoTrimmerView extends FrameLayout implements SizeListener, SeekC
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return createThumbHolder(viewGroup,i);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            return createThumbHolder(viewGroup,viewType);
         }
 
         class ThumbnailViewHolder extends RecyclerView.ViewHolder {
