@@ -3,6 +3,7 @@ package com.lorrenia.framework.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
@@ -12,7 +13,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class BlurUtils {
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, int radius) throws RSRuntimeException {
         AppMethodBeat.i(64450);
         RenderScript renderScript = null;
@@ -22,7 +23,7 @@ public class BlurUtils {
             renderScript = RenderScript.create(context);
             renderScript.setMessageHandler(new RenderScript.RSMessageHandler());
             // Flag 1 is USAGE_SCRIPT. A blur needs no mipmaps.
-            input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             blur.setInput(input);
