@@ -154,7 +154,7 @@ public class MediaUtils {
      * as getFrameAtTime takes it. The retriever is released on every path.
      */
     @Nullable
-    @RequiresApi(api = 10)
+    @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD_MR1)
     public static Bitmap getVideoFrame(String filePath, long time) {
         AppMethodBeat.i(64727);
         MediaMetadataRetriever mmr = null;
