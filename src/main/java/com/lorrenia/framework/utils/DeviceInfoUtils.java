@@ -250,14 +250,14 @@ public class DeviceInfoUtils {
         boolean absent = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-            final Point point = new Point();
-            final Point point2 = new Point();
-            defaultDisplay.getSize(point);
-            defaultDisplay.getRealSize(point2);
+            final Point usableSize = new Point();
+            final Point realSize = new Point();
+            defaultDisplay.getSize(usableSize);
+            defaultDisplay.getRealSize(realSize);
             boolean realHeightDiffers = absent;
             // From API 17, a real height that differs from the usable height means system UI such
             // as a navigation bar takes up space.
-            if (point2.y != point.y) {
+            if (realSize.y != usableSize.y) {
                 realHeightDiffers = true;
             }
             AppMethodBeat.o(64800);
@@ -421,8 +421,8 @@ public class DeviceInfoUtils {
         if (supportedAbis != null && supportedAbis.length > 0) {
             // The ABIs are joined into one string such as "[x86_64, x86]", so both x86 and x86_64
             // match.
-            final String string = Arrays.toString((Object[])supportedAbis);
-            if (!TextUtils.isEmpty(string) && string.toLowerCase().contains("x86")) {
+            final String abiList = Arrays.toString((Object[])supportedAbis);
+            if (!TextUtils.isEmpty(abiList) && abiList.toLowerCase().contains("x86")) {
                 AppMethodBeat.o(64785);
                 return true;
             }
@@ -493,13 +493,13 @@ public class DeviceInfoUtils {
         try {
             // MIUI exposes the dark status bar flag through a hidden window API
             final Window window = activity.getWindow();
-            final Class<? extends Window> class1 = window.getClass();
-            final Class<?> forName = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            final int int1 = forName.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(forName);
+            final Class<? extends Window> windowClass = window.getClass();
+            final Class<?> layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            final int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
             // setExtraFlags takes a value and a mask. Passing the flag as the mask with either the
             // flag or 0 as the value sets or clears only that bit and leaves the other extra flags
             // alone.
-            class1.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), darkMode ? int1 : 0, int1);
+            windowClass.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), darkMode ? darkModeFlag : 0, darkModeFlag);
             AppMethodBeat.o(64860);
             return true;
         }
@@ -521,19 +521,19 @@ public class DeviceInfoUtils {
             return 0;
         }
         try {
-            final String[] split = version.split("\\.");
-            final String[] split2 = otherVersion.split("\\.");
+            final String[] parts = version.split("\\.");
+            final String[] otherParts = otherVersion.split("\\.");
             int result = 0;
-            final int max = Math.max(split.length, split2.length);
+            final int max = Math.max(parts.length, otherParts.length);
             for (int index = 0; index < max; ++index) {
-                if (index < split.length) {
-                    if (index >= split2.length) {
-                        if (Integer.parseInt(split[index]) != 0) {
+                if (index < parts.length) {
+                    if (index >= otherParts.length) {
+                        if (Integer.parseInt(parts[index]) != 0) {
                             result = 1;
                         }
                     }
-                    else if (Integer.parseInt(split[index]) != Integer.parseInt(split2[index])) {
-                        if (Integer.parseInt(split[index]) >= Integer.parseInt(split2[index])) {
+                    else if (Integer.parseInt(parts[index]) != Integer.parseInt(otherParts[index])) {
+                        if (Integer.parseInt(parts[index]) >= Integer.parseInt(otherParts[index])) {
                             result = 1;
                         }
                         else {
@@ -541,7 +541,7 @@ public class DeviceInfoUtils {
                         }
                     }
                 }
-                else if (Integer.parseInt(split2[index]) != 0) {
+                else if (Integer.parseInt(otherParts[index]) != 0) {
                     result = -1;
                 }
                 else {
@@ -724,43 +724,43 @@ public class DeviceInfoUtils {
         }
         boolean hasNotch = false;
         try {
-            final String lowerCase = Build.MANUFACTURER.toLowerCase();
+            final String manufacturer = Build.MANUFACTURER.toLowerCase();
             if (Build.MANUFACTURER != null) {
-                if (lowerCase.contains("vivo")) {
+                if (manufacturer.contains("vivo")) {
                     hasNotch = hasVivoNotch(context);
                 }
-                else if (!lowerCase.contains("oppo") && !lowerCase.contains("realme")) {
-                    if (lowerCase.contains("huawei")) {
+                else if (!manufacturer.contains("oppo") && !manufacturer.contains("realme")) {
+                    if (manufacturer.contains("huawei")) {
                         hasNotch = hasHuaweiNotch(context);
                     }
-                    else if (lowerCase.contains("xiaomi")) {
+                    else if (manufacturer.contains("xiaomi")) {
                         // MIUI sets this property to 1 on notched devices. A missing property
                         // reads as 0.
                         if (SystemPropertyUtils.getSystemPropertyInt("ro.miui.notch", 0) == 1) {
                             hasNotch = true;
                         }
                     }
-                    else if (lowerCase.contains("oneplus")) {
+                    else if (manufacturer.contains("oneplus")) {
                         final String model = Build.MODEL;
                         if (!TextUtils.isEmpty(model) && TextUtils.equals(model.toUpperCase(), "ONEPLUS A6000")) {
                             hasNotch = true;
                         }
                     }
-                    else if (lowerCase.contains("nokia")) {
-                        final String model2 = Build.MODEL;
-                        if (!TextUtils.isEmpty(model2)) {
-                            final String lowerCase2 = model2.toLowerCase();
-                            if (TextUtils.equals(lowerCase2, "nokia 6.1 plus") || lowerCase2.contains("ta-1083")) {
+                    else if (manufacturer.contains("nokia")) {
+                        final String model = Build.MODEL;
+                        if (!TextUtils.isEmpty(model)) {
+                            final String lowerModel = model.toLowerCase();
+                            if (TextUtils.equals(lowerModel, "nokia 6.1 plus") || lowerModel.contains("ta-1083")) {
                                 hasNotch = true;
                             }
                         }
                     }
-                    else if (lowerCase.contains("samsung")) {
+                    else if (manufacturer.contains("samsung")) {
                         hasNotch = hasSamsungCutout(context);
                     }
-                    else if (lowerCase.contains("google")) {
-                        final String model3 = Build.MODEL;
-                        if (!TextUtils.isEmpty(model3) && "Pixel 3 XL".equalsIgnoreCase(model3.toLowerCase())) {
+                    else if (manufacturer.contains("google")) {
+                        final String model = Build.MODEL;
+                        if (!TextUtils.isEmpty(model) && "Pixel 3 XL".equalsIgnoreCase(model.toLowerCase())) {
                             hasNotch = true;
                         }
                     }
@@ -882,9 +882,9 @@ public class DeviceInfoUtils {
         try {
             final DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
             // Formatted as width*height in pixels, for example "1080*1920". Returns "" on failure.
-            final String string = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
+            final String screenSize = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
             AppMethodBeat.o(64713);
-            return string;
+            return screenSize;
         }
         catch (Exception ex) {
             AppMethodBeat.o(64713);
@@ -967,9 +967,9 @@ public class DeviceInfoUtils {
         AppMethodBeat.i(64756);
         // Dots are removed from the release, so "8.1.0" becomes "Android810" and "11" becomes
         // "Android11".
-        final String string = "Android" + Build.VERSION.RELEASE.replace(".", "");
+        final String versionName = "Android" + Build.VERSION.RELEASE.replace(".", "");
         AppMethodBeat.o(64756);
-        return string;
+        return versionName;
     }
 
     public static int getTotalMemoryMb() {
