@@ -30,7 +30,7 @@ import java.util.Locale;
 public class TrimVideoUtils {
     public static void generateThumbnails(final String videoUrl, final float intervalMs, final ThumbnailCallback<ArrayList<Bitmap>, Integer> callback, final int thumbHeight) {
         AppMethodBeat.i(124050);
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList thumbnails = new ArrayList();
         // The work runs inside the task, so this method returns before any thumbnail exists.
         ThumbnailTaskRunner.execute(new ThumbnailTaskRunner.ThumbnailTask("", 0L, "") {
             @Override // com.quasato.lorrenia.capturelib.trimmer.ThumbnailTaskRunner.ThumbnailTask
@@ -53,18 +53,18 @@ public class TrimVideoUtils {
                     float realNumThumbs = ((float) videoLengthMs) / intervalMs;
                     int numThumbs = (int) Math.ceil(realNumThumbs);
                     int thumbWidth = TrimVideoUtils.getThumbWidth(videoUrl, thumbHeight);
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("videoLengthInMs:");
-                    sb2.append(videoLengthMs);
-                    sb2.append(", realNumThumbs:");
-                    sb2.append(realNumThumbs);
-                    sb2.append(", numThumbs:");
-                    sb2.append(numThumbs);
-                    sb2.append(", intervalMs:");
-                    sb2.append(intervalMs);
-                    sb2.append(", thumbWidth:");
-                    sb2.append(thumbWidth);
-                    Logger.warning(sb2.toString());
+                    StringBuilder statsLog = new StringBuilder();
+                    statsLog.append("videoLengthInMs:");
+                    statsLog.append(videoLengthMs);
+                    statsLog.append(", realNumThumbs:");
+                    statsLog.append(realNumThumbs);
+                    statsLog.append(", numThumbs:");
+                    statsLog.append(numThumbs);
+                    statsLog.append(", intervalMs:");
+                    statsLog.append(intervalMs);
+                    statsLog.append(", thumbWidth:");
+                    statsLog.append(thumbWidth);
+                    Logger.warning(statsLog.toString());
                     for (long index = 0; index < numThumbs; index++) {
                         // Time is in microseconds, so index 3 at 2000 ms asks for 6000000 us.
                         // Option 2 is OPTION_CLOSEST_SYNC, the nearest key frame.
@@ -74,9 +74,9 @@ public class TrimVideoUtils {
                             // The last thumbnail is cropped to the part of the interval left in the video
                             if (index == numThumbs - 1 && index != 0) {
                                 float lastIndex = (float) index;
-                                StringBuilder sb3 = new StringBuilder();
-                                sb3.append("lastThumbWidthRate:");
-                                sb3.append(realNumThumbs % lastIndex);
+                                StringBuilder lastThumbLog = new StringBuilder();
+                                lastThumbLog.append("lastThumbWidthRate:");
+                                lastThumbLog.append(realNumThumbs % lastIndex);
                                 // realNumThumbs % lastIndex is the share of an interval the final
                                 // thumb covers: 10500 ms at 2000 ms gives 5.25 thumbs, 6 are
                                 // drawn, and the last keeps 5.25 % 5 = 0.25 of thumbWidth.
@@ -85,19 +85,19 @@ public class TrimVideoUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        arrayList.add(frameAtTime);
+                        thumbnails.add(frameAtTime);
                         // Thumbnails go out in pairs. The clone is a shallow copy given to the
                         // callback before the shared list is cleared for reuse.
-                        if (arrayList.size() % 2 == 0) {
+                        if (thumbnails.size() % 2 == 0) {
                             // The interval is truncated to int, so 1500.7 ms is reported as 1500.
-                            callback.onResult((ArrayList) arrayList.clone(), (int) intervalMs);
-                            arrayList.clear();
+                            callback.onResult((ArrayList) thumbnails.clone(), (int) intervalMs);
+                            thumbnails.clear();
                         }
                     }
                     // Sends the last thumbnail when the count is odd.
-                    if (arrayList.size() > 0) {
-                        callback.onResult((ArrayList) arrayList.clone(), (int) intervalMs);
-                        arrayList.clear();
+                    if (thumbnails.size() > 0) {
+                        callback.onResult((ArrayList) thumbnails.clone(), (int) intervalMs);
+                        thumbnails.clear();
                     }
                 } catch (Throwable unused) {
                 }
@@ -196,9 +196,9 @@ public class TrimVideoUtils {
                 } else {
                     sb.append("\"");
                 }
-                String sb2 = sb.toString();
+                String command = sb.toString();
                 AppMethodBeat.o(124044);
-                return sb2;
+                return command;
             }
         } else {
             AppMethodBeat.o(124044);
