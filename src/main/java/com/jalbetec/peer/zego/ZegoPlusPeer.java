@@ -1891,7 +1891,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                         if (zegoSoundLevelInfo.soundLevel > 1) {
                             int volume = (int) ((zegoSoundLevelInfo.soundLevel * 32767.0f) / 100.0f);
                             if (peerLiveStreamerListener != null) {
-                                peerLiveStreamerListener.onUserSpeakingIndication(zegoSoundLevelInfo.streamID, true, (int) volume);
+                                peerLiveStreamerListener.onUserSpeakingIndication(zegoSoundLevelInfo.streamID, true, volume);
                             }
                         } else {
                             if (peerLiveStreamerListener != null) {
@@ -1914,7 +1914,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                     if (zegoSoundLevelInfo.soundLevel > 1) {
                         int volume = (int) ((zegoSoundLevelInfo.soundLevel * 32767.0f) / 100.0f);
                         if (peerLiveStreamerListener != null) {
-                            peerLiveStreamerListener.onUserSpeakingIndication(zegoSoundLevelInfo.streamID, true, (int) volume);
+                            peerLiveStreamerListener.onUserSpeakingIndication(zegoSoundLevelInfo.streamID, true, volume);
                         }
                     } else {
                         if (peerLiveStreamerListener != null) {
