@@ -92,7 +92,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
             retrofit2.HttpException exception = (retrofit2.HttpException) th;
             try {
                 String json = exception.response().errorBody().string();
-                ErrorMessageBean errorMessageBean = (ErrorMessageBean) new Gson().fromJson(json, ErrorMessageBean.class);
+                ErrorMessageBean errorMessageBean = new Gson().fromJson(json, ErrorMessageBean.class);
                 if (errorMessageBean == null || (errorBean = errorMessageBean.error) == null) {
                     onServerError(-1, " error");
                 } else {
@@ -122,7 +122,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
             HttpException exception2 = (HttpException) th;
             try {
                 String json2 = exception2.getResponse().body().string();
-                ErrorMessageBean errorMessageBean2 = (ErrorMessageBean) new Gson().fromJson(json2, ErrorMessageBean.class);
+                ErrorMessageBean errorMessageBean2 = new Gson().fromJson(json2, ErrorMessageBean.class);
                 if (errorMessageBean2 != null && errorMessageBean2.error != null) {
                     Iterator<ResponseChecker> it = errorHandlers.iterator();
                     while (true) {
