@@ -167,7 +167,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.AbstractDao<S
     @Override
     protected String updateKeyAfterInsert(ShareInfo entity, long rowId) {
         AppMethodBeat.i(66269);
-        String var = keyAfterInsert((ShareInfo) entity, rowId);
+        String var = keyAfterInsert(entity, rowId);
         AppMethodBeat.o(66269);
         return var;
     }
@@ -175,7 +175,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.AbstractDao<S
     @Override
     public String getKey(ShareInfo entity) {
         AppMethodBeat.i(66268);
-        String var = extractKey((ShareInfo) entity);
+        String var = extractKey(entity);
         AppMethodBeat.o(66268);
         return var;
     }
