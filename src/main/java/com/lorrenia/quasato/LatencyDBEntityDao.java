@@ -143,7 +143,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.AbstractDao<Late
     @Override
     protected Long updateKeyAfterInsert(LatencyDBEntity entity, long rowId) {
         AppMethodBeat.i(66293);
-        Long var = keyAfterInsert((LatencyDBEntity) entity, rowId);
+        Long var = keyAfterInsert(entity, rowId);
         AppMethodBeat.o(66293);
         return var;
     }
@@ -151,7 +151,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.AbstractDao<Late
     @Override
     public Long getKey(LatencyDBEntity entity) {
         AppMethodBeat.i(66292);
-        Long var = extractKey((LatencyDBEntity) entity);
+        Long var = extractKey(entity);
         AppMethodBeat.o(66292);
         return var;
     }
