@@ -48,7 +48,7 @@ public class LogsDao extends org.greenrobot.greendao.AbstractDao<SongRecord, Lon
     @Override
     protected Long updateKeyAfterInsert(SongRecord entity, long rowId) {
         AppMethodBeat.i(66307);
-        Long updateKey = updateKey((SongRecord) entity, rowId);
+        Long updateKey = updateKey(entity, rowId);
         AppMethodBeat.o(66307);
         return updateKey;
     }
@@ -141,21 +141,21 @@ public class LogsDao extends org.greenrobot.greendao.AbstractDao<SongRecord, Lon
     @Override
     protected void bindValues(SQLiteStatement statement, SongRecord entity) {
         AppMethodBeat.i(66309);
-        bindStatement(statement, (SongRecord) entity);
+        bindStatement(statement, entity);
         AppMethodBeat.o(66309);
     }
 
     @Override
     protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement databaseStatement, SongRecord entity) {
         AppMethodBeat.i(66310);
-        bindDatabaseStatement(databaseStatement, (SongRecord) entity);
+        bindDatabaseStatement(databaseStatement, entity);
         AppMethodBeat.o(66310);
     }
 
     @Override
     public Long getKey(SongRecord entity) {
         AppMethodBeat.i(66306);
-        Long extractKey = extractKey((SongRecord) entity);
+        Long extractKey = extractKey(entity);
         AppMethodBeat.o(66306);
         return extractKey;
     }
