@@ -48,7 +48,7 @@ public class MuiltiPartDBEntityDao extends org.greenrobot.greendao.AbstractDao<D
     @Override
     protected Long updateKeyAfterInsert(DraftInfo entity, long rowId) {
         AppMethodBeat.i(66335);
-        Long updateKey = updateKey((DraftInfo) entity, rowId);
+        Long updateKey = updateKey(entity, rowId);
         AppMethodBeat.o(66335);
         return updateKey;
     }
@@ -188,21 +188,21 @@ public class MuiltiPartDBEntityDao extends org.greenrobot.greendao.AbstractDao<D
     @Override
     protected void bindValues(SQLiteStatement statement, DraftInfo entity) {
         AppMethodBeat.i(66336);
-        bindStatement(statement, (DraftInfo) entity);
+        bindStatement(statement, entity);
         AppMethodBeat.o(66336);
     }
 
     @Override
     protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement databaseStatement, DraftInfo entity) {
         AppMethodBeat.i(66337);
-        bindDatabaseStatement(databaseStatement, (DraftInfo) entity);
+        bindDatabaseStatement(databaseStatement, entity);
         AppMethodBeat.o(66337);
     }
 
     @Override
     public Long getKey(DraftInfo entity) {
         AppMethodBeat.i(66334);
-        Long extractKey = extractKey((DraftInfo) entity);
+        Long extractKey = extractKey(entity);
         AppMethodBeat.o(66334);
         return extractKey;
     }
