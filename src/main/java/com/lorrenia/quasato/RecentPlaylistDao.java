@@ -249,7 +249,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.AbstractDao<Track
     @Override
     public Long getKey(TrackInfo paramObject) {
         AppMethodBeat.i(66363);
-        Long localLong = extractKey((TrackInfo) paramObject);
+        Long localLong = extractKey(paramObject);
         AppMethodBeat.o(66363);
         return localLong;
     }
@@ -257,7 +257,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.AbstractDao<Track
     @Override
     protected Long updateKeyAfterInsert(TrackInfo paramObject, long paramLong) {
         AppMethodBeat.i(66365);
-        Long localLong = assignKey((TrackInfo) paramObject, paramLong);
+        Long localLong = assignKey(paramObject, paramLong);
         AppMethodBeat.o(66365);
         return localLong;
     }
