@@ -306,7 +306,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.AbstractDao
     @Override
     public Long getKey(RecordingKey paramObject) {
         AppMethodBeat.i(66398);
-        Long localLong = extractKey((RecordingKey) paramObject);
+        Long localLong = extractKey(paramObject);
         AppMethodBeat.o(66398);
         return localLong;
     }
@@ -314,7 +314,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.AbstractDao
     @Override
     protected Long updateKeyAfterInsert(RecordingKey paramObject, long paramLong) {
         AppMethodBeat.i(66400);
-        Long localLong = assignKey((RecordingKey) paramObject, paramLong);
+        Long localLong = assignKey(paramObject, paramLong);
         AppMethodBeat.o(66400);
         return localLong;
     }
