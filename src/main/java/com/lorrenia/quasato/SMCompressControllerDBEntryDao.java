@@ -135,7 +135,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.Abst
     @Override
     public Long getKey(IdName paramObject) {
         AppMethodBeat.i(66412);
-        Long localLong = extractKey((IdName) paramObject);
+        Long localLong = extractKey(paramObject);
         AppMethodBeat.o(66412);
         return localLong;
     }
@@ -143,7 +143,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.Abst
     @Override
     protected Long updateKeyAfterInsert(IdName paramObject, long paramLong) {
         AppMethodBeat.i(66413);
-        Long localLong = assignKey((IdName) paramObject, paramLong);
+        Long localLong = assignKey(paramObject, paramLong);
         AppMethodBeat.o(66413);
         return localLong;
     }
