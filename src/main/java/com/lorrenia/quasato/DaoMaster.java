@@ -11,10 +11,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  */
 public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
-  public DaoMaster(org.greenrobot.greendao.database.Database paramDatabase) {
+  public DaoMaster(org.greenrobot.greendao.database.Database db) {
     // This 28 matches the one OpenHelper passes to its own super constructor; change both
     // together.
-    super(paramDatabase, 28);
+    super(db, 28);
     AppMethodBeat.i(66254);
     registerDaoClass(ConversationEntityDao.class);
     registerDaoClass(LatencyDBEntityDao.class);
@@ -30,29 +30,29 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     AppMethodBeat.o(66254);
   }
 
-  public static void createAllTables(org.greenrobot.greendao.database.Database paramDatabase,
-      boolean paramBoolean) {
+  public static void createAllTables(org.greenrobot.greendao.database.Database db,
+      boolean ifNotExists) {
     AppMethodBeat.i(66246);
-    ConversationEntityDao.createTable(paramDatabase, paramBoolean);
-    LatencyDBEntityDao.createTable(paramDatabase, paramBoolean);
-    LogsDao.createTable(paramDatabase, paramBoolean);
-    MuiltiPartDBEntityDao.createTable(paramDatabase, paramBoolean);
-    MyRecordingsDao.createTable(paramDatabase, paramBoolean);
-    RecentPlaylistDao.createTable(paramDatabase, paramBoolean);
-    RequestMessageEntityDao.createTable(paramDatabase, paramBoolean);
-    SMCompressControllerDBEntryDao.createTable(paramDatabase, paramBoolean);
-    SongDataEntityDao.createTable(paramDatabase, paramBoolean);
-    UserAlbumPhotoLocalDao.createTable(paramDatabase, paramBoolean);
-    UserInfoEntityDao.createTable(paramDatabase, paramBoolean);
+    ConversationEntityDao.createTable(db, ifNotExists);
+    LatencyDBEntityDao.createTable(db, ifNotExists);
+    LogsDao.createTable(db, ifNotExists);
+    MuiltiPartDBEntityDao.createTable(db, ifNotExists);
+    MyRecordingsDao.createTable(db, ifNotExists);
+    RecentPlaylistDao.createTable(db, ifNotExists);
+    RequestMessageEntityDao.createTable(db, ifNotExists);
+    SMCompressControllerDBEntryDao.createTable(db, ifNotExists);
+    SongDataEntityDao.createTable(db, ifNotExists);
+    UserAlbumPhotoLocalDao.createTable(db, ifNotExists);
+    UserInfoEntityDao.createTable(db, ifNotExists);
     AppMethodBeat.o(66246);
   }
 
   public DaoSession newSession() {
     AppMethodBeat.i(66256);
     // Each call builds a fresh DaoSession with its own DAO instances.
-    DaoSession localDaoSession = new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    DaoSession daoSession = new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     AppMethodBeat.o(66256);
-    return localDaoSession;
+    return daoSession;
   }
 
   public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
@@ -61,14 +61,14 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
   public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 
-    public OpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory) {
-      super(paramContext, paramString, paramCursorFactory, 28);
+    public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+      super(context, name, factory, 28);
     }
 
     @Override
-    public void onCreate(org.greenrobot.greendao.database.Database paramDatabase) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
       // Creates every table through createAllTables, always passing false.
-      DaoMaster.createAllTables(paramDatabase, false);
+      DaoMaster.createAllTables(db, false);
     }
   }
 }
