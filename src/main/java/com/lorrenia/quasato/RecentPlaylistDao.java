@@ -221,9 +221,9 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.AbstractDao<Track
         // Each return path makes the closing AppMethodBeat call with the same number as the
         // opening one.
         if(entity != null) {
-            Long localLong = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(66356);
-            return localLong;
+            return key;
         }
         AppMethodBeat.o(66356);
         return null;
@@ -240,26 +240,26 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.AbstractDao<Track
      */
     protected final Long assignKey(TrackInfo entity, long rowId) {
         AppMethodBeat.i(66354);
-        Long localLong = Long.valueOf(rowId);
-        entity.setId(localLong);
+        Long key = Long.valueOf(rowId);
+        entity.setId(key);
         AppMethodBeat.o(66354);
-        return localLong;
+        return key;
     }
 
     @Override
-    public Long getKey(TrackInfo paramObject) {
+    public Long getKey(TrackInfo entity) {
         AppMethodBeat.i(66363);
-        Long localLong = extractKey(paramObject);
+        Long key = extractKey(entity);
         AppMethodBeat.o(66363);
-        return localLong;
+        return key;
     }
 
     @Override
-    protected Long updateKeyAfterInsert(TrackInfo paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(TrackInfo entity, long rowId) {
         AppMethodBeat.i(66365);
-        Long localLong = assignKey(paramObject, paramLong);
+        Long key = assignKey(entity, rowId);
         AppMethodBeat.o(66365);
-        return localLong;
+        return key;
     }
 
     @Override
