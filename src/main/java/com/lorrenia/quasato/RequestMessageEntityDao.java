@@ -279,9 +279,9 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.AbstractDao
         AppMethodBeat.i(66392);
         // All return paths close with the same AppMethodBeat number as the opening call.
         if(entity != null) {
-            Long localLong = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(66392);
-            return localLong;
+            return key;
         }
         AppMethodBeat.o(66392);
         return null;
@@ -297,26 +297,26 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.AbstractDao
      */
     protected final Long assignKey(RecordingKey entity, long rowId) {
         AppMethodBeat.i(66390);
-        Long localLong = Long.valueOf(rowId);
-        entity.setId(localLong);
+        Long key = Long.valueOf(rowId);
+        entity.setId(key);
         AppMethodBeat.o(66390);
-        return localLong;
+        return key;
     }
 
     @Override
-    public Long getKey(RecordingKey paramObject) {
+    public Long getKey(RecordingKey entity) {
         AppMethodBeat.i(66398);
-        Long localLong = extractKey(paramObject);
+        Long key = extractKey(entity);
         AppMethodBeat.o(66398);
-        return localLong;
+        return key;
     }
 
     @Override
-    protected Long updateKeyAfterInsert(RecordingKey paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(RecordingKey entity, long rowId) {
         AppMethodBeat.i(66400);
-        Long localLong = assignKey(paramObject, paramLong);
+        Long key = assignKey(entity, rowId);
         AppMethodBeat.o(66400);
-        return localLong;
+        return key;
     }
 
     @Override
