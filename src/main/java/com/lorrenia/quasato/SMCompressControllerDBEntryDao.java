@@ -108,9 +108,9 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.Abst
     public Long extractKey(IdName entity) {
         AppMethodBeat.i(66406);
         if(entity != null) {
-            Long localLong = entity.getId();
+            Long key = entity.getId();
             AppMethodBeat.o(66406);
-            return localLong;
+            return key;
         }
         AppMethodBeat.o(66406);
         return null;
@@ -126,26 +126,26 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.Abst
      */
     protected final Long assignKey(IdName entity, long rowId) {
         AppMethodBeat.i(66404);
-        Long localLong = Long.valueOf(rowId);
-        entity.setId(localLong);
+        Long key = Long.valueOf(rowId);
+        entity.setId(key);
         AppMethodBeat.o(66404);
-        return localLong;
+        return key;
     }
 
     @Override
-    public Long getKey(IdName paramObject) {
+    public Long getKey(IdName entity) {
         AppMethodBeat.i(66412);
-        Long localLong = extractKey(paramObject);
+        Long key = extractKey(entity);
         AppMethodBeat.o(66412);
-        return localLong;
+        return key;
     }
 
     @Override
-    protected Long updateKeyAfterInsert(IdName paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(IdName entity, long rowId) {
         AppMethodBeat.i(66413);
-        Long localLong = assignKey(paramObject, paramLong);
+        Long key = assignKey(entity, rowId);
         AppMethodBeat.o(66413);
-        return localLong;
+        return key;
     }
 
     @Override
