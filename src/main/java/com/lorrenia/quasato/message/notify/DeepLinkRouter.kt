@@ -19,39 +19,39 @@ object DeepLinkRouter {
     private const val TYPE_SONG_DETAIL = 6
     private const val TYPE_ROLL_PLAY = 7
 
-    fun openRecording(context: Context, str: String?) {
+    fun openRecording(context: Context, recordingId: String?) {
         AppMethodBeat.i(38759)
-        openUrl(context, buildRecordingUrl(str))
+        openUrl(context, buildRecordingUrl(recordingId))
         AppMethodBeat.o(38759)
     }
 
-    fun openProfile(context: Context, str: String?) {
+    fun openProfile(context: Context, userId: String?) {
         AppMethodBeat.i(38741)
-        openUrl(context, buildProfileUrl(str))
+        openUrl(context, buildProfileUrl(userId))
         AppMethodBeat.o(38741)
     }
 
-    fun openCollabProfile(context: Context, str: String?) {
+    fun openCollabProfile(context: Context, userId: String?) {
         AppMethodBeat.i(38746)
-        openUrl(context, buildCollabProfileUrl(str, "collab"))
+        openUrl(context, buildCollabProfileUrl(userId, "collab"))
         AppMethodBeat.o(38746)
     }
 
-    fun openStarRanking(context: Context, str: String?, num: Int?, num2: Int?) {
+    fun openStarRanking(context: Context, userId: String?, rankType: Int?, from: Int?) {
         AppMethodBeat.i(38767)
-        openUrl(context, buildStarRankingUrl(str, num, num2))
+        openUrl(context, buildStarRankingUrl(userId, rankType, from))
         AppMethodBeat.o(38767)
     }
 
-    fun openGiftRanking(context: Context, str: String?, num: Int?) {
+    fun openGiftRanking(context: Context, userId: String?, from: Int?) {
         AppMethodBeat.i(38775)
-        openUrl(context, buildGiftRankingUrl(str, num))
+        openUrl(context, buildGiftRankingUrl(userId, from))
         AppMethodBeat.o(38775)
     }
 
-    fun openUrl(context: Context, str: String?) {
+    fun openUrl(context: Context, url: String?) {
         AppMethodBeat.i(38737)
-        LinkRouter.openWithDefault(context, str)
+        LinkRouter.openWithDefault(context, url)
         AppMethodBeat.o(38737)
     }
 
@@ -65,86 +65,86 @@ object DeepLinkRouter {
         AppMethodBeat.i(38786)
         val sb = StringBuilder(buildDeepLink(Integer.valueOf(TYPE_FOLLOWERS), null as Map<String, String>?))
         sb.append(UserManager2.getCurrentUserId())
-        val sb2 = sb.toString()
+        val url = sb.toString()
         AppMethodBeat.o(38786)
-        return sb2
+        return url
     }
 
-    fun buildRecordingUrl(str: String?): String {
+    fun buildRecordingUrl(recordingId: String?): String {
         AppMethodBeat.i(38764)
         // source is read from NotificationTracker.pageName at call time, so it reflects whichever
         // page last set it.
-        val buildDeepLink = buildDeepLink(Integer.valueOf(2), CollectionUtils.buildMap("recordingId", str, "source", NotificationTracker.pageName))
+        val url = buildDeepLink(Integer.valueOf(2), CollectionUtils.buildMap("recordingId", recordingId, "source", NotificationTracker.pageName))
         AppMethodBeat.o(38764)
-        return buildDeepLink
+        return url
     }
 
-    fun buildProfileUrl(str: String?): String {
+    fun buildProfileUrl(userId: String?): String {
         AppMethodBeat.i(38751)
-        val buildDeepLink = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", str))
+        val url = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", userId))
         AppMethodBeat.o(38751)
-        return buildDeepLink
+        return url
     }
 
-    fun buildCollabProfileUrl(str: String?, str2: String): String {
+    fun buildCollabProfileUrl(userId: String?, collab: String): String {
         AppMethodBeat.i(38756)
-        val buildDeepLink = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", str, "is_collab", str2))
+        val url = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", userId, "is_collab", collab))
         AppMethodBeat.o(38756)
-        return buildDeepLink
+        return url
     }
 
     fun buildSongDetailUrl(songName: String, songId: String): String {
         AppMethodBeat.i(38792)
-        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_SONG_DETAIL), CollectionUtils.buildMap("songName", songName, "songId", songId, "from", "0"))
+        val url = buildDeepLink(Integer.valueOf(TYPE_SONG_DETAIL), CollectionUtils.buildMap("songName", songName, "songId", songId, "from", "0"))
         AppMethodBeat.o(38792)
-        return buildDeepLink
+        return url
     }
 
-    fun buildStarRankingUrl(str: String?, num: Int?, num2: Int?): String {
+    fun buildStarRankingUrl(userId: String?, rankType: Int?, from: Int?): String {
         AppMethodBeat.i(38771)
         // Missing values default to from=2 and rank_type=1, e.g. userId 42 with both null gives
         // userId=42, from=2 and rank_type=1 in the query, in the map's iteration order.
-        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_STAR_RANKING), CollectionUtils.buildMap("userId", str, "from", (num2 ?: "2").toString(), "rank_type", (num ?: "1").toString()))
+        val url = buildDeepLink(Integer.valueOf(TYPE_STAR_RANKING), CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", (rankType ?: "1").toString()))
         AppMethodBeat.o(38771)
-        return buildDeepLink
+        return url
     }
 
-    fun buildGiftRankingUrl(str: String?, num: Int?): String {
+    fun buildGiftRankingUrl(userId: String?, from: Int?): String {
         AppMethodBeat.i(38779)
         // rank_type is fixed at 2; from defaults to 2 when null.
-        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_GIFT_RANKING), CollectionUtils.buildMap("userId", str, "from", (num ?: "2").toString(), "rank_type", "2"))
+        val url = buildDeepLink(Integer.valueOf(TYPE_GIFT_RANKING), CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", "2"))
         AppMethodBeat.o(38779)
-        return buildDeepLink
+        return url
     }
 
-    fun buildDeepLink(num: Int?, map: Map<out String?, String?>?): String {
-        val str: String
+    fun buildDeepLink(type: Int?, map: Map<out String?, String?>?): String {
+        val prefix: String
         AppMethodBeat.i(38800)
         val sb = StringBuilder()
         // Any type outside 1..7 gives an empty prefix, leaving just the query string.
-        when (num) {
-            2 -> str = "sm://playrecording/?"
-            1 -> str = "sm://profileinfo/?"
-            3 -> str = "sm://starranking/?"
-            4 -> str = "sm://giftranking/?"
-            5 -> str = "sm://followers/"
-            6 -> str = "sm://songdetail/?"
-            7 -> str = "sm://roll_play/?"
-            else -> str = ""
+        when (type) {
+            2 -> prefix = "sm://playrecording/?"
+            1 -> prefix = "sm://profileinfo/?"
+            3 -> prefix = "sm://starranking/?"
+            4 -> prefix = "sm://giftranking/?"
+            5 -> prefix = "sm://followers/"
+            6 -> prefix = "sm://songdetail/?"
+            7 -> prefix = "sm://roll_play/?"
+            else -> prefix = ""
         }
-        sb.append(str)
+        sb.append(prefix)
         map?.let {
             for ((key, value) in it) {
                 sb.append(key).append("=").append(Uri.encode(value ?: "")).append("&")
             }
             // drop the last character (the trailing "&")
-            val substring = sb.toString().substring(0, sb.length - 1)
+            val url = sb.toString().substring(0, sb.length - 1)
             // AppMethodBeat.o runs on each return path so every i call stays paired.
             AppMethodBeat.o(38800)
-            return substring
+            return url
         }
-        val sb2 = sb.toString()
+        val url = sb.toString()
         AppMethodBeat.o(38800)
-        return sb2
+        return url
     }
 }
