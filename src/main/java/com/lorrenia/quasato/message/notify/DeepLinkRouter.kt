@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.UserManager2
 
 object DeepLinkRouter {
     /**
-     * These match the 1 and 2 cases in buildDeepLink, which the builders below pass as literals.
+     * These match the 1 and 2 cases in buildDeepLink.
      */
     val profileType = 1
     val recordingType = 2
@@ -63,7 +63,7 @@ object DeepLinkRouter {
 
     fun buildFollowersUrl(): String {
         AppMethodBeat.i(38786)
-        val sb = StringBuilder(buildDeepLink(Integer.valueOf(TYPE_FOLLOWERS), null as Map<String, String>?))
+        val sb = StringBuilder(buildDeepLink(TYPE_FOLLOWERS, null))
         sb.append(UserManager2.getCurrentUserId())
         val url = sb.toString()
         AppMethodBeat.o(38786)
@@ -74,28 +74,28 @@ object DeepLinkRouter {
         AppMethodBeat.i(38764)
         // source is read from NotificationTracker.pageName at call time, so it reflects whichever
         // page last set it.
-        val url = buildDeepLink(Integer.valueOf(2), CollectionUtils.buildMap("recordingId", recordingId, "source", NotificationTracker.pageName))
+        val url = buildDeepLink(recordingType, CollectionUtils.buildMap("recordingId", recordingId, "source", NotificationTracker.pageName))
         AppMethodBeat.o(38764)
         return url
     }
 
     fun buildProfileUrl(userId: String?): String {
         AppMethodBeat.i(38751)
-        val url = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", userId))
+        val url = buildDeepLink(profileType, CollectionUtils.buildMap("userId", userId))
         AppMethodBeat.o(38751)
         return url
     }
 
     fun buildCollabProfileUrl(userId: String?, collab: String): String {
         AppMethodBeat.i(38756)
-        val url = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", userId, "is_collab", collab))
+        val url = buildDeepLink(profileType, CollectionUtils.buildMap("userId", userId, "is_collab", collab))
         AppMethodBeat.o(38756)
         return url
     }
 
     fun buildSongDetailUrl(songName: String, songId: String): String {
         AppMethodBeat.i(38792)
-        val url = buildDeepLink(Integer.valueOf(TYPE_SONG_DETAIL), CollectionUtils.buildMap("songName", songName, "songId", songId, "from", "0"))
+        val url = buildDeepLink(TYPE_SONG_DETAIL, CollectionUtils.buildMap("songName", songName, "songId", songId, "from", "0"))
         AppMethodBeat.o(38792)
         return url
     }
@@ -104,7 +104,7 @@ object DeepLinkRouter {
         AppMethodBeat.i(38771)
         // Missing values default to from=2 and rank_type=1, e.g. userId 42 with both null gives
         // userId=42, from=2 and rank_type=1 in the query, in the map's iteration order.
-        val url = buildDeepLink(Integer.valueOf(TYPE_STAR_RANKING), CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", (rankType ?: "1").toString()))
+        val url = buildDeepLink(TYPE_STAR_RANKING, CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", (rankType ?: "1").toString()))
         AppMethodBeat.o(38771)
         return url
     }
@@ -112,7 +112,7 @@ object DeepLinkRouter {
     fun buildGiftRankingUrl(userId: String?, from: Int?): String {
         AppMethodBeat.i(38779)
         // rank_type is fixed at 2; from defaults to 2 when null.
-        val url = buildDeepLink(Integer.valueOf(TYPE_GIFT_RANKING), CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", "2"))
+        val url = buildDeepLink(TYPE_GIFT_RANKING, CollectionUtils.buildMap("userId", userId, "from", (from ?: "2").toString(), "rank_type", "2"))
         AppMethodBeat.o(38779)
         return url
     }
