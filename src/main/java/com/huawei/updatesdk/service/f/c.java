@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 class c extends a {
-    public c(Context context, String str, CharSequence charSequence) {
-        super(context, str, charSequence);
+    public c(Context context, String title, CharSequence message) {
+        super(context, title, message);
     }
 
     // Shows nothing; only hands control back to the callback.
