@@ -22,7 +22,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
     private var rewardedAd: ATRewardVideoAd? = null
 
     /**
-     * Set true only by d0 (load failure) and cleared by load() and b0(), so show() reads it as
+     * Set true only by onRewardedVideoAdFailed (load failure) and cleared by load() and onRewardedVideoAdLoaded(), so show() reads it as
      * "last load failed".
      */
     private var loading: Boolean = false //加载失败的标记
@@ -44,7 +44,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
     override fun isReady() = rewardedAd?.isAdReady() ?: false
 
     /**
-     * requesting covers the time from load() until b0 or d0. With no ad object the second term is
+     * requesting covers the time from load() until onRewardedVideoAdLoaded or onRewardedVideoAdFailed. With no ad object the second term is
      * false.
      */
     override fun isLoading() = requesting || (rewardedAd?.checkAdStatus() ?.isLoading ?: false)
@@ -95,7 +95,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
             pendingShow = false
             if (ActivityStateUtils.isAlive(activity)) {
 
-                // A missing or empty scene falls back to m, otherwise the scene is passed to n.
+                // A missing or empty scene falls back to show(activity), otherwise the scene is passed to show(activity, scene).
                 if (adConfigBean.adUnitItem?.scene.isNullOrEmpty()){
                     rewardedAd?.show(activity)   // 默认场景
                 }else{
@@ -180,7 +180,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
 
     override fun onReward(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onReward")
-        // Read by c0, which logs it as earned_reward.
+        // Read by onRewardedVideoAdClosed, which logs it as earned_reward.
         earnedReward = true
         this@RewardAdTopOn.mCallback.onRewardEarned(this@RewardAdTopOn)
     }
