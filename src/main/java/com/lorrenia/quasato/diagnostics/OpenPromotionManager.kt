@@ -111,7 +111,7 @@ object OpenPromotionManager {
             // wide and density 3, that gives 1080 − 210 = 870 px wide and 870 × 416 / 312 = 1160
             // px high.
             val target = DialogImageTarget(selected, activity, DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(70), (DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(70)) * 416 / 312)
-            // The target is kept until the load ends. It is cleared in d() after a show or in h().
+            // The target is kept until the load ends. It is cleared in onResourceReady() after a show or in onLoadCleared().
             currentTarget = target
             GlideHelper.withFragmentActivity(activity).load(selected.imgUrl).into(currentTarget!!)
         }
