@@ -80,7 +80,7 @@ class ResetPasswordActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
             }
         }
 
-        // Every edit of the new password calls o() on the confirm field, so it is updated whenever
+        // Every edit of the new password calls setNormalStatus() on the confirm field, so it is updated whenever
         // the first field changes.
         mUserPasswordNew.setCustomInputListener(object : CustomInputView.CustomInputListener {
             override fun afterTextChanged(editable: Editable?) {
