@@ -45,8 +45,7 @@ class DraftsNativeAdBinder(val closeListener: AdCloseListener?) : ItemViewBinder
     protected open fun createAdViewHolder(inflater: LayoutInflater, group: ViewGroup): ViewHolder {
         val adItemView = NativeAdContainer(group.context)
 
-        val holder = ViewHolder(adItemView)
-        return holder
+        return ViewHolder(adItemView)
     }
 
     /**
