@@ -30,8 +30,7 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         val viewHolder = inflater.inflate(R.layout.acs, parent, false)
-        val holder = MessageVisitorHolder(viewHolder)
-        return holder
+        return MessageVisitorHolder(viewHolder)
     }
 
     override fun g(holder: MessageVisitorHolder, model: VisitorModel) {
