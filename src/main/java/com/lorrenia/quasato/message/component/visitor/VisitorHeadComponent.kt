@@ -20,8 +20,7 @@ class VisitorHeadComponent(private var listener: MessageLegoAdapter.Listener?) :
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         val viewHolder = inflater.inflate(R.layout.act, parent, false)
-        val holder = MessageVisitorHeadHolder(viewHolder)
-        return holder
+        return MessageVisitorHeadHolder(viewHolder)
     }
 
     override fun g(holder: MessageVisitorHeadHolder, model: VisitorHeadModel) {
