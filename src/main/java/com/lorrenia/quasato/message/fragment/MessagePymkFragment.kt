@@ -34,8 +34,7 @@ class MessagePymkFragment : MVPFragment<LegoMessagePresenter, LegoMessageView>()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.us, container, false)
-        return view
+        return inflater.inflate(R.layout.us, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
