@@ -46,7 +46,6 @@ class FamilyApplyMessageModel : BaseModel() {
      */
     override fun buildMessageContent(ctx: Context): SpannableStringBuilder {
         val userName = user?.name ?: ""
-        val simpleSpan = SpannableStringBuilder(userName)
-        return simpleSpan
+        return SpannableStringBuilder(userName)
     }
 }
