@@ -171,8 +171,7 @@ class UserHelper {
         fun loadIntimacyInfo(userId: String): Observable<UserModel> = getUserInfo3(userId)
 
         private fun isVipInviteIntent(intent: Intent): Boolean {
-            val isVipInviteAction = "vip_invite" == intent.getStringExtra("from")
-            return isVipInviteAction
+            return "vip_invite" == intent.getStringExtra("from")
         }
 
         fun handleVipInvite(intent: Intent, activity: Context?) {
