@@ -16,8 +16,7 @@ object CheckInRepository {
      * True only when both the check-in time and the award time fall before today's UTC date.
      */
     fun shouldCheckIn(): Boolean {
-        val shouldCheckIn = CheckInSingletons.needsCheckIn()
-        return shouldCheckIn
+        return CheckInSingletons.needsCheckIn()
     }
 
 
