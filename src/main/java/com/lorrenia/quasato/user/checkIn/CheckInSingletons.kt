@@ -34,8 +34,7 @@ class CheckInSingletons {
             // false.
             val checkedIn = toDateInt(UserPrefs.userLastCheckInTime) < toDateInt(System.currentTimeMillis())
             val receivedIn = toDateInt(UserPrefs.lastCheckInTime) < toDateInt(System.currentTimeMillis())
-            val result = checkedIn && receivedIn
-            return result
+            return checkedIn && receivedIn
         }
 
         /**
