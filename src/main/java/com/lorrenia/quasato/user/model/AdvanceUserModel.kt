@@ -74,14 +74,12 @@ open class AdvanceUserModel : RelationshipUserModel {
 
     val starlightStr: String
         get() {
-            val temp = StringUtils.formatNum(starlight)
-            return temp
+            return StringUtils.formatNum(starlight)
         }
 
     val wealthStr: String
         get() {
-            val temp = StringUtils.formatNum(wealth)
-            return temp
+            return StringUtils.formatNum(wealth)
         }
 
     /**
