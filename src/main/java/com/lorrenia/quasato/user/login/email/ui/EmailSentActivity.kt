@@ -99,8 +99,8 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
         // A missing extra becomes an empty string, and polling still starts.
         presenter().pollEmailVerified(intent.getStringExtra("email") ?: "")
         // Starts in the verifying state; only verified() swaps to the verified layout.
-        llVerified.visibility = 8
-        llVerifying.visibility = 0
+        llVerified.visibility = View.GONE
+        llVerifying.visibility = View.VISIBLE
         tvResentEmail.setOnClickListener {
             AppEventLogger.getInstance().trackClickWithPage("resend", null)
             val messageText = SMAlertDialog.Builder(this@EmailSentActivity)
@@ -141,8 +141,8 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
      * Switches the layout before the animation, so the animation view is visible while it plays.
      */
     override fun verified() {
-        llVerified.visibility = 0
-        llVerifying.visibility = 8
+        llVerified.visibility = View.VISIBLE
+        llVerifying.visibility = View.GONE
         playFollowAnimation()
     }
 }
