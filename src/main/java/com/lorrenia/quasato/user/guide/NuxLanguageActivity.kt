@@ -63,7 +63,7 @@ class NuxLanguageActivity : MVPActivity<LanguageGuidePresenter, LanguageGuideVie
         setContentView(R.layout.activity_nux_language)
         saveButton = findViewById(R.id.save_button)
         // 低版本系统改用另一个保存按钮
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             saveButton.visibility = View.GONE
             saveButton = findViewById(R.id.save_button_low)
             saveButton.visibility = View.VISIBLE
