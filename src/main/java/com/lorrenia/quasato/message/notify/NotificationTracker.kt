@@ -21,10 +21,10 @@ object NotificationTracker {
         AppMethodBeat.o(38745)
     }
 
-    fun trackUnreadMessages(str: String?, num: Int?) {
+    fun trackUnreadMessages(source: String?, unreadCount: Int?) {
         AppMethodBeat.i(38754)
         // A null count is reported as 0.
-        track("notification", str, "tab", CollectionUtils.buildMap("unread_message_num", num ?: 0))
+        track("notification", source, "tab", CollectionUtils.buildMap("unread_message_num", unreadCount ?: 0))
         AppMethodBeat.o(38754)
     }
 
@@ -32,9 +32,9 @@ object NotificationTracker {
      * Overload of trackVisitTraces(): this one reports a "visit" event under the given page
      * instead of a click.
      */
-    fun trackVisitTraces(str: String?) {
+    fun trackVisitTraces(page: String?) {
         AppMethodBeat.i(38743)
-        AppEventLogger.getInstance().reportEvent(str, "visit", "", pageSource, null)
+        AppEventLogger.getInstance().reportEvent(page, "visit", "", pageSource, null)
         AppMethodBeat.o(38743)
     }
 
@@ -68,68 +68,68 @@ object NotificationTracker {
         AppMethodBeat.o(38762)
     }
 
-    fun trackReply(str: String?, str2: String?, str3: String?) {
+    fun trackReply(str: String?, str2: String?, recordingId: String?) {
         AppMethodBeat.i(38784)
-        track(pageName, pageSource, "reply", CollectionUtils.buildMap("recording_id", str3))
+        track(pageName, pageSource, "reply", CollectionUtils.buildMap("recording_id", recordingId))
         AppMethodBeat.o(38784)
     }
 
     fun trackJoin(id: Int, result: Boolean, code: Int, message: String?) {
-        var r: String
+        var resultText: String
         AppMethodBeat.i(38777)
         val sb = StringBuilder()
         // Result text is "success", or on failure "failed <code> <message>", e.g. "failed 404 not
         // found"; a null message is written as "null".
         sb.append(if (result) "success" else "failed")
-        r = sb.toString()
+        resultText = sb.toString()
         if (!result) {
             val sb2 = StringBuilder()
-            sb2.append(r)
+            sb2.append(resultText)
             sb2.append(" ")
             sb2.append(code)
             sb2.append(" ")
             sb2.append(message)
-            r = sb2.toString()
+            resultText = sb2.toString()
         }
-        track(pageName, pageSource, "join", CollectionUtils.buildMap("push_id", id, "result", r))
+        track(pageName, pageSource, "join", CollectionUtils.buildMap("push_id", id, "result", resultText))
         AppMethodBeat.o(38777)
     }
 
-    fun trackSend(result: Boolean, str: String?, code: Int, message: String?) {
-        var r: String
+    fun trackSend(result: Boolean, recordingId: String?, code: Int, message: String?) {
+        var resultText: String
         AppMethodBeat.i(38795)
         val sb = StringBuilder()
         sb.append(if (result) "success" else "failed")
-        r = sb.toString()
+        resultText = sb.toString()
         if (!result) {
             val sb2 = StringBuilder()
-            sb2.append(r)
+            sb2.append(resultText)
             sb2.append(" ")
             sb2.append(code)
             sb2.append(" ")
             sb2.append(message)
-            r = sb2.toString()
+            resultText = sb2.toString()
         }
-        track(pageName, pageSource, "send", CollectionUtils.buildMap("recording_id", str, "result", r))
+        track(pageName, pageSource, "send", CollectionUtils.buildMap("recording_id", recordingId, "result", resultText))
         AppMethodBeat.o(38795)
     }
 
     fun trackFollow(id: Int, result: Boolean, code: Int, message: String?) {
-        var r: String
+        var resultText: String
         AppMethodBeat.i(38781)
         val sb = StringBuilder()
         sb.append(if (result) "success" else "failed")
-        r = sb.toString()
+        resultText = sb.toString()
         if (!result) {
             val sb2 = StringBuilder()
-            sb2.append(r)
+            sb2.append(resultText)
             sb2.append(" ")
             sb2.append(code)
             sb2.append(" ")
             sb2.append(message)
-            r = sb2.toString()
+            resultText = sb2.toString()
         }
-        track(pageName, pageSource, "follow", CollectionUtils.buildMap("push_id", id, "result", r))
+        track(pageName, pageSource, "follow", CollectionUtils.buildMap("push_id", id, "result", resultText))
         AppMethodBeat.o(38781)
     }
 
@@ -146,23 +146,23 @@ object NotificationTracker {
     }
 
     fun trackUnreadRequest(result: Boolean, code: Int, message: String) {
-        var r: String
+        var resultText: String
         AppMethodBeat.i(38799)
         val sb = StringBuilder()
         sb.append(if (result) "success" else "failed")
-        r = sb.toString()
+        resultText = sb.toString()
         if (!result) {
             val sb2 = StringBuilder()
-            sb2.append(r)
+            sb2.append(resultText)
             sb2.append(" ")
             sb2.append(code)
             sb2.append(" ")
             sb2.append(message)
-            r = sb2.toString()
+            resultText = sb2.toString()
         }
         // Unlike the click helpers, this takes its source from the current app state rather than
         // pageSource.
-        AppEventLogger.getInstance().reportEvent("notification_new", "request", "unread", StateManager.getInstance().currentSourceName, CollectionUtils.buildMap("result", r))
+        AppEventLogger.getInstance().reportEvent("notification_new", "request", "unread", StateManager.getInstance().currentSourceName, CollectionUtils.buildMap("result", resultText))
         AppMethodBeat.o(38799)
     }
 
@@ -194,12 +194,12 @@ object NotificationTracker {
     }
 
     /**
-     * Sends a "click" event. Note the argument order: str is the page, str3 the clicked object,
-     * and str2 the source, which reportEvent takes fourth.
+     * Sends a "click" event. Note the argument order: page is the page, clicked the clicked object,
+     * and source the source, which reportEvent takes fourth.
      */
-    private fun track(str: String?, str2: String?, str3: String?, map: Map<String, Any?>?) {
+    private fun track(page: String?, source: String?, clicked: String?, map: Map<String, Any?>?) {
         AppMethodBeat.i(38750)
-        AppEventLogger.getInstance().reportEvent(str, "click", str3, str2, map)
+        AppEventLogger.getInstance().reportEvent(page, "click", clicked, source, map)
         AppMethodBeat.o(38750)
     }
 }
