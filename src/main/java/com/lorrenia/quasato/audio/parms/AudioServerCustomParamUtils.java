@@ -216,8 +216,8 @@ public class AudioServerCustomParamUtils {
             throw e;
         }
         List<SMAudioInfo> audioInfoList = new ArrayList<>(sourceNum);
-        for (int i2 = 0; i2 < sourceNum; i2++) {
-            audioInfoList.add(m[i2]);
+        for (int i = 0; i < sourceNum; i++) {
+            audioInfoList.add(m[i]);
         }
         AppMethodBeat.o(99157);
         return audioInfoList;
