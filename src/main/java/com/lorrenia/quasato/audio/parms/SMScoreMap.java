@@ -41,10 +41,10 @@ public class SMScoreMap {
             elementList.add(element);
             scoreMap.mScoreMap.add(elementList);
         }
-        for (int i2 = 41; i2 < 81; i2++) {
+        for (int row = 41; row < 81; row++) {
             List<SMRatioScoreMapElement> elementList2 = new ArrayList<>();
-            if (i2 == 65 || i2 == 66) {
-                if (i2 == 65) {
+            if (row == 65 || row == 66) {
+                if (row == 65) {
                     temp = new SMRatioScoreMapElement();
                     temp.setScore(65);
                     temp.setRatio(0.3f);
@@ -65,13 +65,13 @@ public class SMScoreMap {
                 }
             } else {
                 temp = new SMRatioScoreMapElement();
-                temp.setScore(i2);
+                temp.setScore(row);
                 temp.setRatio(1.0f);
                 elementList2.add(temp);
             }
             scoreMap.mScoreMap.add(elementList2);
         }
-        for (int i3 = 81; i3 < 101; i3++) {
+        for (int row = 81; row < 101; row++) {
             List<SMRatioScoreMapElement> elementList3 = new ArrayList<>();
             temp = new SMRatioScoreMapElement();
             temp.setScore(100);
@@ -87,13 +87,13 @@ public class SMScoreMap {
      * Checks only for null and a size of 101. Empty rows and ratio sums are not checked.
      */
     public boolean checkScoreMap() {
-        boolean z = true;
+        boolean isValid = true;
         AppMethodBeat.i(99187);
         if (this.mScoreMap == null || this.mScoreMap.size() != 101) {
-            z = false;
+            isValid = false;
         }
         AppMethodBeat.o(99187);
-        return z;
+        return isValid;
     }
 
     @Keep
