@@ -305,8 +305,8 @@ public class RecorderAudioServer extends AudioServerWrapper {
         checkAndGetResult(result);
     }
 
-    public SMNoteInfo setScoreWithNoteInfo(List<LyricSentence> list, List<SMMidiNote> list2) throws SMAudioException {
-        SMAudioResult<SMNoteInfo> result = executeSyncTask(() -> setScoreTask(list, list2));
+    public SMNoteInfo setScoreWithNoteInfo(List<LyricSentence> sentList, List<SMMidiNote> midiNotesList) throws SMAudioException {
+        SMAudioResult<SMNoteInfo> result = executeSyncTask(() -> setScoreTask(sentList, midiNotesList));
         return checkAndGetResult(result);
     }
 
@@ -314,10 +314,10 @@ public class RecorderAudioServer extends AudioServerWrapper {
      * Only SMIllegalArgumentException, thrown for an empty sentence list, becomes an error result;
      * any other exception ends as error 100005.
      */
-    private SMAudioResult setScoreTask(List list, List list2) throws Exception {
+    private SMAudioResult setScoreTask(List sentList, List midiNotesList) throws Exception {
         SMAudioResult<SMNoteInfo> result = new SMAudioResult<>();
         try {
-            result.setResult(getRecorderServer().setScoreParams(list, list2));
+            result.setResult(getRecorderServer().setScoreParams(sentList, midiNotesList));
             result.setSuccess(true);
         } catch (SMIllegalArgumentException e) {
             result.setError(e);
@@ -339,11 +339,11 @@ public class RecorderAudioServer extends AudioServerWrapper {
         /**
          * A null or empty sentence list is rejected before checkValid runs.
          */
-        public SMNoteInfo setScoreParams(List<LyricSentence> list, List<SMMidiNote> list2) throws SMAudioException {
-            if (list != null && list.size() > 0) {
+        public SMNoteInfo setScoreParams(List<LyricSentence> sentList, List<SMMidiNote> midiNotesList) throws SMAudioException {
+            if (sentList != null && sentList.size() > 0) {
                 checkValid();
                 long[] customParam = new long[2];
-                AudioServerCustomParamUtils.createScoreParams(list, list2, customParam);
+                AudioServerCustomParamUtils.createScoreParams(sentList, midiNotesList, customParam);
                 // customParam carries two native values filled by createScoreParams; they are
                 // freed before ret is checked, so a failing call still releases them.
                 int ret = nativeSetCustomParam2(nativeHandle, 1, customParam[0], customParam[1]);
