@@ -204,12 +204,12 @@ public class EffectHost {
 
     // Expects 18 values: reverb (0-5), ext speaker, preset, mic EQ (8-12), echo (13-17)
     private void applyParams(int[] params) {
-        String str = "";
+        String joined = "";
         for (int i = 0; i < 18; i++) {
             if (i > 0) {
-                str = str + ",";
+                joined = joined + ",";
             }
-            str = str + params[i];
+            joined = joined + params[i];
         }
         // Unlike the public setters, these writes take no lock and do no null check.
         audioManager.setParameters("vivo_ktv_rb_roomsize=" + params[0]);
