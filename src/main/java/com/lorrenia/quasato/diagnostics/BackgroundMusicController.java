@@ -118,8 +118,8 @@ public class BackgroundMusicController implements Application.ActivityLifecycleC
 
     private boolean isIgnoredActivity(Activity activity) {
         AppMethodBeat.i(61050);
-        for (String str : IGNORED_ACTIVITY_NAMES) {
-            if (activity.getClass().getName().equals(str)) {
+        for (String ignoredName : IGNORED_ACTIVITY_NAMES) {
+            if (activity.getClass().getName().equals(ignoredName)) {
                 AppMethodBeat.o(61050);
                 return true;
             }
