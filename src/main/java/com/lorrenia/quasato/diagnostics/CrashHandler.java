@@ -95,17 +95,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The name has one-second resolution and the file is opened in append mode, so crashes
         // within the same second share one file, each after a blank line.
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String str = LocalConfigManager.crashLogDir;
-        if (!TextUtils.isEmpty(str)) {
+        String logDir = LocalConfigManager.crashLogDir;
+        if (!TextUtils.isEmpty(logDir)) {
             PrintWriter printWriter = null;
             try {
-                File dir = new File(str);
+                File dir = new File(logDir);
                 if (!dir.exists()) {
                     // mkdir creates only the last directory. If that fails, opening the file
                     // throws and the crash is not saved.
                     dir.mkdir();
                 }
-                File crashFile = new File(str, "crash_" + time + ".txt");
+                File crashFile = new File(logDir, "crash_" + time + ".txt");
                 printWriter = new PrintWriter(new FileOutputStream(crashFile, true), true);
                 printWriter.println();
                 printWriter.println(report);
