@@ -73,8 +73,8 @@ public class RootChecker {
 
     public static boolean isRooted() {
         AppMethodBeat.i(61011);
-        boolean z = isTestBuild() || hasSuBinary() || canRunWhich();
+        boolean rooted = isTestBuild() || hasSuBinary() || canRunWhich();
         AppMethodBeat.o(61011);
-        return z;
+        return rooted;
     }
 }
