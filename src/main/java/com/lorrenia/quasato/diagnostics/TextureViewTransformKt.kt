@@ -24,15 +24,15 @@ fun applyScale(videoWidth: Float, videoHeight: Float, scaleType: ScaleType, view
     var pivotY = 0
     when(scaleType) {
         ScaleType.CENTER_CROP -> {
-            val w = videoWidth / videoHeight
-            val w2 = viewWidth / viewHeight
-            if (w > w2) {
+            val videoAspect = videoWidth / videoHeight
+            val viewAspect = viewWidth / viewHeight
+            if (videoAspect > viewAspect) {
                 // TextureView stretches frames to the view, so one axis is rescaled by the ratio
                 // of the aspect ratios. Video 1920x1080 in a 1080x1080 view gives scaleX ≈ 1.78,
                 // cropping the sides.
                 scaleX = ((videoWidth / viewWidth) / (videoHeight / viewHeight))
             } else {
-                if (w < w2) {
+                if (videoAspect < viewAspect) {
                     scaleY = ((viewWidth / videoWidth) / (viewHeight / videoHeight))
                 }
             }
@@ -40,14 +40,14 @@ fun applyScale(videoWidth: Float, videoHeight: Float, scaleType: ScaleType, view
             pivotY = (viewHeight / 2).toInt()
         }
         ScaleType.FIT_CENTER -> {
-            val w = videoWidth / videoHeight
-            val w2 = viewWidth / viewHeight
-            if (w > w2) {
+            val videoAspect = videoWidth / videoHeight
+            val viewAspect = viewWidth / viewHeight
+            if (videoAspect > viewAspect) {
                 // The same input gives scaleY = 0.5625, shrinking the image to fit with bars.
                 // Equal aspects keep scale 1.
                 scaleY = ((videoHeight / viewHeight) / (videoWidth / viewWidth))
             } else {
-                if (w < w2) {
+                if (videoAspect < viewAspect) {
                     scaleX = ((videoWidth / viewWidth) / (videoHeight / viewHeight))
                 }
             }
