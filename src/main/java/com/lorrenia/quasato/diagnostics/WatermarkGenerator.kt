@@ -378,12 +378,12 @@ object WatermarkGenerator {
         }
 
         /**
-         * With a null callback the result is dropped. `c` true maps to onSuccess, false to
+         * With a null callback the result is dropped. `isSuccess` true maps to onSuccess, false to
          * onFailure.
          */
-        override fun onComplete(c: Boolean) {
+        override fun onComplete(isSuccess: Boolean) {
             Schedulers.io().scheduleDirect(Runnable {
-                if (c) {
+                if (isSuccess) {
                     callback?.let { it.onSuccess() }
                 } else {
                     callback?.let { it.onFailure() }
