@@ -81,17 +81,17 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
             it.isLocalAddedItem = true
             // If the tweet is already in the list, nothing is added, so repeated success callbacks
             // do not duplicate it.
-            for (obj in dataList) {
-                if (obj is TrendBaseTweetViewModel && obj.tweetId == bean.tweetId) {
+            for (item in dataList) {
+                if (item is TrendBaseTweetViewModel && item.tweetId == bean.tweetId) {
                     return
                 }
             }
             // Every tweet already shown is flagged as no longer the first local item before the
             // new one is inserted above them.
-            for (obj in dataList) {
-                if (obj is TrendBaseTweetViewModel) {
-                    if (!obj.isNotFirstLocalAddedItem) {
-                        obj.isNotFirstLocalAddedItem = true
+            for (item in dataList) {
+                if (item is TrendBaseTweetViewModel) {
+                    if (!item.isNotFirstLocalAddedItem) {
+                        item.isNotFirstLocalAddedItem = true
                     }
                 }
             }
@@ -101,19 +101,19 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         }
     }
 
-    private fun addPublishedTweet(o: Any?, draft: TweetDraft?) {
-        if (o == null) return
+    private fun addPublishedTweet(tweet: Any?, draft: TweetDraft?) {
+        if (tweet == null) return
         // for repost, do not add the local tweet
         if (draft?.content?.type == "repost") return
-        if (o is TweetBean) {
+        if (tweet is TweetBean) {
             // For videos, the draft's local thumbnail is used as the cover.
-            if (draft != null && !ListUtils.isEmpty(o.videos)) {
-                o.videos!![0].coverUrl = draft.content?.thumbnailPath
+            if (draft != null && !ListUtils.isEmpty(tweet.videos)) {
+                tweet.videos!![0].coverUrl = draft.content?.thumbnailPath
             }
             val currentUser = UserManager2.getCurrentUser()
-            o.isPublic = currentUser?.isPublic
+            tweet.isPublic = currentUser?.isPublic
                     ?: true
-            val tweetViewModel = TrendBaseTweetViewModel.mapToTweetViewModel(o)
+            val tweetViewModel = TrendBaseTweetViewModel.mapToTweetViewModel(tweet)
             tweetViewModel?.let {
                 it.isLocalAddedItem = true
                 dataList.add(getInsertPosition(), it)
