@@ -48,7 +48,7 @@ data class PartyControlCenterConfigItemBean(
             // back as null.
             override fun createFromParcel(source: Parcel): PartyControlCenterConfigItemBean {
                 AppMethodBeat.i(103731)
-                val obj = PartyControlCenterConfigItemBean(
+                val bean = PartyControlCenterConfigItemBean(
                     source.readString(),
                     source.readString(),
                     source.readString(),
@@ -56,7 +56,7 @@ data class PartyControlCenterConfigItemBean(
                     source.readLong(),
                 )
                 AppMethodBeat.o(103731)
-                return obj
+                return bean
             }
 
             override fun newArray(size: Int): Array<PartyControlCenterConfigItemBean?> {
