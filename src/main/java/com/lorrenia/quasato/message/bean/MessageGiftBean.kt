@@ -14,8 +14,8 @@ data class MessageGiftBean(
     val isAvaliable: Boolean
         get() {
             AppMethodBeat.i(38887)
-            val z = !TextUtils.isEmpty(giftId) && !TextUtils.isEmpty(giftNum) && !TextUtils.isEmpty(giftIcon)
+            val available = !TextUtils.isEmpty(giftId) && !TextUtils.isEmpty(giftNum) && !TextUtils.isEmpty(giftIcon)
             AppMethodBeat.o(38887)
-            return z
+            return available
         }
 }
