@@ -55,12 +55,12 @@ open class MessageResponseBean {
 
     open fun isEmpty(): Boolean {
         AppMethodBeat.i(38942)
-        val z = ListUtils.isEmpty(messageList)
+        val empty = ListUtils.isEmpty(messageList)
                 && ListUtils.isEmpty(bannerList)
                 && ListUtils.isEmpty(userList)
                 && ListUtils.isEmpty(topList)
                 && ListUtils.isEmpty(visitorList)
         AppMethodBeat.o(38942)
-        return z
+        return empty
     }
 }
