@@ -176,9 +176,9 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
                 val list = ArrayList<Any>()
                 // Every entry with this id is collected first, so duplicates are all marked
                 // followed.
-                for (obj in messageList) {
-                    if (obj is UserIntroWithFollowComponent.UserIntroModel && obj.userId == userId) {
-                        list.add(obj)
+                for (item in messageList) {
+                    if (item is UserIntroWithFollowComponent.UserIntroModel && item.userId == userId) {
+                        list.add(item)
                     }
                 }
                 for (itemModel in list) {
