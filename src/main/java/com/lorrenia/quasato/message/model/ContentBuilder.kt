@@ -54,7 +54,7 @@ class ContentBuilder {
                 } else {
                     DeepLinkRouter.buildDeepLink(container.mType, container.mParams)
                 }
-                val str = container.mValue
+                val value = container.mValue
                 val typeface = container.mTextTypeFace
                 val textSize = container.mTextSize
                 val listener = if (TextUtils.isEmpty(path)) null else UrlClickSpan(path, container.mClickCallback)
@@ -63,7 +63,7 @@ class ContentBuilder {
                 val colorValue = container.mTextColorId
                 // Each pass finds the arg text in the current builder and replaces it with the
                 // styled value.
-                ssb = StringUtils.replaceWordToSpan(ssb, arg, str, typeface, textSize, listener, hasColor, colorValue)
+                ssb = StringUtils.replaceWordToSpan(ssb, arg, value, typeface, textSize, listener, hasColor, colorValue)
             }
             ssb
         }
