@@ -30,9 +30,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(collabKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38755)
-        return sb2
+        return key
     }
 
     fun getFollowingKey(): String {
@@ -40,9 +40,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(commentKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38765)
-        return sb2
+        return key
     }
 
     fun getSystemKey(): String {
@@ -50,9 +50,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(fansKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38768)
-        return sb2
+        return key
     }
 
     fun getSupportKey(): String {
@@ -60,9 +60,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(followingKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38727)
-        return sb2
+        return key
     }
 
     fun getVisitorKey(): String {
@@ -70,9 +70,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(giftKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38747)
-        return sb2
+        return key
     }
 
     fun getGiftKey(): String {
@@ -80,9 +80,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(likesKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38772)
-        return sb2
+        return key
     }
 
     fun getCollabKey(): String {
@@ -90,9 +90,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(mentionKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38761)
-        return sb2
+        return key
     }
 
     fun getMentionKey(): String {
@@ -100,9 +100,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(supportKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38733)
-        return sb2
+        return key
     }
 
     fun getCommentKey(): String {
@@ -110,9 +110,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(systemKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38731)
-        return sb2
+        return key
     }
 
     fun getFansKey(): String {
@@ -120,9 +120,9 @@ object MessageKeys {
         val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(visitorKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38742)
-        return sb2
+        return key
     }
 
     fun getLikesKey(): String {
@@ -131,8 +131,8 @@ object MessageKeys {
         sb.append("_")
         // For user "42" this yields "42_message_you".
         sb.append(youKey)
-        val sb2 = sb.toString()
+        val key = sb.toString()
         AppMethodBeat.o(38724)
-        return sb2
+        return key
     }
 }
