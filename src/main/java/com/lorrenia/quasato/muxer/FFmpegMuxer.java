@@ -135,11 +135,11 @@ public class FFmpegMuxer implements Cancelable {
 
         FFmpegUtils.get().execute(ffCmd, new FFmpegUtils.FFmpegListener() {
             @Override
-            public void onComplete(boolean b) {
+            public void onComplete(boolean isSuccess) {
                 AppMethodBeat.i(78715);
                 if (listener != null) {
                     // Progress 100 is sent just before onFinish, and only on success.
-                    if (b) {
+                    if (isSuccess) {
                         listener.onProgress(100);
                         listener.onFinish(outputPath);
                     } else {
@@ -150,7 +150,7 @@ public class FFmpegMuxer implements Cancelable {
             }
 
             @Override
-            public void onStdOut(boolean b, String m) {
+            public void onStdOut(boolean isError, String line) {
                 AppMethodBeat.i(78718);
                 AppMethodBeat.o(78718);
             }
