@@ -245,18 +245,18 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
         val pattern = Pattern.compile("(?<=time=)[\\d:.]*")
         val matcher = pattern.matcher(line)
         if (matcher.find()) {
-            val str = matcher.group()
-            Logger.verboseTagged("RecordingShareDialogFragment", "parseMixProcess: $str")
+            val timeText = matcher.group()
+            Logger.verboseTagged("RecordingShareDialogFragment", "parseMixProcess: $timeText")
             val sdf = SimpleDateFormat("HH:mm:ss")
             // GMT makes the parsed Date's epoch millis equal to the elapsed time, with no zone
             // offset added.
             sdf.timeZone = TimeZone.getTimeZone("GMT")
             try {
-                val date = sdf.parse(str)
+                val date = sdf.parse(timeText)
                 // Every exit path closes the AppMethodBeat section so that i/o calls stay paired.
                 AppMethodBeat.o(54973)
                 // The digits after the dot are a decimal fraction of a second.
-                return date.time + Math.round((("0." + str.substringAfter('.', "0")).toDoubleOrNull() ?: 0.0) * 1000)
+                return date.time + Math.round((("0." + timeText.substringAfter('.', "0")).toDoubleOrNull() ?: 0.0) * 1000)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -269,11 +269,11 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
     /**
      * Runs the command on a new thread, off the UI thread. Completion and output are only logged.
      */
-    private fun testCmd(c: String) {
+    private fun testCmd(cmd: String) {
         AppMethodBeat.i(54970)
         Thread(Runnable {
             AppMethodBeat.i(54924)
-            FFmpegUtils.get().execute(c, object : FFmpegUtils.FFmpegListener {
+            FFmpegUtils.get().execute(cmd, object : FFmpegUtils.FFmpegListener {
                 override fun onComplete(isSuccess: Boolean) {
                     AppMethodBeat.i(54930)
                     com.lorrenia.framework.utils.Logger.debug("------ffmpeg success: $isSuccess")
