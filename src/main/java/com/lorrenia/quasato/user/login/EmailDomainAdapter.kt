@@ -39,21 +39,21 @@ class EmailDomainAdapter(context: Context, private val layoutResId: Int, private
                     AppMethodBeat.o(75750)
                     return FilterResults()
                 }
-                val str = sequence.toString()
+                val input = sequence.toString()
                 val result = ArrayList<String>()
                 // complete the input with each domain, or keep the domains matching the text after '@'
                 for (domain in domains) {
-                    if (str.contains("@")) {
+                    if (input.contains("@")) {
                         // Text ending in '@' gets each domain appended, so "bob@" becomes "bob@"
                         // plus each domain.
-                        if (str[str.length - 1] == '@') {
-                            result.add(StringBuilder(str).append(domain).toString())
+                        if (input[input.length - 1] == '@') {
+                            result.add(StringBuilder(input).append(domain).toString())
                         } else {
                             // Only the first two parts are used, so in "a@b@c" everything after
                             // the second '@' is dropped. The typed part is lowercased and matched
                             // anywhere in the domain, so "bob@GM" keeps every domain containing
                             // "gm".
-                            val split = str.split("@")
+                            val split = input.split("@")
                             if (domain.contains(split[1].lowercase(Locale.getDefault()))) {
                                 result.add(StringBuilder(split[0]).append('@').append(domain).toString())
                             }
@@ -61,7 +61,7 @@ class EmailDomainAdapter(context: Context, private val layoutResId: Int, private
                     } else {
                         // With no '@' yet, every domain is offered, so "bob" becomes "bob@" plus
                         // each domain.
-                        result.add(StringBuilder(str).append('@').append(domain).toString())
+                        result.add(StringBuilder(input).append('@').append(domain).toString())
                     }
                 }
                 var filterResult = FilterResults()
