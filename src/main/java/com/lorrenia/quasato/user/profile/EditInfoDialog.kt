@@ -28,15 +28,15 @@ class EditInfoDialog(context: Context) {
 
     private fun getBuilder() = dialogBuilder.value
 
-    fun setTitle(str: String) {
+    fun setTitle(title: String) {
         AppMethodBeat.i(76670)
-        titleView.text = str
+        titleView.text = title
         AppMethodBeat.o(76670)
     }
 
-    fun setInputText(str: String) {
+    fun setInputText(text: String) {
         AppMethodBeat.i(76673)
-        editText.setText(str)
+        editText.setText(text)
         AppMethodBeat.o(76673)
     }
 
