@@ -316,9 +316,9 @@ public class CircleAvatarImageView extends ImageView {
     private boolean isSameText(String first, String second) {
         AppMethodBeat.i(76789);
         if (first == null) {
-            boolean z = second == null;
+            boolean same = second == null;
             AppMethodBeat.o(76789);
-            return z;
+            return same;
         } else if (second == null) {
             AppMethodBeat.o(76789);
             return false;
