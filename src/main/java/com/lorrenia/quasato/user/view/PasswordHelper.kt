@@ -75,10 +75,10 @@ object PasswordHelper {
             return source
         }
 
-        private fun containsChinese(str: String): Boolean {
-            if (str.isEmpty()) return false
+        private fun containsChinese(text: String): Boolean {
+            if (text.isEmpty()) return false
             // 检查字符串中是否包含中文字符
-            for (c in str.toCharArray()) {
+            for (c in text.toCharArray()) {
                 // Only the basic CJK Unified Ideographs block counts; CJK punctuation and
                 // extension blocks pass.
                 if (c.code in 0x4E00..0x9FA5) return true
