@@ -34,15 +34,15 @@ public class JNIQos
      */
     public Object clone() {
         AppMethodBeat.i(95911);
-        JNIQos obj;
+        JNIQos copy;
         try {
-            obj = (JNIQos) super.clone();
+            copy = (JNIQos) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
-            obj = null;
+            copy = null;
         }
         AppMethodBeat.o(95911);
-        return obj;
+        return copy;
     }
 
     public long getDroppedBytes() {
