@@ -270,9 +270,9 @@ class StreamSession extends StreamChannel implements CreateStreamThread.CreateSt
             streamParams.putAll(audioConfig);
             // Non-positive delays fall back to the defaults of 5000 ms for audio and 2000 ms for
             // extra. A video max-delay of 1000 ms or less falls back to 3000 ms.
-            Integer tmp = (Integer) audioConfig.get("max-delay");
-            if (tmp != null) {
-                audioDelayMs = tmp <= 0 ? 5000 : tmp;
+            Integer maxDelay = (Integer) audioConfig.get("max-delay");
+            if (maxDelay != null) {
+                audioDelayMs = maxDelay <= 0 ? 5000 : maxDelay;
             }
             Integer extraDelay = (Integer) audioConfig.get("extra-max-delay");
             if (extraDelay != null) {
@@ -284,9 +284,9 @@ class StreamSession extends StreamChannel implements CreateStreamThread.CreateSt
                 internalBitrateControl = (boolean) videoConfig.get("internal-bitrate-control");
             }
             extraParams.putAll(videoConfig);
-            Integer tmp = (Integer) videoConfig.get("max-delay");
-            if (tmp != null) {
-                videoDelayMs = tmp <= 1000 ? 3000 : tmp;
+            Integer maxDelay = (Integer) videoConfig.get("max-delay");
+            if (maxDelay != null) {
+                videoDelayMs = maxDelay <= 1000 ? 3000 : maxDelay;
             }
         }
         String str = "video delay: " + videoDelayMs + "ms, audio delay: " + audioDelayMs + "ms, extra delay: " + extraDelayMs + "ms";
@@ -699,13 +699,13 @@ class StreamSession extends StreamChannel implements CreateStreamThread.CreateSt
                 lastKeyFrameMs = System.nanoTime() / 1000000L;
             } else {
                 // shrink the allowed delay the further we are from the last key frame
-                int tmp = (int) (System.nanoTime() / 1000000L - lastKeyFrameMs);
+                int sinceKeyFrameMs = (int) (System.nanoTime() / 1000000L - lastKeyFrameMs);
                 // With videoDelayMs 3000: 500 ms after a key frame gives 2500, 900 ms gives 2010,
                 // and 2000 ms hits the floor of 1950.
-                if (tmp <= 800) {
-                    delayMs = Math.max(videoDelayMs - tmp, videoDelayMs - 1000);
+                if (sinceKeyFrameMs <= 800) {
+                    delayMs = Math.max(videoDelayMs - sinceKeyFrameMs, videoDelayMs - 1000);
                 } else {
-                    delayMs = Math.max(videoDelayMs - (int) (tmp * 1.1), videoDelayMs - 1050);
+                    delayMs = Math.max(videoDelayMs - (int) (sinceKeyFrameMs * 1.1), videoDelayMs - 1050);
                 }
             }
             postVideo(timestamp, frame, delayMs, currentDelay);
