@@ -231,8 +231,8 @@ public abstract class AacEncoder implements Runnable {
                     // Timestamp for the next buffer: frames = bytes / 2 / channels, then frames /
                     // rate in µs. 176400 bytes of stereo at 44100 Hz gives 44100 frames, which is
                     // 1000000 µs.
-                    presentationTimeUs = (double) ((bytesRead / 2 / headerInfo.getChannelCount())
-                                    * 1.0 / (headerInfo.getSampleRate()) * 1000 * 1000);
+                    presentationTimeUs = (bytesRead / 2 / headerInfo.getChannelCount())
+                                    * 1.0 / (headerInfo.getSampleRate()) * 1000 * 1000;
 
                     if (MediaCodec.BUFFER_FLAG_END_OF_STREAM == flags) break;
                 }
