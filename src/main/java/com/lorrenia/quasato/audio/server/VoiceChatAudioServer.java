@@ -192,12 +192,12 @@ public class VoiceChatAudioServer extends WrappedAudioServer {
     }
 
     public boolean isMusicPlaying() throws SMAudioException {
-        return ((Boolean) checkAndGetResult(executeSyncTask(new BooleanCallTask() {
+        return checkAndGetResult(executeSyncTask(new BooleanCallTask() {
             @Override
             protected Boolean execute() throws SMAudioException {
                 return VoiceChatAudioServer.this.getNativeServer().isMusicPlayingNative();
             }
-        }))).booleanValue();
+        })).booleanValue();
     }
 
     public void setVocalMute(boolean mute) throws SMAudioException {
