@@ -708,7 +708,7 @@ public class ActivityJumpUtil {
         // Only tweets with at least one video open ContentActivity. A null or empty video list
         // returns without starting anything.
         if (hasVideo) {
-            VideoRespBean videoBean = (VideoRespBean) tweetBean.getVideos().get(0);
+            VideoRespBean videoBean = tweetBean.getVideos().get(0);
             ContentActivity.Companion.startWithContainer(context, tweetId, containerBean, false, trendLog1, null, pageSource, false);
         }
         AppMethodBeat.o(61196);
