@@ -107,7 +107,7 @@ public class BitrateAdapter {
     private int computeAdjustment(float f) {
         AppMethodBeat.i(95901);
         if (f >= this.getGrowthThreshold()) {
-            int ret = (Integer) this._bitrateRange.second;
+            int ret = this._bitrateRange.second;
             int n = ret / this._stepDivisor;
             AppMethodBeat.o(95901);
             return n;
@@ -142,7 +142,7 @@ public class BitrateAdapter {
         // then equals bytesReceived.
         long end2end_lantency = this._latencyMilliSec / ms;
         // This is long division, so _currentBitrate plus the latency seconds must not be 0.
-        long deliveredBytes = (long) (bytesReceived * this._currentBitrate / (this._currentBitrate + end2end_lantency));
+        long deliveredBytes = bytesReceived * this._currentBitrate / (this._currentBitrate + end2end_lantency);
         float r = deliverInterval > 0 ? (float) deliveredBytes / (float) deliverInterval : 0.0f;
         AppMethodBeat.o(95899);
         return r;
