@@ -39,8 +39,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // On API 21-25 a NullPointerException from the Chromium WebView's destroy() is only reported, not treated as a crash.
     private boolean isKnownWebViewCrash(Throwable ex) {
         AppMethodBeat.i(61034);
-        int i = Build.VERSION.SDK_INT;
-        if (i < 21 || i > 25) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < 21 || sdkInt > 25) {
             AppMethodBeat.o(61034);
             return false;
         }
