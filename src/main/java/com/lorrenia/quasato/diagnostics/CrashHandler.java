@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean isKnownWebViewCrash(Throwable ex) {
         AppMethodBeat.i(61034);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 21 || sdkInt > 25) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP || sdkInt > Build.VERSION_CODES.N_MR1) {
             AppMethodBeat.o(61034);
             return false;
         }
