@@ -20,7 +20,7 @@ public class EarBackFactory {
             SoftEffectProcessor soft = new SoftEffectProcessor(context);
             AppMethodBeat.o(99062);
             return soft;
-        } else if (manufacturer.contains("huawei") && apiVersion >= 29) {
+        } else if (manufacturer.contains("huawei") && apiVersion >= Build.VERSION_CODES.Q) {
             SystemEarBackEffect hard = SystemEarBackEffect.getInstance(context);
             AppMethodBeat.o(99062);
             return hard;
