@@ -473,7 +473,7 @@ public class CircleAvatarImageView extends ImageView {
         AppMethodBeat.i(76785);
         Drawable drawable;
         // Context.getDrawable exists from API 21, so older versions use the Resources method.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = getContext().getDrawable(resId);
         } else {
             drawable = getContext().getResources().getDrawable(resId);
