@@ -127,7 +127,7 @@ class TestBadgeActivity : AppCompatActivity() {
         val listView = findViewById<View>(R.id.it) as ListView
         // This must be assigned before the adapter builds any row, since getView inflates through
         // it.
-        mInflater = getSystemService("layout_inflater") as LayoutInflater
+        mInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         listView.setAdapter(mBadeAdapter)
         changMode(bigMode)
         AppMethodBeat.o(55050)
