@@ -18,30 +18,30 @@ public class MessageItemValidator {
     public static boolean hasObjectIds(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61892);
         // A null or empty list counts as missing.
-        boolean aa = isListNotEmpty(messageItemBean.getObjectIds());
+        boolean result = isListNotEmpty(messageItemBean.getObjectIds());
         AppMethodBeat.o(61892);
-        return aa;
+        return result;
     }
 
     public static boolean hasObjectInfo(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61886);
-        boolean aa = hasObjectIds(messageItemBean) && hasObjectNames(messageItemBean);
+        boolean result = hasObjectIds(messageItemBean) && hasObjectNames(messageItemBean);
         AppMethodBeat.o(61886);
-        return aa;
+        return result;
     }
 
     public static boolean hasObjectNames(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61890);
-        boolean aa = isListNotEmpty(messageItemBean.getObjectNames());
+        boolean result = isListNotEmpty(messageItemBean.getObjectNames());
         AppMethodBeat.o(61890);
-        return aa;
+        return result;
     }
 
     public static boolean hasObjectPics(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61894);
-        boolean aa = isListNotEmpty(messageItemBean.getObjectPics());
+        boolean result = isListNotEmpty(messageItemBean.getObjectPics());
         AppMethodBeat.o(61894);
-        return aa;
+        return result;
     }
 
     /**
@@ -50,69 +50,69 @@ public class MessageItemValidator {
      */
     public static boolean hasNoRecId(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61905);
-        boolean aa = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getRecId());
+        boolean result = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getRecId());
         AppMethodBeat.o(61905);
-        return aa;
+        return result;
     }
 
     public static boolean hasNoSongId(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61907);
-        boolean aa = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getSongId());
+        boolean result = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getSongId());
         AppMethodBeat.o(61907);
-        return aa;
+        return result;
     }
 
     public static boolean hasNoSongName(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61902);
-        boolean aa = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getSongName());
+        boolean result = messageItemBean == null || TextUtils.isEmpty(messageItemBean.getSongName());
         AppMethodBeat.o(61902);
-        return aa;
+        return result;
     }
 
     public static boolean hasUserIds(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61881);
-        boolean aa = isListNotEmpty(messageItemBean.userIds);
+        boolean result = isListNotEmpty(messageItemBean.userIds);
         AppMethodBeat.o(61881);
-        return aa;
+        return result;
     }
 
     public static boolean hasUserNames(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61878);
-        boolean aa = isListNotEmpty(messageItemBean.getUserNames());
+        boolean result = isListNotEmpty(messageItemBean.getUserNames());
         AppMethodBeat.o(61878);
-        return aa;
+        return result;
     }
 
     public static boolean hasValidObjectAndUsers(MessageItemBean messageItemBean) {
         AppMethodBeat.i(61883);
-        boolean aa = hasObjectInfo(messageItemBean) && isUserInfoValid(messageItemBean);
+        boolean result = hasObjectInfo(messageItemBean) && isUserInfoValid(messageItemBean);
         AppMethodBeat.o(61883);
-        return aa;
+        return result;
     }
 
     public static boolean isListNotEmpty(List list) {
         AppMethodBeat.i(61900);
-        boolean aa = list != null && !list.isEmpty();
+        boolean result = list != null && !list.isEmpty();
         AppMethodBeat.o(61900);
-        return aa;
+        return result;
     }
 
     public static boolean isUserInfoValid(MessageItemBean bean) {
         AppMethodBeat.i(61873);
         // Ids and names must be non-empty and the same length; for example, 3 ids with 2 names
         // fails.
-        boolean aa = hasUserIds(bean) && hasUserNames(bean) && bean.userIds.size() == bean.getUserNames().size();
+        boolean result = hasUserIds(bean) && hasUserNames(bean) && bean.userIds.size() == bean.getUserNames().size();
         AppMethodBeat.o(61873);
-        return aa;
+        return result;
     }
 
     public static boolean isValidMultiUser(MessageItemBean bean) {
         AppMethodBeat.i(61876);
         // With num >= 2, at least two ids and two names are required; below that, one matching
         // pair is enough. For example, num 5 with one user fails.
-        boolean aa = bean.getNum() >= 2 ? isUserInfoValid(bean) && bean.getUserNames().size() >= 2 && bean.userIds.size() >= 2 : isUserInfoValid(bean);
+        boolean result = bean.getNum() >= 2 ? isUserInfoValid(bean) && bean.getUserNames().size() >= 2 && bean.userIds.size() >= 2 : isUserInfoValid(bean);
         AppMethodBeat.o(61876);
-        return aa;
+        return result;
     }
 
     /**
@@ -141,165 +141,165 @@ public class MessageItemValidator {
             return false;
         }
 
-        boolean aa;
+        boolean valid;
         // Each type has its own rule. Most need matching user ids and names; some add song, rec
         // id, object or gift checks.
         switch (msgBean.getType()) {
             case 1:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 2:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 3:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 4:
                 // This threshold is num > 2, unlike >= 2 elsewhere. So num 2 takes the song branch
                 // and needs only one user.
                 if (msgBean.getNum() > 2) {
-                    aa = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
+                    valid = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
                 } else {
-                    aa = isUserInfoValid(msgBean) &&
+                    valid = isUserInfoValid(msgBean) &&
                             !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 }
                 break;
             case 5:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 6:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 7:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 8:
                 // hasValidObjectAndUsers already needs non-empty object ids and names. This case
                 // also needs at least two of each.
-                aa = hasValidObjectAndUsers(msgBean) && hasObjectIds(msgBean) && hasObjectNames(msgBean)
+                valid = hasValidObjectAndUsers(msgBean) && hasObjectIds(msgBean) && hasObjectNames(msgBean)
                         && msgBean.getObjectNames().size() >= 2 && msgBean.getObjectIds().size() >= 2;
                 break;
             case 9:
-                aa = isUserInfoValid(msgBean) && hasObjectNames(msgBean);
+                valid = isUserInfoValid(msgBean) && hasObjectNames(msgBean);
                 break;
             case 10:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 11:
-                aa = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
+                valid = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
                 break;
             case 12:
-                aa = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
+                valid = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2;
                 break;
             case 13:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 14:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 15:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 16:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 17:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 18:
-                aa = isUserInfoValid(msgBean) && allGiftsAvailable(msgBean);
+                valid = isUserInfoValid(msgBean) && allGiftsAvailable(msgBean);
                 break;
             case 19:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 20:
-                aa = isValidMultiUser(msgBean);
+                valid = isValidMultiUser(msgBean);
                 break;
             case 21:
             case 22:
             case 23:
             case 24:
-                aa = isValidMultiUser(msgBean);
+                valid = isValidMultiUser(msgBean);
                 break;
             case 25:
             case 26:
             case 27:
             case 28:
-                aa = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getComment());
+                valid = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getComment());
                 break;
             case 29:
             case 30:
             case 31:
             case 32:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 33:
                 // Types 33 and 100 pass with no field checks.
-                aa = true;
+                valid = true;
                 break;
             case 34:
-                aa = isValidMultiUser(msgBean);
+                valid = isValidMultiUser(msgBean);
                 break;
             case 35: {
-                aa = false;
+                valid = false;
                 // Both values must pass before user fields are read. A null user makes the message
                 // invalid.
                 if (!TextUtils.isEmpty(msgBean.actionUrl) && !TextUtils.isEmpty(msgBean.getText())) {
                     BaseUserModel user = msgBean.user;
-                    aa = user != null && !TextUtils.isEmpty(user.stageName) && !TextUtils.isEmpty(msgBean.user.userID);
+                    valid = user != null && !TextUtils.isEmpty(user.stageName) && !TextUtils.isEmpty(msgBean.user.userID);
                 }
                 break;
             }
             case 100:
-                aa = true;
+                valid = true;
                 break;
             case 101:
-                aa = !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 102:
-                aa = !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 103:
                 // Type 103 checks song id rather than rec id, and needs a positive num.
-                aa = msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoSongId(msgBean);
+                valid = msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoSongId(msgBean);
                 break;
             case 104: {
                 int subtype = msgBean.subtype;
                 // Subtypes 1 and 2 need only a positive num, and subtype 3 also needs a song name
                 // and rec id. Any other subtype is invalid.
                 if (subtype == 1 || subtype == 2) {
-                    aa = msgBean.getNum() > 0;
+                    valid = msgBean.getNum() > 0;
                 } else if (subtype == 3) {
-                    aa = msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                    valid = msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 } else {
-                    aa = false;
+                    valid = false;
                 }
                 break;
             }
             case 105:
                 // Type 105 checks only the subtype.
-                aa = msgBean.subtype == 1 || msgBean.subtype == 2;
+                valid = msgBean.subtype == 1 || msgBean.subtype == 2;
                 break;
             case 106:
-                aa = msgBean.getGiftNum() > 0 && msgBean.getNum() > 0;
+                valid = msgBean.getGiftNum() > 0 && msgBean.getNum() > 0;
                 break;
             case 1001:
             case 1002:
                 // The lists are checked separately, so id and name counts may differ here, unlike
                 // isUserInfoValid. A redirect URL is also required.
-                aa = isListNotEmpty(msgBean.userIds) && isListNotEmpty(msgBean.getUserNames())
+                valid = isListNotEmpty(msgBean.userIds) && isListNotEmpty(msgBean.getUserNames())
                         && !TextUtils.isEmpty(msgBean.redirectUrl);
                 break;
             case 10001:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 10002:
                 // This is the reverse of isValidMultiUser: num >= 2 needs one user, while num
                 // below 2 needs at least two.
                 if (msgBean.getNum() >= 2) {
-                    aa = isUserInfoValid(msgBean) && hasObjectIds(msgBean) && hasObjectPics(msgBean);
+                    valid = isUserInfoValid(msgBean) && hasObjectIds(msgBean) && hasObjectPics(msgBean);
                 } else {
-                    aa = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2
+                    valid = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2
                             && hasObjectIds(msgBean) && hasObjectPics(msgBean);
                 }
                 break;
@@ -307,60 +307,60 @@ public class MessageItemValidator {
                 if (msgBean.getNum() >= 2) {
                     if (hasValidObjectAndUsers(msgBean) && hasObjectInfo(msgBean) && msgBean.getObjectIds().size() >= 2
                             && msgBean.getObjectNames().size() >= 2) {
-                        aa = true;
+                        valid = true;
                     } else {
-                        aa = false;
+                        valid = false;
                     }
                 } else {
-                    aa = hasValidObjectAndUsers(msgBean);
+                    valid = hasValidObjectAndUsers(msgBean);
                 }
                 break;
             case 10004:
-                aa = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
+                valid = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
                 break;
             case 10005:
-                aa = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
+                valid = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
                 break;
             case 10006:
                 // Same inversion: num > 1 accepts one user, while num <= 1 needs two ids and two
                 // names.
                 if (msgBean.getNum() > 1) {
-                    aa = isUserInfoValid(msgBean);
+                    valid = isUserInfoValid(msgBean);
                 } else {
-                    aa = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
+                    valid = isUserInfoValid(msgBean) && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
                 }
                 break;
             case 10007:
-                aa = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && msgBean.getUserNames().size() >= 2 && msgBean.userIds.size() >= 2 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 10008:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 10009:
-                aa = isUserInfoValid(msgBean);
+                valid = isUserInfoValid(msgBean);
                 break;
             case 10010:
                 // Here the gift list must also be non-empty, while type 18 accepts an empty list.
-                aa = hasObjectIds(msgBean) && hasObjectPics(msgBean) && isUserInfoValid(msgBean) && isListNotEmpty(msgBean.getGiftList())
+                valid = hasObjectIds(msgBean) && hasObjectPics(msgBean) && isUserInfoValid(msgBean) && isListNotEmpty(msgBean.getGiftList())
                         && allGiftsAvailable(msgBean);
                 break;
             case 10011:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 10012:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 10013:
-                aa = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                valid = isUserInfoValid(msgBean) && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 break;
             case 10014: {
                 int subtype = msgBean.subtype;
                 if (subtype == 1 || subtype == 2) {
-                    aa = isUserInfoValid(msgBean) && msgBean.getNum() > 0;
+                    valid = isUserInfoValid(msgBean) && msgBean.getNum() > 0;
                 } else if (subtype == 3) {
-                    aa = isUserInfoValid(msgBean) && msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
+                    valid = isUserInfoValid(msgBean) && msgBean.getNum() > 0 && !hasNoSongName(msgBean) && !hasNoRecId(msgBean);
                 } else {
-                    aa = false;
+                    valid = false;
                 }
                 break;
             }
@@ -368,9 +368,9 @@ public class MessageItemValidator {
                 // With num >= 2 a song name is required; otherwise a comment and at least two
                 // users are required.
                 if (msgBean.getNum() >= 2) {
-                    aa = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getSongName());
+                    valid = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getSongName());
                 } else {
-                    aa = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getComment())
+                    valid = isUserInfoValid(msgBean) && !TextUtils.isEmpty(msgBean.getComment())
                             && msgBean.userIds.size() >= 2 && msgBean.getUserNames().size() >= 2;
                 }
                 break;
@@ -384,17 +384,17 @@ public class MessageItemValidator {
                         && !TextUtils.isEmpty(msgBean.getSongName())
                         && !TextUtils.isEmpty(msgBean.getSongId())
                         && hasObjectInfo(msgBean))) {
-                    aa = false;
+                    valid = false;
                     break;
                 }
 
-                aa = true;
+                valid = true;
                 break;
             default:
-                aa = false;
+                valid = false;
                 break;
         }
         AppMethodBeat.o(61922);
-        return aa;
+        return valid;
     }
 }
