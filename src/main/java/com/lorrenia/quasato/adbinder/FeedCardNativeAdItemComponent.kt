@@ -28,8 +28,8 @@ class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) 
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
-        bindAdItem(holder as ViewHolder, o as NativeAdBean)
+    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+        bindAdItem(holder as ViewHolder, model as NativeAdBean)
     }
     /**
      * 创建广告的viewHolder
