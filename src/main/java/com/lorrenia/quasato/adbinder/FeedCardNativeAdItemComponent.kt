@@ -37,9 +37,7 @@ class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) 
     fun createViewHolder(group: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(group.context)
         val view = inflater.inflate(R.layout.a2o, group, false)
-        val holder = ViewHolder(view)
-
-        return holder
+        return ViewHolder(view)
     }
 
     /**
