@@ -24,9 +24,9 @@ class ReplyRecordComponent(listener: MessageLegoAdapter.Listener?) : ImageCompon
         bindReplyRecord(holder as MessageImageHolder, model as ReplyRecordCommentModel)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, o: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
 
-        bindReplyRecord(holder as MessageImageHolder, o as ReplyRecordCommentModel)
+        bindReplyRecord(holder as MessageImageHolder, model as ReplyRecordCommentModel)
     }
 
     override fun onItemClick(view: View) {
