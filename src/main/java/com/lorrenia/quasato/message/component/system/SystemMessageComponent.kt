@@ -198,11 +198,11 @@ class SystemMessageComponent(
 
         inner class FollowCallback(private val followUserId: String?, private val currentUserId: String?)
             : ApiSubscriber<FollowResponseBean>() {
-            override fun onServerError(code: Int, s: String?) {
-                if (s.isNullOrEmpty()) {
+            override fun onServerError(code: Int, message: String?) {
+                if (message.isNullOrEmpty()) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.ah6))
                 } else {
-                    ToastUtils.showShort(s)
+                    ToastUtils.showShort(message)
                 }
 
                 AppEventLogger.getInstance().trackFollowResult(
