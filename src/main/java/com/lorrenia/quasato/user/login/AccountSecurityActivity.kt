@@ -284,7 +284,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSec
 
             // A successful disconnect clears the displayed name and resets hasBindFacebook through
             // showFacebook.
-            private fun handleResult(b: EmptyResponse?) {
+            private fun handleResult(response: EmptyResponse?) {
 
                 showFacebook(null)
 
