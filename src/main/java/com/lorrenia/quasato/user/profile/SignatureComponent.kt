@@ -27,11 +27,11 @@ class SignatureComponent : LegoComponent<RecyclerView.ViewHolder, SignatureCompo
     }
 
     /**
-     * holder must be this component's ViewHolder and c a SignatureModel, or the casts throw.
+     * holder must be this component's ViewHolder and model a SignatureModel, or the casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder?, c: SignatureModel?) {
+    override fun g(holder: RecyclerView.ViewHolder?, model: SignatureModel?) {
         AppMethodBeat.i(76645)
-        bindModel(holder as ViewHolder, c as SignatureModel)
+        bindModel(holder as ViewHolder, model as SignatureModel)
         AppMethodBeat.o(76645)
     }
 
