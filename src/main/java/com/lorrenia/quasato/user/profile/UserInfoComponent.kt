@@ -30,11 +30,11 @@ class UserInfoComponent : LegoComponent<RecyclerView.ViewHolder, UserInfoCompone
     }
 
     /**
-     * holder must be this component's ViewHolder and c a UserInfoModel, or the casts throw.
+     * holder must be this component's ViewHolder and model a UserInfoModel, or the casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder?, c: UserInfoModel?) {
+    override fun g(holder: RecyclerView.ViewHolder?, model: UserInfoModel?) {
         AppMethodBeat.i(76663)
-        bindModel(holder as ViewHolder, c as UserInfoModel)
+        bindModel(holder as ViewHolder, model as UserInfoModel)
         AppMethodBeat.o(76663)
     }
 
@@ -46,20 +46,20 @@ class UserInfoComponent : LegoComponent<RecyclerView.ViewHolder, UserInfoCompone
         return holder
     }
 
-    fun bindModel(holder: ViewHolder, c: UserInfoModel) {
+    fun bindModel(holder: ViewHolder, model: UserInfoModel) {
         AppMethodBeat.i(76661)
-        holder.tvTitle.text = c.title
-        holder.tvContent.text = c.content
+        holder.tvTitle.text = model.title
+        holder.tvContent.text = model.content
         // Null fields reach the listener as empty strings, which fits its non-null parameters. The
-        // lambda captures c, so a rebind replaces it with the new model.
+        // lambda captures model, so a rebind replaces it with the new model.
         holder.layout.setOnClickListener {
             AppMethodBeat.i(76641)
-            clickListener?.onItemClick(c.type ?: "", c.title ?: "", c.content ?: "")
+            clickListener?.onItemClick(model.type ?: "", model.title ?: "", model.content ?: "")
             AppMethodBeat.o(76641)
         }
         // Only true and false change the dot; a null dotVisible leaves its current visibility
         // untouched.
-        c.dotVisible?.let {
+        model.dotVisible?.let {
             if (it) {
                 holder.imgDot.visibility = View.VISIBLE
             } else {
