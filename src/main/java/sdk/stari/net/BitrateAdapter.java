@@ -100,23 +100,23 @@ public class BitrateAdapter {
     }
 
     /**
-     * f of 1 or more steps up by max/_stepDivisor, e.g. 2000/10 = 200. f of 0.95 or less gives
-     * current*f minus current, e.g. 1000 at 0.5 gives -500. Values in between give 0. A
+     * slope of 1 or more steps up by max/_stepDivisor, e.g. 2000/10 = 200. slope of 0.95 or less gives
+     * current*slope minus current, e.g. 1000 at 0.5 gives -500. Values in between give 0. A
      * _stepDivisor of 0 throws ArithmeticException.
      */
-    private int computeAdjustment(float f) {
+    private int computeAdjustment(float slope) {
         AppMethodBeat.i(95901);
-        if (f >= this.getGrowthThreshold()) {
-            int ret = this._bitrateRange.second;
-            int n = ret / this._stepDivisor;
+        if (slope >= this.getGrowthThreshold()) {
+            int maxBitrate = this._bitrateRange.second;
+            int adjustment = maxBitrate / this._stepDivisor;
             AppMethodBeat.o(95901);
-            return n;
+            return adjustment;
         }
 
-        if (f <= this.getUnderuseRatio()) {
-            int n = (int) ((float) this._currentBitrate * f) - this._currentBitrate;
+        if (slope <= this.getUnderuseRatio()) {
+            int adjustment = (int) ((float) this._currentBitrate * slope) - this._currentBitrate;
             AppMethodBeat.o(95901);
-            return n;
+            return adjustment;
         }
 
         AppMethodBeat.o(95901);
@@ -304,11 +304,11 @@ public class BitrateAdapter {
      * Clears the window, so three fresh samples are needed again. State and NextCheckTime are left
      * unchanged.
      */
-    public void resetBitrate(int n) {
+    public void resetBitrate(int bitrate) {
         AppMethodBeat.i(95905);
         synchronized (this) {
-            this._currentBitrate = n;
-            this._targetBitrate = n;
+            this._currentBitrate = bitrate;
+            this._targetBitrate = bitrate;
             this._samples.clear();
         }
         AppMethodBeat.o(95905);
