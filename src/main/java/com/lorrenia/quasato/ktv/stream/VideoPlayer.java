@@ -152,10 +152,10 @@ public class VideoPlayer {
             // The wrapper lets a null listener be passed without failing on each message.
             player.setCustomListener(new StariPlayer.CustomListener() {
                 @Override
-                public void onCustomMessage(String s) {
+                public void onCustomMessage(String message) {
                     AppMethodBeat.i(103927);
                     if (listener != null) {
-                        listener.onCustomMessage(s);
+                        listener.onCustomMessage(message);
                     }
                     AppMethodBeat.o(103927);
                 }
