@@ -128,9 +128,9 @@ public class AudioServerCustomParamUtils {
         int wordsNum = allLyricsList.size();
         int[] wordTimes = new int[(wordsNum * 2)];
         for (i = 0; i < wordsNum; i++) {
-            LyricSentence.LyricWord sent2 = allLyricsList.get(i);
-            wordTimes[i * 2] = sent2.getStartTime();
-            wordTimes[(i * 2) + 1] = sent2.getEndTime();
+            LyricSentence.LyricWord word = allLyricsList.get(i);
+            wordTimes[i * 2] = word.getStartTime();
+            wordTimes[(i * 2) + 1] = word.getEndTime();
         }
         int[] midiNotes = null;
         int midiNum = 0;
@@ -140,10 +140,10 @@ public class AudioServerCustomParamUtils {
             // six entries.
             midiNotes = new int[(midiNum * 3)];
             for (i = 0; i < midiNum; i++) {
-                SMMidiNote sent3 = midiNotesList.get(i);
-                midiNotes[i * 3] = sent3.getStartTime();
-                midiNotes[(i * 3) + 1] = sent3.getDuration();
-                midiNotes[(i * 3) + 2] = sent3.getCents();
+                SMMidiNote note = midiNotesList.get(i);
+                midiNotes[i * 3] = note.getStartTime();
+                midiNotes[(i * 3) + 1] = note.getDuration();
+                midiNotes[(i * 3) + 2] = note.getCents();
             }
         }
         // i is reused to hold the native result.
