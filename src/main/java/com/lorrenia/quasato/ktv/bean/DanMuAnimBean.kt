@@ -67,15 +67,15 @@ class DanMuAnimBean(var id: Long = 0,
     override
     fun compareTo(item: DanMuAnimBean): Int {
         // Reversed arguments give descending priority, e.g. priority 5 sorts before 2.
-        val a1 = item.priority.compareTo(priority)
+        val byPriority = item.priority.compareTo(priority)
 
-        return if (a1 == 0) {
-            val a = receive_time
-            val b = item.receive_time
+        return if (byPriority == 0) {
+            val ownTime = receive_time
+            val otherTime = item.receive_time
 
-            if (a < b) -1 else (if (a == b) 0 else 1)
+            if (ownTime < otherTime) -1 else (if (ownTime == otherTime) 0 else 1)
         } else {
-            a1
+            byPriority
         }
     }
 
