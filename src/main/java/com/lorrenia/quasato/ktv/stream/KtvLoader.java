@@ -41,8 +41,8 @@ public class KtvLoader {
         Uri ktvUrl = Uri.parse(AppConfig.isRegionalEdition() ? "https://ktv.regional.example" : (AppConfig.isAlternateEdition() ? "https://ktv.alternate.example" : "https://ktv.main.example"));
         // The host is passed through DdnsManager before it is registered, so KTV streams use the
         // replaced address.
-        Uri ktvUrl2 = DdnsManager.INSTANCE.replaceUri(ktvUrl);
-        StreamConfig.setServerUri(StreamConfig.StreamMode.KTV, ktvUrl2);
+        Uri resolvedKtvUrl = DdnsManager.INSTANCE.replaceUri(ktvUrl);
+        StreamConfig.setServerUri(StreamConfig.StreamMode.KTV, resolvedKtvUrl);
         AppMethodBeat.o(103876);
     }
 
