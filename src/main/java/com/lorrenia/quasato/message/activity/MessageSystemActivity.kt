@@ -48,18 +48,18 @@ class MessageSystemActivity : SMBaseActivity(), OnTabSelectListener {
     private fun updateFamilyUnread() {
         val num = UnreadMessageManager.getInstance().getFamilyUnreadCount()
         if (num > 0) {
-            mTabLayout.showMsgAlignTextRight(1, num, ResourceUtils.getColor(R.color.a30))
+            mTabLayout.showMsgAlignTextRight(TAB_FAMILY, num, ResourceUtils.getColor(R.color.a30))
         } else {
-            mTabLayout.hideMsgAlignTextRight(1)
+            mTabLayout.hideMsgAlignTextRight(TAB_FAMILY)
         }
     }
 
     private fun updateSupportUnread() {
         val num = UnreadMessageManager.getInstance().getSupportUnreadCount()
         if (num > 0) {
-            mTabLayout.showMsgAlignTextRight(2, num, ResourceUtils.getColor(R.color.a30))
+            mTabLayout.showMsgAlignTextRight(TAB_SUPPORT, num, ResourceUtils.getColor(R.color.a30))
         } else {
-            mTabLayout.hideMsgAlignTextRight(2)
+            mTabLayout.hideMsgAlignTextRight(TAB_SUPPORT)
         }
     }
 
@@ -92,7 +92,7 @@ class MessageSystemActivity : SMBaseActivity(), OnTabSelectListener {
 
     override fun onTabSelect(position: Int) {
         mTabLayout.hideMsgAlignTextRight(position)
-        if (position == 2) {
+        if (position == TAB_SUPPORT) {
             AppEventLogger.getInstance().trackClickWithPage("message_support", null)
         }
 
