@@ -6,16 +6,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 @Keep
 public class AgcParams {
-    /**
-     * The field initializers repeat these literals instead of reading the constants, so a new
-     * default has to be changed in both places.
-     */
     private static final int DEFAULT_MAX_GAIN_DB = 26;
     private static final int DEFAULT_MAX_TARGET_DB = 3;
     @Keep
-    private int maxGainDb = 26;
+    private int maxGainDb = DEFAULT_MAX_GAIN_DB;
     @Keep
-    private int maxTargetDb = 3;
+    private int maxTargetDb = DEFAULT_MAX_TARGET_DB;
 
     public static AgcParams build() {
         AppMethodBeat.i(99138);
