@@ -25,7 +25,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
      * Set true only by onRewardedVideoAdFailed (load failure) and cleared by load() and onRewardedVideoAdLoaded(), so show() reads it as
      * "last load failed".
      */
-    private var loading: Boolean = false //加载失败的标记
+    private var failed: Boolean = false //加载失败的标记
 
     private var pendingShow: Boolean = false //加载中被请求展示
 
@@ -63,7 +63,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         rewardedAd?.setLocalExtra(localMap)
         rewardedAd?.setAdListener(this)
         // Clears state left by the previous request before the new one starts.
-        loading = false
+        failed = false
         pendingShow = false
         earnedReward = false
 
@@ -106,7 +106,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         else if (isLoading()) {
             pendingShow = true
         }
-        else if (loading) {
+        else if (failed) {
             // Same fixed code 1001 as the Google provider uses when the last load failed.
             val errorCode = 1001
             Logger.verboseTagged(logTag, "onAdFailedToShow errorCode: $errorCode")
@@ -120,7 +120,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
     override fun onRewardedVideoAdLoaded() {
         Logger.verboseTagged(logTag, "onRewardedVideoAdLoaded")
         requesting = false
-        loading = false
+        failed = false
         // pendingShow tells the listener whether show() was called while loading.
         mCallback.onAdLoaded(this, pendingShow)
 
@@ -132,7 +132,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
     override fun onRewardedVideoAdFailed(adError: AdError?) {
         Logger.verboseTagged(logTag, "onRewardedVideoAdFailed errorCode: ${adError?.code}")
         requesting = false
-        loading = true
+        failed = true
         // A null error is reported as code 0.
         mCallback.onLoadFailed(adError?.code?.toInt() ?: 0)
 
