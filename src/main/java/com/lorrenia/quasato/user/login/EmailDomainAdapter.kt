@@ -26,9 +26,9 @@ class EmailDomainAdapter(context: Context, private val layoutResId: Int, private
         filter = object : Filter() {
             override fun convertResultToString(resultValue: Any?): CharSequence {
                 AppMethodBeat.i(75756)
-                var string = resultValue as String
+                var suggestion = resultValue as String
                 AppMethodBeat.o(75756)
-                return string
+                return suggestion
             }
 
             override fun performFiltering(sequence: CharSequence?): FilterResults {
