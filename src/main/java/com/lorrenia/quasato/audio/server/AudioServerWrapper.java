@@ -61,8 +61,8 @@ public class AudioServerWrapper extends AudioTaskExecutor {
     }
 
     public void setServerParam(SMAudioServerParam param) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(()-> applyServerParam(param));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(()-> applyServerParam(param));
+        checkAndGetResult(result);
     }
 
     /**
@@ -120,23 +120,23 @@ public class AudioServerWrapper extends AudioTaskExecutor {
 
     // 分别设置guide、accompaniment和vocal的声音
     public void setMusicVolume(int value) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new IntCallTask(value) {
+        SMAudioResult result = executeSyncTask(new IntCallTask(value) {
             @Override
             protected void execute(int value) throws SMAudioException {
                 server.setGuideVolume(value);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     public void setMixVolume(int value) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new IntCallTask(value) {
+        SMAudioResult result = executeSyncTask(new IntCallTask(value) {
             @Override
             protected void execute(int value) throws SMAudioException {
                 server.setAccompanimentVolume(value);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     /**
@@ -144,13 +144,13 @@ public class AudioServerWrapper extends AudioTaskExecutor {
      * makes.
      */
     public void setVoiceVolume(int value) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new IntCallTask(value) {
+        SMAudioResult result = executeSyncTask(new IntCallTask(value) {
             @Override
             protected void execute(int value) throws SMAudioException {
                 server.setLatency(value);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
 
@@ -171,29 +171,29 @@ public class AudioServerWrapper extends AudioTaskExecutor {
      * The value is applied through server.setVocalVolume.
      */
     public void setReverbType(int value) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new IntCallTask(value) {
+        SMAudioResult result = executeSyncTask(new IntCallTask(value) {
             @Override
             protected void execute(int value) throws SMAudioException {
                 server.setVocalVolume(value);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     public void setNoiseReductionEnabled(boolean enable) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new FlagCallTask(enable) {
+        SMAudioResult result = executeSyncTask(new FlagCallTask(enable) {
             @Override
             protected void execute(boolean flag) throws SMAudioException {
                 server.setNoiseReductionEnabled(flag);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     // 设置降噪类型
     public void setPitchShift(int value) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(() -> setDenoiseTypeTask(value));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(() -> setDenoiseTypeTask(value));
+        checkAndGetResult(result);
     }
 
     /**
@@ -213,8 +213,8 @@ public class AudioServerWrapper extends AudioTaskExecutor {
 
     // 设置回调
     public void setErrorCallback(IErrorCallback callback) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(() -> setErrorCallbackTask(callback));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(() -> setErrorCallbackTask(callback));
+        checkAndGetResult(result);
     }
 
     private SMAudioResult<Object> setErrorCallbackTask(IErrorCallback callback) throws Exception
@@ -229,8 +229,8 @@ public class AudioServerWrapper extends AudioTaskExecutor {
         return result;
     }
     public void setPlayEndCallback(IPlayEndCallback callback) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(() -> setPlayEndCallbackTask(callback));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(() -> setPlayEndCallbackTask(callback));
+        checkAndGetResult(result);
     }
     private SMAudioResult<Object> setPlayEndCallbackTask(IPlayEndCallback callback) throws Exception
     {
@@ -248,13 +248,13 @@ public class AudioServerWrapper extends AudioTaskExecutor {
      * Only SMStatusException is captured in the result. Any other exception leaves the callable.
      */
     public void setStatus(AudioAction action) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new Callable() {
+        SMAudioResult result = executeSyncTask(new Callable() {
             @Override
             public Object call() throws Exception {
                 return setStatusTask(action);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     private SMAudioResult<Object> setStatusTask(AudioAction action) throws Exception
@@ -279,8 +279,8 @@ public class AudioServerWrapper extends AudioTaskExecutor {
     }
 
     public void setAudioEffect(AudioEffects effect, AEParam param) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(() -> applyAudioEffect(effect, param));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(() -> applyAudioEffect(effect, param));
+        checkAndGetResult(result);
     }
     private SMAudioResult<Object> applyAudioEffect(AudioEffects effect, AEParam param) throws Exception
     {
@@ -313,8 +313,8 @@ public class AudioServerWrapper extends AudioTaskExecutor {
      */
     public void setAccompanyLoopTime(long start, long end) throws SMAudioException
     {
-        SMAudioResult r = executeSyncTask(()-> setAccompanyLoopTimeTask(start, end));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(()-> setAccompanyLoopTimeTask(start, end));
+        checkAndGetResult(result);
     }
 
     private SMAudioResult<Object> setAccompanyLoopTimeTask(long start, long end) throws Exception
