@@ -27,13 +27,13 @@ public class MultiEditAudioServer extends AudioServerWrapper {
     // 设置降噪使能
     @Override
     public void setNoiseReductionEnabled(boolean enable) throws SMAudioException {
-        SMAudioResult r = executeSyncTask(new FlagCallTask(enable) {
+        SMAudioResult result = executeSyncTask(new FlagCallTask(enable) {
             @Override
             protected void execute(boolean flag) throws SMAudioException {
                 getEditServer().setNoiseReductionEnabled(flag);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     /**
@@ -53,8 +53,8 @@ public class MultiEditAudioServer extends AudioServerWrapper {
 
     public void enableRecorderPlayer(boolean enableRecorder, boolean enableAccompanyPlayer) throws SMAudioException
     {
-        SMAudioResult r = executeSyncTask(() -> enableRecorderPlayerTask(enableRecorder, enableAccompanyPlayer));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(() -> enableRecorderPlayerTask(enableRecorder, enableAccompanyPlayer));
+        checkAndGetResult(result);
     }
 
     private SMAudioResult<SMFinishResult> getFinishResultTask(FinishInfo info) throws Exception
@@ -73,8 +73,8 @@ public class MultiEditAudioServer extends AudioServerWrapper {
      * Waits for the task and returns its SMFinishResult. info may be null.
      */
     public SMFinishResult getFinishResult(FinishInfo info) throws SMAudioException {
-        SMAudioResult<SMFinishResult> r = executeSyncTask(() -> getFinishResultTask(info));
-        return checkAndGetResult(r);
+        SMAudioResult<SMFinishResult> result = executeSyncTask(() -> getFinishResultTask(info));
+        return checkAndGetResult(result);
     }
 
     private SMAudioResult<Object> setAccompanyLoopTimeTask2(long start, long end) throws Exception
@@ -90,13 +90,13 @@ public class MultiEditAudioServer extends AudioServerWrapper {
     }
     public void setAccompanyLoop(boolean enable) throws SMAudioException
     {
-        SMAudioResult r = executeSyncTask(new FlagCallTask(enable) {
+        SMAudioResult result = executeSyncTask(new FlagCallTask(enable) {
             @Override
             protected void execute(boolean flag) throws SMAudioException {
                 getEditServer().setAccompanyLoop(flag);
             }
         });
-        checkAndGetResult(r);
+        checkAndGetResult(result);
     }
 
     /**
@@ -105,8 +105,8 @@ public class MultiEditAudioServer extends AudioServerWrapper {
      */
     public void setAccompanyLoopTime2(long start, long end) throws SMAudioException
     {
-        SMAudioResult r = executeSyncTask(()-> setAccompanyLoopTimeTask2(start, end));
-        checkAndGetResult(r);
+        SMAudioResult result = executeSyncTask(()-> setAccompanyLoopTimeTask2(start, end));
+        checkAndGetResult(result);
     }
 
     public List<SMAudioInfo> getAccompanimentInfos(List<SMSourceParam> sources) throws SMAudioException {
@@ -177,34 +177,34 @@ public class MultiEditAudioServer extends AudioServerWrapper {
         }
 
         /**
-         * Fields from info are copied into r before marshalling. With a null info, r is sent
+         * Fields from info are copied into finishResult before marshalling. With a null info, finishResult is sent
          * without them.
          */
         public SMFinishResult getFinishResult(FinishInfo info) throws SMAudioException
         {
             checkValid();
 
-            SMFinishResult r = new SMFinishResult();
+            SMFinishResult finishResult = new SMFinishResult();
             if (info != null)
             {
-                r.setFirstFewValidSentNum(info.getFirstFewValidSentNum());
-                r.setLoudness(info.getLoudness());
+                finishResult.setFirstFewValidSentNum(info.getFirstFewValidSentNum());
+                finishResult.setLoudness(info.getLoudness());
             }
 
             long[] params = new long[2];
-            int ret = AudioServerCustomParamUtils.createFinishResultParam(r, params);
+            int ret = AudioServerCustomParamUtils.createFinishResultParam(finishResult, params);
             // A failure here throws before the native call, so there is nothing to destroy yet.
             if (ret != 0)
                 throw new SMAudioException(ret, "getFinishResult error!");
             ret = nativeSetCustomParam2(nativeHandle, 16, params[0], params[1]);
 
             // The destroy step runs before the return-code check, so it happens whether or not the
-            // native call failed. r is returned only when ret is 0.
-            AudioServerCustomParamUtils.destroyFinishResultParamAndGetResult(params, r);
+            // native call failed. finishResult is returned only when ret is 0.
+            AudioServerCustomParamUtils.destroyFinishResultParamAndGetResult(params, finishResult);
             if (ret != 0) {
                 throw new SMAudioException(ret, "getFinishResult error!");
             }
-            return r;
+            return finishResult;
         }
         public void setAccompanyLoop(boolean enable) throws SMAudioException
         {
