@@ -118,9 +118,9 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
         }
         tvOpenEmail.setOnClickListener {
             AppEventLogger.getInstance().trackClickWithPage("check_in", null)
-            val intent = Intent("android.intent.action.MAIN")
-            intent.addCategory("android.intent.category.APP_EMAIL")
-            intent.addFlags(1342177280)
+            val intent = Intent(Intent.ACTION_MAIN)
+            intent.addCategory(Intent.CATEGORY_APP_EMAIL)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY)
             try {
                 startActivity(intent)
             } catch (unused: ActivityNotFoundException) {
