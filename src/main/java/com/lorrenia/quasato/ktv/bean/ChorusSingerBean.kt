@@ -9,17 +9,17 @@ data class ChorusSingerBean(val uid: Long, val extra: QueueExtra.ChorusApply) : 
      */
     override fun compareTo(other: ChorusSingerBean): Int {
         return if (extra.status == other.extra.status) {
-            val a: Long
-            val b: Long
+            val ownScore: Long
+            val otherScore: Long
             if (extra.isReady()) {
-                a = extra.ready_score
-                b = other.extra.ready_score
+                ownScore = extra.ready_score
+                otherScore = other.extra.ready_score
             } else {
-                a = extra.score
-                b = other.extra.score
+                ownScore = extra.score
+                otherScore = other.extra.score
             }
 
-            if (a < b) -1 else (if (a == b) 0 else 1)
+            if (ownScore < otherScore) -1 else (if (ownScore == otherScore) 0 else 1)
         } else {
             if (extra.isReady()) 1 else -1
         }
