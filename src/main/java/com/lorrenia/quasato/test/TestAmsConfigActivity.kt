@@ -58,8 +58,8 @@ class TestAmsConfigActivity : SMBaseActivity() {
                 // Empty input is ignored and the screen stays open. toInt throws for text that is
                 // not a whole number in Int range, such as "1.5".
                 if (text != null && text.length != 0) {
-                    val n = text.toString().toInt()
-                    AppPreferences.idleRtcToKaxTime = n
+                    val seconds = text.toString().toInt()
+                    AppPreferences.idleRtcToKaxTime = seconds
                     val activity = this@TestAmsConfigActivity
                     // Shows the saved value to the user
                     android.widget.Toast.makeText(activity, "update idleRtcToKaxTime to : " + text + " s", android.widget.Toast.LENGTH_SHORT).show()
