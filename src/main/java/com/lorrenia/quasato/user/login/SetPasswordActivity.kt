@@ -83,10 +83,10 @@ class SetPasswordActivity : MVPActivity<ResetPasswordPresenter, ResetPasswordVie
         tvShowPassword.setOnClickListener {
             // All three fields toggle together, and the label follows the state returned by the
             // old-password field, even when that field is hidden.
-            val b = mOldPassword.togglePasswordVisibility()
+            val isHidden = mOldPassword.togglePasswordVisibility()
             mUserPasswordNew.togglePasswordVisibility()
             mUserPasswordConfirm.togglePasswordVisibility()
-            if (b) {
+            if (isHidden) {
                 tvShowPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_show_password, 0, 0, 0)
                 tvShowPassword.setText(R.string.show_password)
             } else {
