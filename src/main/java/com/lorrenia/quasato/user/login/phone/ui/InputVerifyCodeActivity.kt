@@ -145,19 +145,19 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         // The label shows the full 60 seconds right away, before the first tick replaces it.
         tvNotGet.text = "${getString(R.string.Y0)}(60)"
         timerDisposable?.dispose()
-        var c: Disposable? = null
+        var countdownDisposable: Disposable? = null
         // Ticks arrive once a second starting immediately, and SecondIncrementer maps them to 1,
         // 2, … so t counts elapsed seconds. The first tick shows "(59)" and the 60th re-enables
         // the resend link.
-        c = Observable.interval(0L, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0L, 1, TimeUnit.SECONDS)
             .map(SecondIncrementer)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { t ->
                 if (t == MAX_WAITE_TIME) {
                     // The stream is stopped from inside its own subscriber once the countdown
-                    // reaches zero. c is already assigned by then because the first emission is
+                    // reaches zero. countdownDisposable is already assigned by then because the first emission is
                     // delivered later on the main thread.
-                    c?.dispose()
+                    countdownDisposable?.dispose()
                     tvNotGet.isEnabled = true
                 }
                 if (t == MAX_WAITE_TIME) {
@@ -166,8 +166,8 @@ class InputVerifyCodeActivity : SMBaseActivity() {
                     tvNotGet.text = "${getString(R.string.Y0)} (${MAX_WAITE_TIME - t})"
                 }
             }
-        timerDisposable = c
-        addDispose(c)
+        timerDisposable = countdownDisposable
+        addDispose(countdownDisposable)
     }
 
     private fun verify() {
