@@ -616,8 +616,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setNameMaxWidth(sizeInDp: Float) {
-        val p = mTvName
-        p.maxWidth = DensityUtils.dpToPx(sizeInDp)
+        mTvName.maxWidth = DensityUtils.dpToPx(sizeInDp)
     }
 
     fun setNameTypeFace(typeFace: Typeface) {
