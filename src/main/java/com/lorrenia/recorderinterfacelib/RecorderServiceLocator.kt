@@ -33,8 +33,8 @@ object RecorderServiceLocator {
     ): BaseFragment? {
         AppMethodBeat.i(137709)
         // Read into a local so the call below uses one value of the lazy property.
-        val s = service
-        val fragment = s?.createSongRecordFragment(songRecordMode, bean, avController,
+        val recorderService = service
+        val fragment = recorderService?.createSongRecordFragment(songRecordMode, bean, avController,
             songRecordFragmentListener, baseRecordFragmentListener, propsId, page, source, captureSource)
         AppMethodBeat.o(137709)
         return fragment
