@@ -16,41 +16,41 @@ object AlarmScheduler {
      * @param id 定时器id
      * @param hour 小时
      * @param minute 分钟
-     * @param millisecond 秒钟
-     * @param integer 间隔
+     * @param second 秒钟
+     * @param intervalMs 间隔
      */
-    private fun scheduleDaily(id: Int, hour: Int, minute: Int, millisecond: Int, integer: Long) {
+    private fun scheduleDaily(id: Int, hour: Int, minute: Int, second: Int, intervalMs: Long) {
 
         // Current time, used to decide whether today's target has already passed.
-        val c = Calendar.getInstance().apply {
+        val now = Calendar.getInstance().apply {
             timeInMillis = System.currentTimeMillis()
         }
 
-        // Target is today at hour:minute, with the millisecond argument put into Calendar.SECOND.
-        val now = Calendar.getInstance().apply {
+        // Target is today at hour:minute, with `second` put into Calendar.SECOND.
+        val target = Calendar.getInstance().apply {
             timeInMillis = System.currentTimeMillis()
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
-            set(Calendar.SECOND, millisecond)
+            set(Calendar.SECOND, second)
         }
 
         // A past target moves to tomorrow, so the alarm does not fire at once. At 14:30 with hour
         // 9 it first fires tomorrow at 09:00.
-        if (now.timeInMillis < c.timeInMillis) {
-            now.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR) + 1)
-            Logger.vt("strategy_task_alarm", "开启定时任务:$id->$hour:$minute:$millisecond,定时时间小于当前时间，day+1")
+        if (target.timeInMillis < now.timeInMillis) {
+            target.set(Calendar.DAY_OF_YEAR, target.get(Calendar.DAY_OF_YEAR) + 1)
+            Logger.vt("strategy_task_alarm", "开启定时任务:$id->$hour:$minute:$second,定时时间小于当前时间，day+1")
         } else {
-            Logger.vt("strategy_task_alarm", "开启定时任务:$id->$hour:$minute:$millisecond")
+            Logger.vt("strategy_task_alarm", "开启定时任务:$id->$hour:$minute:$second")
         }
         val am = App.INSTANCE.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(App.INSTANCE, AlarmTimerReceiver::class.java)
         intent.putExtra("id", id)
-        intent.putExtra("time", "$hour:$minute:$millisecond")
+        intent.putExtra("time", "$hour:$minute:$second")
         // The id is the request code. FLAG_CANCEL_CURRENT replaces an earlier alarm with the same
         // id rather than adding another.
         val sender = PendingIntent.getBroadcast(App.INSTANCE, id, intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-        am?.setRepeating(AlarmManager.RTC_WAKEUP, now.timeInMillis, integer, sender)
+        am?.setRepeating(AlarmManager.RTC_WAKEUP, target.timeInMillis, intervalMs, sender)
     }
 
     /**
