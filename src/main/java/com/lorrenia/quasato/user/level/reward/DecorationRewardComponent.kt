@@ -25,8 +25,8 @@ class DecorationRewardComponent(private var stateListener: OnStateChangeListener
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         // Inflated without a parent, so the root's layout attributes from the XML are not applied.
-        val cv = LayoutInflater.from(parent.context).inflate(R.layout.V, null, false)
-        return ViewHolder(cv).apply {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.V, null, false)
+        return ViewHolder(view).apply {
             cbActive.setOnCheckedChangeListener { buttonView, isChecked ->
                 // The tag is cleared after the first reported change, so only one change per bind is delivered
                 (buttonView.tag as? Model)?.run {
