@@ -27,8 +27,8 @@ internal class DisplayRewardComponent : c<RecyclerView.ViewHolder, DisplayReward
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         // Inflated without a parent, so the root's layout attributes from the XML are ignored.
-        val cv = LayoutInflater.from(parent.context).inflate(R.layout.W, null, false)
-        return ViewHolder(cv)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.W, null, false)
+        return ViewHolder(view)
     }
 
     fun bindModel(holder: ViewHolder, item: Model) {
