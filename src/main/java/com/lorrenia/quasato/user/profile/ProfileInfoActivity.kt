@@ -350,7 +350,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
      * 显示日期控件
      */
     private fun showDatePicker(type: String) {
-        val c = Calendar.getInstance()
+        val today = Calendar.getInstance()
 
         // The picker opens on today's date, not on the saved birthday.
         val datePickerDialog = DatePickerDialog(this, DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -362,7 +362,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
             val birthStr = String.format("%s%s%s", year.toString(), decimal.format(monthOfYear + 1), decimal.format(dayOfMonth))
             val birth = Integer.parseInt(birthStr)
             saveUserInfo(type, birth)
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
         if (ActivityStateUtils.isAlive(this))
             datePickerDialog.show()
     }
