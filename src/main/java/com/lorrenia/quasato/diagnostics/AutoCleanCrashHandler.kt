@@ -139,8 +139,8 @@ object AutoCleanCrashHandler : Thread.UncaughtExceptionHandler {
         // Only non-empty lists are written, so the stored sequence is never replaced by an empty
         // list here.
         if (crashList.size > 0) {
-            val s = JsonUtils.toJson(crashList)
-            writePref("sequence_crash", s)
+            val json = JsonUtils.toJson(crashList)
+            writePref("sequence_crash", json)
         }
 
     }
