@@ -4,9 +4,9 @@ import android.view.View
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 internal object NoOpViewFunction: (View) -> Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         AppMethodBeat.i(54799)
-        consumeView(p1)
+        consumeView(view)
         AppMethodBeat.o(54799)
     }
 
