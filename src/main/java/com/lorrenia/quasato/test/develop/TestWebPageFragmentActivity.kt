@@ -43,7 +43,7 @@ class TestWebPageFragmentActivity : SMBaseActivity() {
         btnStart = findViewById<View>(R.id.l_) as Button
 
         btnStart.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(arg0: View) {
+            override fun onClick(v: View) {
                 // The text is read at click time and passed as typed, with no trimming or checks.
                 // An empty field is passed as an empty string.
                 goWebPage(edtUrl.text.toString())
