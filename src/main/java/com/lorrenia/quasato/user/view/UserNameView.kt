@@ -51,10 +51,7 @@ class UserNameView @JvmOverloads constructor(
     private val familyTopic: ImageView by lazy { findViewById<View>(R.id.Q) as ImageView }
     private val tvAuthor: TextView by lazy { findViewById<View>(R.id.A3) as TextView }
 
-    /**
-     * -1 is 0xFFFFFFFF, the same white that readAttributes uses as its default.
-     */
-    private var nameColor: Int = -1
+    private var nameColor: Int = Color.WHITE
     private var nameTextSize: Float = 14f * context.resources.displayMetrics.scaledDensity
     private var nameBold: Boolean = true
 
