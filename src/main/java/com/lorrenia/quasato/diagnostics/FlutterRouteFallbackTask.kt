@@ -5,12 +5,12 @@ import com.lorrenia.framework.App
 import com.lorrenia.quasato.flutter.FlutterBoostInit
 import com.lorrenia.quasato.flutter.FlutterRouter
 
-internal class FlutterRouteFallbackTask(private val context: Context, private val url: String, private val flag: Int?, private val params: Map<String, String>?) : Runnable {
+internal class FlutterRouteFallbackTask(private val context: Context, private val url: String, private val requestCode: Int?, private val params: Map<String, String>?) : Runnable {
 
     override fun run() {
         // Unlike FlutterRouteTask, this opens the Flutter page directly without RouteJumpActivity.
         FlutterBoostInit.init(App.INSTANCE) {
-            FlutterRouter.open(context, url, flag, params)
+            FlutterRouter.open(context, url, requestCode, params)
         }
     }
 

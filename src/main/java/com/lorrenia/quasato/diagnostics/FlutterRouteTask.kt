@@ -6,14 +6,14 @@ import com.lorrenia.quasato.activity.RouteJumpActivity
 import com.lorrenia.quasato.flutter.FlutterBoostInit
 import com.lorrenia.quasato.flutter.FlutterRouter
 
-internal class FlutterRouteTask(private val context: Context, private val url: String, private val flag: Int?, private val params: Map<String, String>?) : Runnable {
+internal class FlutterRouteTask(private val context: Context, private val url: String, private val requestCode: Int?, private val params: Map<String, String>?) : Runnable {
 
     override fun run() {
         // The Flutter engine is set up with the application context before the page opens inside
         // RouteJumpActivity.
         FlutterBoostInit.init(App.INSTANCE) {
             RouteJumpActivity.start(context, Runnable {
-                FlutterRouter.open(context, url, flag, params)
+                FlutterRouter.open(context, url, requestCode, params)
             })
         }
     }

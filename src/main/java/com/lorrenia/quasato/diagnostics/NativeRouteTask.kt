@@ -5,7 +5,7 @@ import app.route.core.Router
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.view.isContextAlive
 
-internal class NativeRouteTask(private val intentFlag: Int, private val context: Context, private val url: String, private val flag: Int?, private val params: Map<String, String>?) : Runnable {
+internal class NativeRouteTask(private val intentFlag: Int, private val context: Context, private val url: String, private val requestCode: Int?, private val params: Map<String, String>?) : Runnable {
 
     /**
      * This runs after SchemeRouter.open has returned. If the caller's context is no longer alive
@@ -14,10 +14,10 @@ internal class NativeRouteTask(private val intentFlag: Int, private val context:
     override fun run() {
         if (intentFlag != 0) {
             Router
-                    .navigateWithFlag(if (context.isContextAlive) context else App.INSTANCE, url, intentFlag, flag, params)
+                    .navigateWithFlag(if (context.isContextAlive) context else App.INSTANCE, url, intentFlag, requestCode, params)
         } else {
             Router
-                    .navigate(if (context.isContextAlive) context else App.INSTANCE, url, requestCode = flag, params = params)
+                    .navigate(if (context.isContextAlive) context else App.INSTANCE, url, requestCode = requestCode, params = params)
         }
     }
 

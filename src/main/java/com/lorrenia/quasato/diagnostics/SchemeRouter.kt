@@ -29,7 +29,7 @@ object SchemeRouter {
      * @param params 传递的额外参数
      * @return url 已经注册，不管是否启动成功，都返回true
      */
-    fun open(context: Context, url: String, flag: Int?, params: Map<String, String>?): Boolean {
+    fun open(context: Context, url: String, requestCode: Int?, params: Map<String, String>?): Boolean {
         val router = Router
         val matched = router.match(url)
         return if (matched != null) {
@@ -40,13 +40,13 @@ object SchemeRouter {
             // Anonymous users on tables registered with true are sent through RouteJumpActivity,
             // and navigation runs later in NativeRouteTask. This returns true before that happens.
             if (UserManager.isAnonymous && routeTables[matched] == true) {
-                RouteJumpActivity.start(context, NativeRouteTask(intentFlag, context, url, flag, params))
+                RouteJumpActivity.start(context, NativeRouteTask(intentFlag, context, url, requestCode, params))
                 return true
             }
             if (intentFlag != 0) {
-                router.navigateWithFlag(context, url, intentFlag, flag, params)
+                router.navigateWithFlag(context, url, intentFlag, requestCode, params)
             } else {
-                router.navigate(context, url, requestCode = flag, params = params)
+                router.navigate(context, url, requestCode = requestCode, params = params)
             }
             true
         } else {
@@ -54,9 +54,9 @@ object SchemeRouter {
             // yet true is returned at once.
             if (FlutterRouter.hasPage(url)) {
                 if (FlutterRouter.isPageEnabled(url)) {
-                    AndroidSchedulers.mainThread().scheduleDirect(FlutterRouteTask(context, url, flag, params))
+                    AndroidSchedulers.mainThread().scheduleDirect(FlutterRouteTask(context, url, requestCode, params))
                 } else {
-                    AndroidSchedulers.mainThread().scheduleDirect(FlutterRouteFallbackTask(context, url, flag, params))
+                    AndroidSchedulers.mainThread().scheduleDirect(FlutterRouteFallbackTask(context, url, requestCode, params))
                 }
                 true
             } else {
