@@ -821,7 +821,7 @@ object UserPrefs {
     fun addCommentMissionCount(delta: Int) { commentMissionCount += delta }
     fun addLevelUpMissionCount(delta: Int) { levelUpMissionCount += delta }
 
-    class PrefProperty<T> constructor(key: String, any: T) : MmkvDelegate<T>(key, any) {
+    class PrefProperty<T> constructor(key: String, defaultValue: T) : MmkvDelegate<T>(key, defaultValue) {
         override fun getMmkv(): MMKV? {
             return UserPrefs.mmkv
         }
