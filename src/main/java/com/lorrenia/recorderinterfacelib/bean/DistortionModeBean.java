@@ -95,9 +95,9 @@ public class DistortionModeBean {
     public static DistortionModeBean build(int samplerate, int channels, int streamType) {
         // For example, build(48000, 2, 3) looks up "48000_2_3" and gets mode 8.
         String key = samplerate + "_" + channels + "_" + streamType;
-        Integer integer = sModeMap.get(key);
+        Integer mappedMode = sModeMap.get(key);
         // Any combination not in the table, such as 22050 or 3 channels, gives UNKNOWN_MODE.
-        int mode = integer != null ? integer : UNKNOWN_MODE;
+        int mode = mappedMode != null ? mappedMode : UNKNOWN_MODE;
         return new DistortionModeBean(mode);
     }
 
