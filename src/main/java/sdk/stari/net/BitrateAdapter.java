@@ -60,8 +60,8 @@ public class BitrateAdapter {
     public static int computeBitrate(int _2x_frames, int fps, int bitrate, int max_bitrate) {
         AppMethodBeat.i(95902);
         float bpf = 1.0f * fps * max_bitrate / _2x_frames;
-        float k = BitrateAdapter.getStepFactor((int) bpf);
-        int _2x_bps = (int) (bpf / k);
+        float stepFactor = BitrateAdapter.getStepFactor((int) bpf);
+        int _2x_bps = (int) (bpf / stepFactor);
         int _2x_bitrate = Math.max(_2x_bps, bitrate);
         AppMethodBeat.o(95902);
         return _2x_bitrate;
@@ -143,9 +143,9 @@ public class BitrateAdapter {
         long end2end_lantency = this._latencyMilliSec / ms;
         // This is long division, so _currentBitrate plus the latency seconds must not be 0.
         long deliveredBytes = bytesReceived * this._currentBitrate / (this._currentBitrate + end2end_lantency);
-        float r = deliverInterval > 0 ? (float) deliveredBytes / (float) deliverInterval : 0.0f;
+        float deliveryRate = deliverInterval > 0 ? (float) deliveredBytes / (float) deliverInterval : 0.0f;
         AppMethodBeat.o(95899);
-        return r;
+        return deliveryRate;
     }
 
     /**
@@ -163,9 +163,9 @@ public class BitrateAdapter {
         }
 
         long dB = last.bytes - first.bytes;
-        float r = (float) dB / dT;
+        float slope = (float) dB / dT;
         AppMethodBeat.o(95895);
-        return r;
+        return slope;
     }
 
     /**
