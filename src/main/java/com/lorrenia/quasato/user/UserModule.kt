@@ -91,15 +91,15 @@ class UserModule : ModuleProvider {
      * All four patterns are anchored with ^ and registered with the same false flag.
      */
     private fun registerLoginRoutes() {
-        var br = false
+        var needLoad = false
         AppRouter.registerRoute(RouteBuilder("^/register/email",
-            InputEmailActivity::class.java), br)
+            InputEmailActivity::class.java), needLoad)
         AppRouter.registerRoute(RouteBuilder("^/login/email",
-            EmailLoginActivity::class.java), br)
+            EmailLoginActivity::class.java), needLoad)
         AppRouter.registerRoute(RouteBuilder("^/login_dialog",
-            LoginDialogActivity::class.java), br)
+            LoginDialogActivity::class.java), needLoad)
         AppRouter.registerRoute(RouteBuilder("^/login_page",
-            LoginPageActivity::class.java), br)
+            LoginPageActivity::class.java), needLoad)
     }
 
     override fun init() {
