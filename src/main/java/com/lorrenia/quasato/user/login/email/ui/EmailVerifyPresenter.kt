@@ -22,7 +22,7 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
         if (email == null) {
             return
         }
-        val ob = object : ApiSubscriber<EmptyResponse>() {
+        val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onFinished() {
                 view?.dismissProgressDialog()
             }
@@ -44,8 +44,8 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
                 ToastUtils.showShortRes(R.string.h)
             }
         }
-        UserHelper.sendPasswordReset(email).subscribe(ob)
-        addDisposable(ob.disposable)
+        UserHelper.sendPasswordReset(email).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     /**
