@@ -27,12 +27,12 @@ class AppUpgradeDialog {
         fun show(context: Context, cancelable: Boolean = true) {
             // A dialog needs an Activity window, so a non-Activity context falls back to the top
             // activity.
-            val ac: Activity? = if (context is Activity) context
+            val activity: Activity? = if (context is Activity) context
                 else StateManager.getInstance().topActivity
             // With no live activity nothing is shown and the stored dialog is left unchanged.
-            if (ac == null || !ac.isActivityAlive) return
+            if (activity == null || !activity.isActivityAlive) return
             try {
-                dialog = buildDialog(ac, cancelable)
+                dialog = buildDialog(activity, cancelable)
                 dialog?.show()
             } catch (ex: Exception) {
                 ex.printStackTrace()
