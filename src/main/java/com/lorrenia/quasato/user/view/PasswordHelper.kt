@@ -57,20 +57,20 @@ object PasswordHelper {
         ): CharSequence? {
             // Empty source is a deletion; returning "" lets it go through unchanged.
             if (source.isNullOrEmpty()) return ""
-            val ed = StringBuilder()
+            val afterEdit = StringBuilder()
             if (dest != null) {
                 // Builds the text as it would look after this edit. With a null dest it stays
                 // empty, so source is accepted unchecked.
-                ed.append(dest.subSequence(0, dstart))
+                afterEdit.append(dest.subSequence(0, dstart))
                     .append(source)
                     .append(dest.subSequence(dend, dest.length))
             }
             // 检查输入内容是否包含中文字符
-            val hasChinese = containsChinese(ed.toString())
+            val hasChinese = containsChinese(afterEdit.toString())
             // 如果包含中文字符，则不允许输入
             if (hasChinese) return ""
             // 总长度超过限制，不允许输入
-            if (ed.toString().length > 20) return ""
+            if (afterEdit.toString().length > 20) return ""
             // 允许输入
             return source
         }
