@@ -9,9 +9,9 @@ import io.reactivex.functions.Function
  */
 internal object ResponseWrapMapper : Function<MessageResponseBean, Pair<MessageResponseBean, AdItem?>> {
 
-    override fun apply(t: MessageResponseBean): Pair<MessageResponseBean, AdItem?> {
+    override fun apply(response: MessageResponseBean): Pair<MessageResponseBean, AdItem?> {
         val ad = null
-        return Pair(t, ad)
+        return Pair(response, ad)
     }
 
 }
