@@ -10,8 +10,7 @@ import io.reactivex.functions.Function
 internal object ResponseWrapMapper : Function<MessageResponseBean, Pair<MessageResponseBean, AdItem?>> {
 
     override fun apply(response: MessageResponseBean): Pair<MessageResponseBean, AdItem?> {
-        val ad = null
-        return Pair(response, ad)
+        return Pair(response, null)
     }
 
 }
