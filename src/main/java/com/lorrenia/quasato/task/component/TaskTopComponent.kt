@@ -134,13 +134,12 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
                 GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.currentTag}/${pointsBean?.notOpenedIcon}").centerCrop().into(itemImg)
             }
 
-            val i = index  // 仅用于监听的绑定
             itemImg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The bean is read again at click time through the captured index, so the
                     // branch follows its current status. Status 1 reports points, status 0 reports
                     // the award when present, and any other status is ignored.
-                    val pointsBean = dataBean.data?.dailyPoints?.pointsList?.get(i)
+                    val pointsBean = dataBean.data?.dailyPoints?.pointsList?.get(index)
                     if (pointsBean != null && pointsBean.status == 1) {
                         getListener()?.onPointsClick(pointsBean)
                     } else if (pointsBean != null && pointsBean.status == 0) {
