@@ -116,7 +116,7 @@ class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, 
 
     fun openFamilyApply(view: View, roleId: Int?) {
         AppMethodBeat.i(39282)
-        FamilyApplyMessageActivity.start(view.context, 0, roleId)
+        FamilyApplyMessageActivity.start(view.context, FamilyApplyMessageActivity.TAB_JOIN, roleId)
         AppMethodBeat.o(39282)
     }
 
