@@ -123,13 +123,13 @@ object DeepLinkRouter {
         val sb = StringBuilder()
         // Any type outside 1..7 gives an empty prefix, leaving just the query string.
         when (type) {
-            2 -> prefix = "sm://playrecording/?"
-            1 -> prefix = "sm://profileinfo/?"
-            3 -> prefix = "sm://starranking/?"
-            4 -> prefix = "sm://giftranking/?"
-            5 -> prefix = "sm://followers/"
-            6 -> prefix = "sm://songdetail/?"
-            7 -> prefix = "sm://roll_play/?"
+            recordingType -> prefix = "sm://playrecording/?"
+            profileType -> prefix = "sm://profileinfo/?"
+            TYPE_STAR_RANKING -> prefix = "sm://starranking/?"
+            TYPE_GIFT_RANKING -> prefix = "sm://giftranking/?"
+            TYPE_FOLLOWERS -> prefix = "sm://followers/"
+            TYPE_SONG_DETAIL -> prefix = "sm://songdetail/?"
+            TYPE_ROLL_PLAY -> prefix = "sm://roll_play/?"
             else -> prefix = ""
         }
         sb.append(prefix)
