@@ -204,12 +204,12 @@ public class AudioServerCustomParamUtils {
      */
     public static List<SMAudioInfo> destroyMultipleSourceParamAndGetResults(long[] multipleSex, int sourceNum) throws SMAudioException {
         AppMethodBeat.i(99157);
-        SMAudioInfo[] m = new SMAudioInfo[sourceNum];
+        SMAudioInfo[] audioInfos = new SMAudioInfo[sourceNum];
         for (int i = 0; i < sourceNum; i++) {
-            m[i] = new SMAudioInfo();
+            audioInfos[i] = new SMAudioInfo();
         }
         // Mode 2 here matches the mode used in createMultipleSourceParam.
-        int result = nativeDestroyMultipleSourceParamAndGetResult(multipleSex, 2, m, sourceNum);
+        int result = nativeDestroyMultipleSourceParamAndGetResult(multipleSex, 2, audioInfos, sourceNum);
         if (result != 0) {
             SMAudioException e = new SMAudioException(result, "destroyMultipleSourceParamAndGetResult error!");
             AppMethodBeat.o(99157);
@@ -217,7 +217,7 @@ public class AudioServerCustomParamUtils {
         }
         List<SMAudioInfo> audioInfoList = new ArrayList<>(sourceNum);
         for (int i = 0; i < sourceNum; i++) {
-            audioInfoList.add(m[i]);
+            audioInfoList.add(audioInfos[i]);
         }
         AppMethodBeat.o(99157);
         return audioInfoList;
