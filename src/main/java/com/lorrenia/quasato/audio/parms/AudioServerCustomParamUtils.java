@@ -202,14 +202,14 @@ public class AudioServerCustomParamUtils {
      * fills these preallocated objects in place. A negative value throws
      * NegativeArraySizeException. Zero yields an empty list when native returns 0.
      */
-    public static List<SMAudioInfo> destroyMultipleSourceParamAndGetResults(long[] multipleSex, int sourceNum) throws SMAudioException {
+    public static List<SMAudioInfo> destroyMultipleSourceParamAndGetResults(long[] smHandle, int sourceNum) throws SMAudioException {
         AppMethodBeat.i(99157);
         SMAudioInfo[] audioInfos = new SMAudioInfo[sourceNum];
         for (int i = 0; i < sourceNum; i++) {
             audioInfos[i] = new SMAudioInfo();
         }
         // Mode 2 here matches the mode used in createMultipleSourceParam.
-        int result = nativeDestroyMultipleSourceParamAndGetResult(multipleSex, 2, audioInfos, sourceNum);
+        int result = nativeDestroyMultipleSourceParamAndGetResult(smHandle, 2, audioInfos, sourceNum);
         if (result != 0) {
             SMAudioException e = new SMAudioException(result, "destroyMultipleSourceParamAndGetResult error!");
             AppMethodBeat.o(99157);
