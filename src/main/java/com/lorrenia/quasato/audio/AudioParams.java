@@ -24,22 +24,22 @@ public class AudioParams {
     public AudioParams() {
     }
 
-    public AudioParams(int sampleRate, int channel, int steamType) {
+    public AudioParams(int sampleRate, int channel, int streamType) {
         this.sampleRate = sampleRate;
         this.channelCount = channel;
-        this.streamType = steamType;
+        this.streamType = streamType;
     }
 
     /**
      * 从字符串中恢复成一个实体
      */
-    public static AudioParams fromString(String str) {
+    public static AudioParams fromString(String text) {
         // Expects "rate-channels-stream", e.g. "48000-2-3". A null, empty or wrongly split string
         // keeps the defaults. One unparsable part resets all three, so a result is never partly
         // parsed.
         AudioParams params = new AudioParams();
-        if (!TextUtils.isEmpty(str)) {
-            String[] strings = str.split("-");
+        if (!TextUtils.isEmpty(text)) {
+            String[] strings = text.split("-");
             if (strings != null && strings.length == 3) {
                 try {
                     params.sampleRate = Integer.parseInt(strings[0]);
