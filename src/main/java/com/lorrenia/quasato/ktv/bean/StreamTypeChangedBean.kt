@@ -31,8 +31,8 @@ data class StreamTypeChangedBean(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StreamTypeChangedBean> = object : Parcelable.Creator<StreamTypeChangedBean> {
-            override fun createFromParcel(p: Parcel): StreamTypeChangedBean {
-                return StreamTypeChangedBean(p)
+            override fun createFromParcel(parcel: Parcel): StreamTypeChangedBean {
+                return StreamTypeChangedBean(parcel)
             }
 
             override fun newArray(size: Int): Array<StreamTypeChangedBean?> {
