@@ -23,7 +23,7 @@ object NotificationSyncHelper {
             override fun onNetworkError(throwable: Throwable) {
             }
 
-            override fun onServerError(code: Int, def: String) {}
+            override fun onServerError(code: Int, message: String) {}
 
             override fun onFinished() {}
 
