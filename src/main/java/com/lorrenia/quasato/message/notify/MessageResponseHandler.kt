@@ -33,10 +33,10 @@ class MessageResponseHandler : RxConsumer<Any> {
         AppMethodBeat.o(38717)
     }
 
-    override fun accept(obj: Any) {
+    override fun accept(response: Any) {
         AppMethodBeat.i(38719)
         // Any payload that is not a MessageResponseBean throws ClassCastException here.
-        handleResponse(obj as MessageResponseBean)
+        handleResponse(response as MessageResponseBean)
         AppMethodBeat.o(38719)
     }
 
