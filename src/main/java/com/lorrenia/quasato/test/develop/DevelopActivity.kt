@@ -337,24 +337,24 @@ class DevelopActivity : SMBaseActivity() {
         }
 
         // Schedules the splash screen one second ahead, then kills the current process.
-        fun restartApp(act: Activity) {
+        fun restartApp(activity: Activity) {
             AppMethodBeat.i(54791)
-            val mStartActivity = Intent(act, SplashActivity::class.java)
-            val mPendingIntentId = 0
+            val startIntent = Intent(activity, SplashActivity::class.java)
+            val pendingIntentId = 0
             // FLAG_CANCEL_CURRENT drops any earlier pending intent with request code 0, so only
             // this fresh splash intent is delivered.
-            val mPendingIntent = PendingIntent.getActivity(
-                act,
-                mPendingIntentId,
-                mStartActivity,
+            val pendingIntent = PendingIntent.getActivity(
+                activity,
+                pendingIntentId,
+                startIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
             )
             // The !! below throws if the alarm service is unavailable, before the process is
             // killed.
-            val mgr = act.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-            mgr!![AlarmManager.RTC, System.currentTimeMillis() + 1000] = mPendingIntent
+            val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+            alarmManager!![AlarmManager.RTC, System.currentTimeMillis() + 1000] = pendingIntent
             // Finish first so the activity leaves the stack before the process dies.
-            act.finish()
+            activity.finish()
             Process.killProcess(Process.myPid())
             System.exit(0)
             AppMethodBeat.o(54791)
