@@ -75,8 +75,8 @@ class ForgetPasswordActivity : MVPActivity<ReLoginPresenter, ReLoginView>(), ReL
 
     private fun setListener() {
         mEdtPassword.textChangeListener = (object : InputEditText.TextChangeListener {
-            override fun onTextChange(str: String?) {
-                if (str.isNullOrEmpty()) {
+            override fun onTextChange(text: String?) {
+                if (text.isNullOrEmpty()) {
                     mEdtPassword.setWarning(getString(R.string.user_warning_password_empty))
                     mBtwConfirm.isClickable = false
                 } else {
