@@ -63,10 +63,10 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         val momentSortByFriendAll: RadioButton = contentView.findViewById(R.id.cz3)
         val momentSortByFriendOriginal: RadioButton = contentView.findViewById(R.id.cz4)
 
-        // The two friend options are always hidden (8 is View.GONE), so only cz2 and cz5 can be
+        // The two friend options are always hidden, so only cz2 and cz5 can be
         // chosen.
-        momentSortByFriendOriginal.visibility = 8
-        momentSortByFriendAll.visibility = 8
+        momentSortByFriendOriginal.visibility = View.GONE
+        momentSortByFriendAll.visibility = View.GONE
 
         // Holds the pending choice. The radio listener overwrites it and the confirm button reads
         // it, so nothing is saved until confirm. A saved value other than 0 or 1 leaves no button
@@ -133,8 +133,8 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
 
     private fun bindCount(model: MomentsHeaderCountViewModel, holder: MomentsHeaderCountViewHolder) {
         AppMethodBeat.i(32765)
-        // 0 is View.VISIBLE. It is set on every bind because RecyclerView reuses holders.
-        holder.countLayout.visibility = 0
+        // It is set on every bind because RecyclerView reuses holders.
+        holder.countLayout.visibility = View.VISIBLE
         holder.txtCount.text = getCountText(model.totalCount)
         AppMethodBeat.o(32765)
     }
