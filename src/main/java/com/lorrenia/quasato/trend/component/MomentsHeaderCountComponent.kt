@@ -45,13 +45,13 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         // Any non-zero saved sort type picks the blq text, and only 0 picks d8. Both take the
         // count as their format argument.
         if (UserPrefs.momentSortType != 0) {
-            val C = ResourceUtils.getString(R.string.blq, Integer.valueOf(totalCount))
+            val countText = ResourceUtils.getString(R.string.blq, Integer.valueOf(totalCount))
             AppMethodBeat.o(32769)
-            return C
+            return countText
         }
-        val C2 = ResourceUtils.getString(R.string.d8, Integer.valueOf(totalCount))
+        val countText = ResourceUtils.getString(R.string.d8, Integer.valueOf(totalCount))
         AppMethodBeat.o(32769)
-        return C2
+        return countText
     }
 
     private fun showSortDialog(context: Context) {
