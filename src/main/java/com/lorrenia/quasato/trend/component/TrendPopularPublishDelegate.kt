@@ -2,6 +2,7 @@ package com.lorrenia.quasato.trend.component
 
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import com.horadrim.android.sargam.R
@@ -78,11 +79,11 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
         // before. Cancelling it keeps that model from being reported after the rebind.
         cancelShowTimer(holder, "onBindData")
         val cover = model.cover
-        // Only GIF covers show the shadow (0 is VISIBLE, 8 is GONE).
+        // Only GIF covers show the shadow.
         if (cover != null && cover.endsWith("gif")) {
-            holder.shadow.visibility = 0
+            holder.shadow.visibility = View.VISIBLE
         } else {
-            holder.shadow.visibility = 8
+            holder.shadow.visibility = View.GONE
         }
         GlideHelper.withContext(holder.iv_bg.context).load(model.cover).into(holder.iv_bg)
         val title = model.title
@@ -143,7 +144,7 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
     private fun isItemAttached(holder: TrendPopularPublishHolder): Boolean {
         AppMethodBeat.i(33038)
         val attached: Boolean
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             attached = holder.itemView.isAttachedToWindow
         } else {
             // On older APIs, having a parent stands in for being attached.
