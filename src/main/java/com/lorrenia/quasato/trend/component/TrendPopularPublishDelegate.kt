@@ -61,8 +61,8 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
 
     fun createHolder(parent: ViewGroup): TrendPopularPublishHolder {
         AppMethodBeat.i(33055)
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.abu, parent, false)
-        val trendPopularPublishHolder = TrendPopularPublishHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.abu, parent, false)
+        val trendPopularPublishHolder = TrendPopularPublishHolder(itemView)
         AppMethodBeat.o(33055)
         return trendPopularPublishHolder
     }
