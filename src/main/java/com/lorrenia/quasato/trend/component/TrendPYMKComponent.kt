@@ -84,9 +84,9 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
         val trendPYMKViewHolder = TrendPYMKViewHolder(inflate, listener)
         val view = trendPYMKViewHolder.itemView
         val context = view.getContext()
-        // Orientation 0 is horizontal, so the four spans are rows: each column holds four cards
+        // The orientation is horizontal, so the four spans are rows: each column holds four cards
         // and forms one indicator page.
-        trendPYMKViewHolder.recyclerView.setLayoutManager(GridLayoutManager(context, 4, 0, false))
+        trendPYMKViewHolder.recyclerView.setLayoutManager(GridLayoutManager(context, 4, GridLayoutManager.HORIZONTAL, false))
         val itemAnimator = trendPYMKViewHolder.recyclerView.getItemAnimator()
         (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         trendPYMKViewHolder.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -133,7 +133,7 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
                 // blank gap is left in the feed.
                 if (list.isEmpty()) {
                     val layoutParams = trendPYMKViewHolder.itemView.getLayoutParams() as RecyclerView.LayoutParams
-                    trendPYMKViewHolder.itemView.visibility = 8
+                    trendPYMKViewHolder.itemView.visibility = View.GONE
                     layoutParams.height = 0
                     layoutParams.width = 0
                     trendPYMKViewHolder.itemView.layoutParams = layoutParams
