@@ -51,13 +51,13 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
 
     public override fun g(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
         AppMethodBeat.i(32953)
-        bindModel(viewHolder as TrendPYMKViewHolder, obj as TrendPYMKViewModel)
+        bindModel(viewHolder as TrendPYMKViewHolder, obj)
         AppMethodBeat.o(32953)
     }
 
     public override fun bindItem(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
         AppMethodBeat.i(32958)
-        checkVisible(viewHolder as TrendPYMKViewHolder, obj as TrendPYMKViewModel)
+        checkVisible(viewHolder as TrendPYMKViewHolder, obj)
         AppMethodBeat.o(32958)
     }
 
