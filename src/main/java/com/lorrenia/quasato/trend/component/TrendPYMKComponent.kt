@@ -80,8 +80,8 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
 
     fun createViewHolder(viewGroup: ViewGroup): TrendPYMKViewHolder {
         AppMethodBeat.i(32940)
-        val inflate = LayoutInflater.from(viewGroup.context).inflate(R.layout.abw, viewGroup, false)
-        val trendPYMKViewHolder = TrendPYMKViewHolder(inflate, listener)
+        val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.abw, viewGroup, false)
+        val trendPYMKViewHolder = TrendPYMKViewHolder(itemView, listener)
         val view = trendPYMKViewHolder.itemView
         val context = view.getContext()
         // The orientation is horizontal, so the four spans are rows: each column holds four cards
