@@ -111,8 +111,7 @@ class LocationModel(
         override fun createFromParcel(
             parcel: Parcel
         ): LocationModel {
-            val result = LocationModel(parcel)
-            return result
+            return LocationModel(parcel)
         }
 
         override fun newArray(
