@@ -92,7 +92,7 @@ class LocationModel(
 
     override fun toString(): String {
         AppMethodBeat.i(74054)
-        val string = "LocationModel(" +
+        val text = "LocationModel(" +
                 "placeId=$placeId, " +
                 "name=$name, " +
                 "address=$address, " +
@@ -100,7 +100,7 @@ class LocationModel(
                 "longitude=$longitude" +
                 ", currentProvince=$currentProvince)"
         AppMethodBeat.o(74054)
-        return string
+        return text
     }
 
     /**
