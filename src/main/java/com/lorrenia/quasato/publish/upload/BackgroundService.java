@@ -313,8 +313,8 @@ public class BackgroundService extends Service {
                     //使用cos sdk上传录音文件
                     Object[] objects = (Object[]) msg.obj;
                     final long recordingId = (long) objects[0];
-                    final String recordingPath = (String) ((Object[]) msg.obj)[1];
-                    final MyRecordings mediaRecord = (MyRecordings) ((Object[]) msg.obj)[2];
+                    final String recordingPath = (String) objects[1];
+                    final MyRecordings mediaRecord = (MyRecordings) objects[2];
                     SMCompressController compressController = SMCompressController.getInstance(recordingId);
                     // If no compressor instance is left for this id, no voice upload starts and
                     // the local files are not deleted here.
