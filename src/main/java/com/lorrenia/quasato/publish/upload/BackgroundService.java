@@ -883,8 +883,8 @@ public class BackgroundService extends Service {
         // A new upload id is stored only when none was stored before and UploadManager returned a
         // positive id. A resumed upload keeps its original id.
         if (null == idRecord && uploadId > 0) {
-            UploadDbRecord dbRecord1 = new UploadDbRecord(uploadId);
-            recordingData.setExtraConfig(dbRecord1);
+            UploadDbRecord newRecord = new UploadDbRecord(uploadId);
+            recordingData.setExtraConfig(newRecord);
             RecordingRepository.getInstance().saveRecording(recordingData);
         }
 
