@@ -498,8 +498,7 @@ public class BackgroundService extends Service {
     }
 
     private File getUploadFile(File originFile) {
-        File file = new File(originFile.getParentFile(), "upload.mp4");
-        return file;
+        return new File(originFile.getParentFile(), "upload.mp4");
     }
 
     /**
