@@ -67,9 +67,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 AppMethodBeat.i(34051)
                 val tweetId = event.tweetId
                 var target: TweetBaseViewModel? = null
-                for (obj in models) {
-                    if (obj is TweetBaseViewModel) {
-                        val model = obj
+                for (model in models) {
+                    if (model is TweetBaseViewModel) {
                         // Matches the tweet's own id or its repost's id. Only the first matching
                         // item is updated, because the loop breaks on it.
                         if ((model.tweetBean?.tweetId != null && model.tweetBean?.tweetId == tweetId) ||
@@ -99,11 +98,10 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 AppMethodBeat.i(34049)
                 val deleteId = event.tweetId
                 var deleteItem: Any? = null
-                for (obj in models) {
-                    if (obj is TweetBaseViewModel) {
-                        val model = obj
+                for (model in models) {
+                    if (model is TweetBaseViewModel) {
                         if (model.tweetBean != null && model.tweetBean?.tweetId != null && model.tweetId == deleteId) {
-                            deleteItem = obj
+                            deleteItem = model
                             break
                         }
                     }
@@ -214,31 +212,31 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 AppMethodBeat.i(34099)
                 // Every item is visited and there is no break, because the followed user may
                 // author several tweets or reposts in the list.
-                for ((_, obj) in models.withIndex()) {
+                for ((_, item) in models.withIndex()) {
                     var userModel: UserModel? = null
-                    val isTweetBean = obj is TweetBaseViewModel
+                    val isTweetBean = item is TweetBaseViewModel
                     if (isTweetBean) {
                         // Items that are not TweetBaseViewModel have no user here and are skipped.
-                        userModel = (obj as TweetBaseViewModel).user
+                        userModel = (item as TweetBaseViewModel).user
                     }
                     if (userModel != null) {
                         if (userModel.userID != null && userModel.userID == event.userID) {
                             userModel.isFollowed = event.isFollow
                         }
                         if (isTweetBean) {
-                            (obj as TweetBaseViewModel).isFromEventNotify = true
+                            (item as TweetBaseViewModel).isFromEventNotify = true
                         }
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(item)
                     }
                     // The repost's author is checked separately, so following a user also updates
                     // reposts of that user's tweets.
                     if (isTweetBean) {
-                        (obj as TweetBaseViewModel).tweetBean?.repost?.user?.let { repostUser ->
+                        (item as TweetBaseViewModel).tweetBean?.repost?.user?.let { repostUser ->
                             if (repostUser.userID != null && repostUser.userID == event.userID) {
                                 repostUser.isFollowed = event.isFollow
                             }
                         }
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(item)
                     }
                 }
                 AppMethodBeat.o(34099)
@@ -284,9 +282,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(34040)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 // tweetId is known to be non-null here, so items whose own or repost id is null
                 // never match. A match on the outer id takes precedence over the repost id.
                 when (tweetId) {
@@ -306,9 +303,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(34062)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> applyPublicState(model, model, isPublic)
                     // The repost's own fields are changed, but the outer list item is what gets
@@ -340,17 +336,16 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(34059)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> {
                         model.isTop = isTop
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(model)
                     }
                     model.repost?.tweetId -> {
                         model.repost?.isTop = isTop
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(model)
                     }
                     else -> {
                     }
@@ -367,11 +362,11 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             return
         }
         var deleteItem: Any? = null
-        for (obj in models) {
+        for (item in models) {
             // Only top-level tweet ids are compared, so a repost wrapper is removed only by its
             // own id.
-            if (obj is TweetBaseViewModel && obj.tweetId != null && obj.tweetId == tweetId) {
-                deleteItem = obj
+            if (item is TweetBaseViewModel && item.tweetId != null && item.tweetId == tweetId) {
+                deleteItem = item
                 break
             }
         }
@@ -388,19 +383,18 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(37317)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (recordingId) {
                     // A tweet and its repost are matched by recording id. In both cases the flag
                     // is set on the outer item, which holds a single isCommentOpen value.
                     model.tweetBean?.recoding?.recording?.id -> {
                         model.isCommentOpen = isOpen
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(model)
                     }
                     model.tweetBean?.repost?.recoding?.recording?.id -> {
                         model.isCommentOpen = isOpen
-                        callback.onItemUpdated(obj)
+                        callback.onItemUpdated(model)
                     }
                     else -> {
                     }
@@ -426,9 +420,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(37306)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> decreaseCommentNum(model, model, delta)
                     model.repost?.tweetId -> decreaseCommentNum(model.repost, model, delta)
@@ -484,9 +477,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(34072)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> setFavoredState(model, model, isFavored)
                     model.repost?.tweetId -> setFavoredState(model.repost, model, isFavored)
@@ -518,9 +510,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(37328)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> incrementCommentNum(model, model, delta)
                     model.repost?.tweetId -> incrementCommentNum(model.repost, model, delta)
@@ -538,9 +529,8 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
             AppMethodBeat.o(34080)
             return
         }
-        for (obj in models) {
-            if (obj is TweetBaseViewModel) {
-                val model = obj
+        for (model in models) {
+            if (model is TweetBaseViewModel) {
                 when (tweetId) {
                     model.tweetId -> increaseRepostNum(model, model)
                     model.repost?.tweetId -> increaseRepostNum(model.repost, model)
