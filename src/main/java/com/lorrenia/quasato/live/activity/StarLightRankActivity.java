@@ -215,82 +215,82 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
     }
 
     private SpannableStringBuilder handleGoldTextHint(UserRankInfo model) {
-        String star_name = model.stageName;
-        if (TextUtils.isEmpty(star_name)) {
-            star_name = "";
+        String starName = model.stageName;
+        if (TextUtils.isEmpty(starName)) {
+            starName = "";
         }
         long wealth = model.value;
         String place = StringUtils.formatNumber(wealth);
         SpannableStringBuilder style = new SpannableStringBuilder();
-        String txt1 = "";
+        String hintText = "";
         // Ranks 1 to 100 use strings that include the rank number, which is also highlighted. Any
         // other rank, including 0 or negative, uses strings without a rank. Within each branch, a
         // value of 0 or 1 picks its own dedicated string.
         if (model.ranking > 0 && model.ranking <= 100) {
             if (model.value == 0) {
-                txt1 = getResources().getString(R.string.cvf, "####");
+                hintText = getResources().getString(R.string.cvf, "####");
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvj, place);
+                    hintText = getResources().getString(R.string.cvj, place);
                 }
             } else if (model.value == 1) {
-                txt1 = getResources().getString(R.string.cvb, "####", place);
+                hintText = getResources().getString(R.string.cvb, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvl, place);
+                    hintText = getResources().getString(R.string.cvl, place);
                 }
             } else {
-                txt1 = getResources().getString(R.string.cvd, "####", place, model.ranking);
+                hintText = getResources().getString(R.string.cvd, "####", place, model.ranking);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvn, place, model.ranking);
+                    hintText = getResources().getString(R.string.cvn, place, model.ranking);
                 }
             }
-            style.append(txt1);
-            int place_index = txt1.indexOf(place);
-            if (place_index >= 0) {
+            style.append(hintText);
+            int placeIndex = hintText.indexOf(place);
+            if (placeIndex >= 0) {
                 style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)),
-                        place_index, place_index + place.length(), 0);
+                        placeIndex, placeIndex + place.length(), 0);
             }
-            int number_index = txt1.indexOf(String.valueOf(model.ranking));
-            if (number_index >= 0) {
+            int rankingIndex = hintText.indexOf(String.valueOf(model.ranking));
+            if (rankingIndex >= 0) {
                 style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)),
-                        number_index, number_index + String.valueOf(model.ranking).length(), 0);
+                        rankingIndex, rankingIndex + String.valueOf(model.ranking).length(), 0);
             }
         } else {
             if (model.value == 0) {
-                txt1 = getResources().getString(R.string.cvf, "####");
+                hintText = getResources().getString(R.string.cvf, "####");
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvj, place);
+                    hintText = getResources().getString(R.string.cvj, place);
                 }
             } else if (model.value == 1) {
-                txt1 = getResources().getString(R.string.cvb, "####", place);
+                hintText = getResources().getString(R.string.cvb, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvl, place);
+                    hintText = getResources().getString(R.string.cvl, place);
                 }
             } else {
-                txt1 = getResources().getString(R.string.cvh, "####", place);
+                hintText = getResources().getString(R.string.cvh, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    txt1 = getResources().getString(R.string.cvp, place);
+                    hintText = getResources().getString(R.string.cvp, place);
                 }
             }
-            style.append(txt1);
-            int place_index = txt1.indexOf(place);
-            if (place_index >= 0) {
+            style.append(hintText);
+            int placeIndex = hintText.indexOf(place);
+            if (placeIndex >= 0) {
                 style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)),
-                        place_index, place_index + place.length(), 0);
+                        placeIndex, placeIndex + place.length(), 0);
             }
         }
         // Only a viewer looking at someone else's rank gets the placeholder swapped for the stage
         // name. The viewer's own strings carry no placeholder.
         if (mUserBean != null) {
             if (!mUserBean.userID.equals(userId)) {
-                int star_index = txt1.indexOf("####");
-                if (star_index < 0) {
-                    star_index = 0;
+                int placeholderIndex = hintText.indexOf("####");
+                if (placeholderIndex < 0) {
+                    placeholderIndex = 0;
                 }
                 // The four replaced characters are the "####" placeholder. When it is missing,
                 // index 0 is used, so the first four characters are replaced instead. The colour
-                // spans were placed on txt1 before this, and SpannableStringBuilder.replace shifts
+                // spans were placed on hintText before this, and SpannableStringBuilder.replace shifts
                 // spans that follow the replaced range by the change in length.
-                style.replace(star_index, star_index + 4, star_name);
+                style.replace(placeholderIndex, placeholderIndex + 4, starName);
             }
         }
         return style;
@@ -300,62 +300,62 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
      * 处理文字
      */
     private SpannableStringBuilder handleStarLightTextHint(UserRankInfo model) {
-        String star_name = model.stageName;
-        if (TextUtils.isEmpty(star_name)) {
-            star_name = "";
+        String starName = model.stageName;
+        if (TextUtils.isEmpty(starName)) {
+            starName = "";
         }
         SpannableStringBuilder style = new SpannableStringBuilder();
         String place = StringUtils.formatNumber(model.value);
-        String str = "";
+        String hintText = "";
         if (model.ranking > 0 && model.ranking <= 100) {
             if (model.value == 0) {
-                str = getResources().getString(R.string.cve, "####");
+                hintText = getResources().getString(R.string.cve, "####");
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvi, place);
+                    hintText = getResources().getString(R.string.cvi, place);
                 }
             } else if (model.value == 1) {
-                str = getResources().getString(R.string.cva, "####", place);
+                hintText = getResources().getString(R.string.cva, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvk, place);
+                    hintText = getResources().getString(R.string.cvk, place);
                 }
             } else {
-                str = getResources().getString(R.string.cvc, "####", place, model.ranking);
+                hintText = getResources().getString(R.string.cvc, "####", place, model.ranking);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvm, place, model.ranking);
+                    hintText = getResources().getString(R.string.cvm, place, model.ranking);
                 }
             }
-            style.append(str);
-            int index1 = str.indexOf(place);
-            if (index1 >= 0) {
-                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), index1, index1 + place.length()
+            style.append(hintText);
+            int placeIndex = hintText.indexOf(place);
+            if (placeIndex >= 0) {
+                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), placeIndex, placeIndex + place.length()
                         , 0);
             }
-            int index2 = str.indexOf(String.valueOf(model.ranking));
-            if (index2 >= 0) {
-                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), index2, index2 + String.valueOf
+            int rankingIndex = hintText.indexOf(String.valueOf(model.ranking));
+            if (rankingIndex >= 0) {
+                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), rankingIndex, rankingIndex + String.valueOf
                         (model.ranking).length(), 0);
             }
         } else {
             if (model.value == 0) {
-                str = getResources().getString(R.string.cve, "####");
+                hintText = getResources().getString(R.string.cve, "####");
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvi, place);
+                    hintText = getResources().getString(R.string.cvi, place);
                 }
             } else if (model.value == 1) {
-                str = getResources().getString(R.string.cva, "####", place);
+                hintText = getResources().getString(R.string.cva, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvk, place);
+                    hintText = getResources().getString(R.string.cvk, place);
                 }
             } else {
-                str = getResources().getString(R.string.cvg, "####", place);
+                hintText = getResources().getString(R.string.cvg, "####", place);
                 if (mUserBean != null && mUserBean.userID.equals(userId)) {
-                    str = getResources().getString(R.string.cvo, place);
+                    hintText = getResources().getString(R.string.cvo, place);
                 }
             }
-            style.append(str);
-            int index1 = str.indexOf(place);
-            if (index1 >= 0) {
-                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), index1, index1 + place.length()
+            style.append(hintText);
+            int placeIndex = hintText.indexOf(place);
+            if (placeIndex >= 0) {
+                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pw)), placeIndex, placeIndex + place.length()
                         , 0);
             }
         }
@@ -365,11 +365,11 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
             txtJump.setVisibility(View.VISIBLE);
         }
         if (mUserBean != null && !mUserBean.userID.equals(userId)) {
-            int index = str.indexOf("####");
+            int index = hintText.indexOf("####");
             if (index < 0) {
                 index = 0;
             }
-            style.replace(index, index + 4, star_name);
+            style.replace(index, index + 4, starName);
         }
 
         return style;
