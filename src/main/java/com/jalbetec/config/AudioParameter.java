@@ -25,7 +25,7 @@ public class AudioParameter {
     @Override
     public String toString() {
         AppMethodBeat.i(25212);
-        String str = "AudioParameter{" +
+        String text = "AudioParameter{" +
                 "audioSamplerate=" + audioSamplerate +
                 ", audioEncodeSamplerate=" + audioEncodeSamplerate +
                 ", audioEncodeChannel=" + audioEncodeChannel +
@@ -35,6 +35,6 @@ public class AudioParameter {
                 ", audioCodec=" + audioCodec +
                 '}';
         AppMethodBeat.o(25212);
-        return str;
+        return text;
     }
 }
