@@ -23,13 +23,13 @@ public class StreamTokenInfo2 {
     public String toString() {
         AppMethodBeat.i(25223);
         // The label reads StreamTokenInfo without the 2, so log searches must use that name.
-        String str = "StreamTokenInfo{" +
+        String text = "StreamTokenInfo{" +
                 "scenario=" + scenario +
                 ", token=" + token +
                 ", appid=" + appid +
                 ", expires=" + expires +
                 '}';
         AppMethodBeat.o(25223);
-        return str;
+        return text;
     }
 }
