@@ -53,7 +53,7 @@ public class VideoParameter implements Cloneable {
     @Override
     public String toString() {
         AppMethodBeat.i(25226);
-        String str = "VideoParameter{" +
+        String text = "VideoParameter{" +
                 "width=" + this.width +
                 ", height=" + this.height +
                 ", bitrateKbps=" + this.bitrateKbps +
@@ -70,6 +70,6 @@ public class VideoParameter implements Cloneable {
                 ", abrMode=" + this.abrMode +
                 '}';
         AppMethodBeat.o(25226);
-        return str;
+        return text;
     }
 }
