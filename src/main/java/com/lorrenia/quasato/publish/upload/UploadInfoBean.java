@@ -73,8 +73,8 @@ public class UploadInfoBean {
     @Override
     public String toString() {
         AppMethodBeat.i(58920);
-        String str = "UploadInfoBean{uploadType=" + this.uploadType + ", recordingRemotePath='" + this.recordingRemotePath + "', originRemotePath='" + this.originRemotePath + "', recordingCacheControl='" + this.recordingCacheControl + "', uploadId='" + this.uploadId + "', useCosTransferManager=" + this.useCosTransferManager + "}";
+        String text = "UploadInfoBean{uploadType=" + this.uploadType + ", recordingRemotePath='" + this.recordingRemotePath + "', originRemotePath='" + this.originRemotePath + "', recordingCacheControl='" + this.recordingCacheControl + "', uploadId='" + this.uploadId + "', useCosTransferManager=" + this.useCosTransferManager + "}";
         AppMethodBeat.o(58920);
-        return str;
+        return text;
     }
 }
