@@ -79,9 +79,9 @@ public class PublishTask implements Parcelable {
     @Override
     public String toString() {
         AppMethodBeat.i(58929);
-        String str = "PublishTask{id=" + this.publishId + ", taskId='" + this.taskId + "', state=" + this.state + ", coverImage='" + this.coverImage + "', currentProgress=" + this.progress + ", isPromotion=" + this.isPromotion + "}";
+        String text = "PublishTask{id=" + this.publishId + ", taskId='" + this.taskId + "', state=" + this.state + ", coverImage='" + this.coverImage + "', currentProgress=" + this.progress + ", isPromotion=" + this.isPromotion + "}";
         AppMethodBeat.o(58929);
-        return str;
+        return text;
     }
 
     @Override
