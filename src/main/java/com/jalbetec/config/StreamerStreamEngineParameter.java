@@ -104,56 +104,56 @@ public class StreamerStreamEngineParameter implements Cloneable {
      */
     public com.alibaba.fastjson.JSONObject toJsonObject() {
         AppMethodBeat.i(25233);
-        com.alibaba.fastjson.JSONObject dVar = new com.alibaba.fastjson.JSONObject();
-        dVar.put("toSingleStreamerEngineTimeoutMs", this.toSingleStreamerEngineTimeoutMs);
-        dVar.put("reconnectTimeoutSec", this.reconnectTimeoutSec);
-        dVar.put("pushUrl", this.pushUrl);
-        dVar.put("mixedStreamId", this.mixedStreamId);
-        dVar.put("scenario", this.scenario);
-        dVar.put("enableVideo", this.enableVideo);
-        dVar.put("slotIndex", this.slotIndex);
-        dVar.put("enableConnect", this.enableConnect);
-        dVar.put("singleStreamerEngineType", this.singleStreamerEngineType);
-        dVar.put("connectEngineType", this.connectEngineType);
-        dVar.put("pkEngineType", this.pkEngineType);
-        dVar.put("streamInfo", this.streamInfo);
-        dVar.put("pullUrl", this.pullUrl);
-        dVar.put("token", this.token);
-        dVar.put("reusePushUrl", this.reusePushUrl);
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("toSingleStreamerEngineTimeoutMs", this.toSingleStreamerEngineTimeoutMs);
+        json.put("reconnectTimeoutSec", this.reconnectTimeoutSec);
+        json.put("pushUrl", this.pushUrl);
+        json.put("mixedStreamId", this.mixedStreamId);
+        json.put("scenario", this.scenario);
+        json.put("enableVideo", this.enableVideo);
+        json.put("slotIndex", this.slotIndex);
+        json.put("enableConnect", this.enableConnect);
+        json.put("singleStreamerEngineType", this.singleStreamerEngineType);
+        json.put("connectEngineType", this.connectEngineType);
+        json.put("pkEngineType", this.pkEngineType);
+        json.put("streamInfo", this.streamInfo);
+        json.put("pullUrl", this.pullUrl);
+        json.put("token", this.token);
+        json.put("reusePushUrl", this.reusePushUrl);
 
-        com.alibaba.fastjson.JSONObject dVar2 = new com.alibaba.fastjson.JSONObject();
-        dVar2.put("width", this.videoParameter.width);
-        dVar2.put("height", this.videoParameter.height);
-        dVar2.put("bitrateKbps", this.videoParameter.bitrateKbps);
-        dVar2.put("bitrateMaxPercent", this.videoParameter.bitrateMaxPercent);
-        dVar2.put("bitrateMinPercent", this.videoParameter.bitrateMinPercent);
-        dVar2.put("frameRate", this.videoParameter.frameRate);
-        dVar2.put("frameRateMinPercent", this.videoParameter.frameRateMinPercent);
-        dVar2.put("maxDelay", this.videoParameter.maxDelay);
-        dVar2.put("encStrategy", this.videoParameter.encStrategy);
-        dVar2.put("encBitrateMode", this.videoParameter.encBitrateMode);
-        dVar2.put("encMode", this.videoParameter.encMode);
-        dVar2.put("abrMode", this.videoParameter.abrMode);
-        dVar.put("videoParameter", dVar2);
+        com.alibaba.fastjson.JSONObject videoJson = new com.alibaba.fastjson.JSONObject();
+        videoJson.put("width", this.videoParameter.width);
+        videoJson.put("height", this.videoParameter.height);
+        videoJson.put("bitrateKbps", this.videoParameter.bitrateKbps);
+        videoJson.put("bitrateMaxPercent", this.videoParameter.bitrateMaxPercent);
+        videoJson.put("bitrateMinPercent", this.videoParameter.bitrateMinPercent);
+        videoJson.put("frameRate", this.videoParameter.frameRate);
+        videoJson.put("frameRateMinPercent", this.videoParameter.frameRateMinPercent);
+        videoJson.put("maxDelay", this.videoParameter.maxDelay);
+        videoJson.put("encStrategy", this.videoParameter.encStrategy);
+        videoJson.put("encBitrateMode", this.videoParameter.encBitrateMode);
+        videoJson.put("encMode", this.videoParameter.encMode);
+        videoJson.put("abrMode", this.videoParameter.abrMode);
+        json.put("videoParameter", videoJson);
 
-        com.alibaba.fastjson.JSONObject dVar3 = new com.alibaba.fastjson.JSONObject();
-        dVar3.put("audioSamplerate", this.audioParameter.audioSamplerate);
-        dVar3.put("audioBitrateKbps", this.audioParameter.audioBitrateKbps);
-        dVar3.put("audioChannelCount", this.audioParameter.audioChannelCount);
-        dVar3.put("audioMaxDelay", this.audioParameter.audioMaxDelay);
-        dVar3.put("audioCodec", this.audioParameter.audioCodec);
-        dVar.put("audioParameter", dVar3);
+        com.alibaba.fastjson.JSONObject audioJson = new com.alibaba.fastjson.JSONObject();
+        audioJson.put("audioSamplerate", this.audioParameter.audioSamplerate);
+        audioJson.put("audioBitrateKbps", this.audioParameter.audioBitrateKbps);
+        audioJson.put("audioChannelCount", this.audioParameter.audioChannelCount);
+        audioJson.put("audioMaxDelay", this.audioParameter.audioMaxDelay);
+        audioJson.put("audioCodec", this.audioParameter.audioCodec);
+        json.put("audioParameter", audioJson);
 
-        com.alibaba.fastjson.JSONObject dVar4 = new com.alibaba.fastjson.JSONObject();
-        dVar4.put("appid", this.streamTokenInfo.appid);
-        dVar4.put("expires", this.streamTokenInfo.expires);
-        dVar4.put("scenario", this.streamTokenInfo.scenario);
-        dVar4.put("token", this.streamTokenInfo.token);
-        dVar.put("streamTokenInfo", dVar4);
-        dVar.put("requestAudioFocus", this.requestAudioFocus);
-        dVar.put("audioMode", this.audioMode);
+        com.alibaba.fastjson.JSONObject tokenJson = new com.alibaba.fastjson.JSONObject();
+        tokenJson.put("appid", this.streamTokenInfo.appid);
+        tokenJson.put("expires", this.streamTokenInfo.expires);
+        tokenJson.put("scenario", this.streamTokenInfo.scenario);
+        tokenJson.put("token", this.streamTokenInfo.token);
+        json.put("streamTokenInfo", tokenJson);
+        json.put("requestAudioFocus", this.requestAudioFocus);
+        json.put("audioMode", this.audioMode);
         AppMethodBeat.o(25233);
-        return dVar;
+        return json;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class StreamerStreamEngineParameter implements Cloneable {
         // Leaves out accompanyUrl, sessionToken, extraParams, useTcp, logEnabled, enableAec and
         // videoParameterArray. Nested parameters print through their own toString.
         AppMethodBeat.i(25234);
-        String str = "StreamerStreamEngineParameter{" +
+        String text = "StreamerStreamEngineParameter{" +
                 "toSingleStreamerEngineTimeoutMs=" + this.toSingleStreamerEngineTimeoutMs +
                 ", reconnectTimeoutSec=" + this.reconnectTimeoutSec +
                 ", videoParameter=" + this.videoParameter +
@@ -192,6 +192,6 @@ public class StreamerStreamEngineParameter implements Cloneable {
                 ", audioMode=" + this.audioMode +
                 '}';
         AppMethodBeat.o(25234);
-        return str;
+        return text;
     }
 }
