@@ -33,16 +33,16 @@ class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private var reportItem: FamilyReportBean.FamilyReportItem? = null
 
-    private fun getImageSpan(resId: Int, str: String): SpannableString {
+    private fun getImageSpan(resId: Int, text: String): SpannableString {
         // AR 特殊处理， icon 放字后面
         val isAr = ResourceUtils.isRtl()
         // Two spaces are added and the icon replaces one of them, so the other stays as a gap. For
         // "12": LTR gives "  12" with the span on 0..1, and RTL gives "12  " with the span on
         // 3..4.
-        val newStr = if (isAr) str.plus("  ") else "  ".plus(str)
-        val startIndex = if (isAr) str.length + 1 else 0
-        val endIndex = if (isAr) newStr.length else 1
-        val spannableString = SpannableString(newStr)
+        val paddedText = if (isAr) text.plus("  ") else "  ".plus(text)
+        val startIndex = if (isAr) text.length + 1 else 0
+        val endIndex = if (isAr) paddedText.length else 1
+        val spannableString = SpannableString(paddedText)
         val drawable = ResourceUtils.getDrawable(resId)
         // An ImageSpan draws with the drawable's bounds, so they must be set here.
         drawable.setBounds(0, 0, ResourceUtils.dpToPx(8), ResourceUtils.dpToPx(7))
