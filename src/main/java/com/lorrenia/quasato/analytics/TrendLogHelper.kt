@@ -158,7 +158,7 @@ object TrendLogHelper {
     //endregion
 
     @JvmStatic
-    fun logModelEvent(model: Any, obj: String, addKey: Map<String, String>? = null) {
+    fun logModelEvent(model: Any, module: String, addKey: Map<String, String>? = null) {
         // Page and source name are read from StateManager when the event is logged, not taken from
         // the model.
         val source = StateManager.getInstance().topPageName
@@ -171,7 +171,7 @@ object TrendLogHelper {
             put("container_type", resolveContainerType(model))
             if (addKey != null) putAll(addKey)
         }
-        AppEventLogger.getInstance().trackClick(source, obj, sourceName, params)
+        AppEventLogger.getInstance().trackClick(source, module, sourceName, params)
     }
 
     @JvmStatic
@@ -265,10 +265,10 @@ object TrendLogHelper {
     }
 
     @JvmStatic
-    fun logStateEvent(obj: String, params: Map<String, Any?>) {
+    fun logStateEvent(module: String, params: Map<String, Any?>) {
         AppEventLogger.getInstance().trackClick(
                 StateManager.getInstance().topPageName,
-                obj,
+                module,
                 StateManager.getInstance().currentSourceName,
                 params)
     }
