@@ -8,20 +8,20 @@ class LocationLogger {
 
     companion object LocationLogHelper {
 
-        fun logRequest(obj: String) {
+        fun logRequest(eventCategory: String) {
             AppEventLogger.getInstance().reportEvent(
                 "update_recording_location", "request",
-                obj, StateManager.getInstance().getCurrentSource(), null
+                eventCategory, StateManager.getInstance().getCurrentSource(), null
             )
         }
 
-        fun logResult(obj: String, success: Boolean, msg: String) {
+        fun logResult(eventCategory: String, success: Boolean, msg: String) {
             // E.g. success gives "success"; a failure with msg "timeout" gives "failed timeout".
             // The msg is dropped on success.
             val result = (if (success) "success" else "failed") + if (success) "" else " $msg"
             AppEventLogger.getInstance().reportEvent(
                 "update_recording_location", "request",
-                obj, StateManager.getInstance().getCurrentSource(), MapUtils.of("result", result)
+                eventCategory, StateManager.getInstance().getCurrentSource(), MapUtils.of("result", result)
             )
         }
     }
