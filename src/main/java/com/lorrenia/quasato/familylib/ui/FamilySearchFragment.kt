@@ -66,17 +66,17 @@ class FamilySearchFragment : BasePageFragment<FamilyInfoBean, FamilyInfoView, Fa
                 .subscribe {
                     etSearch.isCursorVisible = false
                     KeyboardUtils.helper.hideKeyboardFromToken(etSearch.windowToken)
-                    val str = it.view().text.toString()
+                    val query = it.view().text.toString()
                     // Cursor and keyboard are hidden for every editor action, but only
                     // IME_ACTION_SEARCH logs the event and starts a search.
                     if (it.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                         val params: ArrayMap<String, Any> = ArrayMap()
-                        params["search_key"] = str
+                        params["search_key"] = query
                         AppEventLogger.getInstance()
                             .trackClick("family_search", "search", null, params)
                         // The raw query text goes to joinFamily unchanged, so an empty or blank
                         // query is sent as well.
-                        presenter().joinFamily(str)
+                        presenter().joinFamily(query)
                     }
                 })
 
