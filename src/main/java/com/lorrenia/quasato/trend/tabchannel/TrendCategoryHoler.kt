@@ -43,9 +43,9 @@ class TrendCategoryHoler(itemView: View) : RecyclerView.ViewHolder(itemView) {
             set(value) = setIsEdit(value)
         fun isEdit(): Boolean {
             AppMethodBeat.i(34147)
-            val z = isEdit
+            val editing = isEdit
             AppMethodBeat.o(34147)
-            return z
+            return editing
         }
 
         fun setIsEdit(isEdit: Boolean) {
