@@ -46,19 +46,19 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Entries after the third are ignored. With fewer than three, the remaining places
             // stay null. For example, two items leave the third view with only reserved(3) and no
             // click listener.
-            var model1: FamilyRankBaseViewModel? = null
-            var model2: FamilyRankBaseViewModel? = null
-            var model3: FamilyRankBaseViewModel? = null
+            var firstModel: FamilyRankBaseViewModel? = null
+            var secondModel: FamilyRankBaseViewModel? = null
+            var thirdModel: FamilyRankBaseViewModel? = null
             val items = model.items
             if (items != null) {
                 // The first three entries fill the first, second and third places in order.
                 for (item in items) {
-                    if (model1 == null) {
-                        model1 = item
-                    } else if (model2 == null) {
-                        model2 = item
-                    } else if (model3 == null) {
-                        model3 = item
+                    if (firstModel == null) {
+                        firstModel = item
+                    } else if (secondModel == null) {
+                        secondModel = item
+                    } else if (thirdModel == null) {
+                        thirdModel = item
                     }
                 }
             }
@@ -68,15 +68,15 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The listener is cleared before the null checks, so a recycled view never keeps the
             // previous user's click target when this place has no user.
             firstItemView.setOnClickListener(null)
-            if (model1 != null) {
-                val user = model1.user
+            if (firstModel != null) {
+                val user = firstModel.user
                 if (user != null) {
                     firstItemView.setOnClickListener(FirstItemClickListener(user))
                     firstBuilder.setAvatarUrl(user.avatar)
                     firstBuilder.setBadgeText(user.portraitPendantInfo?.url)
                     firstBuilder.setNickName(user.stageName)
-                    firstBuilder.setStarText(model1.rankScore)
-                    firstBuilder.setViewModel(model1)
+                    firstBuilder.setStarText(firstModel.rankScore)
+                    firstBuilder.setViewModel(firstModel)
                     firstBuilder.setBadgeType(user.verifiedInfo?.verifiedType)
                     firstBuilder.setBadgeLevel(BaseUserModel.CREATOR.getPendantType(user))
                     firstBuilder.setFrameUrl(BaseUserModel.CREATOR.getPendantWebpUrl(user, true))
@@ -89,16 +89,16 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val secondBuilder = FamilyRankTopUserHeadElement.Builder(secondItemView)
             secondBuilder.setRankIndex(2)
             secondItemView.setOnClickListener(null)
-            if (model2 != null) {
-                val user = model2.user
+            if (secondModel != null) {
+                val user = secondModel.user
                 if (user != null) {
                     secondItemView.tag = user.userID
                     secondItemView.setOnClickListener(SecondItemClickListener(user))
                     secondBuilder.setAvatarUrl(user.avatar)
                     secondBuilder.setBadgeText(user.portraitPendantInfo?.url)
                     secondBuilder.setNickName(user.stageName)
-                    secondBuilder.setStarText(model2.rankScore)
-                    secondBuilder.setViewModel(model2)
+                    secondBuilder.setStarText(secondModel.rankScore)
+                    secondBuilder.setViewModel(secondModel)
                     secondBuilder.setBadgeType(user.verifiedInfo?.verifiedType)
                     secondBuilder.setBadgeLevel(BaseUserModel.CREATOR.getPendantType(user))
                     secondBuilder.setFrameUrl(BaseUserModel.CREATOR.getPendantWebpUrl(user, true))
@@ -110,16 +110,16 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val thirdBuilder = FamilyRankTopUserHeadElement.Builder(thirdItemView)
             thirdBuilder.setRankIndex(3)
             thirdItemView.setOnClickListener(null)
-            if (model3 != null) {
-                val user = model3.user
+            if (thirdModel != null) {
+                val user = thirdModel.user
                 if (user != null) {
                     thirdItemView.tag = user.userID
                     thirdItemView.setOnClickListener(ThirdItemClickListener(user))
                     thirdBuilder.setAvatarUrl(user.avatar)
                     thirdBuilder.setBadgeText(user.portraitPendantInfo?.url)
                     thirdBuilder.setNickName(user.stageName)
-                    thirdBuilder.setStarText(model3.rankScore)
-                    thirdBuilder.setViewModel(model3)
+                    thirdBuilder.setStarText(thirdModel.rankScore)
+                    thirdBuilder.setViewModel(thirdModel)
                     thirdBuilder.setBadgeType(user.verifiedInfo?.verifiedType)
                     thirdBuilder.setBadgeLevel(BaseUserModel.CREATOR.getPendantType(user))
                     thirdBuilder.setFrameUrl(BaseUserModel.CREATOR.getPendantWebpUrl(user, true))
