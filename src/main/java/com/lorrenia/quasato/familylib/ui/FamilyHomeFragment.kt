@@ -982,10 +982,10 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         if (familyHome?.family != null) {
             // The stored sort mode is read per membership state. When no family is loaded, neither
             // option is pre-checked.
-            var xx: Int = UserPrefs.getFamilyMomentSort(familyHome?.family?.isInFamily() ?: false)
-            if (xx == SORT_BY_RECOMMEND) {
+            var savedSort: Int = UserPrefs.getFamilyMomentSort(familyHome?.family?.isInFamily() ?: false)
+            if (savedSort == SORT_BY_RECOMMEND) {
                 radioGroup.check(R.id.E4)
-            } else if (xx == SORT_BY_TIME) {
+            } else if (savedSort == SORT_BY_TIME) {
                 radioGroup.check(R.id.F4)
             }
         }
