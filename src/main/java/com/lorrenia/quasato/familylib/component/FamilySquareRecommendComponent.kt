@@ -268,9 +268,9 @@ class FamilySquareRecommendComponent(
             }
             // The first relation user's stage name is shortened before being inserted into the
             // R.string.H1 template.
-            val name1 = relationShipUsers.getOrNull(0)?.stageName ?: ""
+            val firstUserName = relationShipUsers.getOrNull(0)?.stageName ?: ""
             val name = StringUtils.cutString(
-                name1, ResourceUtils.getDimension(R.dimen.c),
+                firstUserName, ResourceUtils.getDimension(R.dimen.c),
                 ResourceUtils.dip2px(100), 20
             )
             holder.txtReason.text =
