@@ -111,8 +111,8 @@ class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : L
             holder.mTopicPopularNum.visibility = View.GONE
         }
 
-        val model1 = model.official
-        if (model1 == true) {
+        val isOfficial = model.official
+        if (isOfficial == true) {
             holder.mIvOfficialTag.visibility = View.VISIBLE
             // Official topics show a tag icon at the end of the name, so 18dp of end padding keeps
             // the text clear of it; a null flag counts as not official.
