@@ -490,12 +490,12 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                     if (!comment.isNullOrEmpty() && comment!!.length > 100) {
                         comment = comment!!.subSequence(0, 100).toString() + "..."
                     }
-                    val str = it.user?.stageName + " " + comment
-                    val spStr = SpannableString(str)
+                    val nameAndComment = it.user?.stageName + " " + comment
+                    val spannable = SpannableString(nameAndComment)
                     // The bold clickable span covers the stage name and the space after it. For
                     // "Ann hello" it spans 0 to 4, "Ann ".
-                    spStr.setSpan(stageSpan, 0, (it.user?.stageName?.length ?: 0) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    val spstr = ResourceUtils.formatText(spStr)
+                    spannable.setSpan(stageSpan, 0, (it.user?.stageName?.length ?: 0) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val spstr = ResourceUtils.formatText(spannable)
                     textView.text = spstr
                     textView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     textView.movementMethod = LinkMovementMethod.getInstance()
