@@ -21,8 +21,8 @@ class FamilyControlCenterCardComponent(private val interaction: FamilyControlCen
     com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyControlCenterCardComponent.CardModel>() {
 
 
-    override fun g(holder: RecyclerView.ViewHolder, o: CardModel?) {
-        this.bindHolder(holder as ViewHolder, o as CardModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: CardModel?) {
+        this.bindHolder(holder as ViewHolder, model as CardModel)
     }
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = this.createHolder(group)
