@@ -25,8 +25,8 @@ class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.qu
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = this.createHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Model?) {
-        this.bindHolder(holder as ViewHolder, o as Model)
+    override fun g(holder: RecyclerView.ViewHolder, model: Model?) {
+        this.bindHolder(holder as ViewHolder, model as Model)
     }
 
     fun createHolder(group: ViewGroup): ViewHolder {
