@@ -13,10 +13,10 @@ class TrendFamilyLiveRecommendComponent(
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o1: TrendFamilyLiveRecommendViewModel) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendFamilyLiveRecommendViewModel) {
         // The casts throw ClassCastException if this component is paired with any other holder or
         // model type.
-        bindLiveHolder(holder as TrendFamilyLiveRecommendViewHolder, o1)
+        bindLiveHolder(holder as TrendFamilyLiveRecommendViewHolder, model)
     }
 
     fun createLiveHolder(group: ViewGroup): TrendFamilyLiveRecommendViewHolder {
