@@ -12,8 +12,8 @@ class TrendFamilySingComponent(name: String?) : com.quavarex.lego.c<RecyclerView
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createSingHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: FamilySingItemCard) {
-        bindSingHolder(holder as TrendFamilySingHolder, o)
+    override fun g(holder: RecyclerView.ViewHolder, model: FamilySingItemCard) {
+        bindSingHolder(holder as TrendFamilySingHolder, model)
     }
 
     fun createSingHolder(group: ViewGroup): TrendFamilySingHolder {
