@@ -15,8 +15,8 @@ import com.lorrenia.quasato.trend.viewholder.TrendGuideViewHolder
 class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendGuideViewModel>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createGuideHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: TrendGuideViewModel) {
-        bindGuideHolder(holder as TrendGuideViewHolder, o)
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendGuideViewModel) {
+        bindGuideHolder(holder as TrendGuideViewHolder, model)
     }
 
     fun createGuideHolder(group: ViewGroup): TrendGuideViewHolder {
