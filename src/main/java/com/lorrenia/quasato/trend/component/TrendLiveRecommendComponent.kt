@@ -11,8 +11,8 @@ class TrendLiveRecommendComponent(private val listener: LiveRecommendListener?) 
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: TrendLiveRecommendViewModel) {
-        bindLiveHolder(holder as TrendLiveRecommendViewHolder, o)
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendLiveRecommendViewModel) {
+        bindLiveHolder(holder as TrendLiveRecommendViewHolder, model)
     }
 
     fun createLiveHolder(group: ViewGroup): TrendLiveRecommendViewHolder {
