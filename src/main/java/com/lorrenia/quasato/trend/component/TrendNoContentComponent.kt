@@ -12,8 +12,8 @@ class TrendNoContentComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, Tre
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createNoContentHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: TrendNoContentViewModel) {
-        bindNoContentHolder(holder as TrendNoContentViewHolder, o)
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendNoContentViewModel) {
+        bindNoContentHolder(holder as TrendNoContentViewHolder, model)
     }
 
     fun createNoContentHolder(group: ViewGroup): TrendNoContentViewHolder {
