@@ -36,9 +36,9 @@ class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.qua
         return viewHolder
     }
 
-    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: GuideModel) {
+    public override fun g(viewHolder: RecyclerView.ViewHolder, model: GuideModel) {
         AppMethodBeat.i(32917)
-        bindGuide(viewHolder as ViewHolder, obj)
+        bindGuide(viewHolder as ViewHolder, model)
         AppMethodBeat.o(32917)
     }
 
@@ -62,8 +62,8 @@ class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.qua
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         AppMethodBeat.i(32921)
-        val inflate = LayoutInflater.from(viewGroup.context).inflate(R.layout.awa, viewGroup, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.awa, viewGroup, false)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(32921)
         return viewHolder
     }
