@@ -173,9 +173,9 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
         // slots across the screen. For example, with a 1080 px screen and 38dp = 114 px there are
         // about 9.47 slots, so a 60000 ms video gives about 6336 ms each.
         if (videoDuration <= 0L) return
-        val clipWidth: Float = videoDuration / (DisplayUtils.getScreenWidth() * 1.0f / ResourceUtils.dpToPx(38))
-        extractThumbs(videoPath, clipWidth, object : FrameCallback<ArrayList<Bitmap>, Int> {
-            override fun onResult(bitmapList: ArrayList<Bitmap>, t2: Int) {
+        val intervalMs: Float = videoDuration / (DisplayUtils.getScreenWidth() * 1.0f / ResourceUtils.dpToPx(38))
+        extractThumbs(videoPath, intervalMs, object : FrameCallback<ArrayList<Bitmap>, Int> {
+            override fun onResult(bitmapList: ArrayList<Bitmap>, intervalMs: Int) {
                 // The callback comes from the ThumbnailTaskRunner task. Adapter changes are posted
                 // through UiThreadExecutor.
                 UiThreadExecutor.runTask("", {
@@ -227,7 +227,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * 抽取视频缩略图
      */
-    fun extractThumbs(videoPath: String?, thumbWidth: Float, callback: FrameCallback<ArrayList<Bitmap>, Int>, thumbHeight: Int) {
+    fun extractThumbs(videoPath: String?, intervalMs: Float, callback: FrameCallback<ArrayList<Bitmap>, Int>, thumbHeight: Int) {
 
         val batchSize: Int = 2
         val bitmaps = ArrayList<Bitmap>()
@@ -239,23 +239,23 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
                 try {
                     retriever.setDataSource(videoPath)
                     val videoLengthInMs: Long = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-                    val realNumThumbs: Float = videoLengthInMs / thumbWidth
+                    val realNumThumbs: Float = videoLengthInMs / intervalMs
                     // Rounds up so the tail of the video also gets a thumbnail. For example, 60000
                     // / 6336 ≈ 9.47 gives 10 thumbnails.
                     val numThumbs: Int = ceil(realNumThumbs.toDouble()).toInt()
                     // Opens its own retriever. Returns 0 if any metadata is missing.
                     val eachThumbWidth: Int = computeThumbWidth(videoPath, thumbHeight)
-                    Logger.d("videoLengthInMs:$videoLengthInMs, realNumThumbs:$realNumThumbs, numThumbs:$numThumbs, intervalMs:$thumbWidth, thumbWidth:$eachThumbWidth")
-                    for (j in 0 until numThumbs) {
+                    Logger.d("videoLengthInMs:$videoLengthInMs, realNumThumbs:$realNumThumbs, numThumbs:$numThumbs, intervalMs:$intervalMs, thumbWidth:$eachThumbWidth")
+                    for (thumbIndex in 0 until numThumbs) {
                         // The time is converted from ms to µs. Frames come from the nearest sync
                         // frame, so neighbouring thumbnails can repeat.
-                        val bitmap = retriever.getFrameAtTime((j * thumbWidth * 1000).toLong(), MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                        val bitmap = retriever.getFrameAtTime((thumbIndex * intervalMs * 1000).toLong(), MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
                         try {
                             // If a frame is null or the width is 0, this throws. The inner catch
                             // then skips only that thumbnail.
                             var bitmapResized: Bitmap = Bitmap.createScaledBitmap(bitmap!!, eachThumbWidth, thumbHeight, false)
                             // 最后一张缩略图按剩余比例裁剪
-                            if (j == (numThumbs - 1) && j != 0) {
+                            if (thumbIndex == (numThumbs - 1) && thumbIndex != 0) {
                                 val lastThumbWidthRate = realNumThumbs % (numThumbs - 1)
                                 bitmapResized = Bitmap.createBitmap(bitmapResized, 0, 0, (lastThumbWidthRate * eachThumbWidth).toInt(), thumbHeight)
                             }
@@ -266,13 +266,13 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                         // batch feedback
                         if (bitmaps.size % batchSize == 0) {
-                            callback.onResult(ArrayList(bitmaps), thumbWidth.toInt())
+                            callback.onResult(ArrayList(bitmaps), intervalMs.toInt())
                             bitmaps.clear()
                         }
                     }
                     // Flushes the odd bitmap left over after the last full batch.
                     if (bitmaps.size > 0) {
-                        callback.onResult(ArrayList(bitmaps), thumbWidth.toInt())
+                        callback.onResult(ArrayList(bitmaps), intervalMs.toInt())
                         bitmaps.clear()
                     }
                 } catch (e: Throwable) {
@@ -399,6 +399,6 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     interface FrameCallback<T, V> {
-        fun onResult(t1: T, t2: V)
+        fun onResult(frames: T, intervalMs: V)
     }
 }
