@@ -17,10 +17,10 @@ public class ModuleInfo {
         AppMethodBeat.o(72066);
     }
 
-    public ModuleInfo(int mid2) {
+    public ModuleInfo(int mid) {
         AppMethodBeat.i(72068);
         guideInfoList = new ArrayList<>();
-        mid = mid2;
+        this.mid = mid;
         AppMethodBeat.o(72068);
     }
 
