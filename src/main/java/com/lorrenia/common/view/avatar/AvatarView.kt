@@ -254,11 +254,11 @@ class AvatarView : FrameLayout {
     private fun measureVerifiedBadge(avatarWidth: Int, avatarHeight: Int) {
         // A hidden badge is not measured, and layoutVerifiedBadge skips it as well.
         if (verifiedImage.visibility != View.VISIBLE) return
-        val size1 = getVerifiedSize(avatarWidth)
-        val size2 = getVerifiedSize(avatarHeight)
+        val badgeWidth = getVerifiedSize(avatarWidth)
+        val badgeHeight = getVerifiedSize(avatarHeight)
         verifiedImage.measure(
-            MeasureSpec.makeMeasureSpec(size1, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY)
+            MeasureSpec.makeMeasureSpec(badgeWidth, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(badgeHeight, MeasureSpec.EXACTLY)
         )
         "verifiedView (${verifiedImage.measuredWidth}, ${verifiedImage.measuredHeight})"
     }
