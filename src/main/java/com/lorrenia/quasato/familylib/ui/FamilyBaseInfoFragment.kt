@@ -155,9 +155,9 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         activity?.finish()
     }
 
-    override fun setDefaultAnnouncement(str:String){
-        mTxtAnnouncement.hint = str
-        defaultAnnouncement = str
+    override fun setDefaultAnnouncement(announcement:String){
+        mTxtAnnouncement.hint = announcement
+        defaultAnnouncement = announcement
     }
 
 
