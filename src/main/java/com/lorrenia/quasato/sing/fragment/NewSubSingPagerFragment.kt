@@ -549,12 +549,12 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
         mPos = pos
         val key = mTabs?.get(pos)?.key
         // "collab" and "my_songs" are used as page names directly, other tabs are library pages
-        val sk = if (key == "collab" || key == "my_songs") {
+        val pageName = if (key == "collab" || key == "my_songs") {
             key
         } else {
             "library:$key"
         }
-        currentPage = sk
+        currentPage = pageName
         subPresenter.setTab(mTabs?.get(pos))
         this.mIsFirstPrimed = true
     }
