@@ -49,7 +49,7 @@ class MemberListRepository(
                 groupId
             )
         } else FamilyJoinApi.apiService.getFamilyMembersNext(cursor)
-        val oo = result.map {
+        val responses = result.map {
             AppMethodBeat.i(145976)
             AppMethodBeat.i(145979)
             val components = arrayListOf<Any>()
@@ -80,6 +80,6 @@ class MemberListRepository(
             return@map response
         }
         AppMethodBeat.o(145980)
-        return oo
+        return responses
     }
 }
