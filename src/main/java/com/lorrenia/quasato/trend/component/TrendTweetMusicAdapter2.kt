@@ -357,11 +357,11 @@ abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder,
                         view.isClickable = false
                         clickListener.holder.lavSayHi.playAnimation()
                         clickListener.holder.lavSayHi.addAnimatorListener(object : Animator.AnimatorListener {
-                            override fun onAnimationRepeat(p0: Animator?) {
+                            override fun onAnimationRepeat(animation: Animator?) {
 
                             }
 
-                            override fun onAnimationEnd(p0: Animator?) {
+                            override fun onAnimationEnd(animation: Animator?) {
                                 clickListener.adapter.listener?.onSayHiComplete(model)
                                 // A new animator listener is added on every click, so all of them
                                 // are removed here. Otherwise they would pile up and fire once per
@@ -370,12 +370,12 @@ abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder,
                                 view.isClickable = true
                             }
 
-                            override fun onAnimationCancel(p0: Animator?) {
+                            override fun onAnimationCancel(animation: Animator?) {
                                 clickListener.holder.lavSayHi.removeAllAnimatorListeners()
                                 view.isClickable = true
                             }
 
-                            override fun onAnimationStart(p0: Animator?) {
+                            override fun onAnimationStart(animation: Animator?) {
 
                             }
 
