@@ -219,7 +219,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             // Like clicks go through this 500 ms stream instead of setOnClickListener, and each
             // item it delivers calls onLikeClickDebounced.
             com.jakewharton.rxbinding2.view.RxView.clicks(lyLike).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<Any> {
-                override fun accept(p0: Any) {
+                override fun accept(click: Any) {
                     onLikeClickDebounced(this@apply)
                 }
 
@@ -300,9 +300,9 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
         }
 
         internal class ShareLoginCallback(private val model: TrendTweetTextViewModel, private val shareClick: ShareClickListener) : io.reactivex.functions.Consumer<Any> {
-            override fun accept(p0: Any) {
+            override fun accept(loggedIn: Any) {
                 // The login stream must emit a Boolean. Only true shows the share popup.
-                onShareLoginResult(p0 as Boolean)
+                onShareLoginResult(loggedIn as Boolean)
             }
 
             fun onShareLoginResult(result: Boolean) {
@@ -320,9 +320,9 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
     }
 
     internal class LikeLoginCallback(private val model: TrendTweetTextViewModel, private val component: TrendTweetTextComponent, private val holder: TrendTweetTextViewHolder) : io.reactivex.functions.Consumer<Any> {
-        override fun accept(p0: Any) {
+        override fun accept(loggedIn: Any) {
             // The login stream must emit a Boolean. Only true starts the heart animation.
-            onLikeLoginResult(p0 as Boolean)
+            onLikeLoginResult(loggedIn as Boolean)
         }
 
         fun onLikeLoginResult(result: Boolean) {
