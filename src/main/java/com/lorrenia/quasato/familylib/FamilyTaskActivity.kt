@@ -20,7 +20,7 @@ class FamilyTaskActivity : SMBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.family_q)
         mToolbar.setNavigationOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 AppMethodBeat.i(144028)
                 onBackPressed()
                 AppMethodBeat.o(144028)
