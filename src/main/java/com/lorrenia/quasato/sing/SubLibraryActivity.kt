@@ -152,7 +152,7 @@ class SubLibraryActivity : SMBaseActivity(), AppBarLayout.OnOffsetChangedListene
         })
 
         playStatusBar.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 AppMethodBeat.i(29020)
                 PlayManagerActivity.launch(this@SubLibraryActivity)
                 AppMethodBeat.o(29020)
