@@ -63,9 +63,9 @@ public class LiveSearchPageAdapter extends BaseSearchPageAdapter {
                 fragment = song;
                 break;
             case TAB_POS_SINGER:
-                SearchArtistsFragment fragment1 = SearchArtistsFragment.newInstance(mKey, mSource, 4);
-                fragment1.setPresenter(new SearchArtistPresenter(fragment1, 4));
-                fragment = fragment1;
+                SearchArtistsFragment artists = SearchArtistsFragment.newInstance(mKey, mSource, 4);
+                artists.setPresenter(new SearchArtistPresenter(artists, 4));
+                fragment = artists;
                 break;
         }
 
