@@ -83,11 +83,11 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
 
     class AnnouncementEditListener(private val fragment: EdittextFragment, private val activity: AppCompatActivity, private val component: FamilyTrendAnnouncementComponent, private val bean: FamilyTrendAnnouncementBean,
                                    private val context: Context, private val holder: FamilyTrendAnnouncementHolder) : EdittextFragment.OnEdittextListener, DialogInterface.OnClickListener {
-        override fun onClick(fragment1: EdittextFragment, which: Int) {
+        override fun onClick(editorFragment: EdittextFragment, which: Int) {
             KeyboardUtils.hideKeyboardFromActivity(activity)
             when (which) {
                 // 0 leaves the editor, asking first only if the text was edited. 1 submits.
-                0 -> if (isContentChanged(fragment1.content)) {
+                0 -> if (isContentChanged(editorFragment.content)) {
                     component.showConfirmDialog(context, this)
                 } else {
                     component.removeEditor(activity, fragment)
@@ -248,15 +248,15 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
             val lineEnd = layout.getLineEnd(limit - 1)
 
             var symbolsLayout = StaticLayout("..$moreText", textPaint, textViewWidth, Layout.Alignment.ALIGN_NORMAL, 1.2F, 0F, false)
-            val lineEnd2 = symbolsLayout.getLineEnd(0)
-            val spaceLineOffset = (lineEnd - lineStart) / lineEnd2
-            val expandingLength2 = when (spaceLineOffset) {
+            val symbolsLineEnd = symbolsLayout.getLineEnd(0)
+            val spaceLineOffset = (lineEnd - lineStart) / symbolsLineEnd
+            val reservedLength = when (spaceLineOffset) {
                 0 -> 1
-                1 -> lineEnd2
-                2 -> lineEnd2 * 2
-                else -> lineEnd2 * 3
+                1 -> symbolsLineEnd
+                2 -> symbolsLineEnd * 2
+                else -> symbolsLineEnd * 3
             }
-            val expandingLength = lineEnd - expandingLength2
+            val expandingLength = lineEnd - reservedLength
             var expandingEndIndex = 0
             try {
                 // Cuts by code points so a surrogate pair is never split. The cut is the last code
