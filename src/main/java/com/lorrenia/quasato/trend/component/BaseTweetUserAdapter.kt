@@ -74,7 +74,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
                 val userId = it.user?.userID
                 // A missing context or user id ends the click with no state change.
                 val context = view.context ?: return@let
-                val userId2 = userId ?: return@let
+                val targetUserId = userId ?: return@let
                 val trackParams = buildTrackingParams(holder, it)
                 // An already-followed user is unfollowed only through the dialog. Nothing changes
                 // here until its unfollow view is tapped.
@@ -86,7 +86,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
                     it.user?.isFollowed = true
 
                     holder.tvFollow.setFollow(true)
-                    listener?.onFollowClicked(userId2, trackParams)
+                    listener?.onFollowClicked(targetUserId, trackParams)
                 }
             }
             AppMethodBeat.o(33438)
