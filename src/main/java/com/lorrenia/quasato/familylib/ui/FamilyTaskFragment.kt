@@ -469,8 +469,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
 
         // A tap does nothing and logs nothing while no mall link is set.
         tvTaskShoppingMall.setOnClickListener {
-            mallDeeplink?.let { it1 ->
-                LinkRouter.openWithDefault(context, it1)
+            mallDeeplink?.let { link ->
+                LinkRouter.openWithDefault(context, link)
                 AppEventLogger.getInstance().trackClick("family_task", "family_mall", source, null)
             }
         }
