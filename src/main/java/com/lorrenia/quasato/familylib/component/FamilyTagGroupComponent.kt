@@ -47,9 +47,9 @@ class FamilyTagGroupComponent(
 
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145104)
-        val inflate = LayoutInflater.from(group.context)
+        val itemView = LayoutInflater.from(group.context)
             .inflate(R.layout.family_Y0, group, false)
-        val viewHolder = ViewHolder(inflate)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(145104)
         return viewHolder
     }
