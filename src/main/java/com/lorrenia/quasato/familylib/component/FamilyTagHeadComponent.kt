@@ -34,9 +34,9 @@ class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, Fami
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145109)
         // The view is not attached to the parent here; the RecyclerView attaches it.
-        val inflate = LayoutInflater.from(group.context)
+        val itemView = LayoutInflater.from(group.context)
             .inflate(R.layout.family_Z0, group, false)
-        val viewHolder = ViewHolder(inflate)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(145109)
         return viewHolder
     }
