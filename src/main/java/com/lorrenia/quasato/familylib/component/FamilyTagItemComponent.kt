@@ -32,9 +32,9 @@ class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener)
 
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145115)
-        val inflate = LayoutInflater.from(group.context)
+        val itemView = LayoutInflater.from(group.context)
             .inflate(R.layout.family_a1, group, false)
-        val viewHolder = ViewHolder(inflate)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(145115)
         return viewHolder
     }
