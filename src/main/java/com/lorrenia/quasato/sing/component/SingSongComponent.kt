@@ -43,8 +43,8 @@ class SingSongComponent(private val listener: SongClickListener?) : c<SingSongCo
         AppMethodBeat.i(29431)
         // attachToRoot is false because the RecyclerView attaches the row itself, while passing
         // parent still gives the row its layout params.
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.a_b, parent, false)
-        val viewHolder = ViewHolder(inflate)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.a_b, parent, false)
+        val viewHolder = ViewHolder(itemView)
         AppMethodBeat.o(29431)
         return viewHolder
     }
