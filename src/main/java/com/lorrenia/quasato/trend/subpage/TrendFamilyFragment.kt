@@ -86,9 +86,9 @@ class TrendFamilyFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(32323)
-        val inflate = inflater.inflate(R.layout.xy, container, false)
+        val root = inflater.inflate(R.layout.xy, container, false)
         AppMethodBeat.o(32323)
-        return inflate
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
