@@ -84,11 +84,11 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
         setContentView(R.layout.activity_family_announcement)
         // extras
         familyId = intent.getStringExtra("familyId")
-        val stringExtra = intent.getStringExtra("announcement")
-        annoucement = stringExtra
+        val announcementExtra = intent.getStringExtra("announcement")
+        annoucement = announcementExtra
         // Only a present extra is sanitized. A null value stays null and shows the empty state.
-        if (stringExtra != null) {
-            annoucement = StringUtils.sanitize(stringExtra)
+        if (announcementExtra != null) {
+            annoucement = StringUtils.sanitize(announcementExtra)
         }
         // The flag is accepted either as a boolean extra or as the string "true". Any other value
         // leaves editing off.
