@@ -62,14 +62,14 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
      * as the button text for status -1.
      */
     private fun getImageSpan(context: Context): SpannableString {
-        val string = SpannableString(" ")
+        val spannable = SpannableString(" ")
 
         val drawable = context.resources.getDrawable(R.drawable.O)
         drawable.setBounds(0, 0, ResourceUtils.dpToPx(24), ResourceUtils.dpToPx(24))
         val span = PaddedImageSpan(drawable, 2)
-        string.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        spannable.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
-        return string
+        return spannable
     }
 
     /**
