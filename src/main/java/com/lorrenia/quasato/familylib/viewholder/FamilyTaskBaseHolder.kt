@@ -41,14 +41,14 @@ open class FamilyTaskBaseHolder(
 
     private fun getImageSpan(context: Context): SpannableString {
         // The single space is the character the drawable span covers.
-        val ss = SpannableString(" ")
-        val nrmal = context.resources.getDrawable(R.drawable.O)
+        val spannable = SpannableString(" ")
+        val drawable = context.resources.getDrawable(R.drawable.O)
         // Bounds must be set before the span draws. With dp2px(24) on both sides the icon is a
         // 24dp square.
-        nrmal.setBounds(0, 0, ResourceUtils.dp2px(24), ResourceUtils.dp2px(24))
-        val span = PaddedImageSpan(nrmal, 2)
-        ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        return ss
+        drawable.setBounds(0, 0, ResourceUtils.dp2px(24), ResourceUtils.dp2px(24))
+        val span = PaddedImageSpan(drawable, 2)
+        spannable.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        return spannable
     }
 
     fun addItem(
