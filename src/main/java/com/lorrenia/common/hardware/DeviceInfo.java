@@ -189,7 +189,7 @@ public class DeviceInfo {
         protected void updateCpuUsage() {
             AppMethodBeat.i(72207);
             // On API 26 and above nothing is read, and both counters keep their previous values.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AppMethodBeat.o(72207);
                 return;
             }
