@@ -14,7 +14,7 @@ open class BaseFullScreenDialog(context: Context) : AppCompatDialog(context, R.s
     private fun setFullScreen() {
         // The status-bar flags and colour are applied only on API 21 and above. The match-parent
         // layout below applies on every version.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.statusBarColor = Color.TRANSPARENT
