@@ -22,7 +22,7 @@ open class BaseFullScreenDialogFragment : CommonBaseDialogFragment() {
         val window = dialog?.window
         // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, the transparent status bar colour has no
         // effect. On older versions only the size is changed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window?.statusBarColor = Color.TRANSPARENT
