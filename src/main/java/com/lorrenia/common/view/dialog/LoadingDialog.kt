@@ -24,7 +24,7 @@ class LoadingDialog(private var context: Context, private val fullScreen: Boolea
             // this first.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus()
         }
     }
