@@ -22,7 +22,7 @@ abstract class AlbumBaseActivity : AppCompatActivity() {
     @TargetApi(19)
     fun setTranslucentStatus() {
         if (isFullScreen()) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // Immersive flags need API 19, so older devices hide the title and status bar
                 // through window flags instead.
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
