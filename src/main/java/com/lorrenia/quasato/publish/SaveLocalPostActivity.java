@@ -1139,7 +1139,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
         int progress = seekBar.getProgress();
         // Below API 21 the thumb is capped at 99, so a seek there never targets the exact end of
         // the track.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (progress >= 100) {
                 progress = 99;
             }
