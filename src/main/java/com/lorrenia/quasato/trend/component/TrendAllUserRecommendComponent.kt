@@ -124,7 +124,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
 
     private fun isHolderAttached(holder: ViewHolder): Boolean {
         // isAttachedToWindow needs API 19. Older devices use having a parent as the attached test.
-        return if (android.os.Build.VERSION.SDK_INT >= 19) {
+        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             holder.itemView.isAttachedToWindow
         } else {
             holder.itemView.parent != null
