@@ -128,7 +128,7 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
     private fun isViewAttached(holder: VH): Boolean {
         // isAttachedToWindow exists from API 19 on; below that, having a parent counts as
         // attached.
-        return if (Build.VERSION.SDK_INT >= 19) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             holder.itemView.isAttachedToWindow
         } else {
             holder.itemView.parent != null
