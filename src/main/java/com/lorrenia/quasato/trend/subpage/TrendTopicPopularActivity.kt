@@ -152,7 +152,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
     private fun initView() {
         AppMethodBeat.i(32624)
         // statusBarColor exists only from API 21, so older devices keep the default bar color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ResourceUtils.getColor(R.color.l_)
         }
         topicRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.jj))
