@@ -259,7 +259,7 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                         tvGrade.visibility = View.VISIBLE
                         // API 19 and below get the plain grade string instead of the coloured
                         // span.
-                        if (Build.VERSION.SDK_INT <= 19) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             tvGrade.text = grade
                         } else {
                             builder.append(code)
