@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
+import android.content.Context
 import android.os.Build
 
 import com.tencent.matrix.trace.core.AppMethodBeat
@@ -137,7 +138,7 @@ object UploadScheduler : PublishTaskListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun scheduleJob() {
         AppMethodBeat.i(36502)
-        val scheduler = App.INSTANCE.getSystemService("jobscheduler") as JobScheduler
+        val scheduler = App.INSTANCE.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         // Any earlier job with TASK_ID is dropped before the new one is scheduled.
         scheduler.cancel(TASK_ID)
         val builder = JobInfo.Builder(
