@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.trend.component
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.horadrim.android.sargam.R
@@ -24,13 +25,13 @@ private fun addLabelViews(trendPopularPublishHolder: TrendPopularPublishHolder, 
         AppMethodBeat.o(33058)
         return
     }
-    trendPopularPublishHolder.lytLabels.visibility = 0
+    trendPopularPublishHolder.lytLabels.visibility = View.VISIBLE
     // Drops chips left from a previous bind.
     if (trendPopularPublishHolder.lytLabels.childCount > 0) {
         trendPopularPublishHolder.lytLabels.removeAllViews()
     }
-    // -2 is WRAP_CONTENT. One params object is shared by every chip.
-    val layoutParams = LinearLayout.LayoutParams(-2, -2)
+    // One params object is shared by every chip.
+    val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     val labels = trendRecommendItem2.labels
     if (labels != null) {
         for (str in labels) {
