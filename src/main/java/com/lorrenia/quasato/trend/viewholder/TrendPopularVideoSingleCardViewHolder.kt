@@ -72,9 +72,9 @@ class TrendPopularVideoSingleCardViewHolder(itemView: View) : TrendPopularPostBa
             it.height = contentHeight.toInt()
             contentView.layoutParams = it
         } ?: run {
-            // Fallback when the parent params are not LinearLayout ones: -1 is MATCH_PARENT for
-            // width, and the -2 height is replaced right away.
-            val lp = LinearLayout.LayoutParams(-1, -2)
+            // Fallback when the parent params are not LinearLayout ones: the WRAP_CONTENT height
+            // is replaced right away.
+            val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             lp.height = contentHeight.toInt()
             contentView.layoutParams = lp
         }
