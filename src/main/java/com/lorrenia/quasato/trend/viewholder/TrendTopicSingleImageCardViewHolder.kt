@@ -96,7 +96,7 @@ open class TrendTopicSingleImageCardViewHolder(itemView: View) : RecyclerView.Vi
             it.height = contentHeight.toInt()
             originParent.layoutParams = it
         } ?: run {
-            val lp = LinearLayout.LayoutParams(-1, -2)
+            val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             lp.height = contentHeight.toInt()
             originParent.layoutParams = lp
         }
