@@ -22,8 +22,7 @@ class FamilyAlbumPreviewComponent(private val listener: ItemClickListener) : c<F
     }
 
     override fun d(group: ViewGroup): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_e0, group, false))
-        return viewHolder
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_e0, group, false))
     }
 
     override fun g(holder: ViewHolder, model: AlbumPreviewModel) {
