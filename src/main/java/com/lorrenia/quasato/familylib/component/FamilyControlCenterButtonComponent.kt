@@ -37,8 +37,7 @@ class FamilyControlCenterButtonComponent(val listener: ControlClickListener) : c
 
 
     override fun d(group: ViewGroup): ViewHolder {
-        val holder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_h0, group, false))
-        return holder
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_h0, group, false))
     }
 
     override fun g(holder: ViewHolder, model: ControlButtonModel) {
