@@ -38,8 +38,7 @@ class FamilyReportGuideDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.family_R, container, false)
-        return root
+        return inflater.inflate(R.layout.family_R, container, false)
     }
 
     override fun onStart() {
