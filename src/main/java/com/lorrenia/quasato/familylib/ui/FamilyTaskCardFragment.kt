@@ -93,8 +93,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.family_Y, container, false)
-        return view
+        return inflater.inflate(R.layout.family_Y, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
