@@ -31,8 +31,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.a3v, parent, false);
-        LiveSingerSongListHolder holder = new LiveSingerSongListHolder(v);
-        return holder;
+        return new LiveSingerSongListHolder(v);
     }
 
     @Override
