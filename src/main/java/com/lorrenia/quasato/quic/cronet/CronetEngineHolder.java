@@ -33,8 +33,7 @@ public final class CronetEngineHolder {
             builder.addQuicHint("quic.example", 443, 443);
             builder.enableQuic(true);
             builder.enableHttp2(true);
-            CronetEngine engine = builder.build();
-            cronetEngine = engine;
+            cronetEngine = builder.build();
         }
         CronetEngine cronetEngine2 = cronetEngine;
         AppMethodBeat.o(62481);
