@@ -101,7 +101,6 @@ class LibraryRecommendSongAc : SMBaseActivity(), PageSourceProvider {
      */
     override fun getPageSource(): String {
         // The source this page reports is its own page name, "library:recommend".
-        val currentPageName = currentPageName
         return currentPageName
     }
 
