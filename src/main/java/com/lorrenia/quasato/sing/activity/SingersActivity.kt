@@ -10,19 +10,16 @@ import com.lorrenia.quasato.sing.fragment.SingersFragment
 class SingersActivity : BaseSongActivity() {
     override fun getPlayDataSource(): String {
             // The play data source is the source page carried in the launching intent.
-            val fromPageSource = PageSourceHelper.getFromPageSource(intent)
-            return fromPageSource
+            return PageSourceHelper.getFromPageSource(intent)
         }
 
     override fun createContentFragment(): Fragment {
-        val createInstance = SingersFragment.newInstance()
-        return createInstance
+        return SingersFragment.newInstance()
     }
 
     override fun getTitleText(): String {
             // The title is a fixed string resource and does not depend on the intent.
-            val string = ResourceUtils.getString(R.string.dx)
-            return string
+            return ResourceUtils.getString(R.string.dx)
         }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
