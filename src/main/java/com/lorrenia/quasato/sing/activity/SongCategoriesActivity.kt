@@ -9,19 +9,16 @@ import com.lorrenia.quasato.sing.fragment.SongCategoriesFragment
 
 class SongCategoriesActivity : BaseSongActivity() {
     override fun createContentFragment(): Fragment {
-        val fragment = SongCategoriesFragment.newInstance()
-        return fragment
+        return SongCategoriesFragment.newInstance()
     }
 
     override fun getPlayDataSource(): String {
             // The play data source is the source page read from the launching intent.
-            val fromPageSource = PageSourceHelper.getFromPageSource(intent)
-            return fromPageSource
+            return PageSourceHelper.getFromPageSource(intent)
         }
     override fun getTitleText(): String {
             // The title is a fixed string resource and does not depend on the intent.
-            val string = ResourceUtils.getString(R.string.ctf)
-            return string
+            return ResourceUtils.getString(R.string.ctf)
         }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
