@@ -12,15 +12,13 @@ class SortSingersActivity : BaseSongActivity() {
 
     override fun getTitleText(): String {
             // A missing "actionTitle" extra gives an empty title.
-            val actionTitle = intent?.getStringExtra("actionTitle") ?: ""
-            return actionTitle
+            return intent?.getStringExtra("actionTitle") ?: ""
         }
 
     override fun createContentFragment(): Fragment {
         // This relies on initView having stored a non-empty "actionUrl" first. If mUrl is still
         // null, this throws.
-        val fragment = SortSingersFragment.createInstance(mUrl!!)
-        return fragment
+        return SortSingersFragment.createInstance(mUrl!!)
     }
 
     override fun initView() {
@@ -36,8 +34,7 @@ class SortSingersActivity : BaseSongActivity() {
     override fun getPlayDataSource(): String? {
             // Unlike the other song pages, this reads "source_play_list" directly and is null when
             // that extra is absent.
-            val stringExtra = intent.getStringExtra("source_play_list")
-            return stringExtra
+            return intent.getStringExtra("source_play_list")
         }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
