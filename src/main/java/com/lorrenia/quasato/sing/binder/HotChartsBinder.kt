@@ -48,12 +48,11 @@ class HotChartsBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
             holder.itemHotChartsAuthorTv.setTextColor(if (recordings.user.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.a48))
             holder.itemHotChartsAuthorTv.setFamilySlogan(recordings.user.family)
         }
-        val user1: BaseUserModel? = recordings.user
         // Name colour animation runs only for a visible noble user with both base and light
         // colours. Every other path turns it off, so a reused row never keeps animating from its
         // previous item.
-        if (user1 != null && user1.isNoble && user1.isNobleVisiable) {
-            holder.itemHotChartsAuthorTv.setNobleUserImg(user1.nobleUserModel?.nobleImage)
+        if (user != null && user.isNoble && user.isNobleVisiable) {
+            holder.itemHotChartsAuthorTv.setNobleUserImg(user.nobleUserModel?.nobleImage)
             if (!StringUtils.isEmpty(recordings.user.userNameColorModel?.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel?.lightColor)) {
                 holder.itemHotChartsAuthorTv.setNameColors(recordings.user.userNameColorModel?.baseColor, recordings.user.userNameColorModel?.lightColor)
                 holder.itemHotChartsAuthorTv.setColorAnimationStart(true)
