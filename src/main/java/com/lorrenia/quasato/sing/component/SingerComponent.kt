@@ -46,8 +46,7 @@ class SingerComponent(var listener: ArtistClickListener?) : c<RecyclerView.ViewH
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a_h, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
