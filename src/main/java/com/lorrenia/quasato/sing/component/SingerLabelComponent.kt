@@ -33,8 +33,7 @@ class SingerLabelComponent(var listener: LabelClickListener?) : c<RecyclerView.V
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a_i, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
