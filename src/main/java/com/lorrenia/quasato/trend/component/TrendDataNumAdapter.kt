@@ -24,8 +24,7 @@ class TrendDataNumAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDa
 
 
     fun createCountHolder(parent: ViewGroup): TrendDataNumViewHolder {
-        val holder = TrendDataNumViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.abi, parent, false))
-        return holder
+        return TrendDataNumViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.abi, parent, false))
     }
 
     fun bindCount(holder: TrendDataNumViewHolder, model: TrendDataNumViewModel) {
