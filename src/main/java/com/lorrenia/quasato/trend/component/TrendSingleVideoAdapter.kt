@@ -26,7 +26,6 @@ class TrendSingleVideoAdapter(source: String?, listener: TrendPopularPostTraceAd
     }
 
     fun createSingleVideoHolder(parent: ViewGroup): TrendVideoSingleCardViewHolder {
-        val holder = TrendVideoSingleCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aki, parent, false))
-        return holder
+        return TrendVideoSingleCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aki, parent, false))
     }
 }
