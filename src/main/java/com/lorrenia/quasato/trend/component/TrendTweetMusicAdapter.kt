@@ -46,8 +46,7 @@ class TrendTweetMusicAdapter(val actionListener: MusicActionListener?) : TraceBi
     }
 
     fun createMusicHolder(parent: ViewGroup): TrendTweetMusicViewHolder {
-        val holder = TrendTweetMusicViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aca, parent, false), false, null)
-        return holder
+        return TrendTweetMusicViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aca, parent, false), false, null)
     }
 
     /**
