@@ -49,21 +49,21 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
         return viewHolder
     }
 
-    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
+    public override fun g(viewHolder: RecyclerView.ViewHolder, model: TrendPYMKViewModel) {
         AppMethodBeat.i(32953)
-        bindModel(viewHolder as TrendPYMKViewHolder, obj)
+        bindModel(viewHolder as TrendPYMKViewHolder, model)
         AppMethodBeat.o(32953)
     }
 
-    public override fun bindItem(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
+    public override fun bindItem(viewHolder: RecyclerView.ViewHolder, model: TrendPYMKViewModel) {
         AppMethodBeat.i(32958)
-        checkVisible(viewHolder as TrendPYMKViewHolder, obj)
+        checkVisible(viewHolder as TrendPYMKViewHolder, model)
         AppMethodBeat.o(32958)
     }
 
-    private fun getModelFromTag(view: View, i: Int): TrendPYMKViewModel? {
+    private fun getModelFromTag(view: View, tagKey: Int): TrendPYMKViewModel? {
         AppMethodBeat.i(32959)
-        val tag = view.getTag(i)
+        val tag = view.getTag(tagKey)
         val trendPYMKViewModel = tag as? TrendPYMKViewModel
         AppMethodBeat.o(32959)
         return trendPYMKViewModel
