@@ -17,34 +17,34 @@ fun bindLabels(holder: TrendPopularPublishHolder, model: TrendRecommendItem2) {
 /**
  * Rebuilds the label chips from the model's labels.
  */
-private fun addLabelViews(trendPopularPublishHolder: TrendPopularPublishHolder, trendRecommendItem2: TrendRecommendItem2) {
+private fun addLabelViews(holder: TrendPopularPublishHolder, model: TrendRecommendItem2) {
     AppMethodBeat.i(33058)
     // Null labels clear the layout's current children.
-    if (trendRecommendItem2.labels == null) {
-        trendPopularPublishHolder.lytLabels.removeAllViews()
+    if (model.labels == null) {
+        holder.lytLabels.removeAllViews()
         AppMethodBeat.o(33058)
         return
     }
-    trendPopularPublishHolder.lytLabels.visibility = View.VISIBLE
+    holder.lytLabels.visibility = View.VISIBLE
     // Drops chips left from a previous bind.
-    if (trendPopularPublishHolder.lytLabels.childCount > 0) {
-        trendPopularPublishHolder.lytLabels.removeAllViews()
+    if (holder.lytLabels.childCount > 0) {
+        holder.lytLabels.removeAllViews()
     }
     // One params object is shared by every chip.
     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-    val labels = trendRecommendItem2.labels
+    val labels = model.labels
     if (labels != null) {
-        for (str in labels) {
+        for (label in labels) {
             // An empty label is skipped; later labels are still added.
-            if (str.length == 0) {
+            if (label.length == 0) {
                 continue
             }
-            val inflate = LayoutInflater.from(trendPopularPublishHolder.lytLabels.context).inflate(R.layout.a8i, trendPopularPublishHolder.lytLabels, false)
-            val textView = inflate.findViewById<TextView>(R.id.e2a)
-            textView.text = ResourceUtils.getDisplayText(str)
-            inflate.background = ResourceUtils.getDrawable(R.drawable.jv)
+            val labelView = LayoutInflater.from(holder.lytLabels.context).inflate(R.layout.a8i, holder.lytLabels, false)
+            val textView = labelView.findViewById<TextView>(R.id.e2a)
+            textView.text = ResourceUtils.getDisplayText(label)
+            labelView.background = ResourceUtils.getDrawable(R.drawable.jv)
             layoutParams.marginStart = ResourceUtils.dp2px(7.0f)
-            trendPopularPublishHolder.lytLabels.addView(inflate, layoutParams)
+            holder.lytLabels.addView(labelView, layoutParams)
         }
     }
     AppMethodBeat.o(33058)
