@@ -495,8 +495,7 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                     // The bold clickable span covers the stage name and the space after it. For
                     // "Ann hello" it spans 0 to 4, "Ann ".
                     spannable.setSpan(stageSpan, 0, (it.user?.stageName?.length ?: 0) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    val spstr = ResourceUtils.formatText(spannable)
-                    textView.text = spstr
+                    textView.text = ResourceUtils.formatText(spannable)
                     textView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
                     textView.movementMethod = LinkMovementMethod.getInstance()
                     // The model is tagged on the text view so the shared comment listener can tell
