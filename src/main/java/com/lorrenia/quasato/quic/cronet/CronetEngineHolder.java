@@ -35,8 +35,8 @@ public final class CronetEngineHolder {
             builder.enableHttp2(true);
             cronetEngine = builder.build();
         }
-        CronetEngine cronetEngine2 = cronetEngine;
+        CronetEngine engine = cronetEngine;
         AppMethodBeat.o(62481);
-        return cronetEngine2;
+        return engine;
     }
 }
