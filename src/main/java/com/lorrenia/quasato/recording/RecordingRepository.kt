@@ -62,7 +62,7 @@ private fun setLike(recordingId: String, tweetId: String?, like: Boolean): Obser
         api.apiService.likeWithResponse(recordingId)
     } else {
         api.apiService.unlikeWithResponse(recordingId)
-    }.doOnNext { q ->
+    }.doOnNext { _ ->
         RxEventBus.getInstance().post(RecordingLikeEvent(recordingId, like, true))
         // tweetId may be null here too; the like flag is forwarded as is.
         RxEventBus.getInstance().post(TextFlagEvent(tweetId, like))
