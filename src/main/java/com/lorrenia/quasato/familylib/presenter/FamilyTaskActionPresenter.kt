@@ -51,8 +51,8 @@ abstract class FamilyTaskActionPresenter<V : FamilyTaskView> : FamilyTaskBasePre
                             if (taskBean?.type != "daily_family_task" && taskBean?.type != "captain_exclusive_task") {
                                 // Each item's total drops by the claimed item's num; for example,
                                 // total 10 and num 3 gives 7.
-                                taskBean?.list?.forEach { lt ->
-                                    lt.total = lt.total - listBean.num
+                                taskBean?.list?.forEach { item ->
+                                    item.total = item.total - listBean.num
                                 }
                             }
                             // The bank is updated before the list redraw and the dialog, so
