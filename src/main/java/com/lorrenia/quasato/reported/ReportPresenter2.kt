@@ -99,8 +99,8 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
     override fun selectReason(index: Int) {
         val subscriber = object : ApiSubscriber<ReportReasons>() {
             override fun onServerError(code: Int, msg: String?) {
-                msg?.let { em ->
-                    ToastUtils.showLong(em)
+                msg?.let { message ->
+                    ToastUtils.showLong(message)
                 }
                 view?.hideLoading()
             }
@@ -132,13 +132,13 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
     override fun previewShot(index: Int) {
         if (context is ReportActivity) {
-            val ac = context as ReportActivity
+            val activity = context as ReportActivity
             // An index past the last shot, such as index 3 with three shots, opens the picker
             // instead of the browser.
-            if ((ac.mShotList.size - 1) < index) {
+            if ((activity.mShotList.size - 1) < index) {
                 view?.selectPicture()
             } else {
-                showShotBrowser(ac, index)
+                showShotBrowser(activity, index)
             }
         }
     }
@@ -234,8 +234,8 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
     private fun submitReport(activity: ReportActivity, map: Map<String, RequestBody>) {
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, msg: String?) {
-                msg?.let { em ->
-                    ToastUtils.showLong(em)
+                msg?.let { message ->
+                    ToastUtils.showLong(message)
                 }
                 view?.hideLoading()
             }
