@@ -466,8 +466,8 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             tvTitle.text = it.text
             // `it` is the extra bar of this iteration. Each view opens its own deeplink and logs
             // its own text.
-            view.setOnClickListener { view1 ->
-                LinkRouter.openUrl(view1.context, it.deeplink)
+            view.setOnClickListener { v ->
+                LinkRouter.openUrl(v.context, it.deeplink)
                 AppEventLogger.getInstance().trackClick("family_info", "info_btn", "", mapOf("event" to it.text as Any))
             }
             llExtBars.addView(view)
