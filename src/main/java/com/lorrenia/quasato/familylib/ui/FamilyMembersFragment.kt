@@ -271,8 +271,8 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
         sortBtn.isGone = !presenter().isOwner() && !presenter().isAdmin() && !presenter().isMember() || isFromFamilyReport || isFromSmallFamilyGroupDetail
     }
 
-    private fun showChangePositionDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
-        val role = c.member.role
+    private fun showChangePositionDialog(memberModel: FamilyMemberAdapter.FamilyMemberModel) {
+        val role = memberModel.member.role
         if (isAdded) {
             val view = layoutInflater.inflate(R.layout.family_h1, null)
             val group = view.findViewById<RadioGroup>(R.id.d4)
@@ -325,7 +325,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
                 dismissPositionDialog()
             }
             view.findViewById<View>(R.id.O).setOnClickListener {
-                presenter().changeMemberRole(c, roleId)
+                presenter().changeMemberRole(memberModel, roleId)
                 dismissPositionDialog()
             }
             mPositionDialog = DialogUtils.createViewDialog(activity, view, true)
@@ -413,14 +413,14 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
         }
     }
 
-    private fun showRemoveMemberDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
+    private fun showRemoveMemberDialog(memberModel: FamilyMemberAdapter.FamilyMemberModel) {
         context?.let {
             val tipsContent = getString(R.string.family_x0)
             val dialog = DialogUtils.createMessageDialogWithCancel(it, null,
                 tipsContent, getString(R.string.g2),
                 DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
-                    presenter().removeMember(c)
+                    presenter().removeMember(memberModel)
                 }, getString(R.string.family_j), RemoveMemberDismissListener, null)
             if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
                 dialog.show()
