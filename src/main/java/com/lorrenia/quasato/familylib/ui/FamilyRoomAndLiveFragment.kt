@@ -146,7 +146,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
      * The value is true while a finger is down or moving on the list, and false once it lifts.
      */
     interface TouchListener {
-        fun onTouch(ev: Boolean)
+        fun onTouch(isDown: Boolean)
     }
 
     companion object {
