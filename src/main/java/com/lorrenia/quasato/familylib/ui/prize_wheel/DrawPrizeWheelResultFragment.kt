@@ -54,8 +54,8 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
 
     var onClickPrizeWheelListener: Runnable? = null
 
-    private fun showModel(c: PrizeWheelDetail?) {
-        c ?: return
+    private fun showModel(detail: PrizeWheelDetail?) {
+        detail ?: return
         // The lateinit views are bound in onViewCreated, and reading them before that throws
         // UninitializedPropertyAccessException.
         if (!viewCreated) return
@@ -63,7 +63,7 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
         // Tourists get the login label. Registered users get "draw again" only when remainingTimes
         // is above zero, with null counted as zero.
         if (UserManager2.isRegistered) {
-            if ((c.remainingTimes ?: 0) > 0) {
+            if ((detail.remainingTimes ?: 0) > 0) {
                 btnOk.setText(R.string.prize_wheel_draw_again)
             } else {
                 btnOk.setText(R.string.prize_wheel_ok)
@@ -72,14 +72,14 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
             btnOk.setText(R.string.prize_wheel_login_to_draw)
         }
 
-        tvDesc.text = c.note
-        tvNum.text = c.reward?.num
+        tvDesc.text = detail.note
+        tvNum.text = detail.reward?.num
         // The click handler captures this model, so setting a new model rebinds the button. A
         // registered user with no draws left only dismisses.
         btnOk.setOnClickListener {
             dismiss()
             if (UserManager2.isRegistered) {
-                if ((c.remainingTimes ?: 0) > 0) {
+                if ((detail.remainingTimes ?: 0) > 0) {
                     onClickPrizeWheelListener?.run()
                 }
             } else {
@@ -90,7 +90,7 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
         }
 
         // The URL joins baseUrl and the reward icon, e.g. "base/" and "a.png" give "base/a.png".
-        GlideHelper.withView(ivGift).loadString("${c.baseUrl}${c.reward?.icon}").withErrorResource(R.drawable.prize_wheel_gift_default).into(ivGift)
+        GlideHelper.withView(ivGift).loadString("${detail.baseUrl}${detail.reward?.icon}").withErrorResource(R.drawable.prize_wheel_gift_default).into(ivGift)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
