@@ -87,7 +87,7 @@ class LocationSelectPresenter : LocationPresenter() {
         returnResult(item)
     }
 
-    private fun geocodeAndSelect(c: LocationComponent.LocationModel2) {
+    private fun geocodeAndSelect(location: LocationComponent.LocationModel2) {
         // Ignores taps while a geocode is running; the flag is cleared in onComplete or onError.
         if (resolving) return
         resolving = true
@@ -103,9 +103,9 @@ class LocationSelectPresenter : LocationPresenter() {
             }
 
             override fun onNext(model: LocationModel) {
-                c.latitude = model.latitude
-                c.longitude = model.longitude
-                selectItem(c)
+                location.latitude = model.latitude
+                location.longitude = model.longitude
+                selectItem(location)
             }
 
             override fun onError(e: Throwable) {
@@ -118,9 +118,9 @@ class LocationSelectPresenter : LocationPresenter() {
         }
         locationManager?.resolve(
             LocationModel(
-                c.name,
-                c.city,
-                c.subCity,
+                location.name,
+                location.city,
+                location.subCity,
                 null,
                 null,
                 ""
