@@ -166,7 +166,7 @@ interface ApiService {
      * The argument goes out as family_id, whatever the Kotlin parameter is called.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/intimacy/tab")
-    fun getFamilyIntimacyTabs(@Query("family_id") dt: String?): Observable<FamilyIntimacyTab>
+    fun getFamilyIntimacyTabs(@Query("family_id") familyId: String?): Observable<FamilyIntimacyTab>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/intimacy/list")
     fun getFamilyIntimacyLists(@Query("family_id") familyId: String?, @Query("relationship") tabType: String?): Observable<CursorResponse<FamilyIntimacyItemBean>>

@@ -42,7 +42,7 @@ class IntimacyTabsPresenter : IntimacyPresenter() {
                 view?.showLoading(false)
             }
         }
-        FamilyJoinApi.apiService.getFamilyIntimacyTabs(dt = familyId)
+        FamilyJoinApi.apiService.getFamilyIntimacyTabs(familyId = familyId)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribeWith(sub)
         addDisposable(sub.disposable)
