@@ -44,9 +44,9 @@ class LocationRepository(private val context: Context) {
         return result
     }
 
-    private fun searchByName(item: String): Observable<List<LocationModel>>? {
+    private fun searchByName(keyword: String): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73926)
-        val result = finder?.searchLocations(item)
+        val result = finder?.searchLocations(keyword)
         AppMethodBeat.o(73926)
         return result
     }
