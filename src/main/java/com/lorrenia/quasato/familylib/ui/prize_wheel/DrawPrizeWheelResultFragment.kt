@@ -131,10 +131,9 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val c = model
         try {
             // This is read back under "info" in onCreate. On an exception the key stays unset.
-            outState.putString("info", Gsons.defaultGson().toJson(c))
+            outState.putString("info", Gsons.defaultGson().toJson(model))
         } catch (e: Exception) {
         }
         super.onSaveInstanceState(outState)
