@@ -732,8 +732,8 @@ public class QuasatoApiClient extends BaseRxService {
         subscribeAsync(apiService.getReportReasonsByType(imageRecordType), observer);
     }
 
-    public void getCountryOfLocation(String location, Observer<CountryCodeResponse> t) {
-        subscribeAsync(apiService.getCountryOfLoction(location), t);
+    public void getCountryOfLocation(String location, Observer<CountryCodeResponse> observer) {
+        subscribeAsync(apiService.getCountryOfLoction(location), observer);
     }
 
     public void updateCountry(CountryCodeRequest request, Observer<EmptyResponse> observer) {
