@@ -287,9 +287,9 @@ public final class SMAlertDialog extends AlertDialog implements View.OnClickList
     private boolean hasButton() {
         AppMethodBeat.i(72119);
         // Null and empty button texts both count as no button.
-        boolean b = !TextUtils.isEmpty(builder.positiveText) || !TextUtils.isEmpty(builder.negativeText);
+        boolean hasButton = !TextUtils.isEmpty(builder.positiveText) || !TextUtils.isEmpty(builder.negativeText);
         AppMethodBeat.o(72119);
-        return b;
+        return hasButton;
     }
 
     /**
@@ -444,9 +444,9 @@ public final class SMAlertDialog extends AlertDialog implements View.OnClickList
         AppMethodBeat.i(72150);
         // Only reflects visibility. It is true before the first show and after any dismiss, not
         // just after a cancel.
-        boolean b = !isShowing();
+        boolean cancelled = !isShowing();
         AppMethodBeat.o(72150);
-        return b;
+        return cancelled;
     }
 
     /**
