@@ -764,14 +764,14 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
      * Returns the first internal-jump model, or null for an empty list.
      */
     private fun findSing(modelList: List<CreateEntranceComponent.Model>): CreateEntranceComponent.Model? {
-        var f: CreateEntranceComponent.Model? = null
+        var found: CreateEntranceComponent.Model? = null
         for (item in modelList) {
             if (item.isInternalJump()) {
-                f = item
+                found = item
                 break
             }
         }
-        return f
+        return found
     }
 
     private fun containVideo(modelList: List<CreateEntranceComponent.Model>): Boolean {
@@ -782,14 +782,14 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
      * Returns the first model with isDefault == true, or null when none has it.
      */
     private fun findVideo(modelList: List<CreateEntranceComponent.Model>): CreateEntranceComponent.Model? {
-        var f: CreateEntranceComponent.Model? = null
+        var found: CreateEntranceComponent.Model? = null
         for (item in modelList) {
             if (item.default == true) {
-                f = item
+                found = item
                 break
             }
         }
-        return f
+        return found
     }
 
 
