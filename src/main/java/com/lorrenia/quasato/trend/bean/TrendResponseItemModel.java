@@ -265,11 +265,11 @@ public class TrendResponseItemModel implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean rs = obj != null;
-        if (rs) {
-            rs = this == obj || super.equals(obj);
+        boolean equal = obj != null;
+        if (equal) {
+            equal = this == obj || super.equals(obj);
         }
-        return rs;
+        return equal;
     }
 
     /**
