@@ -622,9 +622,9 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         // Turns the collapse offset into a progress value against half the screen width minus a
         // fixed dimension. The title bar alpha is capped at 1, and the switch between the two
         // status colors and the divider happens at 0.7.
-        val d = Math.abs(offset.toFloat() / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimen(R.dimen.d))).toFloat()
-        lytTitle.alpha = Math.min(d, 1f)
-        if (d < 0.7) {
+        val collapseProgress = Math.abs(offset.toFloat() / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimen(R.dimen.d))).toFloat()
+        lytTitle.alpha = Math.min(collapseProgress, 1f)
+        if (collapseProgress < 0.7) {
             changeStatusViewColor(true)
             vewLine.visibility = View.GONE
         } else {
