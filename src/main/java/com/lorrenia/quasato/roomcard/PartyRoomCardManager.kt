@@ -347,8 +347,8 @@ class PartyRoomCardManager : LifecycleObserver {
     private fun startStayCheck() {
         //check stay
         log { "main page visible" }
-        val f = UserPrefs.stayMainPageTime
-        val stayTime = if (f == 0) DEFAULT_STAY_INTERVAL.toLong() else f.toLong()
+        val savedStayTime = UserPrefs.stayMainPageTime
+        val stayTime = if (savedStayTime == 0) DEFAULT_STAY_INTERVAL.toLong() else savedStayTime.toLong()
         // The wait runs on the computation scheduler, so check() and reqData() run off the main
         // thread.
         val disposable = Observable.timer(stayTime, TimeUnit.SECONDS)
