@@ -181,10 +181,10 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
             // reported.
             if (fromIndex < 0 || toIndex < 0) return
             while (fromIndex <= toIndex) {
-                val o = mMultiAdapter.getItems()?.let { items -> ListUtils.getItem(items, fromIndex) }
+                val item = mMultiAdapter.getItems()?.let { items -> ListUtils.getItem(items, fromIndex) }
                 val holder = it.findViewHolderForAdapterPosition(fromIndex)
-                if (holder != null && o != null) {
-                    mMultiAdapter.onViewVisible(holder, o)
+                if (holder != null && item != null) {
+                    mMultiAdapter.onViewVisible(holder, item)
                 }
                 fromIndex++
             }
