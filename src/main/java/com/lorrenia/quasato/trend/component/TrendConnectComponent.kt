@@ -85,8 +85,8 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolde
 
     private class ConnectClickListener(private val model: ConnectModel, private val holder: ViewHolder) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val c = model.connect
-            val url = c?.deeplink ?: ""
+            val connect = model.connect
+            val url = connect?.deeplink ?: ""
             // An empty deeplink opens nothing, but the click is still logged below.
             if (!TextUtils.isEmpty(url)) {
                 // The link opens only after the login status request emits true. False or null
