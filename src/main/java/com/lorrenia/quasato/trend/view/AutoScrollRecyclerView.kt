@@ -58,13 +58,13 @@ class AutoScrollRecyclerView @JvmOverloads constructor(context: Context, attrs: 
         // The item count is read once here, so items added later do not extend the scroll. With 5
         // items the timer scrolls twice, then stops on the next tick.
         index = 0
-        val c = adapter?.itemCount ?: 0
-        if(c > 3){
+        val itemCount = adapter?.itemCount ?: 0
+        if(itemCount > 3){
             // The first step comes 3 seconds after start, then one every 2 seconds.
             mAutoTask = Observable.interval(3, 2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe{
-                        if(index < c - 3){
+                        if(index < itemCount - 3){
                             // While paused, ticks still arrive but neither scroll nor advance the
                             // index.
                             if(!hasPause){
