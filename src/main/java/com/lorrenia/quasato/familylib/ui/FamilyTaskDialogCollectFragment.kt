@@ -259,10 +259,10 @@ class FamilyTaskDialogCollectFragment : MVPDialogFragment<FamilyBasePresenterHos
         internal fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, dialogListener: ActionCallback?) {
             // Without an activity, nothing is shown.
             activity ?: return
-            val f = newInstance()
-            f.bean = data
-            f.dialogListener = dialogListener
-            f.showAllowingStateLoss(activity.supportFragmentManager, FamilyTaskDialogCollectFragment::class.java.simpleName)
+            val dialog = newInstance()
+            dialog.bean = data
+            dialog.dialogListener = dialogListener
+            dialog.showAllowingStateLoss(activity.supportFragmentManager, FamilyTaskDialogCollectFragment::class.java.simpleName)
         }
 
         /**
@@ -282,9 +282,9 @@ class FamilyTaskDialogCollectFragment : MVPDialogFragment<FamilyBasePresenterHos
                 null
             }
             bean ?: return
-            val f = newInstance()
-            f.bean = bean
-            f.showAllowingStateLoss(activity.supportFragmentManager, FamilyTaskDialogCollectFragment::class.java.simpleName)
+            val dialog = newInstance()
+            dialog.bean = bean
+            dialog.showAllowingStateLoss(activity.supportFragmentManager, FamilyTaskDialogCollectFragment::class.java.simpleName)
         }
     }
 
