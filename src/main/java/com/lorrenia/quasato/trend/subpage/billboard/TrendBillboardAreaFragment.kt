@@ -17,11 +17,11 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
 
     companion object {
         fun create(url:String):TrendBillboardAreaFragment{
-            val f = TrendBillboardAreaFragment()
-            val b = Bundle()
-            b.putString("firstUrl", url)
-            f.arguments = b
-            return f
+            val fragment = TrendBillboardAreaFragment()
+            val args = Bundle()
+            args.putString("firstUrl", url)
+            fragment.arguments = args
+            return fragment
         }
     }
 
