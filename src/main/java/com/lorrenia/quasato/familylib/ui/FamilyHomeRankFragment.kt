@@ -73,10 +73,10 @@ class FamilyHomeRankFragment : MVPFragment<FamilyKeyPresenter, FamilyKeyView>(),
 
     override fun createPresenter(): FamilyKeyPresenter {
         AppMethodBeat.i(146360)
-        val p = DefaultFamilyPresenter()
-        p.pageKey = arguments?.getString("id")
+        val presenter = DefaultFamilyPresenter()
+        presenter.pageKey = arguments?.getString("id")
         AppMethodBeat.o(146360)
-        return p
+        return presenter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
