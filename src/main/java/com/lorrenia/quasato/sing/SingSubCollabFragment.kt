@@ -203,9 +203,9 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
             mPresenter = SingSubpagePresenter(this, keyPrefix = DATA_CACHE_KEY)
         }
         // The cast holds because mPresenter is only assigned a SingSubpagePresenter above.
-        val p = mPresenter as SingSubpagePresenter
-        p.setTab(tabBean)
-        return p
+        val presenter = mPresenter as SingSubpagePresenter
+        presenter.setTab(tabBean)
+        return presenter
     }
 
     override fun onResume() {
