@@ -8,7 +8,7 @@ import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 class PrizeWheelPresenterImpl : PrizeWheelPresenter() {
     override fun fetchPrizeWheelGuide() {
         AppMethodBeat.i(147394)
-        val s = object : ApiSubscriber<ApiResponse<PrizeWheelInfo>>() {
+        val subscriber = object : ApiSubscriber<ApiResponse<PrizeWheelInfo>>() {
             override fun onFinished() {
             }
 
@@ -38,9 +38,9 @@ class PrizeWheelPresenterImpl : PrizeWheelPresenter() {
         }
         FamilyJoinApi.apiService.loadPrizeWheel()
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(s)
+            .subscribe(subscriber)
         // Registering the disposable ties the request to the presenter's lifetime.
-        addDisposable(s.disposable)
+        addDisposable(subscriber.disposable)
         AppMethodBeat.o(147394)
     }
 }
