@@ -311,15 +311,15 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     }
 
     private fun appendItems(list: List<FamilyAlbumPhotoBean>?) {
-        list?.forEach { p ->
+        list?.forEach { photo ->
             getPhotoItemList().add(FamilyAlbumPhotoComponent.PhotoModel(
-                    p.id,
-                    p.thumb,
-                    p.url,
-                    p.albumName,
-                    p.creator,
-                    p.createTime,
-                    p.canDelete
+                    photo.id,
+                    photo.thumb,
+                    photo.url,
+                    photo.albumName,
+                    photo.creator,
+                    photo.createTime,
+                    photo.canDelete
             ))
         }
     }
