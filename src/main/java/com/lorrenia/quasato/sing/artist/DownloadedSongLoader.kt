@@ -33,7 +33,7 @@ class DownloadedSongLoader(val viewer: ListLoadView<Any>) : DataPresenter {
                     val songList = mutableListOf<SongBean>()
                     it.forEach {
                         // Cache entries without a songBean are left out.
-                        it.getSongBean()?.let { b -> songList.add(b) }
+                        it.getSongBean()?.let { songBean -> songList.add(songBean) }
                     }
                     songList.forEach {
                         // Every song in this list comes from the cache, so each one is marked
