@@ -103,8 +103,8 @@ public class ItemPopupMenu {
 	}
 	public static class MenuItem{
 		public String text;
-		public MenuItem(String t){
-			text = t;
+		public MenuItem(String text){
+			this.text = text;
 		}
 		public MenuItem(){}
 	}
