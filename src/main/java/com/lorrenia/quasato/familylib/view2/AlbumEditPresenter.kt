@@ -15,9 +15,9 @@ abstract class AlbumEditPresenter : BasePresenter<AlbumJumpView>() {
      */
     abstract fun saveAlbumItems(
         albumId: Long?,
-        item1: FamilyAlbumEditBean.EditItem,
-        item2: FamilyAlbumEditBean.EditItem,
-        item3: FamilyAlbumEditBean.EditItem
+        name: FamilyAlbumEditBean.EditItem,
+        description: FamilyAlbumEditBean.EditItem,
+        visibility: FamilyAlbumEditBean.EditItem
     )
 
     /**
