@@ -109,9 +109,9 @@ class SortPopupWindow constructor(context: Activity, private val listener: SortI
 
     private fun startBackAnimation() {
         AppMethodBeat.i(145343)
-        val mAlphaAnimator = ValueAnimator.ofFloat(0.6f, 1f)
-        mAlphaAnimator.duration = 200
-        mAlphaAnimator.addUpdateListener {
+        val alphaAnimator = ValueAnimator.ofFloat(0.6f, 1f)
+        alphaAnimator.duration = 200
+        alphaAnimator.addUpdateListener {
             AppMethodBeat.i(145330)
             // The animator runs from 0.6 to 1, so 1.6 minus the value runs from 1.0 down to 0.6.
             // Over 200 ms the window fades from opaque to 0.6; at the halfway point it is 0.8.
@@ -119,8 +119,8 @@ class SortPopupWindow constructor(context: Activity, private val listener: SortI
             if (isShowing) updateWindowAlpha(newAlpha)
             AppMethodBeat.o(145330)
         }
-        mAlphaAnimator.interpolator = LinearInterpolator()
-        mAlphaAnimator.start()
+        alphaAnimator.interpolator = LinearInterpolator()
+        alphaAnimator.start()
         AppMethodBeat.o(145343)
     }
 
