@@ -41,7 +41,7 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
         // defaults to 76dp and the inner avatar to 60dp.
         val avatarSize = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankAvatarSize, DensityUtils.dpToPx(76f).toFloat())
         val avatarViewSize = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankAvatarViewSize, DensityUtils.dpToPx(60f).toFloat())
-        val mTopMargin = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankTopMargin, DensityUtils.dpToPx(29f).toFloat()).toInt()
+        val rankTopMargin = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankTopMargin, DensityUtils.dpToPx(29f).toFloat()).toInt()
         val itemBackgroundId = attr.getResourceId(R.styleable.FamilyRankTopUserHeadElement_rankItemBackground, R.drawable.g)
         val itemBackgroundHeight = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankItemBackgroundHeight, DensityUtils.dpToPx(56f).toFloat())
         val itemBackgroundToTop = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankItemBackgroundToTop, DensityUtils.dpToPx(64f).toFloat())
@@ -57,7 +57,7 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
             val params = mBadgeAvatarView.layoutParams as MarginLayoutParams
             params.width = avatarSize.toInt()
             params.height = avatarSize.toInt()
-            params.topMargin = mTopMargin
+            params.topMargin = rankTopMargin
             mBadgeAvatarView.layoutParams = params
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -77,10 +77,10 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
 
         try {
             val params = mRankIndexTxv.layoutParams as MarginLayoutParams
-            val mRankIndexWidth = rankIndexWidth.toInt()
-            params.width = mRankIndexWidth
+            val rankIndexWidthPx = rankIndexWidth.toInt()
+            params.width = rankIndexWidthPx
             // The rank index is kept square, with the same value used for width and height.
-            params.height = mRankIndexWidth
+            params.height = rankIndexWidthPx
             params.topMargin = rankIndexTopMargin.toInt()
             mRankIndexTxv.layoutParams = params
         } catch (ex: Exception) {
