@@ -155,10 +155,10 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
         adapter?.register(FamilyPrivilegeGuideComponent(this))
         rvContent?.adapter = adapter
         // Icons wrap onto rows, and each row is centred.
-        val mLayoutManager = FlexboxLayoutManager(context).also {
+        val flexboxLayoutManager = FlexboxLayoutManager(context).also {
             it.justifyContent = JustifyContent.CENTER
         }
-        rvContent?.layoutManager = mLayoutManager
+        rvContent?.layoutManager = flexboxLayoutManager
         rvContent?.addItemDecoration(SpacesItemDecoration(com.lorrenia.framework.utils.ResourceUtils.dp2px(15)))
         // Every model gets the same fragment hashCode(). If privileges is null, nothing is
         // committed and the list stays empty.
