@@ -232,20 +232,20 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         // it.
         mRankModel = new RankModel();
         List<StarModel> listStarModel = new ArrayList<>();
-        StarModel mStarModel = null;
+        StarModel starModel = null;
 
         for (UserModel userBean : mStarBean.users) {
             if (userBean == null) {
                 continue;
             }
 
-            mStarModel = createStarModelWithUserModel(userBean);
+            starModel = createStarModelWithUserModel(userBean);
             // The user's wealth is shown as the gold sent.
-            mStarModel.send_gold = userBean.wealth;
-            mStarModel.sg_abbr = userBean.getWealthStr();
-            mStarModel.sl_abbr = userBean.getStarlightStr();
+            starModel.send_gold = userBean.wealth;
+            starModel.sg_abbr = userBean.getWealthStr();
+            starModel.sl_abbr = userBean.getStarlightStr();
 
-            listStarModel.add(mStarModel);
+            listStarModel.add(starModel);
         }
         mRankModel.lists = listStarModel;
         onSuccess(mRankModel);
@@ -360,14 +360,14 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
             SMAlertDialog dialog = new SMAlertDialog.Builder(this)
                     .create();
             dialog.setView(contentView);
-            ImageView mIconIv = (ImageView) contentView.findViewById(R.id.hl);
-            TextView mTvContent = (TextView) contentView.findViewById(R.id.d6v);
-            mTvContent.setText(CountFormatter.format(ResourceUtils.getString(R.string.d2i) + starModel.nick + "?"));
+            ImageView avatarIv = (ImageView) contentView.findViewById(R.id.hl);
+            TextView tvContent = (TextView) contentView.findViewById(R.id.d6v);
+            tvContent.setText(CountFormatter.format(ResourceUtils.getString(R.string.d2i) + starModel.nick + "?"));
 
 
             //加载头像
             GlideHelper.withContext(getApplicationContext()).load(starModel.portrait).transform(
-                    new CircleCrop()).dontAnimate().into(mIconIv);
+                    new CircleCrop()).dontAnimate().into(avatarIv);
 
             contentView.findViewById(R.id.oj).setOnClickListener(v -> onUnfollowConfirmed(dialog, starModel, v));
             contentView.findViewById(R.id.m6).setOnClickListener(v -> onUnfollowCancelled(dialog, v));
@@ -541,28 +541,28 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
     }
 
     private StarModel createStarModelWithUserModel(UserModel userBean) {
-        StarModel mStarModel = new StarModel();
+        StarModel starModel = new StarModel();
         if (userBean == null) {
-            return mStarModel;
+            return starModel;
         }
 
-        mStarModel.isFollow = userBean.isFollowed();
+        starModel.isFollow = userBean.isFollowed();
 
-        mStarModel.starlight = userBean.starlight;
-        mStarModel.uid = userBean.userID;
-        mStarModel.portrait = userBean.avatar;
-        mStarModel.nick = userBean.stageName;
-        mStarModel.isVip = userBean.isVip;
-        mStarModel.vipLevel = userBean.vipLevel;
+        starModel.starlight = userBean.starlight;
+        starModel.uid = userBean.userID;
+        starModel.portrait = userBean.avatar;
+        starModel.nick = userBean.stageName;
+        starModel.isVip = userBean.isVip;
+        starModel.vipLevel = userBean.vipLevel;
 
-        mStarModel.userLevel = userBean.userLevel;
-        mStarModel.isNoble = userBean.isNoble;
-        mStarModel.isNobleVisiable = userBean.isNobleVisiable;
-        mStarModel.nobleUserModel = userBean.nobleUserModel;
-        mStarModel.userNameColorModel = userBean.userNameColorModel;
-        mStarModel.portraitPendantInfo = userBean.portraitPendantInfo;
-        mStarModel.verifiedInfoModel = userBean.verifiedInfo;
-        return mStarModel;
+        starModel.userLevel = userBean.userLevel;
+        starModel.isNoble = userBean.isNoble;
+        starModel.isNobleVisiable = userBean.isNobleVisiable;
+        starModel.nobleUserModel = userBean.nobleUserModel;
+        starModel.userNameColorModel = userBean.userNameColorModel;
+        starModel.portraitPendantInfo = userBean.portraitPendantInfo;
+        starModel.verifiedInfoModel = userBean.verifiedInfo;
+        return starModel;
     }
 
     /*------------------------ HANDLER ---------------------------*/
