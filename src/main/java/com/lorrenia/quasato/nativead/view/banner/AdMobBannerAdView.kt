@@ -166,11 +166,11 @@ class AdMobBannerAdView @JvmOverloads constructor(
 
             RemoteConfigManager.getBoolean("admob_facebook_ad")
             val adRequest = if (AppConfig.isDebug || AppPreferences.isAdTestFlag){
-                val mAndroidId = DeviceIdUtils.getDeviceId(App.INSTANCE)
-                Logger.verboseTagged("Native_Ad","testdevice:$mAndroidId")
+                val deviceId = DeviceIdUtils.getDeviceId(App.INSTANCE)
+                Logger.verboseTagged("Native_Ad","testdevice:$deviceId")
                 val testRequest = AdRequest
                     .Builder()
-                    .addTestDevice(mAndroidId)
+                    .addTestDevice(deviceId)
                     .build()
                 // If this check on the test request fails, a toast is shown and no request is made
                 // or logged.
