@@ -186,9 +186,9 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             return
         }
         // 提交图片、选中的原因、举报类型、描述。
-        val mSelectReasons = activity.mSelectReasons.toString()
+        val selectReasons = activity.mSelectReasons.toString()
         // Strips the outer brackets of the collection text, so [3, 7] becomes "3, 7".
-        val reason = mSelectReasons.substring(1, mSelectReasons.length - 1)
+        val reason = selectReasons.substring(1, selectReasons.length - 1)
 
         val multipartBody = mutableMapOf<String, RequestBody>()
         ReportHelper.run {
