@@ -170,10 +170,10 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
         //获取在当前窗口内的绝对坐标
         moveView.getLocationInWindow(moveLocation)
         val moveViewGroup = getMoveViewGroup()
-        val mMoveView = getMoveView(moveViewGroup, moveView, moveLocation)
+        val floatingView = getMoveView(moveViewGroup, moveView, moveLocation)
         // Only Y is animated, from the row's window position to the position of the row it moves
         // next to, over 300 ms.
-        var moveAnim = ObjectAnimator.ofFloat(mMoveView, "translationY", startLocation[1].toFloat(), (endLocation[1]).toFloat())
+        var moveAnim = ObjectAnimator.ofFloat(floatingView, "translationY", startLocation[1].toFloat(), (endLocation[1]).toFloat())
         moveAnim.duration = 300L
         moveAnim.start()
         // While this is true, eidtCategory ignores every click, so no second move starts during
@@ -190,7 +190,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
                 AppMethodBeat.i(34131)
                 // The snapshot is removed when the animation ends; isAnimationMove is cleared only
                 // here.
-                moveViewGroup.removeView(mMoveView)
+                moveViewGroup.removeView(floatingView)
                 this@DiyTabCategoryActivity.isAnimationMove = false
                 AppMethodBeat.o(34131)
             }
@@ -216,12 +216,12 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
         val x = initLocation[0]
         val y = initLocation[1]
         viewGroup.addView(view)
-        val mLayoutParams = LinearLayout.LayoutParams(
+        val overlayParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Margins place the snapshot at its window coordinates inside the full-window overlay.
-        mLayoutParams.leftMargin = x
-        mLayoutParams.topMargin = y
-        view.layoutParams = mLayoutParams
+        overlayParams.leftMargin = x
+        overlayParams.topMargin = y
+        view.layoutParams = overlayParams
         AppMethodBeat.o(34188)
         return view
     }
