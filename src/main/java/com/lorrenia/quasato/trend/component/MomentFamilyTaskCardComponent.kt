@@ -80,15 +80,15 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
         val view: View
         if (rewardView > 0) {
             view = View.inflate(context, R.layout.ayt, null)
-            val mNum: TextView = view.findViewById(R.id.cjm)
-            mNum.text = "x$rewardView"
+            val tvNum: TextView = view.findViewById(R.id.cjm)
+            tvNum.text = "x$rewardView"
         } else {
             view = View.inflate(context, R.layout.ayu, null)
         }
-        val mIcon: ImageView = view.findViewById(R.id.cjk)
-        val mName: TextView = view.findViewById(R.id.cjl)
-        GlideHelper.withContext(context).load(data.mRewardIcon).into(mIcon)
-        mName.text = data.mRewardNum
+        val ivIcon: ImageView = view.findViewById(R.id.cjk)
+        val tvName: TextView = view.findViewById(R.id.cjl)
+        GlideHelper.withContext(context).load(data.mRewardIcon).into(ivIcon)
+        tvName.text = data.mRewardNum
         return view
     }
 
