@@ -41,9 +41,9 @@ public class CustomScrollViewPager extends ViewPager {
         AppMethodBeat.i(72314);
         // Replaces ViewPager's private scroller via reflection
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
-            mScroller.set(this, scroller);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            scrollerField.set(this, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
