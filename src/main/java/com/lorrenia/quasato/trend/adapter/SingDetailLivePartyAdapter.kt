@@ -110,12 +110,12 @@ class SingDetailLivePartyAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.abk, parent, false)
-        val view_holder = ViewHolder(
+        val viewHolder = ViewHolder(
             view
         )
         // A click does nothing when no item is tagged. Otherwise it opens the item's url first and
         // then notifies mListener.
-        view_holder.avatarImg.setOnClickListener { v ->
+        viewHolder.avatarImg.setOnClickListener { v ->
             val item = v.getTag(R.id.bal) as? LivePartyItem
             if (item != null) {
                 val context = v.context
@@ -123,7 +123,7 @@ class SingDetailLivePartyAdapter(
                 mListener?.onItemClick(v, item)
             }
         }
-        return view_holder
+        return viewHolder
     }
 
     class ViewHolder(rootView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(rootView) {
