@@ -270,11 +270,11 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
         val recording = model.tweetBean?.recoding?.recording
         // The ratio is height divided by width. For example, a 720 by 1280 cover gives 1280 / 720
         // ≈ 1.78. A null recording or a non-positive side keeps it at 1.
-        var h_w_ratio = 1f
+        var heightToWidthRatio = 1f
         if (recording != null && recording.recordingCoverWidth > 0 && recording.recordingCoverHeight > 0) {
-            h_w_ratio = recording.recordingCoverHeight.toFloat() / recording.recordingCoverWidth
+            heightToWidthRatio = recording.recordingCoverHeight.toFloat() / recording.recordingCoverWidth
         }
-        mLytCoverInner.setAspectRatio(h_w_ratio)
+        mLytCoverInner.setAspectRatio(heightToWidthRatio)
     }
 
     /**
