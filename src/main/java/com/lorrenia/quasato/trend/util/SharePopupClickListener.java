@@ -33,28 +33,28 @@ public class SharePopupClickListener implements View.OnClickListener {
         // the id.
         LocalConfigManager configManager = QuasaToApplication.getComponent().getLocalConfigManager();
         Activity activity = this.activity;
-        // title carries the current user id and title_key the configured user key. The text
-        // targets append share_url straight onto title, with no separator.
+        // title carries the current user id and titleKey the configured user key. The text
+        // targets append shareUrl straight onto title, with no separator.
         String title = ResourceUtils.getFormattedString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.INSTANCE.getCurrentUserId());
-        String title_key = ResourceUtils.getFormattedString(R.string.cnj, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), configManager.getUserKey());
-        String share_url = AppConfig.appConfigData.getDownloadUrl();
+        String titleKey = ResourceUtils.getFormattedString(R.string.cnj, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), configManager.getUserKey());
+        String shareUrl = AppConfig.appConfigData.getDownloadUrl();
         switch (v.getId()) {
             case R.id.ah_:
                 ShareUtils.Companion.shareFacebookInvite(activity);
                 break;
             case R.id.dfe:
-                ShareUtils.Companion.shareTextPlain(activity, title + share_url);
+                ShareUtils.Companion.shareTextPlain(activity, title + shareUrl);
                 break;
             case R.id.dlh:
-                ShareUtils.Companion.shareBySms(activity, title + share_url);
+                ShareUtils.Companion.shareBySms(activity, title + shareUrl);
                 break;
             case R.id.dxo:
-                // This is the only target that uses title_key and passes the URL as a separate
+                // This is the only target that uses titleKey and passes the URL as a separate
                 // argument.
-                ShareUtils.Companion.shareTwitter(activity, title_key, share_url, null);
+                ShareUtils.Companion.shareTwitter(activity, titleKey, shareUrl, null);
                 break;
             case R.id.dm0:
-                ShareUtils.Companion.shareWhatsApp(activity, title + share_url);
+                ShareUtils.Companion.shareWhatsApp(activity, title + shareUrl);
                 break;
             // An unknown id shares nothing but still reaches the dismiss below.
             default:
