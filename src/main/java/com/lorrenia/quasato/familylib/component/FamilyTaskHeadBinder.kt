@@ -17,9 +17,9 @@ class FamilyTaskHeadBinder : c<RecyclerView.ViewHolder, FamilyUserBankBean>() {
     override fun d(group: ViewGroup?): RecyclerView.ViewHolder {
         AppMethodBeat.i(145199)
         // Throws NullPointerException if the adapter passes a null parent.
-        val cr = createHolder(group!!)
+        val viewHolder = createHolder(group!!)
         AppMethodBeat.o(145199)
-        return cr
+        return viewHolder
     }
 
     override fun g(holder: RecyclerView.ViewHolder?, data: FamilyUserBankBean?) {
