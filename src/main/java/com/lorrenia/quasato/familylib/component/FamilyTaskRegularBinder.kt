@@ -33,9 +33,9 @@ class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction
 
     override fun d(group: ViewGroup?): RecyclerView.ViewHolder {
         AppMethodBeat.i(145221)
-        val cr = createHolder(group!!)
+        val viewHolder = createHolder(group!!)
         AppMethodBeat.o(145221)
-        return cr
+        return viewHolder
     }
 
     override fun g(holder: RecyclerView.ViewHolder?, data: FamilyTaskRegularBean?) {
