@@ -32,9 +32,9 @@ class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
         Function<FamilyAlbumPreviewInfo, CursorResponse<Any>> {
         override fun apply(t: FamilyAlbumPreviewInfo): CursorResponse<Any> {
             AppMethodBeat.i(145960)
-            val cs = mapToComponents(t)
+            val response = mapToComponents(t)
             AppMethodBeat.o(145960)
-            return cs
+            return response
         }
 
         private fun mapToComponents(bean: FamilyAlbumPreviewInfo): CursorResponse<Any> {
