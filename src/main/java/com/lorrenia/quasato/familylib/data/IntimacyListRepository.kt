@@ -36,9 +36,9 @@ class IntimacyListRepository(private val familyId: String, private val firstKey:
         Function<CursorResponse<FamilyIntimacyItemBean>, CursorResponse<Any>> {
         override fun apply(t: CursorResponse<FamilyIntimacyItemBean>): CursorResponse<Any> {
             AppMethodBeat.i(145961)
-            val cs = mapToComponents(t)
+            val response = mapToComponents(t)
             AppMethodBeat.o(145961)
-            return cs
+            return response
         }
 
         private fun mapToComponents(bean: CursorResponse<FamilyIntimacyItemBean>): CursorResponse<Any> {
