@@ -61,13 +61,13 @@ class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego
             try {
                 // The "#" is prepended, so "FF5500" becomes "#FF5500"; a null btnColor gives
                 // "#null", which throws and reaches the fallback.
-                val colr = Color.parseColor("#".plus(it.btnColor))
-                val raidus = ResourceUtils.toPixelSize(5)
+                val buttonColor = Color.parseColor("#".plus(it.btnColor))
+                val radiusPx = ResourceUtils.toPixelSize(5)
                 // Each bind gets its own drawable, so recycled holders never share a mutable
                 // background.
                 holder.txtInvite.background = GradientDrawable().also {
-                    it.setColor(colr)
-                    it.cornerRadius = raidus.toFloat()
+                    it.setColor(buttonColor)
+                    it.cornerRadius = radiusPx.toFloat()
                 }
             }catch (e:Exception){
                 // Fall back to the default background when the colour can't be parsed
