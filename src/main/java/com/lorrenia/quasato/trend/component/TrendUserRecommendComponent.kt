@@ -109,10 +109,10 @@ class TrendUserRecommendComponent :
         }
         val loc = IntArray(2)
         holder.itemView.getLocationInWindow(loc)
-        val hei = holder.itemView.height
+        val itemHeight = holder.itemView.height
         // Skip only when the item lies wholly below the screen: its top is at or past the visible
         // height and its bottom reaches the full screen height.
-        if (loc[1] >= DeviceInfoUtils.getVisibleScreenHeight() && loc[1] + hei >= DeviceInfoUtils.getScreenHeight()) {
+        if (loc[1] >= DeviceInfoUtils.getVisibleScreenHeight() && loc[1] + itemHeight >= DeviceInfoUtils.getScreenHeight()) {
             return
         }
         // Cancel any pending timer for this holder first, so repeated visibility checks restart
