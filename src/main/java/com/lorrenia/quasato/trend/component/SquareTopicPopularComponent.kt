@@ -71,16 +71,16 @@ class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<Recyc
             override fun onClick(v: View) {
                 AppMethodBeat.i(32799)
                 // Clicks are ignored unless the tag under R.id.bal holds a TopicPopularBean.
-                val temp = v.getTag(R.id.bal)
-                if (temp == null || temp !is TopicPopularBean) {
+                val topic = v.getTag(R.id.bal)
+                if (topic == null || topic !is TopicPopularBean) {
                     AppMethodBeat.o(32799)
                     return
                 }
                 // Without its own action URL the default topic page is opened
-                if (temp.actionUrl.isNullOrEmpty()) {
+                if (topic.actionUrl.isNullOrEmpty()) {
                     LinkRouter.openRoute(holder.mTopicTextAction.context, DeepLinkUtils.getTrendTopicPopularUrl())
                 } else {
-                    LinkRouter.openRoute(context, temp.actionUrl)
+                    LinkRouter.openRoute(context, topic.actionUrl)
                 }
                 AppMethodBeat.o(32799)
             }
