@@ -59,13 +59,13 @@ class FamilyChampionElement @JvmOverloads constructor(
         View.inflate(context, R.layout.element_family_champion, this)
         // With no attrs, every attribute falls back to its default: null drawables, black mark
         // colour, null mark text.
-        val taa = context.obtainStyledAttributes(attrs, R.styleable.FamilyChampionElement)
-        backDrawable = taa.getDrawable(R.styleable.FamilyChampionElement_backDrawable)
-        markColor = taa.getColor(R.styleable.FamilyChampionElement_markColor, Color.BLACK)
-        markText = taa.getString(R.styleable.FamilyChampionElement_markText)
-        setHalo(taa.getDrawable(R.styleable.FamilyChampionElement_halo))
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FamilyChampionElement)
+        backDrawable = typedArray.getDrawable(R.styleable.FamilyChampionElement_backDrawable)
+        markColor = typedArray.getColor(R.styleable.FamilyChampionElement_markColor, Color.BLACK)
+        markText = typedArray.getString(R.styleable.FamilyChampionElement_markText)
+        setHalo(typedArray.getDrawable(R.styleable.FamilyChampionElement_halo))
         // Recycled only after the last read; the TypedArray must not be touched after this.
-        taa.recycle()
+        typedArray.recycle()
     }
 
     fun setData(userModel: UserModel) {
