@@ -117,10 +117,10 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         val observer = object : ApiSubscriber<TweetContainerBean>() {
             private fun handleResult(bean: TweetContainerBean?) {
                 NotificationTracker.trackJoin(messageType, true, 0, "")
-                val rec = bean?.tweetBean?.recoding
-                // rec is null when the response has no tweetBean or recoding, and it is passed on
+                val recording = bean?.tweetBean?.recoding
+                // recording is null when the response has no tweetBean or recoding, and it is passed on
                 // as is.
-                RecordingDispatcher.startRecording(activity, rec, -1, activity)
+                RecordingDispatcher.startRecording(activity, recording, -1, activity)
             }
 
             override fun onServerError(code: Int, message: String) {
