@@ -40,7 +40,7 @@ data class FamilyControlCenterBean(
                 // The title is read first, then the buttons flag and count, matching
                 // writeToParcel; a negative count makes the ArrayList constructor throw.
                 FamilyControlCenterCardBean(parcel.readString(), if (parcel.readInt() == 0) null else parcel.readInt().let {
-                    val lis = ArrayList<Button>(it)
+                    val buttons = ArrayList<Button>(it)
                     var size = it
                     // The guard keeps a zero count out of the do-while, which would otherwise
                     // decrement past zero and never stop.
@@ -48,11 +48,11 @@ data class FamilyControlCenterBean(
                         do {
                             // Buttons are written without a class name, so they are rebuilt
                             // through Button.CREATOR directly.
-                            lis.add(Button.CREATOR.createFromParcel(parcel))
+                            buttons.add(Button.CREATOR.createFromParcel(parcel))
                             size--
                         } while (size != 0)
                     }
-                    lis
+                    buttons
                 }).also {
                     AppMethodBeat.o(144285)
                     return it
