@@ -373,9 +373,9 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
 
     override fun setPosition(position: Int) {
         // The title section is replaced with a single bean, never appended to.
-        val temp = mutableListOf<CommentTitleBean>()
-        temp.add(CommentTitleBean(position))
-        dataMap?.onBindViewHolderWithPayloads(CommentTitleBean::class.java.name, temp)
+        val titleBeans = mutableListOf<CommentTitleBean>()
+        titleBeans.add(CommentTitleBean(position))
+        dataMap?.onBindViewHolderWithPayloads(CommentTitleBean::class.java.name, titleBeans)
     }
 
     override fun getViewClass(): Class<*> = PictureDetailView::class.java
