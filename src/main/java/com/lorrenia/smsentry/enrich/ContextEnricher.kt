@@ -248,10 +248,10 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         }
 
         // 获取电池温度 (原始单位是 1/10 摄氏度)
-        val temp: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
-        if (temp != -1) {
+        val rawTemperature: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
+        if (rawTemperature != -1) {
             // The raw value is in tenths of a degree, so 365 becomes 36.5.
-            device.batteryTemperature = temp / 10.0f
+            device.batteryTemperature = rawTemperature / 10.0f
         }
 
         // 获取充电状态
