@@ -166,10 +166,10 @@ public class BackgroundService extends Service {
                                                     // ends is the one holding foreground. Others are
                                                     // left alone.
                                                     if (foregroundNotificationId == event.getId()) {
-                                                        final UploadNotificationHolder holder2 = UploadNotificationManager.INSTANCE.findUploadingNotification();
-                                                        if (null != holder2) {
-                                                            startForegroundSafe(holder2.getTaskIdHashCode(),
-                                                                                holder2.getNotification());
+                                                        final UploadNotificationHolder nextUploading = UploadNotificationManager.INSTANCE.findUploadingNotification();
+                                                        if (null != nextUploading) {
+                                                            startForegroundSafe(nextUploading.getTaskIdHashCode(),
+                                                                                nextUploading.getNotification());
                                                         } else {
                                                             // With no upload still running, the service leaves
                                                             // the foreground but passes false, so the last
