@@ -265,9 +265,9 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
                 holder.tvVipTip.setMargin(0, ResourceUtils.dpToPx(6), 0, ResourceUtils.dpToPx(5))
             }
             holder.llCheckInCardContainer.setMargin(0, ResourceUtils.dpToPx(10), 0, 0)
-            // -2 is WRAP_CONTENT and restores the natural height.
-            vipTipParams.height = -2
-            linearLayoutParams.height = -2
+            // WRAP_CONTENT restores the natural height.
+            vipTipParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            linearLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         holder.ivArrow.setImageResource(if (expanded) R.drawable.k0 else R.drawable.m0)
         // Reassigning the params makes the container apply the height change.
