@@ -119,11 +119,11 @@ internal class TopOnBannerView constructor(
 
     init {
         banner = ATBannerView(getContext())
-        // -1 is MATCH_PARENT. The height is fixed from the screen width, not from the loaded ad.
+        // The height is fixed from the screen width, not from the loaded ad.
         addView(
             banner,
             LayoutParams(
-                -1, (DisplayUtils.getScreenWidth() * bannerHeightRatio).toInt()
+                LayoutParams.MATCH_PARENT, (DisplayUtils.getScreenWidth() * bannerHeightRatio).toInt()
             )
         )
         banner?.visibility = View.GONE
