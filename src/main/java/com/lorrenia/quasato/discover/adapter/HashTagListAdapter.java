@@ -74,48 +74,48 @@ public class HashTagListAdapter extends RecyclerView.Adapter {
 
         // These defaults equal case 1. Since position is never negative, the switch covers every
         // remainder.
-        int color1 = mContext.getResources().getColor(R.color.r7);
-        int color2 = mContext.getResources().getColor(R.color.r6);
+        int startColor = mContext.getResources().getColor(R.color.r7);
+        int endColor = mContext.getResources().getColor(R.color.r6);
         // Colors cycle every four ranks. Ranks 1, 5 and 9 take case 1; ranks 4 and 8 take case 0.
         switch (((position + 1) % 4)) {
             case 0:
-                color1 = mContext.getResources().getColor(R.color.r5);
-                color2 = mContext.getResources().getColor(R.color.r4);
+                startColor = mContext.getResources().getColor(R.color.r5);
+                endColor = mContext.getResources().getColor(R.color.r4);
                 break;
             case 1:
-                color1 = mContext.getResources().getColor(R.color.r7);
-                color2 = mContext.getResources().getColor(R.color.r6);
+                startColor = mContext.getResources().getColor(R.color.r7);
+                endColor = mContext.getResources().getColor(R.color.r6);
                 break;
             case 2:
-                color1 = mContext.getResources().getColor(R.color.ra);
-                color2 = mContext.getResources().getColor(R.color.r_);
+                startColor = mContext.getResources().getColor(R.color.ra);
+                endColor = mContext.getResources().getColor(R.color.r_);
                 break;
             case 3:
-                color1 = mContext.getResources().getColor(R.color.r9);
-                color2 = mContext.getResources().getColor(R.color.r8);
+                startColor = mContext.getResources().getColor(R.color.r9);
+                endColor = mContext.getResources().getColor(R.color.r8);
                 break;
         }
 
         final int[] colors = new int[2];
-        colors[0] = color1;
-        colors[1] = color2;
+        colors[0] = startColor;
+        colors[1] = endColor;
 
         // The gradient runs from the top-left to the bottom-right of rootLayout, sized when the
         // drawable is resized. The two colors sit at 10% and 90% of that line.
-        ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
+        ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {
                 AppMethodBeat.i(57909);
-                LinearGradient lg = new LinearGradient(0, 0, holder.rootLayout.getWidth(), holder.rootLayout.getHeight(),
+                LinearGradient gradient = new LinearGradient(0, 0, holder.rootLayout.getWidth(), holder.rootLayout.getHeight(),
                     colors, new float[]{ 0.1f, 0.9f }, Shader.TileMode.REPEAT);
                 AppMethodBeat.o(57909);
-                return lg;
+                return gradient;
             }
         };
-        PaintDrawable p = new PaintDrawable();
-        p.setShape(new RectShape());
-        p.setShaderFactory(sf);
-        holder.rootLayout.setBackground(p);
+        PaintDrawable background = new PaintDrawable();
+        background.setShape(new RectShape());
+        background.setShaderFactory(shaderFactory);
+        holder.rootLayout.setBackground(background);
         AppMethodBeat.o(57928);
     }
 
