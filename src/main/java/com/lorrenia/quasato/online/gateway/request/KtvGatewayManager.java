@@ -996,10 +996,10 @@ public class KtvGatewayManager extends GatewayRequester {
         }
         SimpleUserInfo targetInfo = null;
         if (targetUser != null) {
-            SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-            b.setNick(targetUser.nickName);
-            b.setUid(targetUser.uid);
-            targetInfo = b.build();
+            SimpleUserInfo.Builder userInfoBuilder = SimpleUserInfo.newBuilder();
+            userInfoBuilder.setNick(targetUser.nickName);
+            userInfoBuilder.setUid(targetUser.uid);
+            targetInfo = userInfoBuilder.build();
         }
         KTVAgreeApplySeatRequest.Builder builder = KTVAgreeApplySeatRequest.newBuilder();
         builder.setBase(buildBaseRequest());
@@ -1026,10 +1026,10 @@ public class KtvGatewayManager extends GatewayRequester {
             AppMethodBeat.o(119071);
             return;
         }
-        SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-        b.setNick(targetUser.nickName);
-        b.setUid(targetUser.uid);
-        SimpleUserInfo targetInfo = b.build();
+        SimpleUserInfo.Builder userInfoBuilder = SimpleUserInfo.newBuilder();
+        userInfoBuilder.setNick(targetUser.nickName);
+        userInfoBuilder.setUid(targetUser.uid);
+        SimpleUserInfo targetInfo = userInfoBuilder.build();
         // This reuses the agree-request message but sets no agree scope. Only the command number
         // tells this refusal apart from agreeApplyJoinSeat.
         KTVAgreeApplySeatRequest.Builder builder = KTVAgreeApplySeatRequest.newBuilder();
