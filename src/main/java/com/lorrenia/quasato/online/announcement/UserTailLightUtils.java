@@ -219,8 +219,8 @@ public class UserTailLightUtils {
     public static List<BaseItem> getUserTailLights(UserInfo user, int... ignoreTypes){
         AppMethodBeat.i(119942);
         // Non-live-room variant of buildUserTailLights; ignoreTypes is passed through unchanged.
-        List<BaseItem> cs = buildUserTailLights(user, false, ignoreTypes);
+        List<BaseItem> tailLights = buildUserTailLights(user, false, ignoreTypes);
         AppMethodBeat.o(119942);
-        return cs;
+        return tailLights;
     }
 }
