@@ -283,15 +283,13 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             }
             DrawerRepository.getInstance().preloadDrawerList(presenter.getRemainingTime())
 
-            val instance = PartyFloatController
-            instance.stopFloatWindow()
+            PartyFloatController.stopFloatWindow()
 
-            val ktvManager = KtvRoomManager
             // suppress the change of room mode(chat stream_type)
-            ktvManager.getRoomBean()?.apply {
+            KtvRoomManager.getRoomBean()?.apply {
                 // When re-entering the room already joined, the live mode and stream type win over
                 // the incoming bean, so the room does not switch its chat stream type.
-                if (ktvManager.isInRoom() && id == bean.id) {
+                if (KtvRoomManager.isInRoom() && id == bean.id) {
                     if (roomMode != bean.roomMode || chatStreamType != bean.chatStreamType) {
                         bean.roomMode = roomMode
                         bean.chatStreamType = chatStreamType
@@ -300,21 +298,21 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             }
 
             // check if new room or come back from floating window.
-            if (!instance.hasCallback()) {
-                instance.releaseCallback()
+            if (!PartyFloatController.hasCallback()) {
+                PartyFloatController.releaseCallback()
             } else {
                 val room = dataManager.getRoom()
                 if (room == null || room.id != presenter.getRemainingTime()) {
-                    instance.releaseCallback()
+                    PartyFloatController.releaseCallback()
                 }
             }
 
             // Entering the room comes before the room state and listener are set, and the fragment
             // is told only after both are in place.
-            ktvManager.enterRoom(bean, intent.getStringExtra("source"))
+            KtvRoomManager.enterRoom(bean, intent.getStringExtra("source"))
             dataManager.setRoomAndLogExtras(bean, logExtras)
             partyEventManage?.also {
-                ktvManager.listener = it
+                KtvRoomManager.listener = it
             }
 
             contentFragment.onRoomBeanLoad(bean)
@@ -323,7 +321,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             PartyRoomStats.roomIndex = bean.index
             // The socket timer starts right before the reconnect it measures.
             PartyRoomStats.socketStartTime = SystemClock.elapsedRealtime()
-            ktvManager.reconnectRoom()
+            KtvRoomManager.reconnectRoom()
         }
         AppMethodBeat.o(157430)
     }
@@ -334,13 +332,12 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
     override fun onDestroy() {
         AppMethodBeat.i(157411)
         super.onDestroy()
-        val ktvManager = KtvRoomManager
-        val listener = ktvManager.listener
+        val listener = KtvRoomManager.listener
         // Exits only if the manager still dispatches to this screen. Another room screen may have
         // replaced the listener. super.onDestroy has already released the dispatcher by this
         // point.
         if (listener != null && (listener as? PartyMessageDispatcher) == partyEventManage) {
-            ktvManager.exitRoom()
+            KtvRoomManager.exitRoom()
         }
         if (AppConfig.isDebug) {
             FileLog.closeAppender()
