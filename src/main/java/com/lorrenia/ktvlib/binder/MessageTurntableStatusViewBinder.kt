@@ -41,13 +41,12 @@ class MessageTurntableStatusViewBinder : ItemViewBinder<MessageTurntableStatus, 
     override fun onMessage(msgBean: MessageBaseBean) {
         val message = msgBean as? MessageTurntableStatus ?: return
         val status = message.turntableStatus
-        val richTextHelper = RichTextHelper
         // The winner's name is escaped because the string resource is rich-text markup. With no
         // winner, an empty name is inserted.
         val content = ResourceUtils.getString(R.string.turntable_status_winner, (status.winner?.nickName ?: "").escapeHtml(), status.prize.toString(), "res/${R.drawable.ic_turntable_prize}")
         // With no winner, args is null, so no user span can be built.
         val args = status.winner?.let { winner -> mapOf("user" to winner) }
-        richTextHelper.buildRichText(content, args, object : RichTextHelper.SpanFactory {
+        RichTextHelper.buildRichText(content, args, object : RichTextHelper.SpanFactory {
             override fun createSpan(user: UserInfo?): ClickableSpan? {
                 // A null user gets no clickable span, so that text stays plain.
                 if (user == null) return null
