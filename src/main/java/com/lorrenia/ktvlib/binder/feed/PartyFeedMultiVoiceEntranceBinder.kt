@@ -166,13 +166,12 @@ class PartyFeedMultiVoiceEntranceBinder(
     }
 
     fun startSvgaAnimation() {
-        val manager = EffectResourceManager
-        val videoItem = manager.multiVoiceVideo
+        val videoItem = EffectResourceManager.multiVoiceVideo
         // Does nothing while detached or before the shared video resource is available.
         if (!attached || videoItem == null) return
         val sVGADynamicEntity = SVGADynamicEntity()
         // A null avatar set leaves the current animation as it is.
-        manager.nextMultiVoiceAvatar()?.let {
+        EffectResourceManager.nextMultiVoiceAvatar()?.let {
             if (!it.isAllAvailable()) {
                 return
             }
