@@ -117,9 +117,8 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
 
 
     private fun logItemClick(item: DrawerInfoEntity) {
-        val loggerMgr = KtvRoomManager
-        loggerMgr.roomState.getLogExtras()?.record?.let {
-            val extApp = loggerMgr.roomState.getBaseLogRecordParams().toMutableMap()
+        KtvRoomManager.roomState.getLogExtras()?.record?.let {
+            val extApp = KtvRoomManager.roomState.getBaseLogRecordParams().toMutableMap()
             extApp["tab_id"] = item.tabId
             extApp["icon_id"] = item.iconId
             AppEventLogger.getInstance().trackClick(it.getPage(), "drawer_item", it.getSource(), extApp)
