@@ -169,13 +169,12 @@ object PartyFloatController : PartyEventListener {
             // Blocks repeated taps from opening the room twice; a fresh view is inflated on each
             // show.
             container.isClickable = false
-            val ktvRoomManager = KtvRoomManager
-            ktvRoomManager.roomState.getRoom()?.let { room ->
+            KtvRoomManager.roomState.getRoom()?.let { room ->
                 val feed = PartyFeedJumpRoomParam()
                 feed.jumpType = 2
                 KtvActivityJumper.openPartyRoom(
                     App.INSTANCE, room, LogRecordBean.obtain("", ""),
-                    ktvRoomManager.roomState.getLogExtras()?.bypass, feed, null)
+                    KtvRoomManager.roomState.getLogExtras()?.bypass, feed, null)
             }
         }
 
