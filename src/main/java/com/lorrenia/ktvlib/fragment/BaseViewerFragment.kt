@@ -867,15 +867,14 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 }
             }
             R.id.p3 -> {
-                val userManager = UserManager
                 // Anonymous users are sent to login, and no follow request is made for them.
-                if (userManager.isAnonymous) {
+                if (UserManager.isAnonymous) {
                     RxTempUserHelper(requireContext()).requestLoginStatus(true)
                     return
                 }
                 getSinger()?.let { singer ->
                     val params = generateLogParams()
-                    params["user_id"] = userManager.currentUserId
+                    params["user_id"] = UserManager.currentUserId
                     params["target_id"] = singer.uid
                     params["from"] = "singing_user"
 
@@ -883,7 +882,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                     // button back to its first frame.
                     singerFollow?.startAnimation()
 
-                    userManager.followUser(TAG, singer.uid.toString())
+                    UserManager.followUser(TAG, singer.uid.toString())
                         .subscribe(object : ApiSubscriber<FollowResponseBean>() {
                             override fun onData(followResponseBean: FollowResponseBean) {
                                 onFollowSuccess(followResponseBean)
