@@ -97,8 +97,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     }
 
     private fun initCountdownTime(bean: Singer?, queueItems: List<QueueItem>?) {
-        val roomManager = KtvRoomManager
-        val meInQueueItem = roomManager.roomState.isMeInQueue()
+        val meInQueueItem = KtvRoomManager.roomState.isMeInQueue()
         if (bean == null) {
             setCountdownTimeString(0L, meInQueueItem)
             return
@@ -106,7 +105,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         // Sing progress applies only when this singer is the room's current singer. Any exception
         // falls back to 0, which means the full song duration is shown.
         val offlineMills = try {
-            if (bean.uid == roomManager.roomState.getCurrentSingerUid()) roomManager.roomState.getCurrentTime() else 0L
+            if (bean.uid == KtvRoomManager.roomState.getCurrentSingerUid()) KtvRoomManager.roomState.getCurrentTime() else 0L
         } catch (e: Exception) {
             e.printStackTrace()
             0L
@@ -372,8 +371,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
 
             val childAt = recyclerView?.getChildAt(singerPosition) ?: return@scheduleDirect
             val viewHolder = recyclerView?.getChildViewHolder(childAt)
-            val roomManager = KtvRoomManager
-            val singProgress = roomManager.roomState.getCurrentTime()
+            val singProgress = KtvRoomManager.roomState.getCurrentTime()
             if (viewHolder is SingerQueueFirstViewBinder.SingerViewHolder) {
                 viewHolder.setSingDuration(mDurationMs - singProgress)
             }
@@ -381,12 +379,12 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             // Example: mDurationMs 240000 and progress 90000 give 150000 ms, plus the wait for the
             // queued songs.
             var countdownTime = mDurationMs - singProgress
-            val queueRes = roomManager.roomState.getQueueResponse()
+            val queueRes = KtvRoomManager.roomState.getQueueResponse()
             queueRes?.let {
                 countdownTime += calcEstimateTimeExcludeSinger(it.singer, it.queueItems)
             }
 
-            setCountdownTimeString(countdownTime, roomManager.roomState.isMeInQueue())
+            setCountdownTimeString(countdownTime, KtvRoomManager.roomState.isMeInQueue())
         }
     }
 
