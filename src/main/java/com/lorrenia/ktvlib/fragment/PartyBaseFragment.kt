@@ -445,10 +445,9 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     protected fun initKtvTask() {
         AppMethodBeat.i(152586)
-        val userPrefs = PartyPreferences
         // The task starts only when the task status is 1 and the retry count is 0. The disposable
         // is stored and also added through addDispose.
-        if (userPrefs.ktvTaskStatus == 1 && userPrefs.ktvTaskRetryCount == 0) {
+        if (PartyPreferences.ktvTaskStatus == 1 && PartyPreferences.ktvTaskRetryCount == 0) {
             ktvTaskDisposable = Observable.just(0)
                 .delay(30L, TimeUnit.SECONDS)
                 .subscribe(TaskTickConsumer.instance)
