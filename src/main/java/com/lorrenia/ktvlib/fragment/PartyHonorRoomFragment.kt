@@ -71,8 +71,7 @@ open class PartyHonorRoomFragment : BasePageFragment<Any, PartyHonorRoomView, It
                     mErrorDialog?.show()
                     return
                 }
-                val room = KtvRoomManager
-                if (room.isInRoom()) {
+                if (KtvRoomManager.isInRoom()) {
                     // Subclasses can block opening another room while one is already joined. The
                     // base class returns false, so it never blocks.
                     if (isOpenLimit(item.toRoomBean())) {
@@ -82,10 +81,10 @@ open class PartyHonorRoomFragment : BasePageFragment<Any, PartyHonorRoomView, It
                 // roomOp is 8 only when the current room's roomMode is 1, and 7 otherwise. It is
                 // passed to PartyRoomExitDialog for the quit dialog.
                 var roomOp = 7
-                val selfStateRoom = room.roomState.getRoom()
+                val selfStateRoom = KtvRoomManager.roomState.getRoom()
                 if (selfStateRoom != null && selfStateRoom.roomMode == 1) roomOp = 8
                 // Confirm quitting the current room before switching to the selected one
-                if (KtvRoomUtils.isRoomPlaying(room.roomState)) {
+                if (KtvRoomUtils.isRoomPlaying(KtvRoomManager.roomState)) {
                     // While a room is playing, the selected room opens only if the user chooses to
                     // switch in the quit dialog. Choosing exit or minimize opens nothing here.
                     PartyRoomExitDialog(roomOp, object : PartyRoomExitDialog.QuitListener {
