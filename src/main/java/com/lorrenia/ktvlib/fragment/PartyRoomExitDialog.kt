@@ -23,12 +23,11 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
         var titleStringId = 0
         var yesStringId = 0
         var noStringId = 0
-        val ktvStateManager = KtvRoomManager
         // The singing states are checked first, then the seat state, then the float-window
         // permission. A missing permission applies only when neither of the earlier cases matched,
         // and it ignores roomType.
-        if (ktvStateManager.roomState.isMeInMic() || ktvStateManager.roomState.isChorusActive()
-            || ktvStateManager.roomState.isMeInQueue() || ktvStateManager.roomState.isMeInSeatSongList()
+        if (KtvRoomManager.roomState.isMeInMic() || KtvRoomManager.roomState.isChorusActive()
+            || KtvRoomManager.roomState.isMeInQueue() || KtvRoomManager.roomState.isMeInSeatSongList()
         ) {
             when (roomType) {
                 4 -> {
@@ -52,7 +51,7 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                     noStringId = R.string.sa
                 }
             }
-        } else if (ktvStateManager.roomState.isMeInSeatList()) {
+        } else if (KtvRoomManager.roomState.isMeInSeatList()) {
             when (roomType) {
                 2 -> {
                     titleStringId = R.string.ktv_L
@@ -127,10 +126,9 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                 // Type 1 counts the minimize as a refusal of the float-window permission,
                 // recording both the count and the time.
                 if (roomType == 1) {
-                    val preferences = PartyPreferences
-                    preferences.floatWindowPermissionRefuseCount =
-                        preferences.floatWindowPermissionRefuseCount + 1
-                    preferences.floatWindowPermissionRefuseTime =
+                    PartyPreferences.floatWindowPermissionRefuseCount =
+                        PartyPreferences.floatWindowPermissionRefuseCount + 1
+                    PartyPreferences.floatWindowPermissionRefuseTime =
                         System.currentTimeMillis()
                 }
                 listener?.onQuitMinimize()
