@@ -46,13 +46,12 @@ class PartyQueuePresenter : QueuePresenter() {
             private var result: GetQueueRes? = null
             private fun handleQueue(queue: GetQueueRes) {
                 result = queue
-                val roomManager = KtvRoomManager
-                roomManager.roomState.updateQueue(queue)
+                KtvRoomManager.roomState.updateQueue(queue)
                 val currentSinger = queue.singer
                 val queueItems = queue.queueItems
                 // Read after updateQueue, so the singer's time comes from the room state just
                 // updated.
-                currentSinger?.current_time = roomManager.roomState.getCurrentTime()
+                currentSinger?.current_time = KtvRoomManager.roomState.getCurrentTime()
                 view?.onDataLoaded(currentSinger, queueItems)
                 RxEventBus.getInstance().post(GetQueueEvent(queue))
                 // Empty only when there is no active singer and no queued items. Either one alone
@@ -111,13 +110,12 @@ class PartyQueuePresenter : QueuePresenter() {
     }
 
     private fun updateQueueTips() {
-        val roomManager = KtvRoomManager
-        val roomBean = roomManager.roomState.getRoom()
+        val roomBean = KtvRoomManager.roomState.getRoom()
         // In follow-only rooms the tip depends on a follow in either direction between the user
         // and the founder. Other rooms get O9.
         if (roomBean?.isWhoCanSingFollow == true) {
-            val followedBySelf = roomManager.roomState.isFollowingFounder()
-            val followedByFounder = roomManager.roomState.getRelation().isFollowedByFounder
+            val followedBySelf = KtvRoomManager.roomState.isFollowingFounder()
+            val followedByFounder = KtvRoomManager.roomState.getRelation().isFollowedByFounder
             if (followedBySelf || followedByFounder) {
                 view?.setQueueTips(ResourceUtils.getString(R.string.N9))
             } else {
