@@ -15,15 +15,13 @@ class PkCancelPresenter : CloseablePresenter() {
         // close. The view therefore closes even when cancelling fails.
         addDisposable(KtvRoomManager.cancelPkApply().compose(CacheTransformers.defaultTransformer()).subscribe(Consumer<KtvRoomPkApplyCancelRes> {
             Logger.verbose("cancelMatching success")
-            val ktvRoomManager = KtvRoomManager
-            ktvRoomManager.listener?.sendMessage(740011, null)
-            ktvRoomManager.listener?.sendMessage(740017, null)
+            KtvRoomManager.listener?.sendMessage(740011, null)
+            KtvRoomManager.listener?.sendMessage(740017, null)
             view?.close()
         }, Consumer<Throwable> {
             Logger.verbose("cancelMatching error")
-            val ktvRoomManager = KtvRoomManager
-            ktvRoomManager.listener?.sendMessage(740011, null)
-            ktvRoomManager.listener?.sendMessage(740017, null)
+            KtvRoomManager.listener?.sendMessage(740011, null)
+            KtvRoomManager.listener?.sendMessage(740017, null)
             view?.close()
         }))
     }
