@@ -109,13 +109,12 @@ object SeatUtils {
      */
     @JvmStatic
     fun updateSeats(res: GetSeatRes) {
-        val roomInfoManager = KtvRoomManager
         
         // 使用现有的seatInfos
-        val currentSeats = roomInfoManager.roomState.getSeatInfos()
+        val currentSeats = KtvRoomManager.roomState.getSeatInfos()
 
-        roomInfoManager.roomState.setSeatItems( res.seatItems)
-        roomInfoManager.roomState.setSeatIntimacy( res.intimacyRelationMap)
+        KtvRoomManager.roomState.setSeatItems( res.seatItems)
+        KtvRoomManager.roomState.setSeatIntimacy( res.intimacyRelationMap)
         // Computed once from the current room rules and applied to every seat, including seats
         // absent from the response.
         val seatIcon = getSeatIcon()
