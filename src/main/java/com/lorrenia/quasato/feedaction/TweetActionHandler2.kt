@@ -113,7 +113,6 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     override fun onFollowClick(userId: String?, params: Map<String, Any?>?) {
         // No request and no result log for a missing user id.
         if (userId == null) return
-        val account = UserManager2
         val disposable = object : ApiSubscriber<FollowResponseBean>() {
             override fun onData(bean: FollowResponseBean) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
@@ -136,7 +135,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                 TrendLogHelper.logFollowResult((params?.toMutableMap() ?: mutableMapOf()), userId, UserManager2.getCurrentUserId(), isDelivered, pageId, pageName)
             }
         }
-        account.followUser(followTag, userId)
+        UserManager2.followUser(followTag, userId)
                 .subscribe(disposable)
         addDisposable(disposable.disposable)
     }
@@ -177,14 +176,13 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             // When the check yields false, no request is made and the followed flag is not
             // changed.
             if (it) {
-                val account = UserManager2
                 // A greeting to one's own account is refused with a toast. The early return leaves
                 // isFollowed untouched.
-                if (account.getCurrentUserId() == user.userID) {
+                if (UserManager2.getCurrentUserId() == user.userID) {
                     ToastUtils.showShortRes(R.string.bfu)
                     return
                 }
-                if (!user.isFollowed && user.userID != account.getCurrentUserId()) {
+                if (!user.isFollowed && user.userID != UserManager2.getCurrentUserId()) {
                     val disposable = object : ApiSubscriber<EmptyResponse>() {
                         override fun onData(data: EmptyResponse) {
                             // The event carries the handler's followTag and is posted only after
