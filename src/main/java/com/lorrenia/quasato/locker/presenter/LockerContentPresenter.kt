@@ -71,8 +71,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
         if (!player.isPlaying) return
         val index = findPlayControlIndex()
         ListUtils.getOrNull(contentList, index)?.let {
-            val playMode = PlayMode
-            val item = playMode.currentItem
+            val item = PlayMode.currentItem
             // The index can fall back to 0 and point at a message, so the type check keeps other
             // items from being touched.
             if (item != null && it is PlayControlComponent.SongItem) {
@@ -80,7 +79,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                 it.songName = item.songName
                 it.singerName = item.singerName
                 it.paused = PlayerController.get().isPaused
-                it.nextEnabled = playMode.hasNext()
+                it.nextEnabled = PlayMode.hasNext()
 
                 (view as? LockScreenView)?.updateContentItem(index)
             }
@@ -125,15 +124,14 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
      */
     private fun playControlObservable(): Observable<Any> {
         return Observable.create<Any> { emitter ->
-            val playMode = PlayMode
-            val item = playMode.currentItem
+            val item = PlayMode.currentItem
             if (item != null) {
                 val songItem = PlayControlComponent.SongItem()
                 songItem.coverUrl = item.coverUrl
                 songItem.singerName = item.singerName
                 songItem.songName = item.songName
                 songItem.paused = PlayerController.get().isPaused
-                songItem.nextEnabled = playMode.hasNext()
+                songItem.nextEnabled = PlayMode.hasNext()
 
                 emitter.onNext(songItem)
                 emitter.onComplete()
