@@ -140,10 +140,9 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     fun onScrollSwitch() {
-        val controller = PlayMode
         // With no current item the playlist starts from index 0 rather than skipping ahead.
-        if (controller.canPlay()) {
-            if (controller.currentItem == null) {
+        if (PlayMode.canPlay()) {
+            if (PlayMode.currentItem == null) {
                 openPlayList()
             } else {
                 PlayerController.get().playNext(PlayerController.ChangeReason.SCROLL_SWITCH)
@@ -154,10 +153,9 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     fun togglePlayPause() {
-        val controller = PlayMode
         // Unlike onScrollSwitch, this only needs a non-empty playlist, not canPlay().
-        if (controller.count > 0) {
-            if (controller.currentItem == null) {
+        if (PlayMode.count > 0) {
+            if (PlayMode.currentItem == null) {
                 openPlayList()
             } else {
                 if (PlayerController.get().isPlaying) {
@@ -223,10 +221,9 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     private fun updateAvatar() {
-        val controller = PlayMode
         // Falls back to the first playlist item when nothing is current, so the avatar reflects
         // the list before playback starts; null only when the list is empty.
-        val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
+        val item = PlayMode.currentItem ?: if (PlayMode.count > 0) PlayMode.getItem(0) else null
         if (item != null) {
             val avatarUrl = item.recordings?.user?.avatar
             floatViewListener.setAvatar(avatarUrl)
@@ -236,18 +233,16 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     private fun updatePlayingState() {
-        val controller = PlayMode
-        val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
+        val item = PlayMode.currentItem ?: if (PlayMode.count > 0) PlayMode.getItem(0) else null
         if (item != null) {
             floatViewListener.setLikeState(item.isLiked)
         }
     }
 
     private fun updateListState() {
-        val controller = PlayMode
-        val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
+        val item = PlayMode.currentItem ?: if (PlayMode.count > 0) PlayMode.getItem(0) else null
         // Visibility follows isEmpty alone; the item is passed either way and may be null.
-        if (!controller.isEmpty()) {
+        if (!PlayMode.isEmpty()) {
             floatViewListener.updateFloatState(true, item)
         } else {
             floatViewListener.updateFloatState(false, item)
@@ -257,25 +252,23 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     private fun onLikeEvent(event: TextFlagEvent) {
         val id = event.text
         if (id != null) {
-            val controller = PlayMode
-            val item = controller.currentItem
+            val item = PlayMode.currentItem
             // Only the current item is matched, by smId; like events for other items are ignored
             // and their cached like state is not changed.
             if (id == item?.smId) {
                 floatViewListener.setLikeState(event.flag)
-                controller.currentItem?.recordings?.updateLike(event.flag)
+                PlayMode.currentItem?.recordings?.updateLike(event.flag)
             }
         }
     }
 
     private fun onLikeUpdate(event: RecordingLikeEvent) {
         val recordingId = event.recordingId
-        val controller = PlayMode
-        val item = controller.currentItem
+        val item = PlayMode.currentItem
         // Matched by recordingId, unlike onLikeEvent, which matches by smId.
         if (recordingId == item?.recordingId) {
             floatViewListener.setLikeState(event.liked)
-            controller.currentItem?.recordings?.updateLike(event.liked)
+            PlayMode.currentItem?.recordings?.updateLike(event.liked)
         }
     }
 
@@ -294,8 +287,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     fun reportAvatarClick() {
-        val controller = PlayMode
-        val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
+        val item = PlayMode.currentItem ?: if (PlayMode.count > 0) PlayMode.getItem(0) else null
         if (item != null) {
             PlayerFacade.resumeOnline(App.INSTANCE, "floating")
             val params = buildLogParams(item)
@@ -304,8 +296,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     fun checkTouristAndHello() {
-        val controller = PlayMode
-        val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
+        val item = PlayMode.currentItem ?: if (PlayMode.count > 0) PlayMode.getItem(0) else null
         val user = item?.recordings?.user
         if (item != null && user != null) {
             val activity = StateManager.getInstance().topActivity
