@@ -131,8 +131,8 @@ open class HeartBeat(smSocket: Gateway2) {
         payload = bytes
     }
 
-    fun setDelayNext(flag: Boolean?) {
-        delayNext = flag
+    fun setDelayNext(delay: Boolean?) {
+        delayNext = delay
     }
 
     fun setIntervalOverride(interval: Int?) {
