@@ -82,8 +82,8 @@ class KtvStageModeActivity : MVPActivity<StagePresenter, StageView>(), StageView
             ToastUtils.showShort(ResourceUtils.getString(R.string.Za))
         } else {
             val dialog =
-                DialogUtils.createTextDialog(this, "", ktvRoomStageConfig?.fullStarExplain, ResourceUtils.getString(R.string.hb), DialogInterface.OnClickListener { di, _ ->
-                    di.dismiss()
+                DialogUtils.createTextDialog(this, "", ktvRoomStageConfig?.fullStarExplain, ResourceUtils.getString(R.string.hb), DialogInterface.OnClickListener { dialogInterface, _ ->
+                    dialogInterface.dismiss()
                 })
             dialog?.show()
         }
@@ -175,8 +175,8 @@ class KtvStageModeActivity : MVPActivity<StagePresenter, StageView>(), StageView
         // This error code gets a dialog, any other a toast; a null message shows nothing.
         if (errorCode == 1029) {
             if (errorMsg!=null) {
-                val dialog = DialogUtils.createTextDialog(this, "", errorMsg, ResourceUtils.getString(R.string.cb), DialogInterface.OnClickListener { di, _ ->
-                    di?.dismiss()
+                val dialog = DialogUtils.createTextDialog(this, "", errorMsg, ResourceUtils.getString(R.string.cb), DialogInterface.OnClickListener { dialogInterface, _ ->
+                    dialogInterface?.dismiss()
                 })
                 dialog?.show()
             }
