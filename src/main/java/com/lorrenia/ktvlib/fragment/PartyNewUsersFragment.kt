@@ -48,8 +48,8 @@ class PartyNewUsersFragment : BasePageFragment<Any, KtvSheetView, RoomFeedLoader
             return
         }
         val dialog = DialogUtils.createTextDialog(context,
-                ResourceUtils.getString(R.string.about_title), content, ResourceUtils.getString(R.string.ktv_ok)) { di, _ ->
-            di.dismiss()
+                ResourceUtils.getString(R.string.about_title), content, ResourceUtils.getString(R.string.ktv_ok)) { dialogInterface, _ ->
+            dialogInterface.dismiss()
         }
         dialog?.show()
     }
