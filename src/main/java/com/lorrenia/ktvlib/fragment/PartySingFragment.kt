@@ -163,7 +163,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             finishSingDialog = DialogUtils.createMessageDialogWithCancel(
                 activity, "",
                 ResourceUtils.getString(R.string.H9),
-                ResourceUtils.getString(R.string.J9), DialogInterface.OnClickListener { di, i1 ->
+                ResourceUtils.getString(R.string.J9), DialogInterface.OnClickListener { dialogInterface, which ->
                     val controller = partyController
                     // With scoring ready, the end tip gets a comment from the score percentage and
                     // a flag for at least 60000 ms sung. Otherwise the sing view is
@@ -181,10 +181,10 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
 
                     // stopRecord also dismisses this same dialog if it is still showing.
                     stopRecord()
-                    di.cancel()
+                    dialogInterface.cancel()
                 },
                 ResourceUtils.getString(R.string.I9),
-                DialogInterface.OnClickListener { di, _ -> di.cancel() }, null
+                DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.cancel() }, null
             )
         }
         // Shown only when not already visible and the activity is still alive, so repeated taps or
