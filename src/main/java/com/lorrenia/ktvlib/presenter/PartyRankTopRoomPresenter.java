@@ -62,16 +62,16 @@ public class PartyRankTopRoomPresenter extends BasePartyPresenter {
 
                     // The first three rooms go into the header, the rest follow as plain items
                     if (roomData.size() > 3) {
-                        PartyRankingHeadBean topView = new PartyRankingHeadBean();
+                        PartyRankingHeadBean headBean = new PartyRankingHeadBean();
                         // subList returns a view backed by roomData, not a copy.
-                        topView.datas = roomData.subList(0, 3);
-                        list.add(topView);
+                        headBean.datas = roomData.subList(0, 3);
+                        list.add(headBean);
                         list.addAll(roomData.subList(3, roomData.size()));
                     } else {
                         // With 1 to 3 rooms the header holds all of them and no plain rows follow.
-                        PartyRankingHeadBean topView = new PartyRankingHeadBean();
-                        topView.datas = roomData;
-                        list.add(topView);
+                        PartyRankingHeadBean headBean = new PartyRankingHeadBean();
+                        headBean.datas = roomData;
+                        list.add(headBean);
                     }
                     view.showChangedData(list, false);
                 } else {
