@@ -193,8 +193,8 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
         TaskProgressDialogFragment taskProgressDialogFragment = TaskProgressDialogFragment.newInstance(roomBean);
         // The presenter wraps this fragment and is attached before show(), so it is already in
         // place when onStart runs.
-        ContentView contentView = new TaskInfoPresenter(taskProgressDialogFragment);
-        taskProgressDialogFragment.setPresenter(contentView);
+        ContentView presenter = new TaskInfoPresenter(taskProgressDialogFragment);
+        taskProgressDialogFragment.setPresenter(presenter);
         taskProgressDialogFragment.show(fragmentManager, "task_progress");
     }
 
