@@ -60,16 +60,16 @@ class KtvBgImgListActivity : MVPActivity<KtvBgImgPresenter, KtvBgImgView>(), Ktv
 
     // Returns true when the explain overlay was shown and has been removed.
     private fun closeExplain(): Boolean {
-        explainFragment?.let { f ->
-            if (f.isAdded) {
+        explainFragment?.let { fragment ->
+            if (fragment.isAdded) {
                 supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(0, R.anim.F)
-                    remove(f)
+                    remove(fragment)
                     commit()
                 }
                 // Detaches the fragment's back callback so the removed fragment no longer calls
                 // into this activity.
-                f.listener = null
+                fragment.listener = null
                 explainFragment = null
                 return true
             }
