@@ -126,9 +126,9 @@ object PartyFloatController : PartyEventListener {
 
     private fun closeActiveWindow() {
         // The room is left only when a callback is set; the callback is cleared either way.
-        activeCallback?.let { c ->
+        activeCallback?.let { callback ->
             KtvRoomManager.leaveRoom()
-            c.refresh()
+            callback.refresh()
         }
         activeCallback = null
     }
