@@ -498,8 +498,8 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
         spbStarsBar.onProgressChangedListener = this
         spbScoreBar.onProgressChangedListener = this
         // Both scenes' avatars share one click handler, which tells them apart by view id.
-        avtSingerInvite.forEach { f -> f?.setOnClickListener(this) }
-        avtSingerChorus.forEach { f -> f?.setOnClickListener(this) }
+        avtSingerInvite.forEach { avatar -> avatar?.setOnClickListener(this) }
+        avtSingerChorus.forEach { avatar -> avatar?.setOnClickListener(this) }
         preloadProgressStarsTrembledDrawable()
         preloadProgressScoreTrembledDrawable()
         preloadSplendidDrawables()
