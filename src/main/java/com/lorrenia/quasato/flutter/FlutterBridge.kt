@@ -1012,8 +1012,8 @@ object FlutterBridge {
             // A null privacy message answers -1, the same as an unknown item. A null reply makes
             // the call do nothing.
             reply?.let { r ->
-                privacy?.let { c ->
-                    dispatchSettingItem(c.item, c.state, r)
+                privacy?.let { setting ->
+                    dispatchSettingItem(setting.item, setting.state, r)
                 } ?: run {
                     PigeonMessages.LongResult().apply {
                         value = -1
