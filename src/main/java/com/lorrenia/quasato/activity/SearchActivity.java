@@ -516,7 +516,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     @OnClick(R.id.ll_login_guide)
     public void onClickLoginGuide() {
         AppMethodBeat.i(59206);
-        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bab)).subscribe(b -> {
+        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bab)).subscribe(loggedIn -> {
         }));
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "login");
