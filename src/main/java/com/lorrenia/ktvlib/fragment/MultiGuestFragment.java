@@ -312,7 +312,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
     }
 
     @Override
-    public <T extends BaseBinder> void onSubItemClick(Class<T> aClass, List list, int i, Object... objects) {
+    public <T extends BaseBinder> void onSubItemClick(Class<T> binderClass, List list, int position, Object... args) {
     }
 
     @Override
