@@ -97,7 +97,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     }
 
     @Override
-    public <T extends BaseBinder> void onSubItemClick(Class<T> clz, List list, int posi, Object... args) {
+    public <T extends BaseBinder> void onSubItemClick(Class<T> clz, List list, int position, Object... args) {
     }
 
     @Override
