@@ -685,9 +685,9 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
             return null;
         }
         for (int i = 0; i < data.size(); i++) {
-            Object o = data.get(i);
-            if (o instanceof PartyFeedRoomBean) {
-                return (PartyFeedRoomBean) o;
+            Object item = data.get(i);
+            if (item instanceof PartyFeedRoomBean) {
+                return (PartyFeedRoomBean) item;
             }
         }
         return null;
