@@ -244,9 +244,9 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
                 || event.changeType == 6;
         if (isListRefresh)
             for (int i = 0; i < mList.size(); i++) {
-                Object o1 = mList.get(i);
-                if (o1 instanceof RoomBean) {
-                    RoomBean roomBean = (RoomBean) o1;
+                Object item = mList.get(i);
+                if (item instanceof RoomBean) {
+                    RoomBean roomBean = (RoomBean) item;
                     // Every entry with a matching id is updated, not only the first one.
                     if (roomBean.id == event.roomId) {
                         // 256 swaps in the whole new bean. The other types copy only the changed
