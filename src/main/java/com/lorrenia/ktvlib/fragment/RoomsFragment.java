@@ -505,9 +505,9 @@ public class RoomsFragment extends BaseUshowFragment implements CreatableRoomVie
                     List<Object> values = entry.getValue();
                     MultiTypeAdapter adapter = mTypeAdapters.get(entry.getKey());
                     for (int i = 0; i < values.size(); i++) {
-                        Object o = values.get(i);
-                        if (o instanceof RoomBean) {
-                            RoomBean bean = (RoomBean) o;
+                        Object item = values.get(i);
+                        if (item instanceof RoomBean) {
+                            RoomBean bean = (RoomBean) item;
                             if (bean.id == event.roomId) {
                                 switch (event.changeType) {
                                     case 259:
