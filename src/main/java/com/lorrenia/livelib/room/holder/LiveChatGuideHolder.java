@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room.holder;
 
+import com.lorrenia.livelib.room.adapter.LiveChatAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class LiveChatGuideHolder extends LiveChatHolder {
         configPushTextViewFontSize(tvGuide, ResourceUtils.getDimension(R.dimen.r));
         int chatGuideType = data.chatGuideType;
         switch (chatGuideType) {
-            case 401:
+            case LiveChatAdapter.GUIDE_TYPE_FOLLOW:
                 tvGuide.setText(ResourceUtils.getString(R.string.livelib_N0));
                 // Re-applies the followed look when this message was clicked earlier in this holder.
                 if (isClickedFollow) {
@@ -59,14 +60,14 @@ public class LiveChatGuideHolder extends LiveChatHolder {
 
 
                 break;
-            case 402:
+            case LiveChatAdapter.GUIDE_TYPE_CHAT:
                 tvGuide.setText(ResourceUtils.getString(R.string.livelib_t0));
                 break;
-            case 403:
+            case LiveChatAdapter.GUIDE_TYPE_GIFT:
                 tvGuide.setText(ResourceUtils.getString(R.string.C3));
 
                 break;
-            case 404:
+            case LiveChatAdapter.GUIDE_TYPE_SHARE:
                 tvGuide.setText(ResourceUtils.getString(R.string.livelib_H3));
                 textView.setTextColor(ResourceUtils.getColor(R.color.w));
 
@@ -85,7 +86,7 @@ public class LiveChatGuideHolder extends LiveChatHolder {
             RxEventBus.getInstance().post(new LiveChatGuideClickEvent(guideType));
             // Only the follow guide (401) switches to the followed look; the other types just post
             // the event.
-            if (guideType == 401) {
+            if (guideType == LiveChatAdapter.GUIDE_TYPE_FOLLOW) {
                 isClickedFollow = true;
                 tvGuide.setText(ResourceUtils.getString(R.string.livelib_A));
                 tvGuide.setTextColor(ResourceUtils.getColor(R.color.livelib_l));
