@@ -21,6 +21,7 @@ import com.lorrenia.livelib.R
 import com.lorrenia.livelib.event.LiveBoolEvent
 import com.lorrenia.livelib.event.LiveToggleEvent
 import com.lorrenia.livelib.room.call.LiveRoomBasePresenter
+import com.lorrenia.livelib.room.call.LiveRoomPkDelegate
 import com.lorrenia.livelib.room.pk.PkManager
 import com.lorrenia.livelib.room.videocall.LiveCallManager
 import com.lorrenia.livelib.screenshot.ScreenshotCallback
@@ -144,7 +145,7 @@ class LiveEntertainmentPkView(
                 }
                 // Message 5005 is sent before 83, in this order.
                 delegate.sendMessage(5005)
-                delegate.sendMessage(83)
+                delegate.sendMessage(LiveRoomPkDelegate.MSG_OPEN_PK_MENU)
                 delegate.trackClick("live_entertainment", "entertainment_item_pk", null)
             }
             R.id.J1 -> if (delegate != null) {
@@ -152,7 +153,7 @@ class LiveEntertainmentPkView(
                 delegate.trackClick("live_entertainment", "entertainment_item_sing", null)
             }
             R.id.h5 -> if (delegate != null) {
-                delegate.sendMessage(109)
+                delegate.sendMessage(LiveRoomPkDelegate.MSG_OPEN_PUNISH)
                 delegate.trackClick("live_entertainment", "punish_btn", PkManager.instance.buildPkValueMap())
             }
             R.id.L1 -> if (delegate != null) {
