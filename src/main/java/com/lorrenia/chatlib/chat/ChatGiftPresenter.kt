@@ -22,7 +22,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  * Chat gift panel presenter. Receiver, scene and work id are read from the data source on every
  * call, so they follow its current state.
  */
-class ChatGiftPresenter(context: Activity, private val dataResource: DataSource, view: GiftRealtimePlayView?, view1: GiftBigPlayView?, sendListener: GiftPanelPresenter.GiftSendListener?) : GiftPanelPresenter(context, sendListener), UserListProvider {
+class ChatGiftPresenter(context: Activity, private val dataResource: DataSource, realtimePlayView: GiftRealtimePlayView?, bigPlayView: GiftBigPlayView?, sendListener: GiftPanelPresenter.GiftSendListener?) : GiftPanelPresenter(context, sendListener), UserListProvider {
 
     interface DataSource {
         fun selectGiftReceiver()
@@ -38,8 +38,8 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
      */
     init {
         val giftPlayManager = GiftPlayManager()
-        giftPlayManager.setBigPlayView(view1)
-        giftPlayManager.setRealtimePlayView(view)
+        giftPlayManager.setBigPlayView(bigPlayView)
+        giftPlayManager.setRealtimePlayView(realtimePlayView)
         giftListener = giftPlayManager
         giftPlayManager.setGiftClickListener(this)
     }
