@@ -40,9 +40,9 @@ public class ProfileEntryDetailPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup container, int id, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         AppMethodBeat.i(57405);
-        super.setPrimaryItem(container, id, object);
+        super.setPrimaryItem(container, position, object);
         AppMethodBeat.o(57405);
     }
 
