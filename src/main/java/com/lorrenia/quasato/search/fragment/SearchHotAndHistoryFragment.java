@@ -660,14 +660,14 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
         if (mHotTopicAdapter == null) {
             mHotTopicAdapter = new HotTopicAdapter(getContext(), new SubListAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(List list, int p) {
+                public void onItemClick(List list, int position) {
                     KeyboardUtils.hideKeyboardFromActivity(getActivity());
                     Context context = getContext();
-                    Object mo = list.get(p);
-                    if (context == null || !(mo instanceof TopicModel)) {
+                    Object item = list.get(position);
+                    if (context == null || !(item instanceof TopicModel)) {
                         return;
                     }
-                    TopicModel model = (TopicModel) mo;
+                    TopicModel model = (TopicModel) item;
                     AppEventLogger.getInstance().trackClick("search", "hot_search", logSourcePage,
                             CollectionUtils.buildMap("topic_id", model.topicId));
                     LinkRouter.INSTANCE.openWithDefault(context, model.actionUrl);
