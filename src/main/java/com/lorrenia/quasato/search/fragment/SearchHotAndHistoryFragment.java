@@ -674,7 +674,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
                     // A clicked topic is stored as a history entry of type 2 with its actionUrl.
                     // Clicking that entry later opens the link instead of running a search.
                     SearchHistoryBean bean = new SearchHistoryBean(ResourceUtils.formatString(R.string.d0j, model.name), System.currentTimeMillis(), model.isOfficial);
-                    bean.type = 2;
+                    bean.type = SearchHistoryBean.HISTORY_TYPE_TOPIC;
                     bean.actionUrl = model.actionUrl;
                     mSearchHotHistoryPresenter.saveHistory(bean);
                 }
