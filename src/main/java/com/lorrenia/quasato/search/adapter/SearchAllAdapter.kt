@@ -210,7 +210,7 @@ class SearchAllAdapter(
                 System.currentTimeMillis(),
                 topicModel.isOfficial)
         // history entry type for topics
-        searchTopicBean.type = 2
+        searchTopicBean.type = SearchHistoryBean.HISTORY_TYPE_TOPIC
         searchTopicBean.actionUrl = topicModel.actionUrl
         // The entry is written through the application component's systemInfo, outside this
         // adapter's data.
