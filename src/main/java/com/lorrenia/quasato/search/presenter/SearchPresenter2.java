@@ -112,7 +112,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         if (searchType == 2) {
             view.showHistory(beans);
         } else {
-            view.showHistory(GiftBackpackUtils.filterList(beans, bean -> bean.type != 2));
+            view.showHistory(GiftBackpackUtils.filterList(beans, bean -> bean.type != SearchHistoryBean.HISTORY_TYPE_TOPIC));
         }
     }
 
