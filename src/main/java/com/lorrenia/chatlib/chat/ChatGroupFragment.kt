@@ -763,8 +763,8 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
      * Returns 0L when no receiver is selected.
      */
     override fun getToUid(): Long {
-        val toUid = lastGiftReceiverUser
-        val userID = toUid?.userID
+        val receiver = lastGiftReceiverUser
+        val userID = receiver?.userID
         val toLong = if (userID == null) 0L else userID.toLongOrZero()
         return toLong
     }
