@@ -765,8 +765,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
     override fun getToUid(): Long {
         val receiver = lastGiftReceiverUser
         val userID = receiver?.userID
-        val toLong = if (userID == null) 0L else userID.toLongOrZero()
-        return toLong
+        return if (userID == null) 0L else userID.toLongOrZero()
     }
 
     override fun getToUserInfo(): BaseUserModel? {
