@@ -17,8 +17,7 @@ class CollabPresenterImpl : CollabPresenter() {
 
 
     override fun getViewClass(): Class<*> {
-            val clasZ = CollabView::class.java
-            return clasZ
+            return CollabView::class.java
         }
 
     private val apiComponent:QuasatoApiClient by lazy {
