@@ -103,7 +103,7 @@ class SearchPostSubFragment : TrendSubFragment() {
         // The top spacer is added only to a non-empty list, so an empty result still reaches the
         // base as empty. For 3 models the caller's list becomes 4, with the spacer at index 0.
         if (!models.isEmpty()) {
-            (models as ArrayList<Any?>).add(0, SearchFooterViewModel(SearchFooterViewModel.Companion.HEAD_TYPE_TOP_SPACE))
+            (models as ArrayList<Any?>).add(0, SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_TOP_SPACE))
         }
         super.showModels(models, anim)
         AppMethodBeat.o(51304)
