@@ -318,7 +318,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
     private fun showSearchData(data: SearchAllBean) {
         val activityInfo = data.activityInfo
         activityInfo?.let { allData.add(it) }
-        allData.add(SearchFooterViewModel(5))
+        allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_TOP_SPACE))
         // Search types 2, 3 and 4 never show the banner, and initIndex stays 0 for them.
         if (mSearchType != 3 && mSearchType != 2 && mSearchType != 4) {
             data.activityBanner?.let {
@@ -353,7 +353,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
     private fun showRecSongs(data: SearchAllBean) {
         // Recommended songs do not advance initIndex after the loop.
         data.recSongs?.takeIf { data.hasRecSongs() }?.let {
-            allData.add(SearchAllHeaderViewModel(1, ResourceUtils.getString(R.string.ckg), null))
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_SONG, ResourceUtils.getString(R.string.ckg), null))
             it.forEachIndexed { index, model ->
                 //推荐列表item里插入广告
                 mAdUpdateEvent?.let { event ->
@@ -368,7 +368,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 model.index = initIndex + index
                 allData.add(SearchSongModel(model))
             }
-            allData.add(SearchFooterViewModel(1))
+            allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_SONG))
         }
     }
 
@@ -388,7 +388,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                     initIndex += 1
                     allData.add(SearchBestSongModel(it))
                 }
-                allData.add(SearchFooterViewModel(6))
+                allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_BEST))
             } else if (best.hasTypeArtist()) {
                 allData.add(SearchBestHeaderViewModel(
                         Html.fromHtml(ResourceUtils.getString(R.string.cks, ResourceUtils.getColor(R.color.jj), "${best.score}%"))
@@ -398,7 +398,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                     initIndex += 1
                     allData.add(SearchBestArtistModel(it))
                 }
-                allData.add(SearchFooterViewModel(6))
+                allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_BEST))
             } else if (best.hasTypeUser()) {
                 allData.add(SearchBestHeaderViewModel(
                         Html.fromHtml(ResourceUtils.getString(R.string.cks, ResourceUtils.getColor(R.color.jj), "${best.score}%"))
@@ -408,7 +408,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                     initIndex += 1
                     allData.add(SearchBestUserModel(it))
                 }
-                allData.add(SearchFooterViewModel(6))
+                allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_BEST))
             } else if (best.hasTypeTag()) {
                 allData.add(SearchBestHeaderViewModel(
                         Html.fromHtml(ResourceUtils.getString(R.string.cks, ResourceUtils.getColor(R.color.jj), "${best.score}%"))
@@ -418,7 +418,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                     initIndex += 1
                     allData.add(SearchBestTagsModel(it))
                 }
-                allData.add(SearchFooterViewModel(7))
+                allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_TAGS))
             }
         }
     }
@@ -475,7 +475,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 }
                 if (postList.size > 0) {
                     isPostShow = true
-                    allData.add(SearchAllHeaderViewModel(5, ResourceUtils.getString(R.string.ctw), ResourceUtils.getString(R.string.cl3)))
+                    allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_POST, ResourceUtils.getString(R.string.ctw), ResourceUtils.getString(R.string.cl3)))
                     // With more than 5 posts, the feedback row goes after the fourth post;
                     // otherwise it follows the last one.
                     if (postList.size > 5) {
@@ -514,7 +514,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
      */
     private fun showSongs(data: SearchAllBean) {
         data.takeIf { it.hasSongs() }?.let {
-            allData.add(SearchAllHeaderViewModel(1, ResourceUtils.getString(R.string.ckw), ResourceUtils.getString(R.string.cl3)))
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_SONG, ResourceUtils.getString(R.string.ckw), ResourceUtils.getString(R.string.cl3)))
             data.songs?.let { songs ->
                 songs.forEachIndexed { index, song ->
                     //推荐列表item里插入广告
@@ -530,13 +530,13 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 }
                 initIndex += songs.size
             }
-            allData.add(SearchFooterViewModel(1))
+            allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_SONG))
         }
     }
 
     private fun showArtists(data: SearchAllBean) {
         data.takeIf { it.hasSingers() }?.let {
-            allData.add(SearchAllHeaderViewModel(4, ResourceUtils.getString(R.string.ckv), ResourceUtils.getString(R.string.cl3)))
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_ARTIST, ResourceUtils.getString(R.string.ckv), ResourceUtils.getString(R.string.cl3)))
             data.artists?.let { artists ->
                 artists.forEachIndexed { index, artist ->
                     artist.logIndex = index + initIndex
@@ -544,13 +544,13 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 }
                 initIndex += artists.size
             }
-            allData.add(SearchFooterViewModel(4))
+            allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_ARTIST))
         }
     }
 
     private fun showTags(data: SearchAllBean) {
         data.takeIf { it.hasTags() }?.let {
-            allData.add(SearchAllHeaderViewModel(6, ResourceUtils.getString(R.string.ckx), ResourceUtils.getString(R.string.cl3)))
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_TAGS, ResourceUtils.getString(R.string.ckx), ResourceUtils.getString(R.string.cl3)))
             data.tags?.let { tags ->
                 tags.forEachIndexed { index, tag ->
                     tag.logIndex = index + initIndex
@@ -558,7 +558,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 }
                 initIndex += tags.size
             }
-            allData.add(SearchFooterViewModel(7))
+            allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_TAGS))
         }
     }
 
@@ -568,7 +568,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
      */
     private fun showTopics(data: SearchAllBean, isShowMore: Boolean = true) {
         data.takeIf { it.hasTopic() }?.let {
-            allData.add(SearchAllHeaderViewModel(3,
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_TOPIC,
                     if (isShowMore) ResourceUtils.getString(R.string.d0i) else ResourceUtils.getString(R.string.d0e),
                     if (isShowMore) ResourceUtils.getString(R.string.cl3) else ""))
             data.topics?.let { topics ->
@@ -579,14 +579,14 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 initIndex += topics.size
             }
             if (isShowMore) {
-                allData.add(SearchFooterViewModel(3))
+                allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_TOPIC))
             }
         }
     }
 
     private fun showUsers(data: SearchAllBean) {
         data.takeIf { it.hasUsers() }?.let {
-            allData.add(SearchAllHeaderViewModel(2, ResourceUtils.getString(R.string.cku), ResourceUtils.getString(R.string.cl3)))
+            allData.add(SearchAllHeaderViewModel(SearchAllHeaderViewModel.HEAD_TYPE_USER, ResourceUtils.getString(R.string.cku), ResourceUtils.getString(R.string.cl3)))
             data.users?.let { users ->
                 users.forEachIndexed { index, user ->
                     user.logIndex = index + initIndex
@@ -595,7 +595,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 allData.add(SearchUsersModel(users))
                 initIndex += users.size
             }
-            allData.add(SearchFooterViewModel(2))
+            allData.add(SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_USER))
         }
     }
 
