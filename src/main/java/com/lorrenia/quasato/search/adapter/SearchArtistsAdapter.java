@@ -134,7 +134,7 @@ public class SearchArtistsAdapter extends SearchBaseTabAdapter{
             }
         } else if(holder instanceof SearchFooterViewHolder) {
             SearchFooterViewHolder viewHolder = (SearchFooterViewHolder) holder;
-            viewHolder.onBind(new SearchFooterViewModel(4));
+            viewHolder.onBind(new SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_ARTIST));
         }
     }
 
