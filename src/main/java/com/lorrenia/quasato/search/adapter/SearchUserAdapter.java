@@ -233,7 +233,7 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
                 holder.getMTvName().setText(Html.fromHtml(user.getName()));
             }
         } else if (viewHolder instanceof SearchFooterViewHolder) {
-            ((SearchFooterViewHolder) viewHolder).onBind(new SearchFooterViewModel(2));
+            ((SearchFooterViewHolder) viewHolder).onBind(new SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_USER));
         }
     }
 
