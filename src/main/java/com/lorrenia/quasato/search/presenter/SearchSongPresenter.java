@@ -230,7 +230,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
                         if (body.best != null) {
                             songs.add(0, new SearchBestHeaderViewModel(body.best.tips));
                             songs.add(1, body.best);
-                            songs.add(2, new SearchFooterViewModel(1));
+                            songs.add(2, new SearchFooterViewModel(SearchFooterViewModel.HEAD_TYPE_SONG));
                         }
                         songs.addAll(body.songs);
                         // 广告处理逻辑
