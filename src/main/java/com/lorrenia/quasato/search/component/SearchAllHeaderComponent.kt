@@ -60,20 +60,20 @@ class SearchAllHeaderComponent : com.quavarex.lego.c<SearchHeaderViewHolder, Sea
                 if (model != null) {
                     // type selects the tab: 1 song, 2 people, 3 topic, 4 artist, 5 post, 6 tag.
                     // Any other value, or a click before binding, does nothing.
-                    if (model.type == 1) {
+                    if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_SONG) {
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("song"))
-                    } else if (model.type == 2) {
+                    } else if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_USER) {
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("people"))
-                    } else if (model.type == 3) {
+                    } else if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_TOPIC) {
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("topic"))
-                    } else if (model.type == 4) {
+                    } else if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_ARTIST) {
                         // Only the artist case logs a screen event, and it does so before the
                         // switch event is posted.
                         EventLogger.getInstance(QuasaToApplication.getAppContext()).logScreen("search", "click_all_tab_see_more")
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("artist"))
-                    } else if (model.type == 5) {
+                    } else if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_POST) {
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("post"))
-                    } else if (model.type == 6) {
+                    } else if (model.type == SearchAllHeaderViewModel.HEAD_TYPE_TAGS) {
                         RxEventBus.getInstance().post(SearchTabSwitchEvent("tag"))
                     }
                 }
