@@ -17,13 +17,13 @@ class SearchFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun onBind(model: SearchFooterViewModel) {
         // Type 5 hides the divider and the spacing, type 2 only the spacing, and other types show
         // both.
-        if (model.type == 5) {
+        if (model.type == SearchFooterViewModel.HEAD_TYPE_TOP_SPACE) {
             mLine.visibility = View.GONE
         } else {
             mLine.visibility = View.VISIBLE
         }
 
-        if (model.type == 2 || model.type == 5) {
+        if (model.type == SearchFooterViewModel.HEAD_TYPE_USER || model.type == SearchFooterViewModel.HEAD_TYPE_TOP_SPACE) {
             mTopWhiteSpace.visibility = View.GONE
         } else {
             mTopWhiteSpace.visibility = View.VISIBLE
