@@ -62,14 +62,14 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        if (holder1 instanceof DefaultViewHolder) {
-            DefaultViewHolder holder = (DefaultViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof DefaultViewHolder) {
+            DefaultViewHolder holder = (DefaultViewHolder) viewHolder;
             holder.keyword = mKey;
             String text = ResourceUtils.getString(R.string.ckp, mKey);
             holder.mTvName.setText(CommonUtils.highlightLastMatch(text, mKey, mHighLightTextColor));
-        } else if (holder1 instanceof SearchViewHolder) {
-            SearchViewHolder holder = (SearchViewHolder) holder1;
+        } else if (viewHolder instanceof SearchViewHolder) {
+            SearchViewHolder holder = (SearchViewHolder) viewHolder;
             // This shifts back by one for the keyword row: adapter position 3 reads mValues index
             // 2.
             SearchSuggestBean bean = mValues.get(position - 1);
