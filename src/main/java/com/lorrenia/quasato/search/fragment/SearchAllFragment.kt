@@ -277,7 +277,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
             if (findAd != null) {
                 return
             }
-            allData.firstOrNull { it is SearchAllHeaderViewModel && it.type == 1 }?.let { data ->
+            allData.firstOrNull { it is SearchAllHeaderViewModel && it.type == SearchAllHeaderViewModel.HEAD_TYPE_SONG }?.let { data ->
                 var insertIndex = allData.indexOf(data) + maxOf(pos, 1)
                 // Past the end, the ad is appended only when the list ends with a song;
                 // mAdUpdateEvent is kept in this case.
@@ -291,7 +291,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 val previous = allData[insertIndex]
                 // When the target row is the song footer, the ad moves up one row so it lands
                 // before the last song rather than right above the footer.
-                if (previous is SearchFooterViewModel && previous.type == 1) {
+                if (previous is SearchFooterViewModel && previous.type == SearchFooterViewModel.HEAD_TYPE_SONG) {
                     insertIndex--
                 }
                 allData.add(insertIndex, event.ad)
