@@ -911,7 +911,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 return EditProfileActivity.filterHometownInput(source, start, end, dest, dstart, dend);
             }
-        }, new InputFilter.LengthFilter(50)});
+        }, new InputFilter.LengthFilter(PROFILE_HOMETOWN_MAX_LENGTH)});
         this.mHometown.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -945,7 +945,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 return EditProfileActivity.filterDescInput(source, start, end, dest, dstart, dend);
             }
-        }, new InputFilter.LengthFilter(120)});
+        }, new InputFilter.LengthFilter(PROFILE_DESC_MAX_LENGTH)});
         this.mEtDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -1031,7 +1031,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mHometownTextCount.setVisibility(View.VISIBLE);
         this.mHometown.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
         KeyboardUtils.showKeyboard(this.mHometown);
-        if (this.mHometown.getText().toString().trim().length() == 50) {
+        if (this.mHometown.getText().toString().trim().length() == PROFILE_HOMETOWN_MAX_LENGTH) {
             this.mHometownTextCount.setTextColor(getResources().getColor(R.color.wy));
         } else {
             this.mHometownTextCount.setTextColor(getResources().getColor(R.color.a49));
@@ -1047,7 +1047,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mDescTextCount.setVisibility(View.VISIBLE);
         this.mEtDesc.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
         KeyboardUtils.showKeyboard(this.mEtDesc);
-        if (this.mEtDesc.getText().toString().trim().length() == 120) {
+        if (this.mEtDesc.getText().toString().trim().length() == PROFILE_DESC_MAX_LENGTH) {
             this.mDescTextCount.setTextColor(getResources().getColor(R.color.wy));
         } else {
             this.mDescTextCount.setTextColor(getResources().getColor(R.color.a49));
