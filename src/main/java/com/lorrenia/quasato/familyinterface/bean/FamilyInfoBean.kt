@@ -54,14 +54,14 @@ data class FamilyInfoBean constructor(
         // The result is held in a local so the exit marker runs before the return. Each i/o pair
         // shares one id.
         AppMethodBeat.i(103116)
-        var limit = exp?.firstOrNull { it.type == 1 }?.limit ?: 0
+        var limit = exp?.firstOrNull { it.type == ExpBean.TYPE_TODAY_FREE }?.limit ?: 0
         AppMethodBeat.o(103116)
         return limit
     }
 
     fun getFreeExpValue(): Int {
         AppMethodBeat.i(103118)
-        var value = exp?.firstOrNull { it.type == 1 }?.value ?: 0
+        var value = exp?.firstOrNull { it.type == ExpBean.TYPE_TODAY_FREE }?.value ?: 0
         AppMethodBeat.o(103118)
         return value
     }
@@ -70,14 +70,14 @@ data class FamilyInfoBean constructor(
     // 50)] gives a paid limit of 50 and a paid value of 5.
     fun getPaidExpLimit(): Int {
         AppMethodBeat.i(103119)
-        var limit = exp?.firstOrNull { it.type == 2 }?.limit ?: 0
+        var limit = exp?.firstOrNull { it.type == ExpBean.TYPE_TODAY_PAID }?.limit ?: 0
         AppMethodBeat.o(103119)
         return limit
     }
 
     fun getPaidExpValue(): Int {
         AppMethodBeat.i(103122)
-        var value = exp?.firstOrNull { it.type == 2 }?.value ?: 0
+        var value = exp?.firstOrNull { it.type == ExpBean.TYPE_TODAY_PAID }?.value ?: 0
         AppMethodBeat.o(103122)
         return value
     }
