@@ -88,7 +88,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
                     val childAdapterPosition = parent.getChildAdapterPosition(view)
                     // getChildAdapterPosition returns -1 for a view with no adapter position (for
                     // example while it is being removed), so no offsets are set for it.
-                    if (childAdapterPosition == -1) return AppMethodBeat.o(44457)
+                    if (childAdapterPosition == RecyclerView.NO_POSITION) return AppMethodBeat.o(44457)
                     val itemCount = state.itemCount
                     when (childAdapterPosition) {
                         // With 6dp of space, the first card gets 6dp on the left and 3dp on the
