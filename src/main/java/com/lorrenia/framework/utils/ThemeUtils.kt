@@ -7,6 +7,6 @@ import android.content.res.Configuration
 
 fun isDarkMode(context: Context): Boolean {
     // Both UI_MODE_NIGHT_NO and UI_MODE_NIGHT_UNDEFINED count as not dark.
-    val flag = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-    return flag == Configuration.UI_MODE_NIGHT_YES
+    val nightMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    return nightMode == Configuration.UI_MODE_NIGHT_YES
 }
