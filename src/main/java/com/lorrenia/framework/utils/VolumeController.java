@@ -106,13 +106,13 @@ public class VolumeController {
         AppMethodBeat.i(64008);
         // A target of 0 or less changes nothing and only reports the current percent.
         if (percent > 0) {
-            int per = getVolumePercent();
-            boolean flag = percent > per;
-            int volume = per;
+            int currentPercent = getVolumePercent();
+            boolean raising = percent > currentPercent;
+            int volume = currentPercent;
             // Step towards the target until it is reached or the volume stops changing
             while (true) {
                 int toVolume;
-                if (flag) {
+                if (raising) {
                     toVolume = stepUp();
                 } else {
                     toVolume = stepDown();
@@ -124,7 +124,7 @@ public class VolumeController {
                 }
                 // Stops at the first step that reaches or passes the target, so the result can
                 // overshoot it by up to one step.
-                if ((flag && toVolume >= percent) || (!flag && toVolume <= percent)) {
+                if ((raising && toVolume >= percent) || (!raising && toVolume <= percent)) {
                     break;
                 }
                 volume = toVolume;
