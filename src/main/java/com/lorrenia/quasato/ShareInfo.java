@@ -61,14 +61,14 @@ public class ShareInfo {
         ShareInfo info = (ShareInfo) o;
         // && binds tighter than ||, so this is "same object, or all five fields equal".
         // TextUtils.equals counts two nulls as equal. Two infos that differ only in key are equal.
-        boolean flag = this == info
+        boolean equal = this == info
                 || TextUtils.equals(name, info.getName())
                 && TextUtils.equals(url, info.getUrl())
                 && TextUtils.equals(path, info.getPath())
                 && TextUtils.equals(title, info.getTitle())
                 && TextUtils.equals(extra, info.getExtra());
         AppMethodBeat.o(66234);
-        return flag;
+        return equal;
     }
 
     public String getUrl() {
