@@ -42,8 +42,8 @@ public class StorageChecker {
             return false;
         }
 
-        boolean flag = !FileUtils.hasEnoughFreeSpace2(256000, 0, 600000L, new File(mediaPath));
-        if (flag && ActivityStateUtils.isAlive(activity)) {
+        boolean tooFull = !FileUtils.hasEnoughFreeSpace2(256000, 0, 600000L, new File(mediaPath));
+        if (tooFull && ActivityStateUtils.isAlive(activity)) {
             Logger.warningTagged("SMRecordHelper", "SMRecordHelper checkFull: Drive too full.");
 
             // 弹出窗口
