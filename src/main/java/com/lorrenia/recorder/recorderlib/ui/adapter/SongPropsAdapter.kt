@@ -11,11 +11,11 @@ class SongPropsAdapter : LegoAdapter() {
         AppMethodBeat.i(135916)
         SongPropsComponent().apply {
             listener = object : SongPropsComponent.PropsClickListener {
-                override fun onPropsClick(index: Int, id: Int, name: String?) {
+                override fun onPropsClick(id: Int, position: Int, name: String?) {
                     AppMethodBeat.i(135902)
                     // Looked up per click, so the adapter's listener can be set after
                     // construction; with none set, prop clicks go nowhere.
-                    this@SongPropsAdapter.listener?.onPropsClick(index, id, name)
+                    this@SongPropsAdapter.listener?.onPropsClick(id, position, name)
                     AppMethodBeat.o(135902)
                 }
 
