@@ -14,9 +14,9 @@ class CapturePropsAdapter : LegoAdapter() {
             // Clicks are forwarded to the adapter's `listener` as read at click time; while it is
             // null, clicks are ignored.
             propsListener = object : CapturePropsComponent.PropsClickListener {
-                override fun onPropsClick(index: Int, type: Int, name: String?) {
+                override fun onPropsClick(id: Int, position: Int, name: String?) {
                     AppMethodBeat.i(122540)
-                    listener?.onPropsClick(index, type, name)
+                    listener?.onPropsClick(id, position, name)
                     AppMethodBeat.o(122540)
                 }
             }
