@@ -183,7 +183,7 @@ class CapturePropsDialogFragment : MVPDialogFragment<CapturePropsPresenter, Capt
         }
     }
 
-    override fun onPropsClick(fileId: Int, filePosition: Int, path: String?) {
+    override fun onPropsClick(fileId: Int, filePosition: Int, name: String?) {
         // A click can arrive after the fragment is detached, when the presenter and arguments
         // should not be used.
         if (!isAdded) {
