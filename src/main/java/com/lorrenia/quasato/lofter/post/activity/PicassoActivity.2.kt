@@ -477,22 +477,22 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             /**
              * Items without a local path are left out of the preview list.
              */
-            override fun onImagePreview(list: List<ImageAttachment.Item>, i: Int) {
+            override fun onImagePreview(list: List<ImageAttachment.Item>, index: Int) {
                 val realList = ArrayList<String>()
                 list.forEach { item -> item.imagePath?.let { realList.add(it) } }
-                PostPreviewImageActivity.start(this@PicassoActivity, realList, i)
+                PostPreviewImageActivity.start(this@PicassoActivity, realList, index)
             }
 
             /**
              * The capture draft is looked up and deleted before removeItem, because after removal
-             * index i would address a different item or none.
+             * index would address a different item or none.
              */
-            override fun onImageRemove(i: Int) {
+            override fun onImageRemove(index: Int) {
                 val composer = mComposerManager.getElement(2) as? ImageComposer
-                composer?.getItem(i)?.captureId?.let {
+                composer?.getItem(index)?.captureId?.let {
                     CaptureFacade.deleteCaptureDraft(it)
                 }
-                composer?.removeItem(i)
+                composer?.removeItem(index)
             }
 
             override fun onAddClick() {
