@@ -72,8 +72,8 @@ class CheckerAdjustElement @JvmOverloads constructor(
         }
         // Callbacks pass this element instead of the inner seek bar.
         nsbSeekbar.setOnSeekBarChangeListener(object : NumberSeekBar.SeekChangeListener {
-            override fun onProgressChanged(bar: NumberSeekBar, n2: Int, fromUser: Boolean) {
-                seekBarListener?.onProgressChanged(this@CheckerAdjustElement, n2, fromUser)
+            override fun onProgressChanged(bar: NumberSeekBar, progress: Int, fromUser: Boolean) {
+                seekBarListener?.onProgressChanged(this@CheckerAdjustElement, progress, fromUser)
             }
 
             override fun onStartTrackingTouch(bar: NumberSeekBar) {
