@@ -1144,7 +1144,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         fsvFilter.setFilters(filterTypes)
         fsvFilter.setFilterSelectListener(object : FilterScrollView.FilterSelectListener {
             // A null bean is ignored, yet the selection is still reported as handled.
-            override fun onFilterSelect(i: Int, s: String?, recordFilterBean: RecordFilterBean): Boolean {
+            override fun onFilterSelect(pos: Int, filterName: String?, recordFilterBean: RecordFilterBean): Boolean {
                 AppMethodBeat.i(134995)
                 if (recordFilterBean != null) {
                     presenter().setBeautyFilter(recordFilterBean)
