@@ -14,9 +14,9 @@ class CaptureFilterAdapter : LegoAdapter() {
         // or swapped after construction; clicks are dropped while it is null.
         val captureFilterComponent = CaptureFilterComponent().apply {
             filterListener = object : CaptureFilterComponent.FilterClickListener {
-                override fun onFilterClick(index: Int, type: Int, name: String?) {
+                override fun onFilterClick(id: Int, position: Int, name: String?) {
                     AppMethodBeat.i(122526)
-                    listener?.onFilterClick(index, type, name)
+                    listener?.onFilterClick(id, position, name)
                     AppMethodBeat.o(122526)
                 }
             }
