@@ -30,8 +30,8 @@ interface VideoPlayerView : MvpView {
     fun keepScreenOn(keep: Boolean)
     fun onHideControl()
     /**
-     * When isUser is left out, the check counts as a user action.
+     * When smooth is left out, the list scrolls smoothly to the checked item.
      */
-    fun onItemChecked(position: Int,isUser: Boolean=true)
+    fun onItemChecked(position: Int,smooth: Boolean=true)
 
 }
