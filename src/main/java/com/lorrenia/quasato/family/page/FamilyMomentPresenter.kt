@@ -398,13 +398,13 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
             ToastUtils.showShort(ResourceUtils.getString(R.string.family_bg4))
         }
 
-        public override fun onData(followResonseBean: EmptyResponse) {
-            onMultiFollowSuccess(followResonseBean)
+        public override fun onData(response: EmptyResponse) {
+            onMultiFollowSuccess(response)
         }
 
         public override fun onFinished() {}
 
-        private fun onMultiFollowSuccess(followResonseBean: EmptyResponse) {
+        private fun onMultiFollowSuccess(response: EmptyResponse) {
             ToastUtils.showShortRes(R.string.ah_)
         }
     }
