@@ -144,33 +144,33 @@ class TaskProgressBar @JvmOverloads constructor(
     init {
         AppMethodBeat.i(46934)
         textPaint = Paint()
-        val a = context.obtainStyledAttributes(attrs, R.styleable.TaskProgressBar)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TaskProgressBar)
 
         // progressDrawable is still null here, so these level updates do nothing; onSizeChanged
         // applies the level once bounds exist.
-        max = a.getInt(3, 100)
-        progress = a.getInt(4, 0)
-        textSize = a.getDimension(0, 1f)
-        textColor = a.getColorStateList(2)
+        max = typedArray.getInt(3, 100)
+        progress = typedArray.getInt(4, 0)
+        textSize = typedArray.getDimension(0, 1f)
+        textColor = typedArray.getColorStateList(2)
             ?: ColorStateList.valueOf(Color.WHITE)
-        textStyle = a.getInt(1, 0)
+        textStyle = typedArray.getInt(1, 0)
 
-        progressDrawable = a.getDrawable(5)
-        indicatorDrawable = a.getDrawable(6)
+        progressDrawable = typedArray.getDrawable(5)
+        indicatorDrawable = typedArray.getDrawable(6)
         // Defaults to half the bar's intrinsic height, e.g. a 20px bar insets the indicator track
         // by 10px at each end.
         indicatorOffset =
-            a.getDimension(9, progressDrawable?.intrinsicHeight
+            typedArray.getDimension(9, progressDrawable?.intrinsicHeight
                 ?.div(2f) ?: 0f)
-        indicatorLacuna = a.getDimension(7, 0f)
+        indicatorLacuna = typedArray.getDimension(7, 0f)
         indicatorPositions =
-            a.getResourceId(10, 0).takeIf { it > 0 }
+            typedArray.getResourceId(10, 0).takeIf { it > 0 }
                 ?.let { resources.getIntArray(it) } ?: IntArray(0)
         indicatorNotations =
-            a.getResourceId(8, 0).takeIf { it > 0 }
+            typedArray.getResourceId(8, 0).takeIf { it > 0 }
                 ?.let { resources.getStringArray(it) } ?: arrayOf()
 
-        a.recycle()
+        typedArray.recycle()
         AppMethodBeat.o(46934)
     }
 
