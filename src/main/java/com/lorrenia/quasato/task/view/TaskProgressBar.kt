@@ -148,26 +148,26 @@ class TaskProgressBar @JvmOverloads constructor(
 
         // progressDrawable is still null here, so these level updates do nothing; onSizeChanged
         // applies the level once bounds exist.
-        max = typedArray.getInt(3, 100)
-        progress = typedArray.getInt(4, 0)
-        textSize = typedArray.getDimension(0, 1f)
-        textColor = typedArray.getColorStateList(2)
+        max = typedArray.getInt(R.styleable.TaskProgressBar_android_max, 100)
+        progress = typedArray.getInt(R.styleable.TaskProgressBar_android_progress, 0)
+        textSize = typedArray.getDimension(R.styleable.TaskProgressBar_android_textSize, 1f)
+        textColor = typedArray.getColorStateList(R.styleable.TaskProgressBar_android_textColor)
             ?: ColorStateList.valueOf(Color.WHITE)
-        textStyle = typedArray.getInt(1, 0)
+        textStyle = typedArray.getInt(R.styleable.TaskProgressBar_android_textStyle, 0)
 
-        progressDrawable = typedArray.getDrawable(5)
-        indicatorDrawable = typedArray.getDrawable(6)
+        progressDrawable = typedArray.getDrawable(R.styleable.TaskProgressBar_android_progressDrawable)
+        indicatorDrawable = typedArray.getDrawable(R.styleable.TaskProgressBar_indicatorDrawable)
         // Defaults to half the bar's intrinsic height, e.g. a 20px bar insets the indicator track
         // by 10px at each end.
         indicatorOffset =
-            typedArray.getDimension(9, progressDrawable?.intrinsicHeight
+            typedArray.getDimension(R.styleable.TaskProgressBar_indicatorOffset, progressDrawable?.intrinsicHeight
                 ?.div(2f) ?: 0f)
-        indicatorLacuna = typedArray.getDimension(7, 0f)
+        indicatorLacuna = typedArray.getDimension(R.styleable.TaskProgressBar_indicatorLacuna, 0f)
         indicatorPositions =
-            typedArray.getResourceId(10, 0).takeIf { it > 0 }
+            typedArray.getResourceId(R.styleable.TaskProgressBar_indicatorPositions, 0).takeIf { it > 0 }
                 ?.let { resources.getIntArray(it) } ?: IntArray(0)
         indicatorNotations =
-            typedArray.getResourceId(8, 0).takeIf { it > 0 }
+            typedArray.getResourceId(R.styleable.TaskProgressBar_indicatorNotations, 0).takeIf { it > 0 }
                 ?.let { resources.getStringArray(it) } ?: arrayOf()
 
         typedArray.recycle()
