@@ -29,8 +29,8 @@ class FacebookLoginCallback(private val listener: FacebookLogin.FacebookLoginLis
      * Wraps one value of the access token in a FacebookModel for the listener.
      */
     private fun handleLoginResult(loginResult: LoginResult) {
-        val accessr = loginResult.accessToken
-        val facebookToken = accessr.token
+        val accessToken = loginResult.accessToken
+        val facebookToken = accessToken.token
         val facebookModel = ThirdPartyModel.FacebookModel(facebookToken)
 
         listener.onSuccess(facebookModel)
