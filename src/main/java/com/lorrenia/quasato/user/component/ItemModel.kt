@@ -16,13 +16,13 @@ class ItemModel {
             return true
         }
 
-        val bRet = if (other is ItemModel) {
+        val isEqual = if (other is ItemModel) {
             (itemId == other.itemId) && (content == other.content)
         } else {
             false
         }
         AppMethodBeat.o(77252)
-        return bRet
+        return isEqual
     }
 
     override fun hashCode(): Int {
