@@ -236,38 +236,38 @@ abstract class MessageListPresenter(
      * a space line. Example: 3 unread + 2 read gives flags F,F,T,F,T. A null list changes nothing.
      */
     private fun arrangeMessageItems(list: MutableList<MessageItemBean>?): MutableList<MessageItemBean>? {
-        val isTrue = ArrayList<MessageItemBean>()
-        val isFales = ArrayList<MessageItemBean>()
+        val readItems = ArrayList<MessageItemBean>()
+        val unreadItems = ArrayList<MessageItemBean>()
         list?.forEach {
             if (!it.isRead) {
-                isFales.add(it)
+                unreadItems.add(it)
             } else {
-                isTrue.add(it)
+                readItems.add(it)
             }
         }
         list?.clear()
-        if (!isFales.isEmpty()) {
-            val lastPosition = isFales.size - 1
+        if (!unreadItems.isEmpty()) {
+            val lastPosition = unreadItems.size - 1
             for (i in 0..lastPosition) {
                 if (i == lastPosition) {
-                    isFales[i].setIsShowSpaceLine(true)
+                    unreadItems[i].setIsShowSpaceLine(true)
                 } else {
-                    isFales[i].setIsShowSpaceLine(false)
+                    unreadItems[i].setIsShowSpaceLine(false)
                 }
             }
-            list?.addAll(isFales)
+            list?.addAll(unreadItems)
         }
 
-        if (!isTrue.isEmpty()) {
-            val lastPosition = isTrue.size - 1
+        if (!readItems.isEmpty()) {
+            val lastPosition = readItems.size - 1
             for (i in 0..lastPosition) {
                 if (i == lastPosition) {
-                    isTrue[i].setIsShowSpaceLine(true)
+                    readItems[i].setIsShowSpaceLine(true)
                 } else {
-                    isTrue[i].setIsShowSpaceLine(false)
+                    readItems[i].setIsShowSpaceLine(false)
                 }
             }
-            list?.addAll(isTrue)
+            list?.addAll(readItems)
         }
         return list
     }
