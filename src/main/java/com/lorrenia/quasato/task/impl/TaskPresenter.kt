@@ -96,8 +96,8 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
     // Keeps the header bean at index 0, swaps in fresh task entries and drops the
     // task named by queryParams when it is no longer in the new list.
     private fun mergeTasks(bean: DataBean, list: List<TaskBean>) {
-        var isOb = -1
-        var isNe = false
+        var queriedIndex = -1
+        var queriedInNewList = false
         // First load puts the header first, then the tasks in server order.
         if (dailyTaskList.isNullOrEmpty()) {
             dailyTaskList.clear()
@@ -109,13 +109,13 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
             dailyTaskList.forEachIndexed { index, any ->
                 if (any is TaskBean) {
                     if (any.key.equals(queryParams?.get("key")) && any.type.equals(queryParams?.get("type"))) {
-                        isOb = index
+                        queriedIndex = index
                     }
                 }
                 if (any is TaskBean) {
                     for (item in list) {
                         if (item.key.equals(queryParams?.get("key")) && item.type.equals(queryParams?.get("type"))) {
-                            isNe = true
+                            queriedInNewList = true
                         }
                         if (item.key.equals(any.key) && item.type.equals(any.type)) {
                             dailyTaskList[index] = item
@@ -124,10 +124,10 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
                     }
                 }
             }
-            // isOb > 0 keeps the header at index 0; removal waits until after the loop because
+            // queriedIndex > 0 keeps the header at index 0; removal waits until after the loop because
             // removing during forEachIndexed would break the iteration.
-            if (!isNe && isOb > 0) {
-                dailyTaskList.removeAt(isOb)
+            if (!queriedInNewList && queriedIndex > 0) {
+                dailyTaskList.removeAt(queriedIndex)
             }
         }
     }
