@@ -226,19 +226,19 @@ class TaskProgressBar @JvmOverloads constructor(
                     Color.BLACK)
             }
             val notationWidth = textPaint.measureText(notation)
-            var tx = indicatorPointX - notationWidth / 2f
+            var notationX = indicatorPointX - notationWidth / 2f
             // Keeps the notation inside the padding. The left edge is checked first, so a notation
             // wider than the content is only clamped on the left.
             when {
-                tx < paddingStart -> {
-                    tx = paddingStart.toFloat()
+                notationX < paddingStart -> {
+                    notationX = paddingStart.toFloat()
                 }
                 indicatorPointX + notationWidth / 2f > width - paddingEnd -> {
-                    tx = width - paddingEnd - notationWidth
+                    notationX = width - paddingEnd - notationWidth
                 }
             }
 
-            canvas.drawText(notation, tx, indicatorY, textPaint)
+            canvas.drawText(notation, notationX, indicatorY, textPaint)
         }
 
         AppMethodBeat.o(46926)
