@@ -107,21 +107,21 @@ public class SystemAudioInfo {
      * depending on the API level.
      */
     public SystemAudioInfo copy() {
-        SystemAudioInfo mCopy = new SystemAudioInfo();
-        mCopy.setSamplerate(this.samplerate);
-        mCopy.setNeedResample(this.needResample);
-        mCopy.setRecordChannelCount(this.recordChannelCount);
-        mCopy.setStreamType(this.streamType);
-        mCopy.setBufferSize(this.bufferSize);
-        mCopy.setAdaptationType(this.adaptationType);
-        mCopy.setAdaptationTypeForOutside(this.adaptationTypeForOutside);
-        mCopy.setAdaptationTypeForSystemEarBack(adaptationTypeForSystemEarBack);
-        mCopy.setAudioStrategy(this.audioStrategy);
-        mCopy.setDefaultAudioParams(this.defaultAudioParams == null ? null : this.defaultAudioParams.copy());
-        mCopy.setEarBackAudioParams(this.earBackAudioParams == null ? null : this.earBackAudioParams.copy());
-        mCopy.setPutOutAudioParams(this.putOutAudioParams == null ? null : this.putOutAudioParams.copy());
-        mCopy.setBluetoothAudioParams(this.bluetoothAudioParams == null ? null : this.bluetoothAudioParams.copy());
-        return mCopy;
+        SystemAudioInfo copy = new SystemAudioInfo();
+        copy.setSamplerate(this.samplerate);
+        copy.setNeedResample(this.needResample);
+        copy.setRecordChannelCount(this.recordChannelCount);
+        copy.setStreamType(this.streamType);
+        copy.setBufferSize(this.bufferSize);
+        copy.setAdaptationType(this.adaptationType);
+        copy.setAdaptationTypeForOutside(this.adaptationTypeForOutside);
+        copy.setAdaptationTypeForSystemEarBack(adaptationTypeForSystemEarBack);
+        copy.setAudioStrategy(this.audioStrategy);
+        copy.setDefaultAudioParams(this.defaultAudioParams == null ? null : this.defaultAudioParams.copy());
+        copy.setEarBackAudioParams(this.earBackAudioParams == null ? null : this.earBackAudioParams.copy());
+        copy.setPutOutAudioParams(this.putOutAudioParams == null ? null : this.putOutAudioParams.copy());
+        copy.setBluetoothAudioParams(this.bluetoothAudioParams == null ? null : this.bluetoothAudioParams.copy());
+        return copy;
     }
 
     public int getAdaptationType() {
