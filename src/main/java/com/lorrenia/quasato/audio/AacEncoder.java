@@ -188,7 +188,7 @@ public abstract class AacEncoder implements Runnable {
 
             // A timeout of 0 polls. -1 means no buffer is free now; run() drains output and calls
             // back here.
-            if (index == -1) {
+            if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 // no input buffer, break and wait.
                 break;
             }
