@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.growth.purse
 
-import android.text.format.DateUtils
 import com.google.gson.reflect.TypeToken
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.device.SafetyVerifier
@@ -101,7 +100,7 @@ object RewardTaskManager {
                     bean.isClosed == true -> Observable.error<Boolean>(IOException())
                     force -> Observable.just(true)
                     // 创建时间超过 7 天
-                    (bean.createdOn ?: 0L) * 1000 + DateUtils.WEEK_IN_MILLIS < System.currentTimeMillis() -> Observable.error<Boolean>(ApiException(-1001, ""))
+                    (bean.createdOn ?: 0L) * 1000 + 604800000L < System.currentTimeMillis() -> Observable.error<Boolean>(ApiException(-1001, ""))
                     else -> buildRewardDialog(bean)
                 }
             }.observeOn(AndroidSchedulers.mainThread())
