@@ -110,9 +110,9 @@ class GuardianBean() : Parcelable {
         fun getExpires(): Long {
             // A numeric duration is milliseconds added to timestamp. For example, timestamp 5,000
             // and duration 86,400,000 expire at 86,405,000.
-            val durationMs = duration?.toLongOrNull()
-            if (durationMs != null) {
-                return timestamp + durationMs
+            val dt = duration?.toLongOrNull()
+            if (dt != null) {
+                return timestamp + dt
             }
 
             // 时间字符串，尝试解析
