@@ -241,8 +241,8 @@ class VipLevelView : FrameLayout {
             levelString = if (BADGE_LEVEL_MIN > level || BADGE_LEVEL_MAX < level) {
                 ResourceUtils.getString(R.string.S1).uppercase(Locale.getDefault())
             } else {
-                val levelNumber = levelToString(level)
-                "${ResourceUtils.getString(R.string.S1).uppercase(Locale.getDefault())} $levelNumber"
+                val lv = levelToString(level)
+                "${ResourceUtils.getString(R.string.S1).uppercase(Locale.getDefault())} $lv"
             }
             levelIcon = getLevelIconRes(vipLevel)
             backgroundRes = R.drawable.G0
