@@ -171,7 +171,8 @@ class UserHelper {
         fun loadIntimacyInfo(userId: String): Observable<UserModel> = getUserInfo3(userId)
 
         private fun isVipInviteIntent(intent: Intent): Boolean {
-            return "vip_invite" == intent.getStringExtra("from")
+            val isVipInviteAction = "vip_invite" == intent.getStringExtra("from")
+            return isVipInviteAction
         }
 
         fun handleVipInvite(intent: Intent, activity: Context?) {
