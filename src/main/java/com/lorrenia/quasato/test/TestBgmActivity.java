@@ -175,7 +175,7 @@ public class TestBgmActivity extends SMBaseActivity implements View.OnClickListe
             mBgmEditController.setFlag(true);
 
             mRecordTimer = new ProgressTicker();
-            mRecordTimer.setListener((aLong) -> onRecordTick(aLong));
+            mRecordTimer.setListener((progressPos) -> onRecordTick(progressPos));
 
             // The ticker starts only after playback starts. mIsPlaying is set to match, so the
             // first press of the play button pauses.
@@ -202,7 +202,7 @@ public class TestBgmActivity extends SMBaseActivity implements View.OnClickListe
         return false;
     }
 
-    private void onRecordTick(Long aLong) {
+    private void onRecordTick(Long progressPos) {
         updateProgress(mBgmEditController.getCurrentPosition(), mVocalDuration);
     }
 
