@@ -175,7 +175,7 @@ public class TestCaptureRecordActivity extends SMBaseActivity implements View.On
             mCaptureController.setSpeed(0.5f);
 
             mRecordTimer = new ProgressTicker();
-            mRecordTimer.setListener((aLong) -> onRecordTick(aLong));
+            mRecordTimer.setListener((progressPos) -> onRecordTick(progressPos));
 
             // The flags, the speed and the ticker listener are all set before start is called.
             mCaptureController.setAudioFlags(true, false);
@@ -203,7 +203,7 @@ public class TestCaptureRecordActivity extends SMBaseActivity implements View.On
         return false;
     }
 
-    private void onRecordTick(Long aLong) {
+    private void onRecordTick(Long progressPos) {
         updateProgress(mCaptureController.getCurrentPosition(), mDuration);
     }
 
