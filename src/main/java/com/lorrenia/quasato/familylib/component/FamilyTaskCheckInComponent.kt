@@ -97,10 +97,10 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
         bean.list?.forEachIndexed { index, item ->
             val exposedTaskBean = item as FamilyTaskListBean
             // Card views are reused across binds; a new one is added only when the container has
-            // fewer children than this index. Width 0 with WRAP_CONTENT height (-2) lets the
+            // fewer children than this index. Width 0 with WRAP_CONTENT height lets the
             // weights set below share out the row width.
             if (holder.llCheckInCardContainer.childCount <= index) {
-                holder.llCheckInCardContainer.addView(FamilyTaskCheckInCardView(holder.itemView.context), LinearLayout.LayoutParams(0, -2))
+                holder.llCheckInCardContainer.addView(FamilyTaskCheckInCardView(holder.itemView.context), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT))
             }
             val checkInCardView = holder.llCheckInCardContainer.getChildAt(index) as FamilyTaskCheckInCardView
 
