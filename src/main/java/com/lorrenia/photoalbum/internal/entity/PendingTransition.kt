@@ -47,9 +47,9 @@ class PendingTransition(
         sb.append("activityCloseExitAnimationResId=")
         sb.append(closeExitAnimResId)
         sb.append(')')
-        val stringBuilder = sb.toString()
+        val text = sb.toString()
         AppMethodBeat.o(84974)
-        return stringBuilder
+        return text
     }
 
 
