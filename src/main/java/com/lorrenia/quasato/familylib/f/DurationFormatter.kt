@@ -20,8 +20,8 @@ object DurationFormatter {
         if (htime > 0L) {
             builder.append(htime.toString() + ResourceUtils.getString(R.string.time_unit_hour))
         }
-        val stringBuilder = builder.toString()
+        val formatted = builder.toString()
         AppMethodBeat.o(147399)
-        return stringBuilder
+        return formatted
     }
 }
