@@ -106,11 +106,11 @@ class SingCollabFragment : MVPFragment<CollabPresenter, CollabView>(), CollabVie
         // 0 and empty arrays.
         model.tabs?.let { tabs ->
             val titles = tabs.map { it.name }.toTypedArray()
-            val arrayList = ArrayList<androidx.fragment.app.Fragment>()
+            val fragments = ArrayList<androidx.fragment.app.Fragment>()
             // One fragment per tab, in the same order as the titles, so index i pairs each title
             // with its page.
-            tabs.map { arrayList.add(SingSubCollabFragment.newInstance(it)) }
-            vtbPager.setViewPager(vpgPager, titles, childFragmentManager, arrayList)
+            tabs.map { fragments.add(SingSubCollabFragment.newInstance(it)) }
+            vtbPager.setViewPager(vpgPager, titles, childFragmentManager, fragments)
             vtbPager.currentTab = position
         }
         contentContainer.showContent()
