@@ -33,17 +33,17 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
 
     fun buildLogParams(holder: TrendPopularPublishHolder, model: TrendRecommendItem2?): Map<String, Any?> {
         AppMethodBeat.i(33060)
-        val arrayMap = ArrayMap<String, Any?>()
-        arrayMap["index"] = holder.adapterPosition
-        arrayMap["r_info"] = model?.rInfo
-        arrayMap["container_type"] = "topic"
+        val logParams = ArrayMap<String, Any?>()
+        logParams["index"] = holder.adapterPosition
+        logParams["r_info"] = model?.rInfo
+        logParams["container_type"] = "topic"
         val map = this.extraParams
         // Extra params go in last, so a matching key replaces index, r_info or container_type.
         if (map != null) {
-            arrayMap.putAll(map)
+            logParams.putAll(map)
         }
         AppMethodBeat.o(33060)
-        return arrayMap
+        return logParams
     }
 
     override fun bindItem(holder: TrendPopularPublishHolder, model: TrendRecommendItem2) {
