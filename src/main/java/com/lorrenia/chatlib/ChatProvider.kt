@@ -102,7 +102,7 @@ class ChatProvider : IChatService {
         // Routes are registered before the client is configured, so deep links into chat resolve
         // even while the IM client is still starting.
         registerRoutes()
-        com.quavarex.lego.b.b(LegoFactory_chatlib::class.java)
+        com.quavarex.lego.LegoRegistry.registerFactory(LegoFactory_chatlib::class.java)
         SelfChatHelper.getInstance().configureClient()
         // The IM logs in for whoever signs in, and at once for a user already signed in.
         UserManager2.observeLoginEvent().doOnNext { initChat(App.INSTANCE) }.subscribeQuietly()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import annotations.TypeMarker
 import app.route.RouteBuilder
-import com.quavarex.lego.b
+import com.quavarex.lego.LegoRegistry
 import com.quavarex.lego.factory.LegoFactory_ktvlib
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
@@ -35,7 +35,7 @@ class KtvProvider : PluginProvider() {
         // The i and o calls use the same id and must stay paired around the body.
         AppMethodBeat.i(156623)
         registerRoutes()
-        b.b(LegoFactory_ktvlib::class.java)
+        LegoRegistry.registerFactory(LegoFactory_ktvlib::class.java)
         AppMethodBeat.o(156623)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 
-import com.quavarex.lego.b
+import com.quavarex.lego.LegoRegistry
 import com.quavarex.lego.factory.LegoFactory_livelib
 import com.quavarex.lego.factory.LegoFactory_onlinelib
 import com.lorrenia.framework.log.AppEventLogger
@@ -51,8 +51,8 @@ class LiveProvider : PluginProvider() {
      */
     override fun onLoad() {
         Logger.v("LiveProvider", "initialize")
-        b.b(LegoFactory_livelib::class.java)
-        b.b(LegoFactory_onlinelib::class.java)
+        LegoRegistry.registerFactory(LegoFactory_livelib::class.java)
+        LegoRegistry.registerFactory(LegoFactory_onlinelib::class.java)
         initRoute()
     }
 

@@ -4,7 +4,7 @@ package com.quavarex.lego;
  * Field-wise identity, equality and hashing for a set of model classes, as the LegoFactory
  * classes implement it. {@link LegoAdapter} uses it to tell whether two list items are the
  * same item ({@link #fieldValue}) and whether its content changed ({@link #deepEquals},
- * {@link #hashOf}). A factory comes into use once it is registered with {@link b#b(Class)}.
+ * {@link #hashOf}). A factory comes into use once it is registered with {@link LegoRegistry#registerFactory(Class)}.
  */
 public interface FieldHasher {
 

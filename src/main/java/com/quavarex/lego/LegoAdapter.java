@@ -38,10 +38,6 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewTypes.clear();
     }
 
-    public void register(c<?, ?> component) {
-        register((LegoComponent<? extends RecyclerView.ViewHolder, ? extends Object>) component);
-    }
-
     /** The live list the adapter shows; callers that change it notify the adapter themselves. */
     public List<Object> getData() {
         return data;
@@ -89,7 +85,7 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }, diffUtilDetectMoves);
         data = newData;
         for (Object model : newData) {
-            b.takeChanged(model);
+            LegoRegistry.takeChanged(model);
         }
         rememberHashes();
         result.dispatchUpdatesTo(this);
@@ -236,7 +232,7 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (oldItem == null || newItem == null || oldItem.getClass() != newItem.getClass()) {
             return false;
         }
-        FieldHasher hasher = b.hasherOf(oldItem.getClass());
+        FieldHasher hasher = LegoRegistry.hasherOf(oldItem.getClass());
         if (hasher != null) {
             Object oldKey = hasher.fieldValue(oldItem, oldItem.getClass());
             Object newKey = hasher.fieldValue(newItem, newItem.getClass());
@@ -248,7 +244,7 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private boolean sameContent(Object oldItem, Object newItem, Map<Object, Double> oldHashes) {
-        if (b.takeChanged(newItem)) {
+        if (LegoRegistry.takeChanged(newItem)) {
             return false;
         }
         if (diffModelChanged && oldItem != null && newItem != null) {
@@ -264,7 +260,7 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (oldItem == null || newItem == null) {
             return false;
         }
-        FieldHasher hasher = b.hasherOf(oldItem.getClass());
+        FieldHasher hasher = LegoRegistry.hasherOf(oldItem.getClass());
         return hasher != null ? hasher.deepEquals(oldItem, newItem) : oldItem.equals(newItem);
     }
 
@@ -272,7 +268,7 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (model == null) {
             return 0;
         }
-        FieldHasher hasher = b.hasherOf(model.getClass());
+        FieldHasher hasher = LegoRegistry.hasherOf(model.getClass());
         return hasher != null ? hasher.hashOf(model) : model.hashCode();
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.baserecord.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -18,7 +18,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * 本地滤镜的items
  */
-class RecordFilterItemComponent(val listener: FilterClickListener?) : c<RecordFilterItemComponent.ViewHolder, RecordFilterItemComponent.FilterItemModel>() {
+class RecordFilterItemComponent(val listener: FilterClickListener?) : LegoComponent<RecordFilterItemComponent.ViewHolder, RecordFilterItemComponent.FilterItemModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return inflateViewHolder(group)

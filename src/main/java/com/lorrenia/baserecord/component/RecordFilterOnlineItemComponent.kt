@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.baserecord.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -19,7 +19,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * 在线滤镜的items
  */
-class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c<RecordFilterOnlineItemComponent.ViewHolder, RecordFilterOnlineItemComponent.OnlineFilterItemModel>() {
+class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : LegoComponent<RecordFilterOnlineItemComponent.ViewHolder, RecordFilterOnlineItemComponent.OnlineFilterItemModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return inflateViewHolder(group)

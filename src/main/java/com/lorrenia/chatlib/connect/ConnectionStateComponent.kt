@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.bindView
  * The list framework calls d to create the holder and g to bind it. The model must be a
  * ConnectionStateModel, or the cast throws.
  */
-class ConnectionStateComponent: c<ConnectionStateComponent.ViewHolder, ConnectionStateComponent.ConnectionStateModel>() {
+class ConnectionStateComponent: LegoComponent<ConnectionStateComponent.ViewHolder, ConnectionStateComponent.ConnectionStateModel>() {
 
     class ConnectionStateModel {
         @JvmField

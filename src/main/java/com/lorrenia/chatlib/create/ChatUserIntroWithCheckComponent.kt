@@ -15,9 +15,9 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
-class ChatUserIntroWithCheckComponent : c<ChatUserIntroWithCheckComponent.ViewHolder, ChatUserIntroWithCheckComponent.Model>() {
+class ChatUserIntroWithCheckComponent : LegoComponent<ChatUserIntroWithCheckComponent.ViewHolder, ChatUserIntroWithCheckComponent.Model>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(141342)

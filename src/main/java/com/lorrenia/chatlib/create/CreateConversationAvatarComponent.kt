@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.isActivityFinishingOrDestroyed
@@ -17,7 +17,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  *创建会话页面的头像
  */
-internal class CreateConversationAvatarComponent : c<CreateConversationAvatarComponent.ViewHolder, CreateConversationComponent.Model>() {
+internal class CreateConversationAvatarComponent : LegoComponent<CreateConversationAvatarComponent.ViewHolder, CreateConversationComponent.Model>() {
 
     /**
      * Null means avatar clicks are ignored.

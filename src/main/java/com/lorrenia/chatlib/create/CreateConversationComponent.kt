@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.view.bindView
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel
 /**
  *创建会话页面用户列表
  */
-internal class CreateConversationComponent : c<CreateConversationComponent.ViewHolder, CreateConversationComponent.Model>() {
+internal class CreateConversationComponent : LegoComponent<CreateConversationComponent.ViewHolder, CreateConversationComponent.Model>() {
 
     internal class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imgAvatar: AvatarView by bindView(R.id.img_avatar)

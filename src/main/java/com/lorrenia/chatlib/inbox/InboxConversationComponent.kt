@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.ConversationInfo
 import com.lorrenia.chatlib.bean.ConversationItemModel
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * item clicks.
  */
 class InboxConversationComponent(val listener: ConversationItemListener?, private val source: String?) :
-    c<InboxConversationComponent.ViewHolder, InboxConversationComponent.ConversationItem>() {
+    LegoComponent<InboxConversationComponent.ViewHolder, InboxConversationComponent.ConversationItem>() {
 
     // Last touch-down position on screen, handed to the long-click listener
     private val touchPoint = Point()

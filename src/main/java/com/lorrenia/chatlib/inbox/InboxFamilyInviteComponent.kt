@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.invite.FamilyInviteEntrance
 import com.lorrenia.common.view.UnReadCountView
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * and shows fixed title and icon.
  */
 class InboxFamilyInviteComponent(val listener: ConversationItemListener?) :
-    c<InboxFamilyInviteComponent.ViewHolder, FamilyInviteEntrance>() {
+    LegoComponent<InboxFamilyInviteComponent.ViewHolder, FamilyInviteEntrance>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(142781)

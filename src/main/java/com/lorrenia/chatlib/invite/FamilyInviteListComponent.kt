@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.FamilyInviteInfoBean
 import com.lorrenia.common.view.avatar.AvatarView
@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.bindView
 import java.util.concurrent.TimeUnit
 
 class FamilyInviteListComponent(private val listener: FamilyInviteClickListener?) :
-    c<FamilyInviteListComponent.ViewHolder, FamilyInviteInfoBean>() {
+    LegoComponent<FamilyInviteListComponent.ViewHolder, FamilyInviteInfoBean>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val userIcon by bindView<AvatarView>(R.id.user_icon)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.ChatAnalytics
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.ChatRequestItemModel
@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.date.DateFormatUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import java.util.concurrent.TimeUnit
 
-class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : c<ChatGroupInviteComponent.ViewHolder, ChatGroupInviteComponent.InviteModel>() {
+class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : LegoComponent<ChatGroupInviteComponent.ViewHolder, ChatGroupInviteComponent.InviteModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val itemView = LayoutInflater

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.ChatRequestItemModel
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Each row stores its bound Model in itemView.tag, and both click handlers read it back from
  * there. With a null listener, long presses are still consumed but do nothing.
  */
-class ChatRequestComponent(private val listener: ItemLongClickListener?) : c<ChatRequestComponent.ViewHolder, ChatRequestComponent.Model>() {
+class ChatRequestComponent(private val listener: ItemLongClickListener?) : LegoComponent<ChatRequestComponent.ViewHolder, ChatRequestComponent.Model>() {
 
     /**
      * Every AppMethodBeat.i id is paired with an AppMethodBeat.o of the same id before returning.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.log.AppEventLogger
@@ -55,7 +55,7 @@ class GroupSayHelloView : RecyclerView {
         fun onTextSelected(text: String)
     }
 
-    class QuickTextBinder(val listener: OnTextSelectListener?) : c<GroupSayHelloHolder, SayHelloItem>() {
+    class QuickTextBinder(val listener: OnTextSelectListener?) : LegoComponent<GroupSayHelloHolder, SayHelloItem>() {
 
         override fun d(parent: ViewGroup): GroupSayHelloHolder {
             AppMethodBeat.i(140983)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.framework.utils.view.setBackgroundColorID
@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.view.setBackgroundColorID
  *
  */
 class SectionComponent :
-    c<SectionComponent.ViewHolder, SectionComponent.SectionModel>() {
+    LegoComponent<SectionComponent.ViewHolder, SectionComponent.SectionModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return LayoutInflater.from(viewGroup.context)

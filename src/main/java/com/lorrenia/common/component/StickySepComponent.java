@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavarex.lego.c;
+import com.quavarex.lego.LegoComponent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.R;
 import com.lorrenia.framework.utils.ResourceUtils;
 
-public class StickySepComponent extends c {
+public class StickySepComponent extends LegoComponent {
 
     @Override
     public RecyclerView.ViewHolder d(ViewGroup parent) {

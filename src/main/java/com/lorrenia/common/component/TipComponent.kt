@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class TipComponent : c<TipComponent.ViewHolder, TipComponent.TipModel>() {
+class TipComponent : LegoComponent<TipComponent.ViewHolder, TipComponent.TipModel>() {
 
 
     /**

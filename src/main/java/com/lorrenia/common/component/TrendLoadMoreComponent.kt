@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
 class TrendLoadMoreComponent :
-    c<TrendLoadMoreComponent.ViewHolder, TrendLoadMoreComponent.LoadMoreModel>() {
+    LegoComponent<TrendLoadMoreComponent.ViewHolder, TrendLoadMoreComponent.LoadMoreModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {

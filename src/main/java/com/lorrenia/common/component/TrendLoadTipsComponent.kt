@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
 class TrendLoadTipsComponent :
-    c<TrendLoadTipsComponent.ViewHolder, TrendLoadTipsComponent.LoadTipsModel>() {
+    LegoComponent<TrendLoadTipsComponent.ViewHolder, TrendLoadTipsComponent.LoadTipsModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 
 class TrendPopularSpaceComponent :
-    c<TrendPopularSpaceComponent.ViewHolder, TrendPopularSpaceComponent.PopularSpaceModel>() {
+    LegoComponent<TrendPopularSpaceComponent.ViewHolder, TrendPopularSpaceComponent.PopularSpaceModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -16,7 +16,7 @@ import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.ktv.bean.KtvBgImgBean
 import com.lorrenia.quasato.online.announcement.formatClock
 
-class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgComponent.ViewHolder, KtvBgImgBean>() {
+class KtvBgImgComponent(private val callback: BgImgClickListener) : LegoComponent<KtvBgImgComponent.ViewHolder, KtvBgImgBean>() {
 
     interface BgImgClickListener {
         fun onBgImgClick(bean: KtvBgImgBean)

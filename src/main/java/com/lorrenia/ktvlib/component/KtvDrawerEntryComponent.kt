@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.live.module.drawer.bean.DrawerInfoEntity
 
-class KtvDrawerEntryComponent(private val interaction: DrawerEntryClickListener) : c<KtvDrawerEntryComponent.ViewHolder, KtvDrawerEntryComponent.Model>() {
+class KtvDrawerEntryComponent(private val interaction: DrawerEntryClickListener) : LegoComponent<KtvDrawerEntryComponent.ViewHolder, KtvDrawerEntryComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder = createViewHolder(parent)
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.live.module.drawer.bean.DrawerGroupEntity
 
-class KtvDrawerOuterComponent(private val interaction: KtvDrawerEntryComponent.DrawerEntryClickListener) : c<KtvDrawerOuterComponent.ViewHolder, DrawerGroupEntity>() {
+class KtvDrawerOuterComponent(private val interaction: KtvDrawerEntryComponent.DrawerEntryClickListener) : LegoComponent<KtvDrawerOuterComponent.ViewHolder, DrawerGroupEntity>() {
 
     // 创建内部适配器
     private fun createAdapter() = LegoAdapter().apply {

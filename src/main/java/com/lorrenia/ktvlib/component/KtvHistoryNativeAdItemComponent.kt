@@ -2,13 +2,13 @@ package com.lorrenia.ktvlib.component
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.quasato.ads.AdEventLogger
 import com.lorrenia.quasato.ads.view.OnCloseListener
 import com.lorrenia.quasato.ads.view.mixed.NativeAdContainer
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
 
-class KtvHistoryNativeAdItemComponent(var closeListener: AdCloseListener? = null) : c<KtvHistoryNativeAdItemComponent.ViewHolder, NativeAdBean>() {
+class KtvHistoryNativeAdItemComponent(var closeListener: AdCloseListener? = null) : LegoComponent<KtvHistoryNativeAdItemComponent.ViewHolder, NativeAdBean>() {
     /**
      * Ad unit ids already logged. The set is shared by every holder this component binds, so each
      * adUnitId is logged at most once per component instance.

@@ -9,7 +9,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
@@ -19,7 +19,7 @@ import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.ktv.bean.KtvRoomPkHistoryLevelInfo
 import com.lorrenia.quasato.online.announcement.RoundCornerTransformation
 
-class KtvRoomPkHistoryHeadComponent: c<KtvRoomPkHistoryHeadComponent.ViewHolder, KtvRoomPkHistoryHeadComponent.HistoryHeadModel>() {
+class KtvRoomPkHistoryHeadComponent: LegoComponent<KtvRoomPkHistoryHeadComponent.ViewHolder, KtvRoomPkHistoryHeadComponent.HistoryHeadModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(group.context).inflate(R.layout.z1, group, false)

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -19,7 +19,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.online.announcement.RoundCornerTransformation
 
-class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : c<RecyclerView.ViewHolder, Any?>() {
+class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : LegoComponent<RecyclerView.ViewHolder, Any?>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(156839)

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.ktvlib.R
 
-class KtvRoomPkHistoryTitleComponent : c<RecyclerView.ViewHolder, Any?>() {
+class KtvRoomPkHistoryTitleComponent : LegoComponent<RecyclerView.ViewHolder, Any?>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(156852)

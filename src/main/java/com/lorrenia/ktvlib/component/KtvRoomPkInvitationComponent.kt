@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.view.animateAlphaWithDefaults
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkApplyInfo
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkApplyInfo
  * passed to the callback.
  */
 class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
-    c<KtvRoomPkInvitationComponent.ViewHolder, KtvRoomPkApplyInfo>() {
+    LegoComponent<KtvRoomPkInvitationComponent.ViewHolder, KtvRoomPkApplyInfo>() {
 
     class ViewHolder(
         itemView: View

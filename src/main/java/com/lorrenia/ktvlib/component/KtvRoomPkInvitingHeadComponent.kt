@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -19,7 +19,7 @@ import com.lorrenia.quasato.online.announcement.RoundCornerTransformation
  * The listener may be null. Taps on the invite text then do nothing.
  */
 class KtvRoomPkInvitingHeadComponent(val listener: RandomMatchListener?) :
-    c<KtvRoomPkInvitingHeadComponent.ViewHolder, KtvRoomPkInvitingHeadComponent.RandomInvitingModel>() {
+    LegoComponent<KtvRoomPkInvitingHeadComponent.ViewHolder, KtvRoomPkInvitingHeadComponent.RandomInvitingModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(156867)

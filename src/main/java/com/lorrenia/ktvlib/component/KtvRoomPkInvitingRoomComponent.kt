@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideApp
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.ktv.bean.KtvRoomPkInvitingRoomBean
 /**
  * The listener may be null; tapping the invite label then does nothing.
  */
-class KtvRoomPkInvitingRoomComponent(val listener: InvitingListener?) : c<KtvRoomPkInvitingRoomComponent.ViewHolder, KtvRoomPkInvitingRoomComponent.InvitingRoomModel>() {
+class KtvRoomPkInvitingRoomComponent(val listener: InvitingListener?) : LegoComponent<KtvRoomPkInvitingRoomComponent.ViewHolder, KtvRoomPkInvitingRoomComponent.InvitingRoomModel>() {
     interface InvitingListener {
         fun onInviting(model: InvitingRoomModel)
     }

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class KtvRoomPkInvitingTitleComponent : c<KtvRoomPkInvitingTitleComponent.ViewHolder, KtvRoomPkInvitingTitleComponent.Model>() {
+class KtvRoomPkInvitingTitleComponent : LegoComponent<KtvRoomPkInvitingTitleComponent.ViewHolder, KtvRoomPkInvitingTitleComponent.Model>() {
     // Creates the item view holder
     override fun d(parent: ViewGroup): ViewHolder = createViewHolder(parent)
 

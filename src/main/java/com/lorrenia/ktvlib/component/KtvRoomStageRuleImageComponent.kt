@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.ktvlib.R
 
-class KtvRoomStageRuleImageComponent : c<KtvRoomStageRuleImageComponent.ViewHolder, KtvRoomStageRuleImageComponent.Model>() {
+class KtvRoomStageRuleImageComponent : LegoComponent<KtvRoomStageRuleImageComponent.ViewHolder, KtvRoomStageRuleImageComponent.Model>() {
     // Creates the item view holder
     override fun d(viewGroup: ViewGroup): ViewHolder = createViewHolder(viewGroup)
 

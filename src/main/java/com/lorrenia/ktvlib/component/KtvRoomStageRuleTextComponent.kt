@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class KtvRoomStageRuleTextComponent : c<KtvRoomStageRuleTextComponent.ViewHolder, KtvRoomStageRuleTextComponent.Model>() {
+class KtvRoomStageRuleTextComponent : LegoComponent<KtvRoomStageRuleTextComponent.ViewHolder, KtvRoomStageRuleTextComponent.Model>() {
     // Creates the item view holder
     override fun d(viewGroup: ViewGroup): ViewHolder = createViewHolder(viewGroup)
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
 class KtvStageStarLightComponent(private val itemListener: ItemSelectListener?) :
-    c<KtvStageStarLightComponent.ViewHolder, KtvStageStarLightComponent.Model>() {
+    LegoComponent<KtvStageStarLightComponent.ViewHolder, KtvStageStarLightComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.G2, parent, false)

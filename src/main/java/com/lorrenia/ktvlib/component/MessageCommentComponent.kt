@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
@@ -36,7 +36,7 @@ import com.lorrenia.quasato.online.bean.MessageCommentBean
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 
 class MessageCommentComponent(private val selectMsgListener: MessageSelectionListener) :
-    c<MessageCommentComponent.ViewHolder, MessageCommentComponent.CommentEntry>() {
+    LegoComponent<MessageCommentComponent.ViewHolder, MessageCommentComponent.CommentEntry>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val view =

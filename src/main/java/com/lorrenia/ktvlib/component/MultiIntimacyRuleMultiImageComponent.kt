@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleMultiImageComponent : c<RecyclerView.ViewHolder, Any>() {
+class MultiIntimacyRuleMultiImageComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rcyImages: RecyclerView by bindView(R.id.ld)

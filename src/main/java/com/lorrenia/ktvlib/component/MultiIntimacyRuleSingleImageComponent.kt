@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleSingleImageComponent : c<RecyclerView.ViewHolder, Any>() {
+class MultiIntimacyRuleSingleImageComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView by bindView(R.id.S3)

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleTextComponent : c<RecyclerView.ViewHolder, Any>() {
+class MultiIntimacyRuleTextComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvText: TextView by bindView(R.id.ch)

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.MusicWaveBar
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.setChangeAlphaWhenPressed
@@ -24,7 +24,7 @@ import com.lorrenia.quasato.user.UserManager2
  * on every full bind or a recycled row would report the previous song.
  */
 class MultiPlayerSongInfoComponent(val callback: SongActionListener) :
-    c<MultiPlayerSongInfoComponent.ViewHolder, MultiPlayerSongInfo>() {
+    LegoComponent<MultiPlayerSongInfoComponent.ViewHolder, MultiPlayerSongInfo>() {
 
     /**
      * Read once when the component is built and never refreshed. If the id does not parse as a

@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.binding.bindView
 import com.lorrenia.framework.utils.ResourceUtils
@@ -19,7 +19,7 @@ import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatIntimacyRelation
  * Each seat relation cell gets the same fixed width and a background chosen by intimacy type.
  */
 class MultiSeatRelationComponent :
-    c<MultiSeatRelationComponent.ViewHolder, SeatIntimacyRelation>() {
+    LegoComponent<MultiSeatRelationComponent.ViewHolder, SeatIntimacyRelation>() {
 
     /**
      * Only these types may show the remote icon. They also match the branches of the background

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
@@ -13,7 +13,7 @@ import com.lorrenia.ktvlib.R
  * Holds no state of its own; each row's text comes only from the bound TitleModel, so one instance
  * can serve every title row.
  */
-class PartyControlCenterTitleComponent : c<PartyControlCenterTitleComponent.ViewHolder, PartyControlCenterTitleComponent.TitleModel>() {
+class PartyControlCenterTitleComponent : LegoComponent<PartyControlCenterTitleComponent.ViewHolder, PartyControlCenterTitleComponent.TitleModel>() {
     data class TitleModel(
             @JvmField val title: String
     ) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.binder.PartyControlCenterUserTaskHolder
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.ktv.bean.PartyUserBean
 
 class PartyControlCenterUserComponent(
         val listener: ItemClickListener?
-) : c<PartyControlCenterUserComponent.ViewHolder, PartyUserBean>() {
+) : LegoComponent<PartyControlCenterUserComponent.ViewHolder, PartyUserBean>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatarView = itemView.findViewById<AvatarView>(R.id.s)

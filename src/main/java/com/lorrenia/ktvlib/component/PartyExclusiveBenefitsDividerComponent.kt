@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.ktvlib.R
 
 /**
  * A layout-only row. DividerModel carries no data and bindDividerItem sets nothing, so every bind
  * shows the inflated view unchanged.
  */
-class PartyExclusiveBenefitsDividerComponent : c<PartyExclusiveBenefitsDividerComponent.ViewHolder, PartyExclusiveBenefitsDividerComponent.DividerModel>() {
+class PartyExclusiveBenefitsDividerComponent : LegoComponent<PartyExclusiveBenefitsDividerComponent.ViewHolder, PartyExclusiveBenefitsDividerComponent.DividerModel>() {
 
 
     class DividerModel

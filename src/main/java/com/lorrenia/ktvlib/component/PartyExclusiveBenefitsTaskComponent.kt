@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.setTextColorID
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.ktv.bean.PartyExclusiveBenefitsBean
 class PartyExclusiveBenefitsTaskComponent(
         private val page: String,
         private val exchangeInteraction: ActionHandler
-) : c<PartyExclusiveBenefitsTaskComponent.ViewHolder, PartyExclusiveBenefitsTaskComponent.TaskModel>() {
+) : LegoComponent<PartyExclusiveBenefitsTaskComponent.ViewHolder, PartyExclusiveBenefitsTaskComponent.TaskModel>() {
 
     class TaskModel(
             @JvmField var benefits: PartyExclusiveBenefitsBean?

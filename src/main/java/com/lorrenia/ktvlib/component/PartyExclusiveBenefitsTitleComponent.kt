@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.general.action.DialogUtils
 
-class PartyExclusiveBenefitsTitleComponent : c<RecyclerView.ViewHolder, Any>() {
+class PartyExclusiveBenefitsTitleComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(157283)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.ktv.bean.PartyRankRoomData
@@ -13,7 +13,7 @@ import com.lorrenia.quasato.ktv.bean.feed.PartyHonorRoomListBean
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.view.PartyTopRoomItemHeadView
 
-class PartyHonorRoomComponent(val listener: ItemClickListener?) : c<RecyclerView.ViewHolder, PartyHonorRoomListBean>() {
+class PartyHonorRoomComponent(val listener: ItemClickListener?) : LegoComponent<RecyclerView.ViewHolder, PartyHonorRoomListBean>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(157293)

@@ -16,9 +16,9 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.ktv.bean.RoomBean
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
-class PartySingleRowComponent(private val context: Context, val onItemClickListener: ItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
+class PartySingleRowComponent(private val context: Context, val onItemClickListener: ItemClickListener) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val cover: ImageView by bindView(R.id.H4)

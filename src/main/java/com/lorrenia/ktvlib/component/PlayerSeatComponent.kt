@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.view.BaseSeatItemView
@@ -13,7 +13,7 @@ import com.lorrenia.quasato.ktv.bean.SeatInfo
 import com.lorrenia.quasato.ktvseat.SeatClickListener
 import com.lorrenia.quasato.online.bean.EmojiMessageBean
 
-class PlayerSeatComponent : c<RecyclerView.ViewHolder, Any>() {
+class PlayerSeatComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     private var seatClickListener: SeatClickListener? = null
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.livelib.LiveNavigator
 import com.lorrenia.livelib.R
@@ -14,7 +14,7 @@ import com.lorrenia.livelib.bean.LiveFeedCountryItem
 /**
  * Binds a LiveFeedCountryItem to a row that shows only the country name.
  */
-class LiveCountryListComponent : c<LiveCountryListComponent.ViewHolder, LiveFeedCountryItem>() {
+class LiveCountryListComponent : LegoComponent<LiveCountryListComponent.ViewHolder, LiveFeedCountryItem>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(group.context)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.StickerData
@@ -14,7 +14,7 @@ import com.lorrenia.livelib.sticker.OnStickerItemSelectListener
 /**
  * Binds one sticker icon. Selection state comes from the model and is never changed here.
  */
-class StickerComponent(val listener: OnStickerItemSelectListener?) : c<RecyclerView.ViewHolder, StickerComponent.StickerItemModel>() {
+class StickerComponent(val listener: OnStickerItemSelectListener?) : LegoComponent<RecyclerView.ViewHolder, StickerComponent.StickerItemModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(parent)
     }

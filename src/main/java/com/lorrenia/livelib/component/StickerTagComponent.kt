@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.livelib.R
 
 /**
  * Binds a plain text tag row in the sticker list.
  */
-class StickerTagComponent : c<RecyclerView.ViewHolder, StickerTagComponent.TagItemModel>() {
+class StickerTagComponent : LegoComponent<RecyclerView.ViewHolder, StickerTagComponent.TagItemModel>() {
 
     class TagItemModel(@JvmField var content: String?)
 

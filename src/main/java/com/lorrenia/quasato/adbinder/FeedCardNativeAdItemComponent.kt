@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.ads.AdEventLogger
 import com.lorrenia.quasato.ads.view.OnCloseListener
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.nativead.view.playdetail.PlayDetailAdView
 /**
  * Feed-card version of the native ad item, with the same once-per-unitId impression logging.
  */
-class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) : c<RecyclerView.ViewHolder, Any>() {
+class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /** 已上报过曝光的广告 unitId 集合 */
     private val shownAdUnitIds: HashSet<String> = HashSet()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.quasato.bean.Artist
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.bean.Artist
 /**
  * Items are built from Model; the click listener receives its Artist.
  */
-class ArtistItemComponent(val onItemClickListener: ArtistItemComponent.OnItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
+class ArtistItemComponent(val onItemClickListener: ArtistItemComponent.OnItemClickListener) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)

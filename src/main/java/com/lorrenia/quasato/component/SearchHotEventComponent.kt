@@ -11,14 +11,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.BannerBean
 
-class SearchHotEventComponent(val onItemClickListener: SearchHotEventComponent.OnItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
+class SearchHotEventComponent(val onItemClickListener: SearchHotEventComponent.OnItemClickListener) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)

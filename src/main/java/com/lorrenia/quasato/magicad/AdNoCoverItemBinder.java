@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-public class AdNoCoverItemBinder extends com.quavarex.lego.c {
+public class AdNoCoverItemBinder extends com.quavarex.lego.LegoComponent {
 
     public static class AdItem {
         public int type;

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.trend.base.BaseTrendPresenter
 /**
  * feeds流广告
  */
-class TrendAdComponent : com.quavarex.lego.c<TrendAdComponent.ViewHolder, TrendAdComponent.TrendAdItem>() {
+class TrendAdComponent : com.quavarex.lego.LegoComponent<TrendAdComponent.ViewHolder, TrendAdComponent.TrendAdItem>() {
 
     /**
      * The base-class hooks delegate to the named create and bind methods.

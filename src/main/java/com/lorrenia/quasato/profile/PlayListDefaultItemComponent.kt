@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.ResourceUtils
@@ -24,7 +24,7 @@ import com.lorrenia.quasato.playlist.model.PlayListDetailModel
  * Shows the two default playlists in two fixed slots: the first list entry fills the "Record"
  * views and the second fills the "Like" views.
  */
-class PlayListDefaultItemComponent : c<PlayListDefaultItemComponent.ViewHolder, PlayListDefaultItemComponent.PlayListsModel>() {
+class PlayListDefaultItemComponent : LegoComponent<PlayListDefaultItemComponent.ViewHolder, PlayListDefaultItemComponent.PlayListsModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

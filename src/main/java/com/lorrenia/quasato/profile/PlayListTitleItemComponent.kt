@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 
 class PlayListTitleItemComponent constructor(
     val listener: OnViewAllClickListener?
-) : c<PlayListTitleItemComponent.ViewHolder, PlayListTitleItemComponent.TitleModel>() {
+) : LegoComponent<PlayListTitleItemComponent.ViewHolder, PlayListTitleItemComponent.TitleModel>() {
     /**
      * 列表标题
      */

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.user.UserPrefs
 
-class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetailMoreComponent.Model>() {
+class PlayDetailMoreComponent : LegoComponent<PlayDetailMoreComponent.ViewHolder, PlayDetailMoreComponent.Model>() {
 
     /**
      * Stays null until setListener is called, so clicks before that only run the dot handling.

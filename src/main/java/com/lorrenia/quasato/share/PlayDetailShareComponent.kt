@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.share.model.ShareType
@@ -16,7 +16,7 @@ import com.lorrenia.quasato.share.model.ShareType
 /**
  * 转发组件
  */
-class PlayDetailShareComponent : c<PlayDetailShareComponent.ViewHolder, PlayDetailShareComponent.Model>() {
+class PlayDetailShareComponent : LegoComponent<PlayDetailShareComponent.ViewHolder, PlayDetailShareComponent.Model>() {
 
     /**
      * Stays null until setListener is called; clicks before that do nothing.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.quavarex.lego.b
+import com.quavarex.lego.LegoRegistry
 import com.quavarex.lego.factory.LegoFactory_user
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.framework.App
@@ -103,7 +103,7 @@ class UserModule : ModuleProvider {
     }
 
     override fun init() {
-        b.b(LegoFactory_user::class.java)
+        LegoRegistry.registerFactory(LegoFactory_user::class.java)
 
         ApiSubscriber.addErrorHandler(object : ResponseChecker {
             override fun shouldRetry(code: Int, model: String?): Boolean {

@@ -64,7 +64,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun init() {
-        com.quavarex.lego.b.b(LegoFactory_capturelib::class.java)
+        com.quavarex.lego.LegoRegistry.registerFactory(LegoFactory_capturelib::class.java)
         // The DBFlow holder and the "capture" database are registered before the draft DAO is
         // used, since queries fail until FlowManager is initialised.
         val flowConfig = FlowConfig.builder(App.INSTANCE).addDatabaseHolder(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.GroupLiveItemMdel
 import com.lorrenia.framework.utils.ResourceUtils
@@ -17,7 +17,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * Rows that show a group's live rooms; a tap reports the room owner's userId to onRoomClick.
  */
-class ChatGroupLiveComponent(val onRoomClick: RoomClickListener) : c<ChatGroupLiveComponent.ViewHolder, ChatGroupLiveComponent.GroupLiveModel2>() {
+class ChatGroupLiveComponent(val onRoomClick: RoomClickListener) : LegoComponent<ChatGroupLiveComponent.ViewHolder, ChatGroupLiveComponent.GroupLiveModel2>() {
 
     interface RoomClickListener {
         fun onRoomClick(userId: String?)

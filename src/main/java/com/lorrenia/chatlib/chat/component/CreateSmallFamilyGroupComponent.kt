@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.CreateSmallFamilyGroupItemBean
 import com.lorrenia.common.view.QuasaToButton
@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.ext.bindView
 /**
  *    创建小圈
  */
-class CreateSmallFamilyGroupComponent(val interaction: FamilyGroupInteraction) : c<CreateSmallFamilyGroupComponent.ViewHolder, CreateSmallFamilyGroupComponent.FamilyGroupModel>() {
+class CreateSmallFamilyGroupComponent(val interaction: FamilyGroupInteraction) : LegoComponent<CreateSmallFamilyGroupComponent.ViewHolder, CreateSmallFamilyGroupComponent.FamilyGroupModel>() {
 
     /**
      * Both values come straight from the model and may be null; implementers must handle that.

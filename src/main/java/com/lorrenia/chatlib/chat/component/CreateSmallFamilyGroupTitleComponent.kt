@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.ext.bindView
 
 /**
  * Header row that shows only a title.
  */
-class CreateSmallFamilyGroupTitleComponent : c<CreateSmallFamilyGroupTitleComponent.ViewHolder, CreateSmallFamilyGroupTitleComponent.TitleModel>() {
+class CreateSmallFamilyGroupTitleComponent : LegoComponent<CreateSmallFamilyGroupTitleComponent.ViewHolder, CreateSmallFamilyGroupTitleComponent.TitleModel>() {
 
     override fun d(viewGroup: ViewGroup) = ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.create_small_family_group_title, viewGroup, false))
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.framework.log.AppEventLogger
@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.ext.bindView
 
 class FamilyInfoInviteComponent(private val interaction: GroupActionListener) :
-    c<FamilyInfoInviteComponent.ViewHolder, FamilyInfoInviteComponent.InviteModel>() {
+    LegoComponent<FamilyInfoInviteComponent.ViewHolder, FamilyInfoInviteComponent.InviteModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder =
         ViewHolder(

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 
-class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : c<FamilyInfoMemberComponent.ViewHolder, FamilyInfoMemberComponent.MemberModel>() {
+class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : LegoComponent<FamilyInfoMemberComponent.ViewHolder, FamilyInfoMemberComponent.MemberModel>() {
     override fun d(viewGroup: ViewGroup): FamilyInfoMemberComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }

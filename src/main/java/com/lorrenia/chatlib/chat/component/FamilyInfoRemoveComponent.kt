@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.view.bindView
 
-class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : c<FamilyInfoRemoveComponent.ViewHolder, FamilyInfoRemoveComponent.RemoveModel>() {
+class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : LegoComponent<FamilyInfoRemoveComponent.ViewHolder, FamilyInfoRemoveComponent.RemoveModel>() {
     override fun d(viewGroup: ViewGroup): FamilyInfoRemoveComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }

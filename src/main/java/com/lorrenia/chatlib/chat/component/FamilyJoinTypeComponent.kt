@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familyinterface.bean.FamilyJoinBean
 
-class FamilyJoinTypeComponent(val listener: OnJoinListener) : c<FamilyJoinTypeComponent.ViewHolder, FamilyJoinTypeComponent.JoinTypeModel>() {
+class FamilyJoinTypeComponent(val listener: OnJoinListener) : LegoComponent<FamilyJoinTypeComponent.ViewHolder, FamilyJoinTypeComponent.JoinTypeModel>() {
     override fun d(viewGroup: ViewGroup): FamilyJoinTypeComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.view.bindView
 
-class GroupGameRulesComponent : c<GroupGameRulesComponent.ViewHolder, GroupGameRulesComponent.RulesModel>() {
+class GroupGameRulesComponent : LegoComponent<GroupGameRulesComponent.ViewHolder, GroupGameRulesComponent.RulesModel>() {
     override fun d(viewGroup: ViewGroup): GroupGameRulesComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.common.view.avatar.BadgeAvatarView
@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.view.UserNameView
  * Binds a UserIntroModel into a member row; a row whose userId is null is drawn as the mention-all
  * entry.
  */
-class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFollowComponent.UserIntroModel>() {
+class GroupMemberComponent : LegoComponent<GroupMemberComponent.ViewHolder, UserIntroWithFollowComponent.UserIntroModel>() {
 
 
     /**

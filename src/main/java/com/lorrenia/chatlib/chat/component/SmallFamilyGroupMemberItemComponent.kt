@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ToastUtils
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.login.phone.ThrottleGate
 /**
  * Each checkbox tap flips member.selectState in place, then reports the item through listener.
  */
-class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) : c<SmallFamilyGroupMemberItemComponent.ViewHolder, SmallFamilyGroupMemberItemComponent.MemberItem>() {
+class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) : LegoComponent<SmallFamilyGroupMemberItemComponent.ViewHolder, SmallFamilyGroupMemberItemComponent.MemberItem>() {
     /**
      * A title whose id equals this value is never shown. This class never reassigns it.
      */

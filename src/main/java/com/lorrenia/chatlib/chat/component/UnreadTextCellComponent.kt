@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.model.MessageModel
 import com.lorrenia.framework.utils.ResourceUtils
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * The marker placed above the unread messages of a conversation when it is opened.
  */
-class UnreadTextCellComponent : c<UnreadTextCellComponent.ViewHolder, UnreadTextCellComponent.UnreadCountMessage>() {
+class UnreadTextCellComponent : LegoComponent<UnreadTextCellComponent.ViewHolder, UnreadTextCellComponent.UnreadCountMessage>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_time, parent, false))

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.framework.utils.ResourceUtils
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.chatinterfacelib.bean.GroupButton
  * @Description : 聊天功能按钮组件
  */
 
-class ChatFunctionComponent(val listener: ItemClickListener?) : c<ChatFunctionComponent.ViewHolder, GroupButton>() {
+class ChatFunctionComponent(val listener: ItemClickListener?) : LegoComponent<ChatFunctionComponent.ViewHolder, GroupButton>() {
 
     /**
      * Receives the button's key, or an empty string when the key is null.

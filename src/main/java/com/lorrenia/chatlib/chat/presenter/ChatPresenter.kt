@@ -416,7 +416,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
                     refreshModels()
                 }, 2000)
             }
-            com.quavarex.lego.b.g(connectionState)
+            com.quavarex.lego.LegoRegistry.markChanged(connectionState)
             refreshModels()
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.inbox.ConversationItemListener
@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.date.IdUtils
 import java.util.concurrent.TimeUnit
 
-abstract class InBoxEntranceComponent<VH : InBoxEntranceViewHolder<M>, M : InboxItemModel>(private var listener: ConversationItemListener?) : c<VH, M>() {
+abstract class InBoxEntranceComponent<VH : InBoxEntranceViewHolder<M>, M : InboxItemModel>(private var listener: ConversationItemListener?) : LegoComponent<VH, M>() {
 
     private val touchPoint = Point()
 

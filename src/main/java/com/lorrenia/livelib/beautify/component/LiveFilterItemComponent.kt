@@ -10,12 +10,12 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class LiveFilterItemComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveFilterItemComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
     var listener: OnFilterClickListener? = null
 
 

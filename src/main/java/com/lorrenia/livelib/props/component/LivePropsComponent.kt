@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
@@ -20,7 +20,7 @@ import com.lorrenia.livelib.R
 /**
  * Desc: 直播间道具组件
  */
-class LivePropsComponent : c<LivePropsComponent.ViewHolder, LivePropsComponent.PropModel>() {
+class LivePropsComponent : LegoComponent<LivePropsComponent.ViewHolder, LivePropsComponent.PropModel>() {
     var listener: PropsClickListener? = null
 
     override fun d(parent: ViewGroup): ViewHolder {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.livelib.R
@@ -15,7 +15,7 @@ import com.lorrenia.livelib.bean.LiveAnchorTaskGifterBean
  * Both lists are indexed by adapter position, so where an item sits in the list decides how it
  * looks.
  */
-class AnchorTaskGifterComponent(val listener: GifterClickListener?) : c<RecyclerView.ViewHolder, Any>() {
+class AnchorTaskGifterComponent(val listener: GifterClickListener?) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
 	private val seatBorderRes = arrayListOf(R.drawable.H0, R.drawable.I0, R.drawable.J0)
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class AnchorTaskRewardComponent : c<RecyclerView.ViewHolder, Any>() {
+class AnchorTaskRewardComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 	override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
 		// Unchecked casts: any other holder or model type throws ClassCastException.
 		bindReward(holder as ViewHolder, model as Model)

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class AnchorTaskStatusComponent(val listener: RewardClickListener?) : c<RecyclerView.ViewHolder, Any>() {
+class AnchorTaskStatusComponent(val listener: RewardClickListener?) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 	override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
 		// Unchecked casts: a holder or model of another type throws ClassCastException.
 		bindStatus(holder as ViewHolder, model as Model)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.view.taillight.TailLightView
 import com.lorrenia.quasato.general.view.taillight.TailLightManager
 import com.lorrenia.quasato.online.announcement.formatDuration
 
-class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoComponent.ViewHolder, LiveBlockUserInfo>() {
+class BlockUserInfoComponent(val callback: UnblockListener) : LegoComponent<BlockUserInfoComponent.ViewHolder, LiveBlockUserInfo>() {
 
     override fun d(vg: ViewGroup): ViewHolder {
         val root = LayoutInflater.from(vg.context).inflate(R.layout.livelib_v, vg, false)

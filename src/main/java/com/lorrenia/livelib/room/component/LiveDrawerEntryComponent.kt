@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.EventBusHolder
 import com.lorrenia.framework.utils.view.bindView
@@ -18,7 +18,7 @@ import com.lorrenia.livelib.bean.LiveDrawerItemBean
 import com.lorrenia.livelib.config.LivePrefs
 import com.lorrenia.livelib.event.LiveSignalEvent
 
-class LiveDrawerEntryComponent(private val interaction: ItemClickListener, private var itemSize:Int = DensityUtils.dpToPx(80f)) : c<LiveDrawerEntryComponent.ViewHolder, LiveDrawerEntryComponent.Model>() {
+class LiveDrawerEntryComponent(private val interaction: ItemClickListener, private var itemSize:Int = DensityUtils.dpToPx(80f)) : LegoComponent<LiveDrawerEntryComponent.ViewHolder, LiveDrawerEntryComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.F0, parent, false)

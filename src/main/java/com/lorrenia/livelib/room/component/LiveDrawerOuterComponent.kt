@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.livelib.R
@@ -14,7 +14,7 @@ import com.lorrenia.livelib.bean.LiveDrawerGroupEntity
 
 class LiveDrawerOuterComponent(
     private val interaction: LiveDrawerEntryComponent.ItemClickListener
-) : c<LiveDrawerOuterComponent.ViewHolder, LiveDrawerGroupEntity>() {
+) : LegoComponent<LiveDrawerOuterComponent.ViewHolder, LiveDrawerGroupEntity>() {
 
     private fun createAdapter(): LegoAdapter = LegoAdapter().also {
         it.register(

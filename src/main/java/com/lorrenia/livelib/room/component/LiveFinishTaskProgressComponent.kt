@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.math.MathUtils
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.livelib.R
@@ -21,7 +21,7 @@ import com.lorrenia.livelib.bean.LiveTaskInfo
  * Adapter delegate that renders one LiveTaskInfo.TaskProgress row. It animates from beforeProgress
  * to afterProgress at most once per item, tracked by animStatus.
  */
-internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>() {
+internal class LiveFinishTaskProgressComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTaskName by ViewFinder.bindView<TextView>(this, R.id.bb)

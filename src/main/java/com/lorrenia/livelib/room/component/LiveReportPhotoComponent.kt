@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
@@ -18,7 +18,7 @@ import com.lorrenia.livelib.bean.LiveReportBean
  */
 internal class LiveReportPhotoComponent(
     private val itemSelect: PhotoSelectListener
-) : c<RecyclerView.ViewHolder, Any>() {
+) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Row for one report photo slot: either an empty add-photo placeholder or a loaded photo.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveReportReasonBean
@@ -15,7 +15,7 @@ import com.lorrenia.livelib.bean.LiveReportReasonBean
  */
 internal class LiveReportReasonComponent(
     private val itemSelect: ReasonSelectListener
-) : c<RecyclerView.ViewHolder, Any>() {
+) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Row showing one selectable report reason.

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.livelib.R
 
 /**
  * Row showing one suggestion text; it must only be given LiveSuggestDescModel items.
  */
-class LiveSuggestDescComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveSuggestDescComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131139)
         val viewHolder = newViewHolder(parent)

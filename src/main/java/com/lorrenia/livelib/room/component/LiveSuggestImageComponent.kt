@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
@@ -13,7 +13,7 @@ import com.lorrenia.livelib.R
 /**
  * Row showing one suggestion image; the model's text field carries the source handed to load.
  */
-class LiveSuggestImageComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveSuggestImageComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131145)
         val viewHolder = newViewHolder(parent)

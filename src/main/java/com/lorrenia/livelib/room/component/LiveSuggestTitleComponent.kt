@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.livelib.R
 
 /**
  * Row showing a suggestion title; it must only be given LiveSuggestTitleModel items.
  */
-class LiveSuggestTitleComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveSuggestTitleComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131150)
         val viewHolder = newViewHolder(parent)

@@ -3,7 +3,7 @@ package com.lorrenia.livelib.room.component
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.framework.utils.DensityUtils
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
  * Row showing one online user's avatar. A holder gets a click handler only if listener was
  * non-null when that holder was created.
  */
-class LiveTopOnlineComponent(private var listener: OnUserClickListener?) : c<RecyclerView.ViewHolder, Any>() {
+class LiveTopOnlineComponent(private var listener: OnUserClickListener?) : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131166)
         val viewHolder = newViewHolder(parent)

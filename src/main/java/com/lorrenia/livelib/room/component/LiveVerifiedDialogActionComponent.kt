@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.livelib.R
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Row with a title and an action button; the button passes the model's deepLink to listener.
  */
-class LiveVerifiedDialogActionComponent(val listener: (deepLink: String) -> Unit) : c<RecyclerView.ViewHolder, Any>() {
+class LiveVerifiedDialogActionComponent(val listener: (deepLink: String) -> Unit) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131173)

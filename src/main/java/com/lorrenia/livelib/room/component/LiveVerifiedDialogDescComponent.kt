@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogDescComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveVerifiedDialogDescComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131194)

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.find
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogTaskComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveVerifiedDialogTaskComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup) = createViewHolder(parent)
 

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.find
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogTipsComponent : c<RecyclerView.ViewHolder, Any>() {
+class LiveVerifiedDialogTipsComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup) = createViewHolder(parent)
 

@@ -3,11 +3,11 @@ package com.lorrenia.quasato.activity.duet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.glidesdk.GlideHelper
 
 //头图binder
-class JustDuetAggregationBannerBinder : c<JustDuetAggregationBannerHolder, JustDuetBannerModel>() {
+class JustDuetAggregationBannerBinder : LegoComponent<JustDuetAggregationBannerHolder, JustDuetBannerModel>() {
     /**
      * Inflated with attachToRoot false because the RecyclerView attaches the view itself.
      */

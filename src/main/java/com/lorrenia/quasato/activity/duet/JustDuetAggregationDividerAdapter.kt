@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * Draws the divider between the two history sections. The model carries no data.
  */
-class JustDuetAggregationDividerAdapter : c<RecyclerView.ViewHolder, Any>() {
+class JustDuetAggregationDividerAdapter : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }

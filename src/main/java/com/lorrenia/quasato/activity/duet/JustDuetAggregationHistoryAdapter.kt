@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.glidesdk.GlideHelper
@@ -13,7 +13,7 @@ import com.lorrenia.glidesdk.GlideHelper
  * The constructor's source goes out as the third trackClick argument, and the model's own source
  * goes second.
  */
-class JustDuetAggregationHistoryAdapter(page: String, val source: String? = null) : c<RecyclerView.ViewHolder, Any>() {
+class JustDuetAggregationHistoryAdapter(page: String, val source: String? = null) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)

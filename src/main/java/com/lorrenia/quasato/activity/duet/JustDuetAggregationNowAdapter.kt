@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.glidesdk.GlideHelper
 
-class JustDuetAggregationNowAdapter(page: String, val source: String? = null) : c<RecyclerView.ViewHolder, Any>() {
+class JustDuetAggregationNowAdapter(page: String, val source: String? = null) : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }

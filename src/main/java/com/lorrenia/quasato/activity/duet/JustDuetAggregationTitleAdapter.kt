@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * Shows the section headers that the data source puts before each non-empty history list.
  */
-class JustDuetAggregationTitleAdapter : c<RecyclerView.ViewHolder, Any>() {
+class JustDuetAggregationTitleAdapter : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.general.view.hashtag.HashTagView
 import com.lorrenia.quasato.share.ShareHelper
 
-class SendPostComponent : com.quavarex.lego.c<SendPostComponent.ViewHolder, SendPostComponent.PostModel>() {
+class SendPostComponent : com.quavarex.lego.LegoComponent<SendPostComponent.ViewHolder, SendPostComponent.PostModel>() {
 
     /**
      * Each bind sets every view state it touches, because a recycled holder keeps whatever the

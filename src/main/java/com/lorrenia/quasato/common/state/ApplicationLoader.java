@@ -3,7 +3,7 @@ package com.lorrenia.quasato.common.state;
 import android.app.Application;
 import android.content.Context;
 
-import com.quavarex.lego.b;
+import com.quavarex.lego.LegoRegistry;
 import com.quavarex.lego.factory.LegoFactory;
 import com.quasato.lorrenia.capturefacade.ICaptureService;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -56,7 +56,7 @@ public class ApplicationLoader extends StateLoader {
         PluginManager.INSTANCE.loadPlugin("ktvlib");
         PluginManager.INSTANCE.loadPlugin("livelib");
 
-        b.b(LegoFactory.class);
+        LegoRegistry.registerFactory(LegoFactory.class);
         notifySuccess();
         AppMethodBeat.o(56180);
     }

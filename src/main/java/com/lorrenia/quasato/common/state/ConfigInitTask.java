@@ -78,7 +78,7 @@ public class ConfigInitTask extends StateLoader {
                 RecordFilterManager.INSTANCE.fetchFilterList();
                 ExperimentManager.INSTANCE.refresh();
             }
-            com.quavarex.lego.b.b(LegoFactory_common.class);
+            com.quavarex.lego.LegoRegistry.registerFactory(LegoFactory_common.class);
             // remote config
             RemoteConfigManager.INSTANCE.fetchRemoteConfig();
             // Reads values from RemoteConfigManager right after the fetch is requested.

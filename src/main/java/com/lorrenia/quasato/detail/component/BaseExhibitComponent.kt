@@ -45,7 +45,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
     protected val appContext: Context,
     protected val fixedParams: Map<String, Any?>,
     protected open val interaction: ExhibitInteraction
-) : com.quavarex.lego.c<V, M>() {
+) : com.quavarex.lego.LegoComponent<V, M>() {
 
     private val rxBus = RxEventBus.getInstance()
 

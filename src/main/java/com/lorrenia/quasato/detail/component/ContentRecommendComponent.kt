@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -25,7 +25,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 import com.lorrenia.framework.utils.CountFormatter
 import java.util.HashMap
 
-class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendModel>() {
+class ContentRecommendComponent : LegoComponent<RecyclerView.ViewHolder, ContentRecommendModel>() {
 
     var listener: ItemClickListener? = null
 

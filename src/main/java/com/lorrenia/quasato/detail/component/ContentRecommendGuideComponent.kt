@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.detail.bean.ContentRecommendGuideModel
 
-class ContentRecommendGuideComponent : c<RecyclerView.ViewHolder, ContentRecommendGuideModel>() {
+class ContentRecommendGuideComponent : LegoComponent<RecyclerView.ViewHolder, ContentRecommendGuideModel>() {
 
     var listener: DismissListener? = null
 

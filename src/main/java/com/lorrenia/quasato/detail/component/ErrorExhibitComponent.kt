@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.utils.ext.bindView
 
 class ErrorExhibitComponent(
     private val listener: View.OnClickListener
-) : c<RecyclerView.ViewHolder, ErrorExhibitComponent.ExhibitModel>() {
+) : LegoComponent<RecyclerView.ViewHolder, ErrorExhibitComponent.ExhibitModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)

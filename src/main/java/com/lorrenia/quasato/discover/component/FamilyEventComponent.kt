@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ext.bindView
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.contest.ContestRecordManager
 import com.lorrenia.quasato.general.bean.BannerBean
 import java.util.HashMap
 
-class FamilyEventComponent(private val context: Context, private val recordingId: String, private val curPage: String) : c<FamilyEventComponent.ViewHolder, BannerBean>() {
+class FamilyEventComponent(private val context: Context, private val recordingId: String, private val curPage: String) : LegoComponent<FamilyEventComponent.ViewHolder, BannerBean>() {
     private fun openBanner(view: View, bean: BannerBean, position: Int) {
         val url = bean.url
         // The recording id is added to the URL only when both the id and the URL are non-empty;

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.jakewharton.rxbinding3.view.clicks
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.framework.view.EnhancedRelativeLayout
 import com.lorrenia.quasato.discover.entity.ImageChartEntity
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
-class ImageChartComponent : c<ImageChartComponent.ViewHolder, ImageChartEntity>(){
+class ImageChartComponent : LegoComponent<ImageChartComponent.ViewHolder, ImageChartEntity>(){
 
     //利用接口回调点击事件至外层页面
     fun  interface OnChartClickListener{

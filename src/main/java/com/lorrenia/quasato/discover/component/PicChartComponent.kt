@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.trend.util.TrendChartItemDecoration
 /**
  * Chart card with a title, an action label and a horizontal strip of pictures.
  */
-class PicChartComponent : c<RecyclerView.ViewHolder, PictureChartEntity>() {
+class PicChartComponent : LegoComponent<RecyclerView.ViewHolder, PictureChartEntity>() {
     private val itemSpacing: Int
     init {
         // Read once, then used for both the strip decoration and the tile width.

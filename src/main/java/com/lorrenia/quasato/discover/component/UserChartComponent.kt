@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.discover.adapter.UserChartAdapter
@@ -19,7 +19,7 @@ import java.util.Locale
 /**
  * Chart card with a title, an optional summary, an action label and a horizontal strip of users.
  */
-class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
+class UserChartComponent : LegoComponent<RecyclerView.ViewHolder, UserChartEntity>() {
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)
     }

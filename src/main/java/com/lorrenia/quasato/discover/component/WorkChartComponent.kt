@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.discover.entity.WorkChartEntity
 import com.lorrenia.quasato.analytics.TrendLogHelper
 import com.lorrenia.quasato.trend.util.TrendChartItemDecoration
 
-class WorkChartComponent : c<RecyclerView.ViewHolder, WorkChartEntity>() {
+class WorkChartComponent : LegoComponent<RecyclerView.ViewHolder, WorkChartEntity>() {
 
     /**
      * The same spacing feeds both the item decoration and the card width, so the two stay

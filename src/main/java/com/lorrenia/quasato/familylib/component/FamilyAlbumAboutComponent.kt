@@ -14,7 +14,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.general.action.DialogUtils
 
 class FamilyAlbumAboutComponent :
-    com.quavarex.lego.c<FamilyAlbumAboutComponent.ViewHolder, FamilyAlbumAboutComponent.AboutItem>() {
+    com.quavarex.lego.LegoComponent<FamilyAlbumAboutComponent.ViewHolder, FamilyAlbumAboutComponent.AboutItem>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return createViewHolder(viewGroup)

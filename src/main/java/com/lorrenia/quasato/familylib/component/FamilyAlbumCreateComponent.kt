@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.quasato.familylib.R
 
-class FamilyAlbumCreateComponent : com.quavarex.lego.c<FamilyAlbumCreateComponent.ViewHolder, FamilyAlbumCreateComponent.CreateItem>() {
+class FamilyAlbumCreateComponent : com.quavarex.lego.LegoComponent<FamilyAlbumCreateComponent.ViewHolder, FamilyAlbumCreateComponent.CreateItem>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return createViewHolder(viewGroup)

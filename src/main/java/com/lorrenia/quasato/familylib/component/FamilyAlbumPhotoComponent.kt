@@ -16,7 +16,7 @@ import com.lorrenia.quasato.user.model.UserModel
 /**
  * Cover clicks are forwarded to interaction; this component never handles them itself.
  */
-class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com.quavarex.lego.c<FamilyAlbumPhotoComponent.ViewHolder, FamilyAlbumPhotoComponent.PhotoModel>() {
+class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com.quavarex.lego.LegoComponent<FamilyAlbumPhotoComponent.ViewHolder, FamilyAlbumPhotoComponent.PhotoModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return createViewHolder(viewGroup)

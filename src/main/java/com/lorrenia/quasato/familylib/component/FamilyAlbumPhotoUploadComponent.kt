@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.model.FamilyAlbumPhotoUploadModel
 import com.lorrenia.quasato.general.view.RoundProgressBar
 
-class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener?) : c<FamilyAlbumPhotoUploadComponent.ViewHolder, FamilyAlbumPhotoUploadModel>() {
+class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener?) : LegoComponent<FamilyAlbumPhotoUploadComponent.ViewHolder, FamilyAlbumPhotoUploadModel>() {
 
     private var coverUri : Uri? = null
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyAlbumInfo
 
-class FamilyAlbumPreviewComponent(private val listener: ItemClickListener) : c<FamilyAlbumPreviewComponent.ViewHolder, FamilyAlbumPreviewComponent.AlbumPreviewModel>() {
+class FamilyAlbumPreviewComponent(private val listener: ItemClickListener) : LegoComponent<FamilyAlbumPreviewComponent.ViewHolder, FamilyAlbumPreviewComponent.AlbumPreviewModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imgCover: ImageView by bindView<ImageView>(R.id.z1)

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyControlCenterBean
 
-class FamilyControlCenterButtonComponent(val listener: ControlClickListener) : c<FamilyControlCenterButtonComponent.ViewHolder, FamilyControlCenterButtonComponent.ControlButtonModel>() {
+class FamilyControlCenterButtonComponent(val listener: ControlClickListener) : LegoComponent<FamilyControlCenterButtonComponent.ViewHolder, FamilyControlCenterButtonComponent.ControlButtonModel>() {
 
     class ControlButtonModel(bean: FamilyControlCenterBean.Button) {
         var button = bean

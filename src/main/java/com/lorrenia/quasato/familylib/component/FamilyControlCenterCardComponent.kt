@@ -18,7 +18,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyControlCenterBean
  */
 
 class FamilyControlCenterCardComponent(private val interaction: FamilyControlCenterButtonComponent.ControlClickListener) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyControlCenterCardComponent.CardModel>() {
+    com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyControlCenterCardComponent.CardModel>() {
 
 
     override fun g(holder: RecyclerView.ViewHolder, model: CardModel?) {

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.familylib.R
  *
  */
 
-class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyHomeLiveItemComponent.Model>() {
+class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyHomeLiveItemComponent.Model>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = this.createHolder(group)
 

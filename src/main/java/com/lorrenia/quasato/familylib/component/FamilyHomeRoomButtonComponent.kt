@@ -25,7 +25,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyHomeButton
  * Shows a family home button with its cover, title and a tip for new content
  */
 class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
-    com.quavarex.lego.c<FamilyHomeRoomButtonComponent.ViewHolder, FamilyHomeButton>() {
+    com.quavarex.lego.LegoComponent<FamilyHomeRoomButtonComponent.ViewHolder, FamilyHomeButton>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

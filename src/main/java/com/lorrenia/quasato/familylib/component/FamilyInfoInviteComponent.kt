@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.binding.bindView
@@ -13,7 +13,7 @@ import com.lorrenia.quasato.familyinterface.FamilyRouter
 import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import com.lorrenia.quasato.familylib.R
 
-class FamilyInfoInviteComponent : c<FamilyInfoInviteComponent.ViewHolder, FamilyInfoInviteComponent.InviteModel>() {
+class FamilyInfoInviteComponent : LegoComponent<FamilyInfoInviteComponent.ViewHolder, FamilyInfoInviteComponent.InviteModel>() {
     override fun d(parent: ViewGroup): ViewHolder {
         return createHolder(parent)
     }

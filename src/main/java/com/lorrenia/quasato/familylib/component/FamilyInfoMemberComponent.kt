@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.binding.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.familylib.R
 
-class FamilyInfoMemberComponent : c<FamilyInfoMemberComponent.ViewHolder, FamilyInfoMemberComponent.MemberModel>() {
+class FamilyInfoMemberComponent : LegoComponent<FamilyInfoMemberComponent.ViewHolder, FamilyInfoMemberComponent.MemberModel>() {
     override fun d(parent: ViewGroup): ViewHolder {
         return createHolder(parent)
     }

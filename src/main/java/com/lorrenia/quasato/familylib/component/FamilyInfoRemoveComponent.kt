@@ -13,7 +13,7 @@ import com.lorrenia.quasato.familylib.R
  * description ： 查看家族信息里的移除成员功能
  */
 class FamilyInfoRemoveComponent(private val listener: RemoveMembersListener?) :
-    com.quavarex.lego.c<FamilyInfoRemoveComponent.ViewHolder, FamilyInfoRemoveComponent.FamilyInfoRemoveModel>() {
+    com.quavarex.lego.LegoComponent<FamilyInfoRemoveComponent.ViewHolder, FamilyInfoRemoveComponent.FamilyInfoRemoveModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyIntimacyItemBean
  * colour.
  */
 class FamilyIntimacyItemConponent(private val relationship: String) :
-    com.quavarex.lego.c<FamilyIntimacyItemConponent.ViewHolder, FamilyIntimacyItemConponent.IntimacyItemModel>() {
+    com.quavarex.lego.LegoComponent<FamilyIntimacyItemConponent.ViewHolder, FamilyIntimacyItemConponent.IntimacyItemModel>() {
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)
     }

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyJoinBean
 import com.lorrenia.quasato.familylib.R
 
 class FamilyJoinTypeComponent(var onItemClickListener: OnJoinTypeClickListener) :
-    com.quavarex.lego.c<FamilyJoinTypeComponent.ViewHolder, FamilyJoinTypeComponent.JoinTypeModel>() {
+    com.quavarex.lego.LegoComponent<FamilyJoinTypeComponent.ViewHolder, FamilyJoinTypeComponent.JoinTypeModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.viewholder.FamilyMemberViewHolder
 
 class FamilyMemberAdapter(private val listener: FamilyMemberListener,
-                          private val isOwnerMode: Boolean, private val isFollowMode: Boolean) : com.quavarex.lego.c<RecyclerView.ViewHolder, Any>() {
+                          private val isOwnerMode: Boolean, private val isFollowMode: Boolean) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /**
      * One point is shared by every row and created on first touch. It holds the raw screen

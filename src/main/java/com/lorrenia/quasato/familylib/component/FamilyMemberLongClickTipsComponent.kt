@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.quasato.familylib.R
 
 /**
  * 长按弹窗
  **/
-class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemberLongClickTipsComponent.FamilyMemberLongClickModel>() {
+class FamilyMemberLongClickTipsComponent : LegoComponent<RecyclerView.ViewHolder, FamilyMemberLongClickTipsComponent.FamilyMemberLongClickModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 家族特权指引
  **/
-class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) : c<RecyclerView.ViewHolder, FamilyPrivilegeGuideComponent.Model>() {
+class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) : LegoComponent<RecyclerView.ViewHolder, FamilyPrivilegeGuideComponent.Model>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

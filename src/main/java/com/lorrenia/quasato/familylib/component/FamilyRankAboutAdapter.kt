@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyRankAboutViewHolder
 import com.lorrenia.quasato.general.action.DialogUtils
 
 class FamilyRankAboutAdapter(private val rankType: String?) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyRankAboutAdapter.RankAboutModel>() {
+    com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyRankAboutAdapter.RankAboutModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(group)

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.familylib.model.FamilyRankBaseViewModel
 import com.lorrenia.quasato.familylib.viewholder.FamilyRankHeadViewHolder
 
 class FamilyRankHeadAdapter(private val rankType: String?) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyRankHeadAdapter.FamilyRankHeadModel>() {
+    com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyRankHeadAdapter.FamilyRankHeadModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(group)

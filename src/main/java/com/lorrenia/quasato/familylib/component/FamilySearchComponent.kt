@@ -19,7 +19,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 家族搜索结果 Component.
  */
-class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySearchComponent.FamilyItemModel>() {
+class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilySearchComponent.FamilyItemModel>() {
 
     data class FamilyItemModel(
         val familyId: String?,

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
-class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySquareCreateComponent.CreateModel>() {
+class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilySquareCreateComponent.CreateModel>() {
 
     interface CreateInteraction {
         fun onCreateFamily(model: FamilySquareCreateComponent.CreateModel)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.utils.DensityUtils
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 部落广场排行榜项
  */
-class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : c<RecyclerView.ViewHolder, FamilySquareRankComponent.RankItemModel>() {
+class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : LegoComponent<RecyclerView.ViewHolder, FamilySquareRankComponent.RankItemModel>() {
 
     /**
      * Snapshot of one family row. Only logged changes after construction, and it lives on the

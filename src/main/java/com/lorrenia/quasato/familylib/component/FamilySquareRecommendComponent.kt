@@ -11,7 +11,7 @@ import android.widget.ViewAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.provider.PageSourceProvider
@@ -32,7 +32,7 @@ class FamilySquareRecommendComponent(
     private val interaction: ItemActionListener,
     currentPage: String
 ) :
-    c<RecyclerView.ViewHolder, FamilySquareRecommendComponent.FamilyCardModel>() {
+    LegoComponent<RecyclerView.ViewHolder, FamilySquareRecommendComponent.FamilyCardModel>() {
 
     class FamilyCardModel(
         val familyId: String?,

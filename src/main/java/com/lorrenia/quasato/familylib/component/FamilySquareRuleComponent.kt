@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
 /**
  * 部落rule
  */
-class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<RecyclerView.ViewHolder, FamilySquareRuleComponent.RuleItemModel>() {
+class FamilySquareRuleComponent(private val interaction: RuleClickListener) : LegoComponent<RecyclerView.ViewHolder, FamilySquareRuleComponent.RuleItemModel>() {
 
     /**
      * Carries no data, which is why bindHolder has nothing to do.

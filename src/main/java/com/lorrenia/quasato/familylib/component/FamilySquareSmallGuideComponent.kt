@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
 //创建家族小卡片
-class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : c<RecyclerView.ViewHolder, FamilySquareSmallGuideComponent.SmallGuideItemModel>() {
+class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : LegoComponent<RecyclerView.ViewHolder, FamilySquareSmallGuideComponent.SmallGuideItemModel>() {
 
     class SmallGuideItemModel()
 

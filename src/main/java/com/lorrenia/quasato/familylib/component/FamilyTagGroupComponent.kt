@@ -20,7 +20,7 @@ import com.lorrenia.quasato.familylib.R
 class FamilyTagGroupComponent(
     private val tags: ArrayList<CreateFamilyInfo.FamilyTag>?,
     onViewUpdateListener: OnSelectionChangedListener
-) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagGroupComponent.TagListModel>() {
+) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTagGroupComponent.TagListModel>() {
     /**
      * Receives the full list of selected tags after each accepted change.
      */

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
 
 //标签选择的头部提示
-class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagHeadComponent.TipModel>() {
+class FamilyTagHeadComponent : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTagHeadComponent.TipModel>() {
 
     /**
      * Builds a new holder for each row the adapter asks for.

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 import com.lorrenia.quasato.familylib.R
 
 //标签条目
-class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagItemComponent.TagItemModel>() {
+class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTagItemComponent.TagItemModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(145119)

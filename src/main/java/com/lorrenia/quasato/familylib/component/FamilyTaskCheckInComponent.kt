@@ -30,7 +30,7 @@ import com.lorrenia.quasato.user.UserPrefs
  * shares it.
  */
 class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteraction: ExchangeInteraction) :
-    com.quavarex.lego.c<FamilyTaskCheckInHolder, FamilyTaskCheckInComponent.ExposedTaskBean>() {
+    com.quavarex.lego.LegoComponent<FamilyTaskCheckInHolder, FamilyTaskCheckInComponent.ExposedTaskBean>() {
     // Whether the check-in cards and the VIP tip are currently shown.
     private var expanded = true
     private var collapseApplied = false

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskDailyHolder
  * Binds one daily-task card whose rewards are listed in a nested RecyclerView driven by
  * FamilyTaskChildItemAdapter.
  */
-class FamilyTaskDailyAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskDailyAdapter.DailyTaskBean> {
+class FamilyTaskDailyAdapter : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTaskDailyAdapter.DailyTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145170)
         this.page = page

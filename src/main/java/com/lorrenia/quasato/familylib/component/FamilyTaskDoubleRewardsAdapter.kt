@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskDoubleRewardsHolder
  * Same card as the daily adapter, except that doubleRewardsEnabled is fixed at construction and
  * passed to both the holder and the child adapter.
  */
-class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskDoubleRewardsAdapter.DoubleRewardsTaskBean> {
+class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTaskDoubleRewardsAdapter.DoubleRewardsTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction, doubleRewardsEnabled: Boolean) : super() {
         AppMethodBeat.i(145176)
         this.page = page

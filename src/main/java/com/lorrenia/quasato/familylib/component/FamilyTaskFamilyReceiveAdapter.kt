@@ -14,7 +14,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskFamilyReceiveHolder
  * Unlike the list-based adapters, rows are laid out in pages of four inside the holder's pager.
  * moveChildItem does nothing here.
  */
-class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean> {
+class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145201)
         this.page = page

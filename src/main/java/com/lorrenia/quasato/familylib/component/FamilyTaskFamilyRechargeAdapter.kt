@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskFamilyRechargeHolder
  * Recharge-task card with the same binding as the daily adapter, with rewards in a nested
  * RecyclerView.
  */
-class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskFamilyRechargeAdapter.FamilyRechargeTaskBean> {
+class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilyTaskFamilyRechargeAdapter.FamilyRechargeTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145215)
         this.page = page

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyTaskBean
 import com.lorrenia.quasato.familylib.bean.FamilyTaskListBean
 
-class FamilyTaskGuideComponent(val page: String, val exchangeInteraction: ExchangeInteraction) : c<FamilyTaskGuideComponent.ViewHolder, FamilyTaskGuideComponent.TaskItem>() {
+class FamilyTaskGuideComponent(val page: String, val exchangeInteraction: ExchangeInteraction) : LegoComponent<FamilyTaskGuideComponent.ViewHolder, FamilyTaskGuideComponent.TaskItem>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

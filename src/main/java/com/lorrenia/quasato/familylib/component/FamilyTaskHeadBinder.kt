@@ -6,13 +6,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.familylib.bean.FamilyUserBankBean
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskHeadHolder
 import com.lorrenia.quasato.user.UserManager2
 
-class FamilyTaskHeadBinder : c<RecyclerView.ViewHolder, FamilyUserBankBean>() {
+class FamilyTaskHeadBinder : LegoComponent<RecyclerView.ViewHolder, FamilyUserBankBean>() {
 
     override fun d(group: ViewGroup?): RecyclerView.ViewHolder {
         AppMethodBeat.i(145199)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.decoration.DividerItemDecoration
 import com.lorrenia.framework.utils.ResourceUtils
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTaskBean
 import com.lorrenia.quasato.familylib.bean.FamilyTaskListBean
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskRegularHolder
 
-class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : c<RecyclerView.ViewHolder, FamilyTaskRegularBinder.FamilyTaskRegularBean>() {
+class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : LegoComponent<RecyclerView.ViewHolder, FamilyTaskRegularBinder.FamilyTaskRegularBean>() {
 
     /**
      * Holds only the adapter from the latest bind that had a list, so moveChildItem acts on that

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyTitleDescItemBean
 
-class FamilyTitleDescItemComponent : c<FamilyTitleDescItemComponent.ViewHolder, FamilyTitleDescItemComponent.TitleDescItem>() {
+class FamilyTitleDescItemComponent : LegoComponent<FamilyTitleDescItemComponent.ViewHolder, FamilyTitleDescItemComponent.TitleDescItem>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

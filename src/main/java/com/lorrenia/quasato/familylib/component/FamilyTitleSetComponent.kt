@@ -13,7 +13,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.user.prompt.AppUpgradeDialog
 
 class FamilyTitleSetComponent(private val itemClickListener: ItemClickListener?) :
-    com.quavarex.lego.c<FamilyTitleSetComponent.ViewHolder, FamilyTitleSetComponent.Model>() {
+    com.quavarex.lego.LegoComponent<FamilyTitleSetComponent.ViewHolder, FamilyTitleSetComponent.Model>() {
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_N0, viewGroup, false)
         return ViewHolder(view)

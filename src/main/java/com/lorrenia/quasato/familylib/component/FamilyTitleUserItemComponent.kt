@@ -14,7 +14,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyMember
 import com.lorrenia.quasato.familylib.R
 
 class FamilyTitleUserItemComponent :
-    com.quavarex.lego.c<FamilyTitleUserItemComponent.ViewHolder, FamilyTitleUserItemComponent.UserItemModel>() {
+    com.quavarex.lego.LegoComponent<FamilyTitleUserItemComponent.ViewHolder, FamilyTitleUserItemComponent.UserItemModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_P0, viewGroup, false)

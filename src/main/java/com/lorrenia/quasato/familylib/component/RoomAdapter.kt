@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class RoomAdapter<H : RecyclerView.ViewHolder, M : RoomAdapter.RoomItemModel>(
     val listener: RoomClickListener
-) : com.quavarex.lego.c<H, M>() {
+) : com.quavarex.lego.LegoComponent<H, M>() {
 
     /**
      * Subclasses that override g must call super, or the row click stops reporting the model's

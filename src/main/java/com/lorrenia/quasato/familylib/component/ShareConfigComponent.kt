@@ -20,7 +20,7 @@ import com.lorrenia.quasato.general.view.banner.BannerView
  * Card for a share config: an optional banner, a title and description, up to three award slots
  * and a join button.
  */
-class ShareConfigComponent(page: String, mExchangeInteraction: ExchangeInteraction) : com.quavarex.lego.c<ShareConfigComponent.ViewHolder, ShareConfigComponent.ShareConfigModel>() {
+class ShareConfigComponent(page: String, mExchangeInteraction: ExchangeInteraction) : com.quavarex.lego.LegoComponent<ShareConfigComponent.ViewHolder, ShareConfigComponent.ShareConfigModel>() {
 
     private val exchangeInteraction = mExchangeInteraction
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ResourceUtils
@@ -19,7 +19,7 @@ import com.lorrenia.glidesdk.GlideHelper
  * Row component for a RecyclerView list, binding a StarItem to a ViewHolder. The listener may be
  * null, in which case row clicks do nothing.
  */
-class GuideVideoStarsComponent(private val listener: ItemClickListener?) : c<GuideVideoStarsComponent.ViewHolder, GuideVideoStarsComponent.StarItem>() {
+class GuideVideoStarsComponent(private val listener: ItemClickListener?) : LegoComponent<GuideVideoStarsComponent.ViewHolder, GuideVideoStarsComponent.StarItem>() {
 
     interface ItemClickListener {
         fun onItemClick(position: Int)

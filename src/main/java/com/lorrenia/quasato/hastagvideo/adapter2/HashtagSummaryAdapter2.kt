@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.GenericTransitionOptions
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.DeepLinkUtils
@@ -26,7 +26,7 @@ import com.lorrenia.quasato.hastagvideo.viewholder.HashtagSummaryViewHolder
 /**
  * 话题的头部
  */
-class HashtagSummaryAdapter2 : c<RecyclerView.ViewHolder, HashtagSummaryViewModel>() {
+class HashtagSummaryAdapter2 : LegoComponent<RecyclerView.ViewHolder, HashtagSummaryViewModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createSummaryViewHolder(parent)

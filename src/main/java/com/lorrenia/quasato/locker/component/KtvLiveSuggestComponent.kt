@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.locker.domain.model.LockSuggest
@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockSuggest
 /**
  * 推荐直播
  */
-class KtvLiveSuggestComponent(private val context: Context) : c<RecyclerView.ViewHolder, KtvLiveSuggestComponent.Model>() {
+class KtvLiveSuggestComponent(private val context: Context) : LegoComponent<RecyclerView.ViewHolder, KtvLiveSuggestComponent.Model>() {
 
     var clickListener: ActionListener? = null
 

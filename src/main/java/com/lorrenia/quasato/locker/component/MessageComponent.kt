@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.locker.domain.model.LockerMessage
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.locker.domain.model.LockerMessage
 /**
  * @Description 消息列表类型
  */
-class MessageComponent(mContext: Context) : c<RecyclerView.ViewHolder, LockerMessage>() {
+class MessageComponent(mContext: Context) : LegoComponent<RecyclerView.ViewHolder, LockerMessage>() {
 
     var listener: MessageActionListener? = null
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.horadrim.android.sargam.R;
-import com.quavarex.lego.c;
+import com.quavarex.lego.LegoComponent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.quasato.locker.LockScreenConstants;
@@ -25,7 +25,7 @@ import com.lorrenia.quasato.player.playlist.PlayMode;
  * Renders the lock-screen player card for one SongItem and routes clicks to PlayerController and
  * the listener.
  */
-public class PlayControlComponent extends c<PlayControlComponent.ViewHolder, PlayControlComponent.SongItem> {
+public class PlayControlComponent extends LegoComponent<PlayControlComponent.ViewHolder, PlayControlComponent.SongItem> {
 
     /**
      * Plain data for one bind; paused and nextEnabled drive only the button visuals.

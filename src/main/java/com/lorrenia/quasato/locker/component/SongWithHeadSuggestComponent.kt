@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.CollectionUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -21,7 +21,7 @@ import com.lorrenia.quasato.locker.domain.model.LockSuggest
  * Renders one suggested song under a section header. pageName and sourceName are used only for the
  * show event.
  */
-class SongWithHeadSuggestComponent(private val context: Context, private val pageName: String, private val sourceName: String) : c<SongWithHeadSuggestComponent.ViewHolder, SongWithHeadSuggestComponent.Model>() {
+class SongWithHeadSuggestComponent(private val context: Context, private val pageName: String, private val sourceName: String) : LegoComponent<SongWithHeadSuggestComponent.ViewHolder, SongWithHeadSuggestComponent.Model>() {
 
     var listener: ClickListener? = null
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.LinkRouter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * The header above the recommended users of the message lists: a title, a subtitle and a link to
  * find more friends.
  */
-class FindRecommendTitleComponent : c<FindRecommendTitleComponent.ViewHolder, FindRecommendTitleComponent.FindRecommendTitleModel>() {
+class FindRecommendTitleComponent : LegoComponent<FindRecommendTitleComponent.ViewHolder, FindRecommendTitleComponent.FindRecommendTitleModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.message_item_find_recommend_title, parent, false))

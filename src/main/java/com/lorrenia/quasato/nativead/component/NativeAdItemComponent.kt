@@ -3,7 +3,7 @@ package com.lorrenia.quasato.nativead.component
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.quasato.ads.AdEventLogger
 import com.lorrenia.quasato.ads.view.OnCloseListener
@@ -15,7 +15,7 @@ import java.util.HashSet
  * 原生广告条组件
  */
 class NativeAdItemComponent(val closeListener: OnAdCloseListener?) :
-    c<NativeAdItemComponent.ViewHolder, NativeAdBean>() {
+    LegoComponent<NativeAdItemComponent.ViewHolder, NativeAdBean>() {
 
     /**
      * 纪录是否已上报展示

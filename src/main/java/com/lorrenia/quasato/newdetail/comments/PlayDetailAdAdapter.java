@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.event.IndexEvent;
 import com.lorrenia.quasato.nativead.bean.NativeAdBean;
 import com.lorrenia.quasato.nativead.view.playdetail.PlayDetailAdView;
 
-public class PlayDetailAdAdapter extends com.quavarex.lego.c {
+public class PlayDetailAdAdapter extends com.quavarex.lego.LegoComponent {
 
     @Override
     public void g(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {

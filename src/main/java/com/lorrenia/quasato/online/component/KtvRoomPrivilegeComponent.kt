@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -24,7 +24,7 @@ import com.lorrenia.quasato.onlinelib.R
  * listener may be null, in which case taps on the open button do nothing.
  */
 class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
-    c<KtvRoomPrivilegeComponent.ViewHolder, KtvFamilyRoomPrivilege>() {
+    LegoComponent<KtvRoomPrivilegeComponent.ViewHolder, KtvFamilyRoomPrivilege>() {
 
     override fun g(holder: ViewHolder, familyPrivilege: KtvFamilyRoomPrivilege) {
         // With no family the row is cleared and any running countdown is cancelled.

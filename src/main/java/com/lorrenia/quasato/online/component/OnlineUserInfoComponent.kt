@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
 import com.lorrenia.framework.log.AppEventLogger
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.UserManager
 class OnlineUserInfoComponent(
     val listener: OnlineUserListDialog.OnlineUserListener,
     val newSingChecker: OnlineUserListDialog.ExpandInfoCallback?,
-) : c<RecyclerView.ViewHolder, Any>() {
+) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Resolved once, on first use, then kept for the life of this component. A later change of

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.onlinelib.R
 
-class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : c<RecyclerView.ViewHolder, PartyHonorGuideComponent.GuideModel>() {
+class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : LegoComponent<RecyclerView.ViewHolder, PartyHonorGuideComponent.GuideModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return newViewHolder(parent)

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.router.Router
 import com.lorrenia.quasato.ktv.bean.feed.PartyHonorLiveListBean
@@ -22,7 +22,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  * Binds a PartyHonorLiveListBean row: a date line plus up to three ranked users shown in fixed
  * first, second and third slots.
  */
-class PartyHonorLiveComponent : c<RecyclerView.ViewHolder, Any>() {
+class PartyHonorLiveComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         // Each AppMethodBeat.i is paired with an AppMethodBeat.o carrying the same id, and the o
         // call runs before the value is returned.

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.BannerBean
 
-class PartyHonorEventComponent(private val pageName: String?) : c<PartyHonorEventComponent.ViewHolder, BannerBean>() {
+class PartyHonorEventComponent(private val pageName: String?) : LegoComponent<PartyHonorEventComponent.ViewHolder, BannerBean>() {
     private fun openBanner(view: View, bean: BannerBean, position: Int) {
         LinkRouter.openRoute(view.context, bean.url)
         // After routing to the banner URL, the click is logged with the banner id and its list

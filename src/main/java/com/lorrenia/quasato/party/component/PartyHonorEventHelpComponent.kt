@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.action.DialogUtils
 
-class PartyHonorEventHelpComponent : c<PartyHonorEventHelpComponent.ViewHolder, PartyHonorEventHelpComponent.HelpContent>() {
+class PartyHonorEventHelpComponent : LegoComponent<PartyHonorEventHelpComponent.ViewHolder, PartyHonorEventHelpComponent.HelpContent>() {
 
     private fun showHelpDialog(context: Context, title: String?, message: String?) {
         // Without a message no dialog is shown. A null title is still passed on.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
@@ -20,7 +20,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.pay.bean.VipLevelInfoBean
 import com.lorrenia.quasato.user.UserManager2
 
-class VipPrivilegeComponent : c<RecyclerView.ViewHolder, VipLevelInfoBean.VipPrivilege>() {
+class VipPrivilegeComponent : LegoComponent<RecyclerView.ViewHolder, VipLevelInfoBean.VipPrivilege>() {
 
     /**
      * The trace exit must run before the return, so the holder is held in a local first.

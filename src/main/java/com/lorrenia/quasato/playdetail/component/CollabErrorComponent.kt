@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 
 /**
@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
  */
 class CollabErrorComponent(
         val interaction: ErrorInteraction
-) : c<CollabErrorComponent.ViewHolder, CollabErrorComponent.Model>() {
+) : LegoComponent<CollabErrorComponent.ViewHolder, CollabErrorComponent.Model>() {
 
     /**
      * onCreateViewHolder时的初始化

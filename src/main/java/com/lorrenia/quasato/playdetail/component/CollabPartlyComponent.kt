@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.common.view.avatar.decoration.DecorationRegistry
 import com.lorrenia.framework.utils.ResourceUtils
@@ -28,7 +28,7 @@ import com.lorrenia.framework.utils.CountFormatter
  */
 class CollabPartlyComponent(
         val interaction: PartlyInteraction
-) : c<CollabPartlyComponent.ViewHolder, CollabPartlyComponent.Model>() {
+) : LegoComponent<CollabPartlyComponent.ViewHolder, CollabPartlyComponent.Model>() {
 
     /**
      * onCreateViewHolder时的初始化

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.integerToDisplayString
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.playlist.model.PlayListDetailModel
  * picks the playlist.
  */
 class PlayListAddItemComponent(private val listener: OnItemClickListener?) :
-    c<PlayListAddItemComponent.ViewHolder, PlayListDetailModel>() {
+    LegoComponent<PlayListAddItemComponent.ViewHolder, PlayListDetailModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a87, parent, false))

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 
 /**
@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.bindView
  * entry that opens the full list of that section.
  */
 class PlayListAddSongFriendTitleComponent(private val listener: Listener?) :
-    c<PlayListAddSongFriendTitleComponent.ViewHolder, PlayListAddSongFriendTitleComponent.TitleItemModel>() {
+    LegoComponent<PlayListAddSongFriendTitleComponent.ViewHolder, PlayListAddSongFriendTitleComponent.TitleItemModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.playlist_item_add_song_friend_title, parent, false))

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.glidesdk.GlideHelper
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.tweet.model.TweetContainerBean
  * Adapter component for one recording row of a playlist detail list. playlistId is compared with
  * the now-playing playlist to choose the play-state icon.
  */
-class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener, private val playlistId: String) : c<RecyclerView.ViewHolder, TweetContainerBean>() {
+class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener, private val playlistId: String) : LegoComponent<RecyclerView.ViewHolder, TweetContainerBean>() {
 
     fun createViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(50734)

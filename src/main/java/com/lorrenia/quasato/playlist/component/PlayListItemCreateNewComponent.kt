@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 
 /**
  * Listener may be null, in which case taps on the "create new" row do nothing.
  */
-class PlayListItemCreateNewComponent(val clickListener: CreateNewClickListener?) : c<RecyclerView.ViewHolder, PlayListItemCreateNewComponent.Model>() {
+class PlayListItemCreateNewComponent(val clickListener: CreateNewClickListener?) : LegoComponent<RecyclerView.ViewHolder, PlayListItemCreateNewComponent.Model>() {
 
     interface CreateNewClickListener {
         fun onCreateNewClick()

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 
 /**
  * Placeholder row shown when a playlist list has no items. EmptyModel carries no data.
  */
-class PlayListItemEmptyComponent : c<RecyclerView.ViewHolder, PlayListItemEmptyComponent.EmptyModel>() {
+class PlayListItemEmptyComponent : LegoComponent<RecyclerView.ViewHolder, PlayListItemEmptyComponent.EmptyModel>() {
 
     class EmptyModel
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.integerToDisplayString
@@ -16,7 +16,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 
 class PlayListItemWithOptionComponent(private val playListItemOptionListener: PlayListOptionListener, private val mode: String?) :
-        c<RecyclerView.ViewHolder, PlayListItemWithOptionComponent.SelectablePlayList>() {
+        LegoComponent<RecyclerView.ViewHolder, PlayListItemWithOptionComponent.SelectablePlayList>() {
 
     /**
      * isSelected is mutable so the checkbox state lives in the item and is restored when a

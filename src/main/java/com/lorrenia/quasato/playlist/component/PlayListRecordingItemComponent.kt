@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 
-class PlayListRecordingItemComponent(val recordingsItemListener: RecordingItemListener) : c<RecyclerView.ViewHolder, PlayListRecordingItemComponent.SelectableRecording>() {
+class PlayListRecordingItemComponent(val recordingsItemListener: RecordingItemListener) : LegoComponent<RecyclerView.ViewHolder, PlayListRecordingItemComponent.SelectableRecording>() {
 
     class SelectableRecording(val tweet: TweetContainerBean?, var isSelected: Boolean)
 

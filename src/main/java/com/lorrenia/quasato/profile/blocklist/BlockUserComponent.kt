@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
 import com.lorrenia.quasato.user.view.UserNameView
 
-class BlockUserComponent(private val callback: Listener) : c<RecyclerView.ViewHolder, BlockUserComponent.BlockedUser>() {
+class BlockUserComponent(private val callback: Listener) : LegoComponent<RecyclerView.ViewHolder, BlockUserComponent.BlockedUser>() {
 
     override fun d(viewGroup: ViewGroup?): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup as ViewGroup)

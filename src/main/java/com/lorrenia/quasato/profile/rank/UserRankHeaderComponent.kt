@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.profile.bean.UserRankRecordsBean
 
-class UserRankHeaderComponent : c<UserRankHeaderComponent.ViewHolder, UserRankRecordsBean>() {
+class UserRankHeaderComponent : LegoComponent<UserRankHeaderComponent.ViewHolder, UserRankRecordsBean>() {
     /**
      * Held by the component, not the holder, so it is true for only the first bind of any holder.
      */

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
@@ -26,7 +26,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import java.util.concurrent.TimeUnit
 
 class UserRankRecordingComponent(val sourceId: String?) :
-    c<UserRankRecordingComponent.ViewHolder, UserRankRecordingComponent.Model>() {
+    LegoComponent<UserRankRecordingComponent.ViewHolder, UserRankRecordingComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return LayoutInflater.from(parent.context).inflate(R.layout.aco, parent, false).let {

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.bean.RoomCardBean
 import kotlin.properties.ReadOnlyProperty
 
-class RoomCardOnlineAvatarComponent : c<RecyclerView.ViewHolder, Any>() {
+class RoomCardOnlineAvatarComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     /**
      * The result is passed through also so that AppMethodBeat.o(46758) runs after inflation but

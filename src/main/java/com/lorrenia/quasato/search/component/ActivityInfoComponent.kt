@@ -15,7 +15,7 @@ import com.lorrenia.quasato.general.bean.ActivityInfo
 /**
  * Activity (event) banner at the top of the search "all" tab; a click opens the activity url.
  */
-class ActivityInfoComponent : com.quavarex.lego.c<ActivityInfoComponent.ViewHolder, ActivityInfo>() {
+class ActivityInfoComponent : com.quavarex.lego.LegoComponent<ActivityInfoComponent.ViewHolder, ActivityInfo>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val image: ImageView = itemView.findViewById(R.id.j3)

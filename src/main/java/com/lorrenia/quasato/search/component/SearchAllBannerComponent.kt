@@ -13,7 +13,7 @@ import com.lorrenia.quasato.search.viewholder.SearchAllBannerViewHolder
  * Banner row of the search "all" tab; a click opens the banner's deeplink.
  */
 class SearchAllBannerComponent(private val keyword: String?) :
-    com.quavarex.lego.c<SearchAllBannerViewHolder, SearchAllBannerModel>() {
+    com.quavarex.lego.LegoComponent<SearchAllBannerViewHolder, SearchAllBannerModel>() {
 
     override fun d(parent: ViewGroup): SearchAllBannerViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_all_banner_feed, parent, false)

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.search.viewholder.SearchAllEmptyViewHolder
 /**
  * 搜索全部tab empty的提示组件
  */
-class SearchAllEmptyComponent : com.quavarex.lego.c<SearchAllEmptyViewHolder, SearchAllEmptyViewModel>() {
+class SearchAllEmptyComponent : com.quavarex.lego.LegoComponent<SearchAllEmptyViewHolder, SearchAllEmptyViewModel>() {
     /**
      * Inflating with attachToRoot false applies the parent's layout params without adding the
      * view; the container attaches it later.

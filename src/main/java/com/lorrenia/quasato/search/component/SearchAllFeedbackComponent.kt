@@ -14,7 +14,7 @@ import com.lorrenia.quasato.search.viewholder.SearchAllFeedbackViewHolder
  * 搜索全部tab empty的反馈入口
  */
 class SearchAllFeedbackComponent(listener: FeedbackListener, keyword: String?) :
-    com.quavarex.lego.c<SearchAllFeedbackViewHolder, SearchAllFeedbackViewModel>() {
+    com.quavarex.lego.LegoComponent<SearchAllFeedbackViewHolder, SearchAllFeedbackViewModel>() {
     private val listener: FeedbackListener
     private val keyword: String?
 

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 /**
  * 搜索结果全部tab的区块标题栏
  */
-class SearchAllHeaderComponent : com.quavarex.lego.c<SearchHeaderViewHolder, SearchAllHeaderViewModel>() {
+class SearchAllHeaderComponent : com.quavarex.lego.LegoComponent<SearchHeaderViewHolder, SearchAllHeaderViewModel>() {
     /**
      * Returns null when no model has been stored under tagKey yet.
      */

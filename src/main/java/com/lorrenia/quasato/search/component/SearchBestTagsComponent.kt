@@ -10,7 +10,7 @@ import com.lorrenia.quasato.search.viewholder.SearchTagViewHolder
  * Best-match tag row of the search "all" tab; same row as SearchTagComponent.
  */
 class SearchBestTagsComponent(private val keyword: String?) :
-    com.quavarex.lego.c<SearchTagViewHolder, SearchBestTagsModel>() {
+    com.quavarex.lego.LegoComponent<SearchTagViewHolder, SearchBestTagsModel>() {
 
     override fun d(parent: ViewGroup): SearchTagViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a9w, parent, false)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 
@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
  * Lego list component rendering one tappable row per Model. Clicks are forwarded to whatever
  * listener setListener installed.
  */
-class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetailMoreComponent.Model>() {
+class PlayDetailMoreComponent : LegoComponent<PlayDetailMoreComponent.ViewHolder, PlayDetailMoreComponent.Model>() {
     /**
      * Stays null until setListener is called, and clicks before that are silently dropped.
      */

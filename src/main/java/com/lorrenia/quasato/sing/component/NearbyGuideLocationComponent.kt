@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.device.LocationPermissionHelper
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.trend.util.ClickableLinkSpan
  * Location guide row: the message text carries a clickable button phrase, and a close icon. Both
  * report to the same optional listener.
  */
-class NearbyGuideLocationComponent(val listener: TrendNearbyGuideLocationComponent.GuideClickListener?) : c<TrendNearbyGuideLocationComponent.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
+class NearbyGuideLocationComponent(val listener: TrendNearbyGuideLocationComponent.GuideClickListener?) : LegoComponent<TrendNearbyGuideLocationComponent.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
 
     /**
      * 构造 ViewHolder

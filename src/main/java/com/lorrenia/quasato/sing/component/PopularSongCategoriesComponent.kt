@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.bean.SongCategoryBean
 /**
  * 热门歌曲分类模块
  */
-class PopularSongCategoriesComponent(private var listener: SongCategoryComponent.CategoryClickListener?) : c<RecyclerView.ViewHolder, PopularSongCategoriesComponent.Model>() {
+class PopularSongCategoriesComponent(private var listener: SongCategoryComponent.CategoryClickListener?) : LegoComponent<RecyclerView.ViewHolder, PopularSongCategoriesComponent.Model>() {
 
     /**
      * Column count of the inner grid; SpaceItemDecoration uses the same value to derive each

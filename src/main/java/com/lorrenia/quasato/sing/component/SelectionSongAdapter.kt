@@ -25,7 +25,7 @@ class SelectionSongAdapter(
     private val logEnabled: Boolean,
     private val categoryId: String,
     private val sourceType: Int
-) : com.quavarex.lego.c<SingCommonSongListViewHolder, SelectionSongAdapter.SongModel>(), PageSourceProvider {
+) : com.quavarex.lego.LegoComponent<SingCommonSongListViewHolder, SelectionSongAdapter.SongModel>(), PageSourceProvider {
 
     /**
      * Both names are the same page key. They are passed to RecorderServiceLocator before recording

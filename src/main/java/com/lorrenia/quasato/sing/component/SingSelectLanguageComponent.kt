@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.press.PressScaleEffect
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.view.bindView
 /**
  * 伴奏语言选择组件
  */
-class SingSelectLanguageComponent(listener: OnItemClickListener) : c<RecyclerView.ViewHolder, SingSelectLanguageComponent.Model>() {
+class SingSelectLanguageComponent(listener: OnItemClickListener) : LegoComponent<RecyclerView.ViewHolder, SingSelectLanguageComponent.Model>() {
 
     private val listener: OnItemClickListener
 

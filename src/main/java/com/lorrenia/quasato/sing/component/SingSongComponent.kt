@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.tag.MultiTagTextView
 import com.lorrenia.framework.utils.ResourceUtils
@@ -24,7 +24,7 @@ import com.lorrenia.quasato.sing.bean.SongBean
  * Rows are inflated and bound here; a null listener keeps rows rendering but makes every click a
  * no-op.
  */
-class SingSongComponent(private val listener: SongClickListener?) : c<SingSongComponent.ViewHolder, SingSongComponent.Model>() {
+class SingSongComponent(private val listener: SongClickListener?) : LegoComponent<SingSongComponent.ViewHolder, SingSongComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(29433)

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.bean.Artist
 
 /**
  * 歌手模块
  */
-class SingerComponent(var listener: ArtistClickListener?) : c<RecyclerView.ViewHolder, SingerComponent.Model>() {
+class SingerComponent(var listener: ArtistClickListener?) : LegoComponent<RecyclerView.ViewHolder, SingerComponent.Model>() {
 
     override fun g(holder: RecyclerView.ViewHolder, model: Model) {
         bindModel(holder as ViewHolder, model)

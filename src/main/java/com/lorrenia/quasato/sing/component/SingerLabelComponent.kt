@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.quasato.bean.SingArtistBean
 
 /**
  * 歌手类型组件
  */
-class SingerLabelComponent(var listener: LabelClickListener?) : c<RecyclerView.ViewHolder, SingerLabelComponent.Model>() {
+class SingerLabelComponent(var listener: LabelClickListener?) : LegoComponent<RecyclerView.ViewHolder, SingerLabelComponent.Model>() {
     override fun g(holder: RecyclerView.ViewHolder, model: Model) {
         bindModel(holder as ViewHolder, model)
     }

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.bean.Artist
  * handling is attached here.
  */
 class SingerLetterStickyComponent :
-    com.quavarex.lego.c<SingerLetterStickyComponent.ViewHolder, SingerLetterStickyComponent.Model>() {
+    com.quavarex.lego.LegoComponent<SingerLetterStickyComponent.ViewHolder, SingerLetterStickyComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return ViewHolder(

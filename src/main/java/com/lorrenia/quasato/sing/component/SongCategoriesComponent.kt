@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.bean.SingCategoriesBean
 
 class SongCategoriesComponent(private val listener: SongCategoryComponent.CategoryClickListener?) :
-    com.quavarex.lego.c<SongCategoriesComponent.ViewHolder, SongCategoriesComponent.Model>() {
+    com.quavarex.lego.LegoComponent<SongCategoriesComponent.ViewHolder, SongCategoriesComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val viewHolder = ViewHolder(

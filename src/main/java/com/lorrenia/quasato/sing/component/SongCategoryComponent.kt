@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.view.setWidth
 import com.lorrenia.glidesdk.GlideHelper
 
 class SongCategoryComponent(val listener: CategoryClickListener?) :
-    com.quavarex.lego.c<SongCategoryComponent.ViewHolder, SongCategoryComponent.Model>() {
+    com.quavarex.lego.LegoComponent<SongCategoryComponent.ViewHolder, SongCategoryComponent.Model>() {
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.task.bean.AwardBean
@@ -16,7 +16,7 @@ import com.lorrenia.quasato.task.view.TaskStateHolder
 /**
  * Binds one AwardBean into a grid cell showing its icon and count.
  */
-class TaskAwardComponent : c<TaskAwardComponent.ViewHolder, AwardBean>() {
+class TaskAwardComponent : LegoComponent<TaskAwardComponent.ViewHolder, AwardBean>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         AppMethodBeat.i(46858)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.date.DatePattern
 import com.lorrenia.quasato.task.adapter.TaskAwardAdapter
 import com.lorrenia.quasato.task.bean.TaskBean
 
-class TaskComponent : c<TaskComponent.ViewHolder, TaskBean>() {
+class TaskComponent : LegoComponent<TaskComponent.ViewHolder, TaskBean>() {
 
     interface TaskActionListener {
         fun onButtonClick(holder: ViewHolder, data: TaskBean)

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.setMargin
@@ -25,7 +25,7 @@ import com.lorrenia.quasato.task.view.TaskStateHolder
 import com.lorrenia.quasato.view.VisibleDetectionImageView
 import java.util.TimerTask
 
-class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
+class TaskTopComponent : LegoComponent<RecyclerView.ViewHolder, DataBean>() {
 
     private var listener: ItemActionListener? = null
     // 提示语 和 对应的进度条位置

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.common.view.avatar.decoration.DecorationRegistry
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel
 /**
  * Shows one AvatarModel2 as a sample avatar, with its size printed below it.
  */
-class AvatarComponent : c<AvatarComponent.ViewHolder, AvatarComponent.AvatarModel2>() {
+class AvatarComponent : LegoComponent<AvatarComponent.ViewHolder, AvatarComponent.AvatarModel2>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder = inflateHolder(viewGroup)
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.StringUtils
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.trend.bean.CpRankItemModel
  * Renders one pair row: the user and the friend, each with avatar and stage name, plus a starlight
  * total.
  */
-class MomentCPChildItemConponent : c<RecyclerView.ViewHolder, CpRankItemModel>() {
+class MomentCPChildItemConponent : LegoComponent<RecyclerView.ViewHolder, CpRankItemModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(32644)

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.quasato.trend.bean.MomentCpRankViewModel
 import com.lorrenia.quasato.trend.viewholder.MomentCpRankViewHolder
 
-class MomentCpRankComponent(pageName: String?) : com.quavarex.lego.c<MomentCpRankViewHolder, MomentCpRankViewModel>() {
+class MomentCpRankComponent(pageName: String?) : com.quavarex.lego.LegoComponent<MomentCpRankViewHolder, MomentCpRankViewModel>() {
 
     override fun d(parent: ViewGroup): MomentCpRankViewHolder {
         return createCpRankHolder(parent)

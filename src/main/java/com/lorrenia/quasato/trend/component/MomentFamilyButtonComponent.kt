@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ViewDelegateUtils
@@ -19,7 +19,7 @@ import com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComp
  * Shows family buttons as a horizontal nested list; interaction is handed to each child button
  * component.
  */
-class MomentFamilyButtonComponent constructor(private val interaction: MomentFamilyButtonChildItemComponent.ButtonClickListener) : c<RecyclerView.ViewHolder, MomentFamilyButtonViewModel>() {
+class MomentFamilyButtonComponent constructor(private val interaction: MomentFamilyButtonChildItemComponent.ButtonClickListener) : LegoComponent<RecyclerView.ViewHolder, MomentFamilyButtonViewModel>() {
 
     /**
      * Adapter and child component hold only the latest bind's instances; refresh, recycle and

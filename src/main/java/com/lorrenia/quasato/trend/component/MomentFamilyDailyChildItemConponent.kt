@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.DeepLinkUtils
@@ -31,7 +31,7 @@ import com.lorrenia.quasato.general.action.PaddedImageSpan
 import android.text.style.DynamicDrawableSpan
 import com.lorrenia.quasato.user.model.UserModel
 
-class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponent.ViewHolder, MomentFamilyDailyChildItemConponent.DailyItemModel>() {
+class MomentFamilyDailyChildItemConponent : LegoComponent<MomentFamilyDailyChildItemConponent.ViewHolder, MomentFamilyDailyChildItemConponent.DailyItemModel>() {
 
     /**
      * Wraps the drawable in a one-character span: a single space is replaced by the image, sized

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.setHeight
 import com.lorrenia.quasato.trend.bean.MomentFamilyDailyViewModel
 import com.lorrenia.quasato.trend.viewholder.MomentsFamilyDailyViewHolder
 
-class MomentFamilyDailyComponent(val interaction: MomentFamilyDailyInteraction, private val familyId: String?, private val sourcePage: String?) : com.quavarex.lego.c<MomentsFamilyDailyViewHolder, MomentFamilyDailyViewModel>() {
+class MomentFamilyDailyComponent(val interaction: MomentFamilyDailyInteraction, private val familyId: String?, private val sourcePage: String?) : com.quavarex.lego.LegoComponent<MomentsFamilyDailyViewHolder, MomentFamilyDailyViewModel>() {
 
     private var viewHolder: MomentsFamilyDailyViewHolder? = null
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.view.findView
@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.findViews
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.familyinterface.bean.FamilyRoomBean
 
-class MomentFamilyRoomChildItemComponent(val interaction: RoomItemListener) : c<MomentFamilyRoomChildItemComponent.ViewHolder, MomentFamilyRoomChildItemComponent.RoomItemModel>() {
+class MomentFamilyRoomChildItemComponent(val interaction: RoomItemListener) : LegoComponent<MomentFamilyRoomChildItemComponent.ViewHolder, MomentFamilyRoomChildItemComponent.RoomItemModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder = LayoutInflater.from(parent.context).inflate(R.layout.abc, parent, false).let(::ViewHolder)
 

@@ -10,7 +10,7 @@ import com.quavarex.lego.LegoAdapter
 import com.lorrenia.quasato.trend.bean.MomentFamilyRoomViewModel
 import com.lorrenia.quasato.trend.viewholder.MomentsFamilyRoomViewHolder
 
-class MomentFamilyRoomComponent(private val interaction: MomentFamilyRoomChildItemComponent.RoomItemListener) : com.quavarex.lego.c<MomentsFamilyRoomViewHolder, MomentFamilyRoomViewModel>() {
+class MomentFamilyRoomComponent(private val interaction: MomentFamilyRoomChildItemComponent.RoomItemListener) : com.quavarex.lego.LegoComponent<MomentsFamilyRoomViewHolder, MomentFamilyRoomViewModel>() {
     override fun d(parent: ViewGroup): MomentsFamilyRoomViewHolder {
         return createFamilyRoomHolder(parent)
     }

@@ -12,13 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskDataListRewardBean
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskMode
 
-class MomentFamilyTaskCardComponent(private val context: Context, val interaction: TaskCardInteraction) : c<RecyclerView.ViewHolder, MomentFamilyTaskMode>() {
+class MomentFamilyTaskCardComponent(private val context: Context, val interaction: TaskCardInteraction) : LegoComponent<RecyclerView.ViewHolder, MomentFamilyTaskMode>() {
 
     interface TaskCardInteraction {
         fun onDeepLinkClick(link: String?)

@@ -6,7 +6,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.trend.bean.MomentTopicBannerViewModel
 import com.lorrenia.quasato.trend.viewholder.MomentsTopicBannerViewHolder
 
-class MomentTopicBannerComponent : com.quavarex.lego.c<MomentsTopicBannerViewHolder, MomentTopicBannerViewModel>() {
+class MomentTopicBannerComponent : com.quavarex.lego.LegoComponent<MomentsTopicBannerViewHolder, MomentTopicBannerViewModel>() {
 
     override fun d(parent: ViewGroup): MomentsTopicBannerViewHolder {
         return createTopicBannerHolder(parent)

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.action.DialogUtils
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.UserPrefs
  * Header row showing the moment count, a sort picker and a profile search button. Sort choices go
  * through callback, which may be null.
  */
-class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTypeListener?) : c<RecyclerView.ViewHolder, MomentsHeaderCountViewModel>() {
+class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTypeListener?) : LegoComponent<RecyclerView.ViewHolder, MomentsHeaderCountViewModel>() {
     private var sortDialog: AlertDialog? = null
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.find
@@ -21,7 +21,7 @@ import java.util.HashMap
 import kotlin.jvm.internal.Ref
 
 class MomentsSortTypeComponent(val listener: SortTypeListener?) :
-    c<MomentsSortTypeComponent.ViewHolder, MomentsSortTypeComponent.SortTypeModel>() {
+    LegoComponent<MomentsSortTypeComponent.ViewHolder, MomentsSortTypeComponent.SortTypeModel>() {
     private var sortDialog: AlertDialog? = null
     override fun d(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a62, parent, false))

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.decoration.SpacesItemDecoration
 import com.lorrenia.framework.utils.DeepLinkUtils
@@ -22,7 +22,7 @@ import com.lorrenia.quasato.trend.viewholder.SquareTopicPopularViewHolder
  * @see [com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean]
  * @see [com.lorrenia.quasato.trend.viewholder.SquareTopicPopularViewHolder]
  */
-class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<RecyclerView.ViewHolder, SquareTopicPopularComponent.TopicPopularBean>() {
+class SquareTopicPopularComponent(val listener: TopicPopularListener?) : LegoComponent<RecyclerView.ViewHolder, SquareTopicPopularComponent.TopicPopularBean>() {
 
     interface TopicPopularListener {
         fun onActionUrlClick(context: Context?, url: String?)

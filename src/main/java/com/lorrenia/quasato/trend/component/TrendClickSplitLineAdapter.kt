@@ -8,7 +8,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.trend.bean.TrendClickSplitLineViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendClickSplitLineViewHolder
 
-class TrendClickSplitLineAdapter(val listener: SplitLineClickListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendClickSplitLineViewModel>() {
+class TrendClickSplitLineAdapter(val listener: SplitLineClickListener?) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendClickSplitLineViewModel>() {
 
 
     interface SplitLineClickListener {

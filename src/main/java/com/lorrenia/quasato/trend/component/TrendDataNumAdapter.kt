@@ -10,7 +10,7 @@ import com.lorrenia.quasato.trend.bean.TrendDataNumViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendDataNumViewHolder
 import java.util.WeakHashMap
 
-class TrendDataNumAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDataNumViewModel>() {
+class TrendDataNumAdapter : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendDataNumViewModel>() {
 
     private val pendingPosts = WeakHashMap<TrendDataNumViewHolder, Runnable>()
 

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendFamilyLiveRecommendViewHolder
 
 class TrendFamilyLiveRecommendComponent(
     private val listener: FamilyLiveRecommendListener? = null
-) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendFamilyLiveRecommendViewModel>() {
+) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendFamilyLiveRecommendViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 

@@ -8,7 +8,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.trend.bean.FamilySingItemCard
 import com.lorrenia.quasato.trend.viewholder.TrendFamilySingHolder
 
-class TrendFamilySingComponent(name: String?) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySingItemCard>() {
+class TrendFamilySingComponent(name: String?) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilySingItemCard>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createSingHolder(group)
 

@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.trend.bean.TrendGuideViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendGuideViewHolder
 
-class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendGuideViewModel>() {
+class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendGuideViewModel>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createGuideHolder(group)
 
     override fun g(holder: RecyclerView.ViewHolder, model: TrendGuideViewModel) {

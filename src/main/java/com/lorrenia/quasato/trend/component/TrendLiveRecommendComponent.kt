@@ -7,7 +7,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.trend.bean.TrendLiveRecommendViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendLiveRecommendViewHolder
 
-class TrendLiveRecommendComponent(private val listener: LiveRecommendListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendLiveRecommendViewModel>() {
+class TrendLiveRecommendComponent(private val listener: LiveRecommendListener?) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendLiveRecommendViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.trend.util.ClickableLinkSpan
  * GuideModel.hashId comes from hashCode(), which GuideModel does not override, so each instance
  * keeps its own identity-based value regardless of position.
  */
-class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
+class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
     val listener: GuideClickListener?
 
     init {

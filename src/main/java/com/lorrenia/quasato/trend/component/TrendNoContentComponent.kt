@@ -8,7 +8,7 @@ import com.lorrenia.quasato.analytics.TrendLogHelper
 import com.lorrenia.quasato.trend.bean.TrendNoContentViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendNoContentViewHolder
 
-class TrendNoContentComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendNoContentViewModel>() {
+class TrendNoContentComponent : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendNoContentViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createNoContentHolder(group)
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.publish.view.PublishBarCallback
 import com.lorrenia.quasato.trend.bean.TrendRecordingPublishBarViewModel
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendRecordingPublishBarViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder]
  */
-class TrendPublishBarComponent(val callback: PublishBarListener?) : c<RecyclerView.ViewHolder, TrendRecordingPublishBarViewModel>() {
+class TrendPublishBarComponent(val callback: PublishBarListener?) : LegoComponent<RecyclerView.ViewHolder, TrendRecordingPublishBarViewModel>() {
     /**
      * Ids are the recording's recordingDbId, or null when the bar has no view model.
      */

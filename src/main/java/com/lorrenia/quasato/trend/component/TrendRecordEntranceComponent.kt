@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.analytics.TrendLogHelper
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 import com.lorrenia.quasato.trend.bean.TrendRecordEntranceViewModel
 import com.lorrenia.quasato.user.UserManager2
 
-class TrendRecordEntranceComponent : c<RecyclerView.ViewHolder, TrendRecordEntranceViewModel>() {
+class TrendRecordEntranceComponent : LegoComponent<RecyclerView.ViewHolder, TrendRecordEntranceViewModel>() {
     override fun d(parent: ViewGroup) = inflateHolder(parent)
 
     override fun g(holder: RecyclerView.ViewHolder?, model: TrendRecordEntranceViewModel) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.trend.bean.TrendSplitViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendSplitViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder]
  */
-class TrendSplitComponent : c<RecyclerView.ViewHolder, TrendSplitViewModel>() {
+class TrendSplitComponent : LegoComponent<RecyclerView.ViewHolder, TrendSplitViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33097)
         val createHolder = createHolder(parent)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.trend.bean.TrendTopCardPaddingViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendTopCardPaddingViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder]
  */
-class TrendTopPaddingComponent : c<RecyclerView.ViewHolder, TrendTopCardPaddingViewModel>() {
+class TrendTopPaddingComponent : LegoComponent<RecyclerView.ViewHolder, TrendTopCardPaddingViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33101)
         val createHolder = createHolder(parent)

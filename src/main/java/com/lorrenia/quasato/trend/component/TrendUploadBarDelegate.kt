@@ -3,7 +3,7 @@ package com.lorrenia.quasato.trend.component
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.trend.bean.TrendTweetPublishBarViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendUploadBarViewHolder
@@ -12,7 +12,7 @@ import com.lorrenia.quasato.tweet.view.PublishBarCallback
 /**
  * Feed row showing the upload bar for a tweet being published.
  */
-class TrendUploadBarDelegate(val callback: TrendUploadBarCallback?) : c<TrendUploadBarViewHolder, TrendTweetPublishBarViewModel>() {
+class TrendUploadBarDelegate(val callback: TrendUploadBarCallback?) : LegoComponent<TrendUploadBarViewHolder, TrendTweetPublishBarViewModel>() {
     override fun d(parent: ViewGroup): TrendUploadBarViewHolder {
         AppMethodBeat.i(33397)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.acc, parent, false)

@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  */
 
 class TrendCategoryAddAdapter(mItemClickListener: TrendCategoryHoler.ItemClickListener) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDefCategory>() {
+    com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendDefCategory>() {
 
     val listener: TrendCategoryHoler.ItemClickListener
 

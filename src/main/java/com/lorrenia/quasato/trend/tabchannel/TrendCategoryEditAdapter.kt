@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  */
 
 class TrendCategoryEditAdapter(mItemClickListener: TrendCategoryHoler.ItemClickListener) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDiyCategory>() {
+    com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, TrendDiyCategory>() {
 
     val listener: TrendCategoryHoler.ItemClickListener
 

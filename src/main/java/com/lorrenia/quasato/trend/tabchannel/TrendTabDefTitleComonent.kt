@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * Header row placed before the def categories. It binds nothing because DefTitleModel carries no
  * data.
  */
-class TrendTabDefTitleComonent : c<RecyclerView.ViewHolder, TrendTabDefTitleComonent.DefTitleModel>() {
+class TrendTabDefTitleComonent : LegoComponent<RecyclerView.ViewHolder, TrendTabDefTitleComonent.DefTitleModel>() {
     override fun g(holder: RecyclerView.ViewHolder?, any: DefTitleModel) {
         // The casts throw if any other holder or model reaches this component.
         bindModel(holder as ViewHolder, any)

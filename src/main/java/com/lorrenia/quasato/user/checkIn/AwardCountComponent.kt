@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.view.animation.BounceInterpolator
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.MultiScrollNumView
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-class AwardCountComponent : c<AwardCountComponent.ViewHolder, AwardCountComponent.AwardModel>() {
+class AwardCountComponent : LegoComponent<AwardCountComponent.ViewHolder, AwardCountComponent.AwardModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return inflateHolder(parent)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.isActivityFinishingOrDestroyed
@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.view.setWidth
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.user.R
 
-class CheckInAwardComponent : c<RecyclerView.ViewHolder, CheckInAwardComponent.CheckInAwardItemModel>() {
+class CheckInAwardComponent : LegoComponent<RecyclerView.ViewHolder, CheckInAwardComponent.CheckInAwardItemModel>() {
 
     // Position of the last (largest) award card
     private val largestAwardIndex = 6

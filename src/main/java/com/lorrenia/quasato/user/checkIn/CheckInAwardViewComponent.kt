@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.model.CheckInAwardModel
 import com.lorrenia.quasato.user.view.CheckInAwardView
 
-class CheckInAwardViewComponent : c<RecyclerView.ViewHolder, CheckInAwardViewComponent.CheckInAwardListModel>() {
+class CheckInAwardViewComponent : LegoComponent<RecyclerView.ViewHolder, CheckInAwardViewComponent.CheckInAwardListModel>() {
     private var checkInListener: QuasaToButton.ClickListener? = null
 
     class CheckInAwardListModel {

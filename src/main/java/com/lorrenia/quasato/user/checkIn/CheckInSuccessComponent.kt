@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.view.setSizeChangeableText
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-class CheckInSuccessComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, CheckInSuccessComponent.AwardModel>() {
+class CheckInSuccessComponent : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, CheckInSuccessComponent.AwardModel>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return realOnInflateViewHolder(viewGroup)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.user.R
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.user.R
 /**
  * The adapter overrides below only delegate to createViewHolder and bind.
  */
-class FindFriendHeaderComponent : c<FindFriendHeaderComponent.ViewHolder, FindFriendHeaderComponent.HeaderItem>() {
+class FindFriendHeaderComponent : LegoComponent<FindFriendHeaderComponent.ViewHolder, FindFriendHeaderComponent.HeaderItem>() {
 
     var listener: OnItemClickListener? = null
 

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.view.SMTextAvatarImageView
 
-class InviteFriendComponent : c<InviteFriendComponent.ViewHolder, InviteFriendComponent.InviteItem>() {
+class InviteFriendComponent : LegoComponent<InviteFriendComponent.ViewHolder, InviteFriendComponent.InviteItem>() {
     @JvmField
     var listener: OnInviteListener? = null
     override fun d(parent: ViewGroup): ViewHolder {

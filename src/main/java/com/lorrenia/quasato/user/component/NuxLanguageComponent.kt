@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.press.PressScaleEffect
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.ResourceUtils
@@ -20,7 +20,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
 class NuxLanguageComponent(private val listener: SelectionListener) :
-    c<NuxLanguageComponent.ViewHolder, NuxLanguageComponent.Model>() {
+    LegoComponent<NuxLanguageComponent.ViewHolder, NuxLanguageComponent.Model>() {
 
     private var selectedCodes = arrayListOf<String>()
 

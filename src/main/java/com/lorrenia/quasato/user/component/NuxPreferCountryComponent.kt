@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.press.PressScaleEffect
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.user.R
  * Row component for a preferred-country item. Clicks are reported with the bound model's country
  * code.
  */
-class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : c<RecyclerView.ViewHolder, NuxPreferCountryComponent.PreferCountryModel>() {
+class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : LegoComponent<RecyclerView.ViewHolder, NuxPreferCountryComponent.PreferCountryModel>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(viewGroup)

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.user.R
 
-class SuggestNameComponent : c<RecyclerView.ViewHolder, SuggestNameComponent.SuggestNameModel>() {
+class SuggestNameComponent : LegoComponent<RecyclerView.ViewHolder, SuggestNameComponent.SuggestNameModel>() {
     /**
      * Read at click time, so it may be assigned after binding. While null, clicks do nothing.
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.user.R
 
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.user.R
  * The click handlers report the position stored on the item, not the adapter position, so each
  * item must carry its own position.
  */
-class CareerInfoComponent : c<RecyclerView.ViewHolder, CareerInfoComponent.CareerItem>() {
+class CareerInfoComponent : LegoComponent<RecyclerView.ViewHolder, CareerInfoComponent.CareerItem>() {
 
     var listener: CareerItemListener? = null
 

@@ -6,7 +6,7 @@ import com.lorrenia.framework.utils.view.bindItemView
  * Binds one AvatarModel2 into the avatar row. Tapping the avatar image and tapping the change
  * button both end in the same onAvatarClick.
  */
-class EditAvatarComponent : com.quavarex.lego.c<EditAvatarComponent.ViewHolder, EditAvatarComponent.AvatarModel2> {
+class EditAvatarComponent : com.quavarex.lego.LegoComponent<EditAvatarComponent.ViewHolder, EditAvatarComponent.AvatarModel2> {
     /**
      * The click handlers read this field when a tap happens, not when the row is bound, so a
      * listener set after binding still receives taps. While it is null, taps do nothing.

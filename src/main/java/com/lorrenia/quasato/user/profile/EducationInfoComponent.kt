@@ -13,7 +13,7 @@ import com.lorrenia.quasato.user.R
  * Row with a primary and a secondary line. A tap and a long press each report the bound item's
  * infoId to the listener.
  */
-class EducationInfoComponent : com.quavarex.lego.c<EducationInfoComponent.ViewHolder, EducationInfoComponent.EducationInfoItem> {
+class EducationInfoComponent : com.quavarex.lego.LegoComponent<EducationInfoComponent.ViewHolder, EducationInfoComponent.EducationInfoItem> {
 
     var listener: EducationInfoListener? = null
 

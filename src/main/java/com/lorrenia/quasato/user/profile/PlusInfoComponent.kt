@@ -10,7 +10,7 @@ import com.lorrenia.quasato.user.R
 /**
  * Row that carries no bound text. Tapping it hands its Model.type to the listener.
  */
-class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, PlusInfoComponent.PlusInfoModel> {
+class PlusInfoComponent : com.quavarex.lego.LegoComponent<PlusInfoComponent.ViewHolder, PlusInfoComponent.PlusInfoModel> {
 
     constructor() : super()
 

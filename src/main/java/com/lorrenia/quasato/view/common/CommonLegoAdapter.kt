@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.view.common
 
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.recyclerview.trace.TraceLegoAdapter
 
@@ -22,7 +22,7 @@ open class CommonLegoAdapter(private val pGroup: Any? = null) : TraceLegoAdapter
     }
 
 
-    override fun register(component: c<*, *>) {
+    override fun register(component: LegoComponent<*, *>) {
         AppMethodBeat.i(47441)
         if (component is CommonLegoComponent<*, *, *>) {
             // Set before super.register, so presenters this component creates later receive

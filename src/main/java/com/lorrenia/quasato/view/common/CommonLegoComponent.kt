@@ -3,14 +3,14 @@ package com.lorrenia.quasato.view.common
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * Each holder pairs an item view with a presenter; binding a model goes straight to that
  * presenter.
  */
-abstract class CommonLegoComponent<V : ItemViewProvider, M, P : BasePresenter<M, V>> : c<CommonLegoComponent<V, M, P>.CommonViewHolder, M>() {
+abstract class CommonLegoComponent<V : ItemViewProvider, M, P : BasePresenter<M, V>> : LegoComponent<CommonLegoComponent<V, M, P>.CommonViewHolder, M>() {
 
     inner class CommonViewHolder(
         itemView: View,

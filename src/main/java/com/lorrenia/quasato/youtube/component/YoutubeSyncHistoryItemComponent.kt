@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail
  * Unlike the search components, the click listener is attached once per holder and finds the
  * current item through the bal tag.
  */
-class YoutubeSyncHistoryItemComponent(val clickListener: SyncDetailClickListener) : c<YoutubeSyncHistoryItemComponent.ViewHolder, YoutubeSyncDetail>() {
+class YoutubeSyncHistoryItemComponent(val clickListener: SyncDetailClickListener) : LegoComponent<YoutubeSyncHistoryItemComponent.ViewHolder, YoutubeSyncDetail>() {
 
     // The bound item is kept as a view tag so the click listener can read it back.
     private fun readDetail(view: View, key: Int): YoutubeSyncDetail? {

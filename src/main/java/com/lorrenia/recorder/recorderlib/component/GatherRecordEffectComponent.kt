@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.recorder.recorderlib.R
@@ -16,7 +16,7 @@ import com.lorrenia.quasato.audio.basic.AudioEffects
  * Binds one list row per effect: shows its icon, name and optional mark, and reports the row's
  * effect to the listener on click.
  */
-class GatherRecordEffectComponent(val listener: EffectChangeListener?): c<RecyclerView.ViewHolder, GatherRecordEffectComponent.Model>() {
+class GatherRecordEffectComponent(val listener: EffectChangeListener?): LegoComponent<RecyclerView.ViewHolder, GatherRecordEffectComponent.Model>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(136172)

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
 /**
  * Row for an activity message in selection mode. Every row uses the one listener passed in here.
  */
-class SelectChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c<SelectChatActivityComponent.ViewHolder, SelectChatActivityComponent.SelectChatActivityModel>() {
+class SelectChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.LegoComponent<SelectChatActivityComponent.ViewHolder, SelectChatActivityComponent.SelectChatActivityModel>() {
 
     private val messageListener: MessageSelectionListener
 

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
  * Selection-mode row for the user's own activity message. It adds loading and fail views for send
  * status.
  */
-class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c<SelectSelfChatActivityComponent.ViewHolder, SelectSelfChatActivityComponent.SelectSelfChatActivityModel>() {
+class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.LegoComponent<SelectSelfChatActivityComponent.ViewHolder, SelectSelfChatActivityComponent.SelectSelfChatActivityModel>() {
 
     private val messageListener: MessageSelectionListener
 

@@ -19,7 +19,7 @@ import io.rong.imlib.model.Conversation
  */
 abstract class BaseCellComponent<VH : BaseCellComponent.ViewHolder, M : BaseCellComponent.CellModel>(
         clickInterceptor: ClickInterceptor?
-) : com.quavarex.lego.c<VH, M>() {
+) : com.quavarex.lego.LegoComponent<VH, M>() {
 
     var clickInterceptor: ClickInterceptor? = clickInterceptor
         private set

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.ChatPrivateUserCardBean
@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.profile.MaritalStatusConverter
 import com.lorrenia.quasato.user.model.Family
 import com.lorrenia.quasato.user.view.UserNameView
 
-class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileComponent.UserCardModel>() {
+class UserProfileComponent : LegoComponent<UserProfileComponent.ViewHolder, UserProfileComponent.UserCardModel>() {
 
     /**
      * Delegates to createViewHolder so the inflation logic lives in one place.

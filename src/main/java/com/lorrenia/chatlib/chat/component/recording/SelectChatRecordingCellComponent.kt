@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.bindCheckLimit
 import com.lorrenia.chatlib.chat.bindSelectMessage
@@ -18,7 +18,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
 class SelectChatRecordingCellComponent(selectMsgListener: MessageSelectionListener) :
-        c<SelectChatRecordingCellComponent.ViewHolder, SelectChatRecordingCellComponent.ChatRecordingCellModel>() {
+        LegoComponent<SelectChatRecordingCellComponent.ViewHolder, SelectChatRecordingCellComponent.ChatRecordingCellModel>() {
     private val msgListener: MessageSelectionListener = selectMsgListener
 
     override fun d(viewGroup: ViewGroup): ViewHolder {

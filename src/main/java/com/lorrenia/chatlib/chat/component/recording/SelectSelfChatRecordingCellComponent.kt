@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.chat.component.recording
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.bindCheckLimit
 import com.lorrenia.chatlib.chat.bindSelectMessage
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
 import io.rong.imlib.model.Message
 
 class SelectSelfChatRecordingCellComponent(selectMsgListener: MessageSelectionListener) :
-        c<SelectSelfChatRecordingCellComponent.ViewHolder, SelectSelfChatRecordingCellComponent.SelfChatRecordingCellModel>() {
+        LegoComponent<SelectSelfChatRecordingCellComponent.ViewHolder, SelectSelfChatRecordingCellComponent.SelfChatRecordingCellModel>() {
     private val msgListener: MessageSelectionListener = selectMsgListener
 
     override fun d(viewGroup: ViewGroup): ViewHolder {

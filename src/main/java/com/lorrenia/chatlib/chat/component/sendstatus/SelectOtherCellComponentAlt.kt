@@ -20,7 +20,7 @@ import io.rong.imlib.model.Message
  * It offers no link, profile or resend taps.
  */
 class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectionListener) :
-    com.quavarex.lego.c<SelectSelfChatRecordingCellComponent.ViewHolder, SelectOtherCellComponentAlt.SelectSelfShareModel>() {
+    com.quavarex.lego.LegoComponent<SelectSelfChatRecordingCellComponent.ViewHolder, SelectOtherCellComponentAlt.SelectSelfShareModel>() {
 
     @Suppress("MemberVisibilityCanBePrivate")
     class SelectSelfShareModel : ShareCellComponent2.ShareModel()

@@ -21,7 +21,7 @@ import com.lorrenia.glidesdk.GlideApp
  * taps do not open links here.
  */
 class SelectShareCellComponent(selectMsgListener: MessageSelectionListener) :
-    com.quavarex.lego.c<SelectChatRecordingCellComponent.ViewHolder, SelectShareCellComponent.SelectShareModel>() {
+    com.quavarex.lego.LegoComponent<SelectChatRecordingCellComponent.ViewHolder, SelectShareCellComponent.SelectShareModel>() {
     private val selectListener: MessageSelectionListener
 
     init {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.ChatPrivateUserFamilyBean
 import com.lorrenia.chatlib.chat.model.MessageModel
@@ -23,7 +23,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 /**
  * 家族匹配用户入群引导
  */
-class ChatFamilyJoinGuideComponent : c<ChatFamilyJoinGuideComponent.ViewHolder, ChatFamilyJoinGuideComponent.FamilyJoinModel>() {
+class ChatFamilyJoinGuideComponent : LegoComponent<ChatFamilyJoinGuideComponent.ViewHolder, ChatFamilyJoinGuideComponent.FamilyJoinModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)

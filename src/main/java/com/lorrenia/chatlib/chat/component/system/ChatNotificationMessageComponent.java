@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonSyntaxException;
-import com.quavarex.lego.c;
+import com.quavarex.lego.LegoComponent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.chatlib.R;
 import com.lorrenia.chatlib.bean.message.MessageExtra;
@@ -39,7 +39,7 @@ import com.lorrenia.imsdk.entity.content.NotifyContentEntity;
 import com.lorrenia.imsdk.entity.content.UpdateGroupContentEntity;
 import com.lorrenia.quasato.user.UserManager2;
 
-public class ChatNotificationMessageComponent extends c {
+public class ChatNotificationMessageComponent extends LegoComponent {
 
     private TextCellActionListener callback;
 

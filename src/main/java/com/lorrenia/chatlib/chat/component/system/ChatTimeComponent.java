@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavarex.lego.c;
+import com.quavarex.lego.LegoComponent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.chatlib.R;
 import com.lorrenia.framework.utils.ResourceUtils;
 
-public class ChatTimeComponent extends c {
+public class ChatTimeComponent extends LegoComponent {
 
     @Override
     public RecyclerView.ViewHolder d(ViewGroup parent) {

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
 import io.rong.imlib.model.Message
 
 class SelectSelfTextCellComponent(private val selectMsgListener: MessageSelectionListener) :
-    com.quavarex.lego.c<SelectSelfTextCellComponent.ViewHolder, SelectSelfTextCellComponent.SelectSelfTextModel>() {
+    com.quavarex.lego.LegoComponent<SelectSelfTextCellComponent.ViewHolder, SelectSelfTextCellComponent.SelectSelfTextModel>() {
 
   init {
     AppMethodBeat.i(138707)

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
 class SelectTextCellComponent(private val selectMsgListener: MessageSelectionListener) :
-  com.quavarex.lego.c<SelectTextCellComponent.ViewHolder, SelectTextCellComponent.SelectTextModel>() {
+  com.quavarex.lego.LegoComponent<SelectTextCellComponent.ViewHolder, SelectTextCellComponent.SelectTextModel>() {
 
   init {
     AppMethodBeat.i(138717)

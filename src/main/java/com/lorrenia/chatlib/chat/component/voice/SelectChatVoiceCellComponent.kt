@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.bindCheckLimit
@@ -22,7 +22,7 @@ import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
-class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c<SelectChatVoiceCellComponent.ViewHolder, SelectChatVoiceCellComponent.ChatVoiceItem>() {
+class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : LegoComponent<SelectChatVoiceCellComponent.ViewHolder, SelectChatVoiceCellComponent.ChatVoiceItem>() {
 
     open class VoiceBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val mOnProgressUpdateListener: VoicePlayer.ProgressListener = object : VoicePlayer.ProgressListener {

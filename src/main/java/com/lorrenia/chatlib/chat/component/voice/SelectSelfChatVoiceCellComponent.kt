@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.bindCheckLimit
@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 import io.rong.imlib.model.Message
 
-class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c<SelectSelfChatVoiceCellComponent.ViewHolder, SelectSelfChatVoiceCellComponent.SelfVoiceItem>() {
+class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : LegoComponent<SelectSelfChatVoiceCellComponent.ViewHolder, SelectSelfChatVoiceCellComponent.SelfVoiceItem>() {
 
     class ViewHolder(itemView: View) : ChatVoiceCellComponent.VoiceBaseViewHolder(itemView) {
         val loading: ProgressBar by bindView(R.id.loading)

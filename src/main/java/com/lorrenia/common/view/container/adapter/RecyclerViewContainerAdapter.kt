@@ -2,7 +2,7 @@ package com.lorrenia.common.view.container.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.component.LoadMoreComponent
 
 /**
@@ -18,7 +18,7 @@ class RecyclerViewContainerAdapter : LegoAdapter() {
         register(LoadMoreComponent())
     }
 
-    fun <V : RecyclerView.ViewHolder, M> addComponent(component: c<V, M>) {
+    fun <V : RecyclerView.ViewHolder, M> addComponent(component: LegoComponent<V, M>) {
         register(component)
     }
 }

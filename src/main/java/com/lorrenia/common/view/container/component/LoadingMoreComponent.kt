@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 
 /**
  * Both overrides below delegate to the public createViewHolder and bindModel.
  */
-class LoadingMoreComponent : c<LoadingMoreComponent.ViewHolder, LoadingMoreComponent.LoadingModel>() {
+class LoadingMoreComponent : LegoComponent<LoadingMoreComponent.ViewHolder, LoadingMoreComponent.LoadingModel>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         return createViewHolder(group)

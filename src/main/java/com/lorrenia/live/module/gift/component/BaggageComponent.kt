@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.binding.bindView
@@ -27,7 +27,7 @@ class BaggageComponent
 /**
  * @param showGiftName 是否显示礼物名称，而不是流星数量
  */
-(private var showGiftName: Boolean) : c<RecyclerView.ViewHolder, Any>() {
+(private var showGiftName: Boolean) : LegoComponent<RecyclerView.ViewHolder, Any>() {
     private var itemListener: GiftActionListener2? = null
     private val dayMillis: Long
     private val hourMillis: Long

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.live.R
@@ -19,7 +19,7 @@ import com.lorrenia.live.module.gift.view.select.IntimacyGiftView
  * Shared binding for gift grid cells: price or balance, icon, name marquee, labels, selection
  * marker, download state and dimming. Subclasses only create the holder.
  */
-abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftComponentModel>(private val showGiftName: Boolean) : c<VH, M>() {
+abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftComponentModel>(private val showGiftName: Boolean) : LegoComponent<VH, M>() {
     var listener: GiftActionListener2? = null
 
     override fun d(parent: ViewGroup): VH {

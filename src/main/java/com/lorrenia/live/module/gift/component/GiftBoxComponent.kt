@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.live.R
 import com.lorrenia.live.model.GiftInfoModel
@@ -18,7 +18,7 @@ import com.lorrenia.live.module.gift.view.select.GiftIconView
 /**
  * Binds a selectable gift cell with its gold amount, icon and selection marker.
  */
-class GiftBoxComponent : c<GiftBoxComponent.ViewHolder, GiftBoxComponent.SelectableGiftModel>() {
+class GiftBoxComponent : LegoComponent<GiftBoxComponent.ViewHolder, GiftBoxComponent.SelectableGiftModel>() {
     var listener: GiftActionListener2? = null
 
     override fun d(parent: ViewGroup): ViewHolder {

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
 class LivePkPunishPropsComponent :
-    c<LivePkPunishPropsComponent.ViewHolder, LivePkPunishPropsComponent.Model>() {
+    LegoComponent<LivePkPunishPropsComponent.ViewHolder, LivePkPunishPropsComponent.Model>() {
     var listener: PropsChooseListener? = null
 
     override fun d(parent: ViewGroup): ViewHolder {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.horadrim.android.sargam.R;
-import com.quavarex.lego.c;
+import com.quavarex.lego.LegoComponent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.general.bean.SongBean;
 
-public class SendCollabComponent extends c {
+public class SendCollabComponent extends LegoComponent {
 
     /**
      * Row model for one recording in the collab picker list.

@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class TopicRankComponent(val itemClickListener: ItemClickListener?) : com.quavarex.lego.c<TopicRankComponent.ViewHolder, TopicRankComponent.Model>() {
+class TopicRankComponent(val itemClickListener: ItemClickListener?) : com.quavarex.lego.LegoComponent<TopicRankComponent.ViewHolder, TopicRankComponent.Model>() {
 
     /**
      * The listener is set once per holder. It reads the model from the tag at click time, so a

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
  * Renders one FamilySlogan row. Choosing a style that is not in use asks for confirmation, then
  * reports its sloganId through listener.
  */
-class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySlogan>() {
+class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : com.quavarex.lego.LegoComponent<RecyclerView.ViewHolder, FamilySlogan>() {
     val listener: OnSloganClickListener
 
     init {

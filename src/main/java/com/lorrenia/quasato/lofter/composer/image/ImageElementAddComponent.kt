@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 
 /**
  * Draws the add tile; AddModel carries no data, so binding does nothing.
  */
-class ImageElementAddComponent : c<ImageElementAddComponent.ViewHolder, ImageElementAddComponent.AddModel>() {
+class ImageElementAddComponent : LegoComponent<ImageElementAddComponent.ViewHolder, ImageElementAddComponent.AddModel>() {
 
     var listener: AddListener? = null
 

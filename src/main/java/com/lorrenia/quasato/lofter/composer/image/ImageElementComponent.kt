@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -15,7 +15,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * Draws one image item with a GIF badge and a delete button.
  */
-class ImageElementComponent : c<ImageElementComponent.ViewHolder, ImageAttachment.Item>() {
+class ImageElementComponent : LegoComponent<ImageElementComponent.ViewHolder, ImageAttachment.Item>() {
 
     var listener : ItemInteraction? = null
 

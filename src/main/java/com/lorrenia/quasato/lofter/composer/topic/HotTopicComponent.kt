@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindHolderView
@@ -16,7 +16,7 @@ import com.lorrenia.quasato.general.bean.TopicModel
  * Binds one TopicModel as a clickable topic chip. With a null listener the chips still show but
  * clicks do nothing.
  */
-internal class HotTopicComponent(val listener: HotTopicView.HotTopicInteraction?) : c<RecyclerView.ViewHolder, TopicModel>() {
+internal class HotTopicComponent(val listener: HotTopicView.HotTopicInteraction?) : LegoComponent<RecyclerView.ViewHolder, TopicModel>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(37764)
         var inflateViewHolder = inflateViewHolder(group)

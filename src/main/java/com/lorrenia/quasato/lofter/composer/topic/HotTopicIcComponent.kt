@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
  * Draws the fixed icon cell that leads the topic row. It carries no data, so binding does nothing.
  */
-class HotTopicIcComponent : c<RecyclerView.ViewHolder, HotTopicIcComponent.HotTopicIcItem>() {
+class HotTopicIcComponent : LegoComponent<RecyclerView.ViewHolder, HotTopicIcComponent.HotTopicIcItem>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.framework.utils.ext.bindHolderView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
 
-class CapturePostImageComponent : c<RecyclerView.ViewHolder, ImageAttachment.Item>() {
+class CapturePostImageComponent : LegoComponent<RecyclerView.ViewHolder, ImageAttachment.Item>() {
     var listener: ItemClickListener? = null
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

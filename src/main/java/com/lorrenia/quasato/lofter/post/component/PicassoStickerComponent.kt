@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -21,7 +21,7 @@ import com.lorrenia.quasato.lofter.post.model.ImageTemplateModel
 /**
  * 海报贴纸
  */
-class PicassoStickerComponent(private val type: Int) : c<RecyclerView.ViewHolder, PicassoStickerComponent.Model>() {
+class PicassoStickerComponent(private val type: Int) : LegoComponent<RecyclerView.ViewHolder, PicassoStickerComponent.Model>() {
     var listener: StickerClickListener? = null
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

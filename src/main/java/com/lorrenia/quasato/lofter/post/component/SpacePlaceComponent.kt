@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 
 /**
  * 占位布局
  */
-class SpacePlaceComponent : c<RecyclerView.ViewHolder, SpacePlaceComponent.PlaceModel>() {
+class SpacePlaceComponent : LegoComponent<RecyclerView.ViewHolder, SpacePlaceComponent.PlaceModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)

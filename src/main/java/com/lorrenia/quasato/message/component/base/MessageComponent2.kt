@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.message.notify.NotificationTracker
 import com.lorrenia.quasato.message.notify.ViewHelper
@@ -15,7 +15,7 @@ import com.lorrenia.quasato.message.model.base.BaseModel
  * Base for message rows. It binds the content text and avatar, and sends item and avatar clicks to
  * overridable handlers that read the bound model back from the view.
  */
-abstract class MessageComponent2<VH : MessageEmptyHolder, M : BaseModel> : c<VH, M>() {
+abstract class MessageComponent2<VH : MessageEmptyHolder, M : BaseModel> : LegoComponent<VH, M>() {
     /**
      * Listeners are attached once per holder and the model is looked up at click time, so a
      * recycled holder acts on the row currently bound.

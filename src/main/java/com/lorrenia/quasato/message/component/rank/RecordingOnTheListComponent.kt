@@ -26,7 +26,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Binds RecordingOnTheListModel rows: title, cover, song name and the first rank tag.
  */
 class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
-    com.quavarex.lego.c<RecordingOnTheListComponent.ViewHolder, RecordingOnTheListModel>() {
+    com.quavarex.lego.LegoComponent<RecordingOnTheListComponent.ViewHolder, RecordingOnTheListModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTitle: TextView by bindView(R.id.dwc)

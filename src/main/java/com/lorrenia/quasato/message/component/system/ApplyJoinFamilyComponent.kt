@@ -32,7 +32,7 @@ import com.lorrenia.quasato.user.model.UserModel
  * Renders a request row for joining a family; `type` of "join" picks the join strings and the
  * user-info layout, any other value shows a timestamp instead.
  */
-class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, private var type: String?) : com.quavarex.lego.c<ApplyJoinFamilyMessageHolder, ApplyJoinFamilyComponent.ApplyItem>() {
+class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, private var type: String?) : com.quavarex.lego.LegoComponent<ApplyJoinFamilyMessageHolder, ApplyJoinFamilyComponent.ApplyItem>() {
 
     interface ApplyJoinFamilyListener {
 

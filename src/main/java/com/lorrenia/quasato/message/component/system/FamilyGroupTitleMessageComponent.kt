@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 
 /**
  * 分组标签组件
  * */
-class FamilyGroupTitleMessageComponent : c<FamilyGroupTitleMessageComponent.FamilyTipViewHolder, FamilyGroupTitleMessageComponent.FamilyGroupTitleModel>() {
+class FamilyGroupTitleMessageComponent : LegoComponent<FamilyGroupTitleMessageComponent.FamilyTipViewHolder, FamilyGroupTitleMessageComponent.FamilyGroupTitleModel>() {
 
 
     override fun d(parent: ViewGroup): FamilyTipViewHolder {

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 
-class FamilyTipMessageComponent : c<FamilyTipMessageComponent.FamilyTipViewHolder, FamilyTipMessageComponent.FamilyTipModel>() {
+class FamilyTipMessageComponent : LegoComponent<FamilyTipMessageComponent.FamilyTipViewHolder, FamilyTipMessageComponent.FamilyTipModel>() {
 
 
     override fun d(parent: ViewGroup): FamilyTipViewHolder {

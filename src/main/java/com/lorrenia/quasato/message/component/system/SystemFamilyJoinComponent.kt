@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Shows a family join-request summary: up to three applicant avatars, a count label and an unread
  * badge. Tapping the row opens the apply screen for the model's roleId.
  */
-class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, SystemFamilyJoinComponent.FamilyJoinModel>() {
+class SystemFamilyJoinComponent() : com.quavarex.lego.LegoComponent<SystemFamilyJoinHolder, SystemFamilyJoinComponent.FamilyJoinModel>() {
     override fun d(group: ViewGroup): SystemFamilyJoinHolder {
         AppMethodBeat.i(39271)
         val viewHolder = createFamilyJoinHolder(group)

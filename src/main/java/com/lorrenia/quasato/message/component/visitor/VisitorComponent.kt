@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -25,7 +25,7 @@ import java.util.TimeZone
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundResource
 
-class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<MessageVisitorHolder, VisitorModel>() {
+class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : LegoComponent<MessageVisitorHolder, VisitorModel>() {
     override fun d(parent: ViewGroup): MessageVisitorHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)

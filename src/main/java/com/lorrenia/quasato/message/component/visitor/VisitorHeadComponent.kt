@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.quasato.message.adapter.MessageLegoAdapter
 import com.lorrenia.quasato.message.holder.MessageVisitorHeadHolder
@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * 访客的顶部组件
  */
-class VisitorHeadComponent(private var listener: MessageLegoAdapter.Listener?) : c<MessageVisitorHeadHolder, VisitorHeadModel>() {
+class VisitorHeadComponent(private var listener: MessageLegoAdapter.Listener?) : LegoComponent<MessageVisitorHeadHolder, VisitorHeadModel>() {
     override fun d(parent: ViewGroup): MessageVisitorHeadHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.user.UserManager
  * Binds VisitorViewOtherModel rows. parentHeight and dialog are shared by every holder this
  * component creates, and the ad listener reads dialog when it is called, not when it is made.
  */
-class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listener?) : com.quavarex.lego.c<MessageVisitorViewOtherHolder, VisitorViewOtherModel>() {
+class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listener?) : com.quavarex.lego.LegoComponent<MessageVisitorViewOtherHolder, VisitorViewOtherModel>() {
     private val vipKeyword = "VIP"
     private var parentHeight = 0
     private var dialog: LoadingDialog2? = null

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.NetworkUtils2
 import com.lorrenia.framework.utils.ResourceUtils
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.playlist.comment.model.PlayListComment
 /**
  * Binds LoadMoreModel rows; T is the item type of the CursorResponse passed to loadMoreComments.
  */
-class LoadMoreAdapter<T>(val callback : LoadMoreCallback<T>): c<LoadMoreHolder, LoadMoreAdapter.LoadMoreModel>() {
+class LoadMoreAdapter<T>(val callback : LoadMoreCallback<T>): LegoComponent<LoadMoreHolder, LoadMoreAdapter.LoadMoreModel>() {
 
     /**
      * Picks label and right arrow from the response's callback value: null or empty gives zi with

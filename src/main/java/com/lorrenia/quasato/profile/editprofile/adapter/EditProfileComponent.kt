@@ -7,11 +7,11 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.profile.entity.ProfileInfoItem
 
-class EditProfileComponent : c<RecyclerView.ViewHolder, ProfileInfoItem>() {
+class EditProfileComponent : LegoComponent<RecyclerView.ViewHolder, ProfileInfoItem>() {
     var listener: OnEditItemClickListener? = null
 
     override fun d(parent: ViewGroup?): RecyclerView.ViewHolder {

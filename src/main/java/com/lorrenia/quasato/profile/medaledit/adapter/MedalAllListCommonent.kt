@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.StringUtils
@@ -24,7 +24,7 @@ import com.lorrenia.quasato.general.bean.MedalDataEntity
 import com.lorrenia.quasato.user.UserManager2
 import java.util.Locale
 
-class MedalAllListCommonent(private var userId: String?) : c<MedalAllListCommonent.ViewHolder, MedalDataEntity>() {
+class MedalAllListCommonent(private var userId: String?) : LegoComponent<MedalAllListCommonent.ViewHolder, MedalDataEntity>() {
 
     // 50 years, in seconds
     private val timeThreshold = 1576800000L

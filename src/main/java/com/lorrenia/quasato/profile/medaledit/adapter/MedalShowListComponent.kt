@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.view.ViewFinder
@@ -20,7 +20,7 @@ import com.lorrenia.quasato.user.UserManager2
  * Binds one medal slot. An empty imgUrl means an empty slot. The add and delete controls show only
  * when userId is the current user and the host is ProfileMedalActivity.
  */
-class MedalShowListComponent(private var userId: String) : c<MedalShowListComponent.ViewHolder, MedalDataEntity>() {
+class MedalShowListComponent(private var userId: String) : LegoComponent<MedalShowListComponent.ViewHolder, MedalDataEntity>() {
     private val logTag: String = MedalShowListComponent::class.java.toString()
 
     var listener: ItemClickListener? = null

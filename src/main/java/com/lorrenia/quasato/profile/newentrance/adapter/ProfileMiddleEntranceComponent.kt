@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.ProfileEntryBean
 
-class ProfileMiddleEntranceComponent(private val horizontalPadding: Int) : c<ProfileMiddleEntranceComponent.ViewHolder, ProfileEntryBean>() {
+class ProfileMiddleEntranceComponent(private val horizontalPadding: Int) : LegoComponent<ProfileMiddleEntranceComponent.ViewHolder, ProfileEntryBean>() {
     var listener: OnEntryClickListener? = null
 
     override fun d(parent: ViewGroup): ViewHolder {

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.general.bean.UserAlbum
 
-class ProfileTabDetailComponent(private val photoList: List<UserAlbum.UserAlbumPhoto>) : c<ProfileTabDetailComponent.ViewHolder, UserAlbum.UserAlbumPhoto>() {
+class ProfileTabDetailComponent(private val photoList: List<UserAlbum.UserAlbumPhoto>) : LegoComponent<ProfileTabDetailComponent.ViewHolder, UserAlbum.UserAlbumPhoto>() {
     /**
      * This is taken from the parent in d and stays null until the first view holder is created.
      */

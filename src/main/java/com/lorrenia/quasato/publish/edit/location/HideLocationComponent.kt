@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : c<RecyclerView.ViewHolder, HideLocationComponent.HideLocationModel>() {
+class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : LegoComponent<RecyclerView.ViewHolder, HideLocationComponent.HideLocationModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.text.BidiFormatter
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : c<RecyclerView.ViewHolder, LocationComponent.LocationModel2>() {
+class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : LegoComponent<RecyclerView.ViewHolder, LocationComponent.LocationModel2>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.prefs.AppPreferences
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.familyinterface.bean.MomentFamilyButtonBean
  * Binds one family button cell. The scale animators live on the component, not on the holder, so
  * each component instance runs one avatar cycle for the holder it bound last.
  */
-class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener) : c<RecyclerView.ViewHolder, MomentFamilyButtonChildItemComponent.ButtonModel>() {
+class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener) : LegoComponent<RecyclerView.ViewHolder, MomentFamilyButtonChildItemComponent.ButtonModel>() {
     init {
         AppMethodBeat.i(33308)
         AppMethodBeat.o(33308)

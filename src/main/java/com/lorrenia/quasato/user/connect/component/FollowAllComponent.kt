@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.user.R
 
 /**
  * List row offering to follow everyone; taps are passed to listener, which may be null.
  */
-class FollowAllComponent : c<FollowAllComponent.ViewHolder, FollowAllComponent.Model>() {
+class FollowAllComponent : LegoComponent<FollowAllComponent.ViewHolder, FollowAllComponent.Model>() {
 
     var listener: OnFollowAllListener? = null
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : c<RecyclerView.ViewHolder, DecorationRewardComponent.Model>() {
+class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : LegoComponent<RecyclerView.ViewHolder, DecorationRewardComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(parent)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.user.R
 /**
  * Read-only row that uses the same view ids as the decoration row, with no checkbox.
  */
-internal class DisplayRewardComponent : c<RecyclerView.ViewHolder, DisplayRewardComponent.Model>() {
+internal class DisplayRewardComponent : LegoComponent<RecyclerView.ViewHolder, DisplayRewardComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(parent)

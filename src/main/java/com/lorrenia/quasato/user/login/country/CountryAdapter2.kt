@@ -3,7 +3,7 @@ package com.lorrenia.quasato.user.login.country
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.login.phone.holders.SelectCountryHolder
 import com.lorrenia.quasato.user.login.phone.model.PhoneNumberCountryModel
@@ -12,7 +12,7 @@ import com.lorrenia.quasato.user.login.phone.model.PhoneNumberCountryModel
  *
  *
  */
-class CountryAdapter2(val listener: OnCountrySelectListener) : c<SelectCountryHolder, PhoneNumberCountryModel>() {
+class CountryAdapter2(val listener: OnCountrySelectListener) : LegoComponent<SelectCountryHolder, PhoneNumberCountryModel>() {
     interface OnCountrySelectListener {
         fun onCountrySelected(model: PhoneNumberCountryModel)
     }

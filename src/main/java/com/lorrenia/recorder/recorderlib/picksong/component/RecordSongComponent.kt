@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.view.MusicWaveBar
 import com.lorrenia.common.view.tag.MultiTagTextView
 import com.lorrenia.framework.utils.DensityUtils
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.general.bean.SongBean
  * scene defaults to "song_default"; any value other than "song_search" uses the default layout and
  * title colour.
  */
-class RecordSongComponent(private val listener: RecordSongListener?, private val scene: String? = "song_default") : c<RecordSongComponent.ViewHolder, RecordSongComponent.SongItem>() {
+class RecordSongComponent(private val listener: RecordSongListener?, private val scene: String? = "song_default") : LegoComponent<RecordSongComponent.ViewHolder, RecordSongComponent.SongItem>() {
 
     interface RecordSongListener {
         fun onSongUseClick(item: SongItem?)

@@ -10,14 +10,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.recorder.recorderlib.R
 
-class SongPropsComponent : c<SongPropsComponent.ViewHolder, SongPropsComponent.Model>() {
+class SongPropsComponent : LegoComponent<SongPropsComponent.ViewHolder, SongPropsComponent.Model>() {
 
     var listener: PropsClickListener? = null
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.ResourceUtils
 
@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.ResourceUtils
  */
 class LoadingMoreComponent(
     private val clickLoadMoreListener: (() -> Unit)
-) : c<LoadingMoreComponent.ViewHolder, LoadingMoreComponent.LoadingModel>() {
+) : LegoComponent<LoadingMoreComponent.ViewHolder, LoadingMoreComponent.LoadingModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_loading, viewGroup, false)

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.common.view.MusicWaveBar
 import com.lorrenia.framework.utils.DensityUtils
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.general.bean.SongBean
  * Rows from the "bgm_search" source inflate a different layout; any other source, including the
  * default, uses the other one.
  */
-class BgmComponent(private val listener: ItemListener?, private val source: String = "bgm_default") : c<BgmComponent.ViewHolder, BgmComponent.BgmItem>() {
+class BgmComponent(private val listener: ItemListener?, private val source: String = "bgm_default") : LegoComponent<BgmComponent.ViewHolder, BgmComponent.BgmItem>() {
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return inflateHolder(viewGroup)
     }

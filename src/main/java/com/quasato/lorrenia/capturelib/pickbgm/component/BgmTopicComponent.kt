@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.general.bean.TopicModel
 /**
  * vertical chooses which of two layouts every topic row inflates.
  */
-class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListener?) : c<BgmTopicComponent.ViewHolder, TopicModel>() {
+class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListener?) : LegoComponent<BgmTopicComponent.ViewHolder, TopicModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return inflateHolder(viewGroup)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.glidesdk.GlideHelper
 
 class BlackStyleBgmComponent(val listener: BgmActionListener?) :
-    c<BlackStyleBgmComponent.ViewHolder, BgmComponent.BgmItem>() {
+    LegoComponent<BlackStyleBgmComponent.ViewHolder, BgmComponent.BgmItem>() {
     /**
      * Binds one item. Click lambdas are set again on every bind, so a recycled holder reports the
      * model it currently shows.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.view.writeBooleanCompat
 import com.lorrenia.glidesdk.GlideApp
 
 class CreateEntranceComponent(private val horizontal: Boolean?) :
-        c<CreateEntranceComponent.ViewHolder, CreateEntranceComponent.Model>() {
+        LegoComponent<CreateEntranceComponent.ViewHolder, CreateEntranceComponent.Model>() {
 
     var listener: ItemClickListener? = null
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideApp
 import java.util.HashMap
 
-class TagCoverComponent : c<TagCoverComponent.ViewHolder, TagCoverComponent.Model>() {
+class TagCoverComponent : LegoComponent<TagCoverComponent.ViewHolder, TagCoverComponent.Model>() {
 
     var listener: TagClickListener? = null
 

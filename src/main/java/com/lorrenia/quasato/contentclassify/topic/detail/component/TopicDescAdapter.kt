@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.contentclassify.topic.detail.holder.TopicDescItemHolder
 import com.lorrenia.quasato.contentclassify.topic.detail.model.TopicDescItem
 
-class TopicDescAdapter : c<RecyclerView.ViewHolder, TopicDescItem>() {
+class TopicDescAdapter : LegoComponent<RecyclerView.ViewHolder, TopicDescItem>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(45362)
         val holder = createHolder(parent)

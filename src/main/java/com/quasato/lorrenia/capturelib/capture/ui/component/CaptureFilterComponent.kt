@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CaptureFilterComponent : c<CaptureFilterComponent.ViewHolder, CaptureFilterComponent.FilterModel>() {
+class CaptureFilterComponent : LegoComponent<CaptureFilterComponent.ViewHolder, CaptureFilterComponent.FilterModel>() {
 
     data class FilterModel(
         var id: Int,

@@ -9,12 +9,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CapturePropsComponent : c<CapturePropsComponent.ViewHolder, CapturePropsComponent.PropsModel>() {
+class CapturePropsComponent : LegoComponent<CapturePropsComponent.ViewHolder, CapturePropsComponent.PropsModel>() {
 
     data class PropsModel(
         var id: Int,

@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CaptureTemplateComponent : c<CaptureTemplateComponent.ViewHolder, CaptureTemplateComponent.TemplateModel>() {
+class CaptureTemplateComponent : LegoComponent<CaptureTemplateComponent.ViewHolder, CaptureTemplateComponent.TemplateModel>() {
 
     /**
      * Unlike the props model, the id here is a Long. The name is never shown in this row and only

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.view.classifylist.ui.ClassifyViewStyleModel
  * 一级分类的lego
  */
 class PrimaryClassifyComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
-    c<PrimaryClassifyComponent.ViewHolder, PrimaryClassifyComponent.PrimaryModel>() {
+    LegoComponent<PrimaryClassifyComponent.ViewHolder, PrimaryClassifyComponent.PrimaryModel>() {
 
     //点击监听
     var clickListener: PrimaryClickListener? = null

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.R
 import com.lorrenia.quasato.general.view.classifylist.ui.ClassifyViewStyleModel
@@ -14,7 +14,7 @@ import com.lorrenia.quasato.general.view.classifylist.ui.ClassifyViewStyleModel
  * 二级分类的lego
  */
 class SecondClassifyComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
-    c<SecondClassifyComponent.ViewHolder, SecondClassifyComponent.SecondModel>() {
+    LegoComponent<SecondClassifyComponent.ViewHolder, SecondClassifyComponent.SecondModel>() {
 
     //点击监听
     var clickListener: SecondClickListener? = null

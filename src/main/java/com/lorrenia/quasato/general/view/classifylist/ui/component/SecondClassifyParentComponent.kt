@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.quavarex.lego.c
+import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.R
 import com.lorrenia.quasato.general.view.classifylist.ui.ClassifyViewStyleModel
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.view.classifylist.ui.TriangleIndicatorView
 import com.lorrenia.quasato.general.view.classifylist.ui.adapter.SecondClassifyAdapter
 
 class SecondClassifyParentComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
-    c<SecondClassifyParentComponent.ViewHolder, SecondClassifyParentComponent.ParentModel>() {
+    LegoComponent<SecondClassifyParentComponent.ViewHolder, SecondClassifyParentComponent.ParentModel>() {
 
     //点击监听
     var clickListener: ParentClickListener? = null

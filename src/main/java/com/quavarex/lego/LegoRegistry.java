@@ -12,18 +12,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * Each module registers its factory once at start; {@link LegoAdapter} asks here which
  * {@link FieldHasher} knows a model class.
  */
-public final class b {
+public final class LegoRegistry {
 
     private static final Map<Class<?>, FieldHasher> HASHERS = new ConcurrentHashMap<>();
 
     /** Models changed in place since the last diff that saw them, compared by identity. */
     private static final List<WeakReference<Object>> CHANGED = new ArrayList<>();
 
-    private b() {
+    private LegoRegistry() {
     }
 
     /** Registers a factory class: every model class it supports is hashed by a new instance of it. */
-    public static void b(Class<? extends FieldHasher> factoryClass) {
+    public static void registerFactory(Class<? extends FieldHasher> factoryClass) {
         if (factoryClass == null) {
             return;
         }
@@ -42,7 +42,7 @@ public final class b {
      * Marks a model whose fields were changed in place, so the next diff of a list holding it
      * binds it again. Null is ignored.
      */
-    public static void g(Object model) {
+    public static void markChanged(Object model) {
         if (model == null) {
             return;
         }
@@ -58,7 +58,7 @@ public final class b {
         return modelClass == null ? null : HASHERS.get(modelClass);
     }
 
-    /** Whether the model was marked by {@link #g}; the mark is cleared. */
+    /** Whether the model was marked by {@link #markChanged}; the mark is cleared. */
     static boolean takeChanged(Object model) {
         if (model == null) {
             return false;
