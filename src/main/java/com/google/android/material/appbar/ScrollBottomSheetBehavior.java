@@ -10,43 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The bottom sheet behavior of the app's sheet dialogs: Material's BottomSheetBehavior, with a
- * callback type of its own ({@link c}: {@code a} is the slide offset, {@code b} the new state) and
- * a {@link #from} that installs this behavior on a sheet whose layout declared the plain one.
+ * {@link #from} that installs this behavior on a sheet whose layout declared the plain one.
  */
 public class ScrollBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
-    /** Sheet callback: a = onSlide(sheet, offset), b = onStateChanged(sheet, state). */
-    public abstract static class c {
-        public abstract void a(@NonNull View bottomSheet, float slideOffset);
-
-        public abstract void b(@NonNull View bottomSheet, int newState);
-    }
-
     public ScrollBottomSheetBehavior() {
         super();
-    }
-
-    /**
-     * Replaces the sheet callback (as BottomSheetBehavior.setBottomSheetCallback does); null
-     * removes it.
-     */
-    @SuppressWarnings("deprecation")
-    public void setBottomSheetCallback(final c callback) {
-        if (callback == null) {
-            setBottomSheetCallback((BottomSheetCallback) null);
-            return;
-        }
-        setBottomSheetCallback(new BottomSheetCallback() {
-            @Override
-            public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                callback.b(bottomSheet, newState);
-            }
-
-            @Override
-            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                callback.a(bottomSheet, slideOffset);
-            }
-        });
     }
 
     /**

@@ -24,6 +24,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.appbar.ScrollBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DisplayUtils;
 
@@ -37,7 +38,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
     private boolean canceledOnTouchOutside;
     private boolean canceledOnTouchOutsideSet;
     private ScrollBottomSheetBehavior<FrameLayout> behavior;
-    private ScrollBottomSheetBehavior.c bottomSheetCallback;
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
     public static final float PEEK_RATIO = 0.6f;
 
     public OnlineBottomSheetDialog(@NonNull Context context) {
@@ -51,13 +52,13 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         this.canceledOnTouchOutside = true;
         // Reaching state 5 cancels the dialog, so every path into that state dismisses it. The
         // other constructor repeats this callback.
-        this.bottomSheetCallback = new ScrollBottomSheetBehavior.c() {
+        this.bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float v) {
 
             }
             @Override
-            public void b(@NonNull View view, int newState) {
+            public void onStateChanged(@NonNull View view, int newState) {
                 AppMethodBeat.i(104410);
                 if (newState == ScrollBottomSheetBehavior.STATE_HIDDEN) {
                     OnlineBottomSheetDialog.this.cancel();
@@ -77,13 +78,13 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         AppMethodBeat.i(104413);
         this.cancelable = true;
         this.canceledOnTouchOutside = true;
-        this.bottomSheetCallback = new ScrollBottomSheetBehavior.c() {
+        this.bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float v) {
 
             }
             @Override
-            public void b(@NonNull View view, int newState) {
+            public void onStateChanged(@NonNull View view, int newState) {
                 AppMethodBeat.i(104410);
                 if (newState == ScrollBottomSheetBehavior.STATE_HIDDEN) {
                     OnlineBottomSheetDialog.this.cancel();
