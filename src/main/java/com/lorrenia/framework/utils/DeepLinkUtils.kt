@@ -469,7 +469,7 @@ class DeepLinkUtils {
          * 判断是否是可接受的route
          */
         @JvmStatic
-        fun isRouteAllowed(url: String?) = !AppConfig.isMainFlavor() && matchesRoute(url)
+        fun isDownloadGuideLink(url: String?) = !AppConfig.isMainFlavor() && matchesRoute(url)
 
         @JvmStatic
         fun getSingerSongUrl(singerName: String, singerId: String, from: Int?, isNewData: Boolean): String {
@@ -598,7 +598,7 @@ class DeepLinkUtils {
 
         /** Links that in the secondary apps lead to the download page of the main app. */
         @JvmStatic
-        fun isDownloadGuideUrl(url: String?): Boolean = isRouteAllowed(url)
+        fun isDownloadGuideUrl(url: String?): Boolean = isDownloadGuideLink(url)
 
         /** A route without a scheme gets "sm://". */
         @JvmStatic

@@ -137,7 +137,7 @@ object LinkRouter {
     ): Boolean {
         if (url.isNullOrEmpty()) return false
         // 需要引导下载应用的链接不打开路由
-        if (DeepLinkUtils.isRouteAllowed(url)) {
+        if (DeepLinkUtils.isDownloadGuideLink(url)) {
             AppRouter.openGuideDownloadQuasaTo(context)
             return false
         }

@@ -481,7 +481,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
             return true
         }
 
-        if (DeepLinkUtils.isRouteAllowed(url)) {
+        if (DeepLinkUtils.isDownloadGuideLink(url)) {
             AppRouter.openGuideDownloadQuasaTo(this.context)
             return true
         }
