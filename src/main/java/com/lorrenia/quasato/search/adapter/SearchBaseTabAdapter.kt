@@ -139,8 +139,8 @@ abstract class SearchBaseTabAdapter<SearchResult> : androidx.recyclerview.widget
                 // This cast holds because the holder type was chosen from this same item in
                 // getItemViewType.
                 val bean = mValues[position] as SearchNoContent
-                val isHidden = bean.isShowDivider()
-                // A true value from isShowDivider hides the divider.
+                val isHidden = bean.isDividerHidden()
+                // A true value from isDividerHidden hides the divider.
                 viewHolder.divider.visibility = if (isHidden) View.GONE else View.VISIBLE
             }
             is ViewHolderNativeAd -> {

@@ -6,5 +6,5 @@ package com.lorrenia.quasato.search.bean
  */
 class SearchNoContent(private val hideDivider: Boolean) {
 
-    fun isShowDivider(): Boolean = hideDivider
+    fun isDividerHidden(): Boolean = hideDivider
 }
