@@ -66,7 +66,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
 
     override fun resume() {
         AppMethodBeat.i(134499)
-        engine.pauseAudio()
+        engine.resumeAudio()
         AppMethodBeat.o(134499)
     }
 

@@ -455,7 +455,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         AppMethodBeat.o(134498)
     }
 
-    fun pauseAudio() {
+    fun resumeAudio() {
         AppMethodBeat.i(134464)
         audioPlayer?.resume()
         AppMethodBeat.o(134464)
