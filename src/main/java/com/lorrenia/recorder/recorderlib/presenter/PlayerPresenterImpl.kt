@@ -54,7 +54,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
 
     override fun pause() {
         AppMethodBeat.i(134495)
-        engine.resetAudio()
+        engine.pauseAudio()
         AppMethodBeat.o(134495)
     }
 

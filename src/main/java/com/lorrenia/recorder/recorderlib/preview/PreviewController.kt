@@ -529,7 +529,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         return playing
     }
 
-    fun resetAudio() {
+    fun pauseAudio() {
         AppMethodBeat.i(134466)
         audioPlayer?.pause()
         AppMethodBeat.o(134466)
