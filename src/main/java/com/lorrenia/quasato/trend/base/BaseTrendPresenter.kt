@@ -19,7 +19,7 @@ abstract class BaseTrendPresenter : BasePresenter<TrendView>(), PageSourceProvid
 
     abstract fun refreshData(autoLoad: Boolean)
 
-    abstract fun isLoading(): Boolean
+    abstract fun isIdle(): Boolean
 
     /**
      * Defaults to syncing the data list as well as refreshing the shown models.

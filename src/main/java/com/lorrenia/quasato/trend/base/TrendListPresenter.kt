@@ -391,7 +391,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
         addDisposable(subscriber.disposable)
     }
 
-    override fun isLoading(): Boolean {
+    override fun isIdle(): Boolean {
         return !refreshing
     }
 

@@ -159,9 +159,9 @@ class TrendExploreFragment : TrendSubFragment() {
 
     // Scrolls to the item whose recording is the one currently playing from this page.
     private fun checkScrollTop() {
-        // Runs only while the presenter is loading, the player is playing from a playlist, and
+        // Runs only while the presenter is idle, the player is playing from a playlist, and
         // that playlist was started from this page.
-        if (presenter().isLoading()
+        if (presenter().isIdle()
             && PlayerListHelper.isPlaylistSource()
             && PlayerController.getPlayListTag() == getPageTag()) {
             // Pairs each music-video or music-audio card's adapter index with whether its

@@ -50,7 +50,7 @@ class TrendFollowFragment : TrendSubFragment() {
     private fun checkScrollTop() {
         // Runs only while the presenter is loading, the player is playing a playlist started from
         // this page, and the adapter has data.
-        if (presenter().isLoading() && PlayerListHelper.isPlaylistSource() && PlayerController.getPlayListTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
+        if (presenter().isIdle() && PlayerListHelper.isPlaylistSource() && PlayerController.getPlayListTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
             val index = mAdapter.getData().indexOfFirst {
                 if (it is TrendTweetMusicVideoViewModel || it is TrendTweetMusicAudioViewModel) {
                     return@indexOfFirst (it as TweetBaseViewModel).let {
