@@ -73,14 +73,14 @@ public class RequestManager {
 
     /**
      * Called with each decoded frame; null frames (unknown type or bad checksum) are dropped.
-     * reserved1 is the packet type (2 response, 3 command), reserved2 the method id, reserved3 the
+     * outerMethodId is the packet type (2 response, 3 command), reserved2 the method id, reserved3 the
      * return code and reserved4 the sequence.
      */
     public void dispatch(GatewayFrame frame) {
         if (frame == null || !running) {
             return;
         }
-        if (frame.reserved1 == 2) {
+        if (frame.outerMethodId == 2) {
             PendingRequest request = take(frame.reserved4);
             if (request == null) {
                 Gateway.log("response without request, sequence: %s", frame.reserved4);
@@ -91,7 +91,7 @@ public class RequestManager {
             } else {
                 request.callback.onData(frame.body, frame.reserved2);
             }
-        } else if (frame.reserved1 == 3) {
+        } else if (frame.outerMethodId == 3) {
             DataListener listener = dataListener;
             if (listener != null) {
                 listener.onData(frame.body, frame.reserved2);

@@ -18,9 +18,9 @@ public class PacketConverter {
    */
   public GatewayFrame decode(RawPacket packet) {
     GatewayFrame response = GatewayFrame.empty();
-    // reserved1 keeps the outer packet's method id. reserved2 later receives the inner protocol's
+    // outerMethodId keeps the outer packet's method id. reserved2 later receives the inner protocol's
     // method id.
-    response.reserved1 = packet.methodId;
+    response.outerMethodId = packet.methodId;
     GatewayProtocol srcPacket = null;
     switch (packet.methodId) {
       case 2:

@@ -22,7 +22,7 @@ public class GatewayFrame {
     public int length;
 
     // reserved bit
-    public int reserved1;
+    public int outerMethodId;
     public int reserved2;
     public int reserved3;
     public int reserved4;
