@@ -78,7 +78,7 @@ public class LoginManager {
         // 增加登录超时Task
         handler.postDelayed(timeoutTask, 15000L);
         GatewayFrame msg = GatewayFrame.empty();
-        msg.reserved2 = 16777474;
+        msg.methodId = 16777474;
         // 加载配置
         GatewayConfig config2 = Gateway.getConfig();
         Gateway$BaseRequest baseRequest = Gateway$BaseRequest.newBuilder().build();

@@ -44,7 +44,7 @@ public class RequestManager {
         GatewayFrame frame = GatewayFrame.empty();
         frame.body = payload != null ? payload : new byte[0];
         frame.length = frame.body.length;
-        frame.reserved2 = cmdId;
+        frame.methodId = cmdId;
         final int seq = sequence.incrementAndGet();
         frame.reserved4 = seq;
         if (callback != null) {
@@ -73,7 +73,7 @@ public class RequestManager {
 
     /**
      * Called with each decoded frame; null frames (unknown type or bad checksum) are dropped.
-     * outerMethodId is the packet type (2 response, 3 command), reserved2 the method id, reserved3 the
+     * outerMethodId is the packet type (2 response, 3 command), methodId the method id, reserved3 the
      * return code and reserved4 the sequence.
      */
     public void dispatch(GatewayFrame frame) {
@@ -89,12 +89,12 @@ public class RequestManager {
             if (frame.reserved3 != 0) {
                 request.callback.onError(frame.reserved3, "ret code: " + frame.reserved3);
             } else {
-                request.callback.onData(frame.body, frame.reserved2);
+                request.callback.onData(frame.body, frame.methodId);
             }
         } else if (frame.outerMethodId == 3) {
             DataListener listener = dataListener;
             if (listener != null) {
-                listener.onData(frame.body, frame.reserved2);
+                listener.onData(frame.body, frame.methodId);
             }
         }
     }

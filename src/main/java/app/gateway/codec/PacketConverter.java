@@ -18,7 +18,7 @@ public class PacketConverter {
    */
   public GatewayFrame decode(RawPacket packet) {
     GatewayFrame response = GatewayFrame.empty();
-    // outerMethodId keeps the outer packet's method id. reserved2 later receives the inner protocol's
+    // outerMethodId keeps the outer packet's method id. methodId later receives the inner protocol's
     // method id.
     response.outerMethodId = packet.methodId;
     GatewayProtocol srcPacket = null;
@@ -51,7 +51,7 @@ public class PacketConverter {
       return null;
     }
     response.parse(srcPacket.messageBody);
-    response.reserved2 = srcPacket.methodId;
+    response.methodId = srcPacket.methodId;
     return response;
   }
 

@@ -18,7 +18,7 @@ public class PacketEncoder {
    */
   public RawPacket encode(GatewayFrame cmd) {
     RequestProtocol requestPacket = new RequestProtocol();
-    requestPacket.methodId = cmd.reserved2;
+    requestPacket.methodId = cmd.methodId;
     requestPacket.sequence = cmd.reserved4;
     requestPacket.messageBody = cmd.toBytes();
     requestPacket.length = requestPacket.messageBody.length;

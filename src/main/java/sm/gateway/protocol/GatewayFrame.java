@@ -23,7 +23,7 @@ public class GatewayFrame {
 
     // reserved bit
     public int outerMethodId;
-    public int reserved2;
+    public int methodId;
     public int reserved3;
     public int reserved4;
 
