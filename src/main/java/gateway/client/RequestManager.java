@@ -73,7 +73,7 @@ public class RequestManager {
 
     /**
      * Called with each decoded frame; null frames (unknown type or bad checksum) are dropped.
-     * outerMethodId is the packet type (2 response, 3 command), methodId the method id, reserved3 the
+     * outerMethodId is the packet type (2 response, 3 command), methodId the method id, retCode the
      * return code and reserved4 the sequence.
      */
     public void dispatch(GatewayFrame frame) {
@@ -86,8 +86,8 @@ public class RequestManager {
                 Gateway.log("response without request, sequence: %s", frame.reserved4);
                 return;
             }
-            if (frame.reserved3 != 0) {
-                request.callback.onError(frame.reserved3, "ret code: " + frame.reserved3);
+            if (frame.retCode != 0) {
+                request.callback.onError(frame.retCode, "ret code: " + frame.retCode);
             } else {
                 request.callback.onData(frame.body, frame.methodId);
             }

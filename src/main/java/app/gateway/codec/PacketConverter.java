@@ -30,7 +30,7 @@ public class PacketConverter {
         ResponseProtocol responseProtocol = (ResponseProtocol) srcPacket;
         // Only responses carry a return code and sequence. For commands these keep the values from
         // GatewayFrame.empty().
-        response.reserved3 = responseProtocol.retCode;
+        response.retCode = responseProtocol.retCode;
         response.reserved4 = responseProtocol.sequence;
         break;
       case 3:

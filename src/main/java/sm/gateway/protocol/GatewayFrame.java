@@ -24,7 +24,7 @@ public class GatewayFrame {
     // reserved bit
     public int outerMethodId;
     public int methodId;
-    public int reserved3;
+    public int retCode;
     public int reserved4;
 
     // actual protocol data
