@@ -46,7 +46,7 @@ public class RequestManager {
         frame.length = frame.body.length;
         frame.methodId = cmdId;
         final int seq = sequence.incrementAndGet();
-        frame.reserved4 = seq;
+        frame.sequence = seq;
         if (callback != null) {
             final PendingRequest request = new PendingRequest(seq, callback);
             pending.put(seq, request);
@@ -73,17 +73,17 @@ public class RequestManager {
 
     /**
      * Called with each decoded frame; null frames (unknown type or bad checksum) are dropped.
-     * outerMethodId is the packet type (2 response, 3 command), methodId the method id, retCode the
-     * return code and reserved4 the sequence.
+     * outerMethodId is the packet type (2 response, 3 command); methodId, retCode and sequence
+     * come from the inner protocol.
      */
     public void dispatch(GatewayFrame frame) {
         if (frame == null || !running) {
             return;
         }
         if (frame.outerMethodId == 2) {
-            PendingRequest request = take(frame.reserved4);
+            PendingRequest request = take(frame.sequence);
             if (request == null) {
-                Gateway.log("response without request, sequence: %s", frame.reserved4);
+                Gateway.log("response without request, sequence: %s", frame.sequence);
                 return;
             }
             if (frame.retCode != 0) {

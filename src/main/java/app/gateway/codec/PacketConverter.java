@@ -31,7 +31,7 @@ public class PacketConverter {
         // Only responses carry a return code and sequence. For commands these keep the values from
         // GatewayFrame.empty().
         response.retCode = responseProtocol.retCode;
-        response.reserved4 = responseProtocol.sequence;
+        response.sequence = responseProtocol.sequence;
         break;
       case 3:
         Gateway.log("Converter receive command");

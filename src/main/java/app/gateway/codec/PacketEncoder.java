@@ -19,7 +19,7 @@ public class PacketEncoder {
   public RawPacket encode(GatewayFrame cmd) {
     RequestProtocol requestPacket = new RequestProtocol();
     requestPacket.methodId = cmd.methodId;
-    requestPacket.sequence = cmd.reserved4;
+    requestPacket.sequence = cmd.sequence;
     requestPacket.messageBody = cmd.toBytes();
     requestPacket.length = requestPacket.messageBody.length;
     requestPacket.uid = clientId;

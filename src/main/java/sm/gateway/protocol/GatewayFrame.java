@@ -21,11 +21,11 @@ public class GatewayFrame {
     // body length
     public int length;
 
-    // reserved bit
+    // method ids, return code and sequence; toBytes does not write them
     public int outerMethodId;
     public int methodId;
     public int retCode;
-    public int reserved4;
+    public int sequence;
 
     // actual protocol data
     public byte[] body;
