@@ -66,10 +66,10 @@ open class HeartBeat(smSocket: Gateway2) {
                         }
                     }
 
-                    override fun onData(bytes: ByteArray?, length: Int) {
+                    override fun onData(bytes: ByteArray?, responseCmdId: Int) {
                         for (entry in subscribers) {
                             if (entry.cmdId == cmdId) {
-                                entry.listener.onData(bytes, length)
+                                entry.listener.onData(bytes, responseCmdId)
                             }
                         }
                     }

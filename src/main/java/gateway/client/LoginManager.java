@@ -113,7 +113,7 @@ public class LoginManager {
         // when the reply parses, otherwise to onLoginFail, and onError to onLoginFail.
         connection.send(request.toByteArray(), 16777474, new RequestCallback() {
             @Override
-            public void onData(byte[] data, int retcode) {
+            public void onData(byte[] data, int cmdId) {
                 AppMethodBeat.i(1831);
                 String token = "";
                 try {

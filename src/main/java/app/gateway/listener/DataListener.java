@@ -5,6 +5,6 @@ package app.gateway.listener;
  */
 public interface DataListener {
 
-  void onData(byte[] data, int len);
+  void onData(byte[] data, int cmdId);
 
 }

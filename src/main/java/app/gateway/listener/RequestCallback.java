@@ -16,5 +16,5 @@ public abstract class RequestCallback {
 
   public abstract void onError(int code, String message);
 
-  public abstract void onData(byte[] data, int len);
+  public abstract void onData(byte[] data, int cmdId);
 }

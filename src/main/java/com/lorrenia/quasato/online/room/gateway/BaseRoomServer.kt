@@ -218,7 +218,7 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
      * Only errors are forwarded; heartbeat responses are ignored.
      */
     private val heartbeatCallback = HeartBeat.ListenerEntry(object : RequestCallback() {
-        override fun onData(bytes: ByteArray?, type: Int) {
+        override fun onData(bytes: ByteArray?, cmdId: Int) {
         }
 
         override fun onError(code: Int, data: String) {
