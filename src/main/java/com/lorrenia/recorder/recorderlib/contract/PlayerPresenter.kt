@@ -25,7 +25,7 @@ abstract class PlayerPresenter : BasePresenter<PlayerView>() {
 
     abstract fun pause()
 
-    abstract fun release()
+    abstract fun pauseVideo()
 
     abstract fun setDisplaySize(width: Int, height: Int)
 

@@ -26,7 +26,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
         engine.callback = this
     }
 
-    override fun release() {
+    override fun pauseVideo() {
         AppMethodBeat.i(134490)
         engine.pauseVideo()
         AppMethodBeat.o(134490)

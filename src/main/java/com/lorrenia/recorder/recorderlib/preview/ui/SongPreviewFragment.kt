@@ -133,7 +133,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
     }
 
     override fun destroySurface() {
-        presenter().release()
+        presenter().pauseVideo()
     }
 
     fun getCoverPath(isDraft: Boolean): Observable<String>? {
