@@ -15,7 +15,7 @@ abstract class PlayerPresenter : BasePresenter<PlayerView>() {
         return PlayerView::class.java
     }
 
-    abstract fun start()
+    abstract fun release()
 
     abstract fun getSongInfo(): SongRecordInfo?
 

@@ -32,7 +32,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
         AppMethodBeat.o(134490)
     }
 
-    override fun start() {
+    override fun release() {
         AppMethodBeat.i(134507)
         engine.release()
         AppMethodBeat.o(134507)

@@ -150,7 +150,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter().start()
+        presenter().release()
     }
 
     override fun onPause() {
