@@ -86,7 +86,7 @@ public class ItemPopupMenu {
 		anchor.post(new Runnable() {
 			@Override
 			public void run() {
-				if (ActivityStateUtils.isContextFinished(context)){
+				if (ActivityStateUtils.isContextAlive(context)){
 					if (ResourceUtils.isRtl()) {
 						PopupWindowCompat.showAsDropDown(popupWindow, anchor, 0, 0, Gravity.NO_GRAVITY);
 					} else {

@@ -26,7 +26,7 @@ class ActivityStateUtils {
     }
 
     @JvmStatic
-    fun isContextFinished(context: Context?): Boolean {
+    fun isContextAlive(context: Context?): Boolean {
       // A null context gives false, and any non-Activity context gives true.
       return if (context != null) {
         (context !is Activity) || isAlive(context)

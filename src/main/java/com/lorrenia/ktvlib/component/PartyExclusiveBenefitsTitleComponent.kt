@@ -60,7 +60,7 @@ class PartyExclusiveBenefitsTitleComponent : LegoComponent<RecyclerView.ViewHold
         // still ends with the same AppMethodBeat.o call.
         if (message == null) {
             AppMethodBeat.o(157298)
-        } else if (!ActivityStateUtils.isContextFinished(context)) {
+        } else if (!ActivityStateUtils.isContextAlive(context)) {
             AppMethodBeat.o(157298)
         } else {
             // show is skipped when createTextDialog returns null.

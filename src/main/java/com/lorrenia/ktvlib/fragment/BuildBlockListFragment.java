@@ -232,7 +232,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
                 getString(R.string.cancel),
                 (dialog, which) -> dialog.dismiss(),
                 null);
-        if (confirmDialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (confirmDialog != null && ActivityStateUtils.isContextAlive(context)) {
             confirmDialog.show();
         }
 

@@ -147,7 +147,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
                         dialog.dismiss();
                     }
                 }, null);
-        if (null != dialog && ActivityStateUtils.isContextFinished(context)) dialog.show();
+        if (null != dialog && ActivityStateUtils.isContextAlive(context)) dialog.show();
     }
 
     @OnClick

@@ -735,7 +735,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
             ResourceUtils.getString(R.string.ktv_I),
             listener, null
         )
-        if (dialog != null && ActivityStateUtils.isContextFinished(ctx)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(ctx)) {
             dialog.show()
         }
         AppMethodBeat.o(151406)

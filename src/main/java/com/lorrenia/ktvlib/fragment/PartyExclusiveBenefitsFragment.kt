@@ -180,7 +180,7 @@ class PartyExclusiveBenefitsFragment : MVPFragment<PartyBenefitsPresenter, Party
     override fun showRewardError(error: String?) {
         // A null error shows nothing.
         error ?: return
-        if (!ActivityStateUtils.isContextFinished(context)) {
+        if (!ActivityStateUtils.isContextAlive(context)) {
             return
         }
         DialogUtils.createTextDialog(context, "", error, ResourceUtils.getString(R.string.ktv_g)) { dialog, _ ->

@@ -3194,7 +3194,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void showShiedAnimDialog() {
-        if (ActivityStateUtils.isContextFinished(getContext())) {
+        if (ActivityStateUtils.isContextAlive(getContext())) {
             KtvShiedAnimDialog shiedAnimDialog = new KtvShiedAnimDialog(getContext());
             shiedAnimDialog.show();
         }
@@ -4702,7 +4702,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 }
                 break;
             case 37:
-                if (ActivityStateUtils.isContextFinished(getContext())) {
+                if (ActivityStateUtils.isContextAlive(getContext())) {
                     KtvStageModeActivity.Companion.start(getContext(), getRoomId());
                 }
                 break;

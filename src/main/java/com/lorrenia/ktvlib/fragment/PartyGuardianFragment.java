@@ -348,7 +348,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                 ResourceUtils.getString(R.string.z8),
                 ResourceUtils.getString(R.string.R5), this::confirmBid,
                 ResourceUtils.getString(R.string.ktv_p), (dialogInterface, i) -> dialogInterface.dismiss());
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show();
         }
     }
@@ -362,7 +362,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                 null,
                 ResourceUtils.getString(R.string.E8),
                 ResourceUtils.getString(R.string.R5), this::onExpiredConfirmed);
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show();
         }
     }
@@ -376,7 +376,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                 null,
                 ResourceUtils.getString(R.string.F8),
                 ResourceUtils.getString(R.string.R5), this::onFailureConfirmed);
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show();
         }
     }

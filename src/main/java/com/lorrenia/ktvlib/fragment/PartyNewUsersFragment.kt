@@ -44,7 +44,7 @@ class PartyNewUsersFragment : BasePageFragment<Any, KtvSheetView, RoomFeedLoader
         if (content == null) {
             return
         }
-        if (!ActivityStateUtils.isContextFinished(context)) {
+        if (!ActivityStateUtils.isContextAlive(context)) {
             return
         }
         val dialog = DialogUtils.createTextDialog(context,

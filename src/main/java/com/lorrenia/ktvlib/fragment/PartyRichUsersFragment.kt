@@ -79,7 +79,7 @@ class PartyRichUsersFragment : BasePageFragment<Any, ContentSheetView, KtvRoomLo
     }
 
     private fun showAboutDialog(context: Context?, content: String?) {
-        if (content != null && ActivityStateUtils.isContextFinished(context)) {
+        if (content != null && ActivityStateUtils.isContextAlive(context)) {
             DialogUtils.createTextDialog(context, ResourceUtils.getString(R.string.ktv_T), content, ResourceUtils.getString(R.string.ab), DismissClickListener.instance)?.show()
         }
     }

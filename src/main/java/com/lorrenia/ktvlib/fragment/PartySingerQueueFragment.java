@@ -413,7 +413,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
                         dialog.dismiss();
                     }
                 });
-        if (confirmDialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (confirmDialog != null && ActivityStateUtils.isContextAlive(context)) {
             confirmDialog.show();
         }
     }

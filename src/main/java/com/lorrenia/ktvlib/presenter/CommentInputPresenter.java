@@ -411,7 +411,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
                     }
                 });
         if (dialog != null) {
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 dialog.show();
             }
         }

@@ -293,7 +293,7 @@ object KtvRoomUtils {
     fun showAnnouncement(activity: Context?, roomBean: RoomBean?) {
         // The context must be valid as well as non-null. An empty announcement is replaced by the
         // default text.
-        if (ActivityStateUtils.isContextFinished(activity) && activity != null && roomBean != null) {
+        if (ActivityStateUtils.isContextAlive(activity) && activity != null && roomBean != null) {
             DialogUtils.createTextDialog(activity, ResourceUtils.getString(R.string.M8), if (roomBean.announcement.isNullOrEmpty()) ResourceUtils.getString(R.string.C9) else roomBean.announcement, ResourceUtils.getString(R.string.ktv_g), null)?.show()
         }
     }

@@ -167,7 +167,7 @@ class PartyTopRoomItemHeadView : RelativeLayout {
             roomStarLightLay.visibility = View.VISIBLE
             // Loads are skipped for a dead context. The cover and border then keep whatever an
             // earlier bind left.
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 GlideHelper.withContext(context).load(roomInfo?.coverImageUrl).transform(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(8f)))
                         .thumbnail(coverGlideRequest)
                         .into(coverImg)

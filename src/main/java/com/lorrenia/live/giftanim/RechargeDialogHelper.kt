@@ -25,7 +25,7 @@ object RechargeDialogHelper {
      * the style is neither 1 nor 2.
      */
     fun showDialog(context: Context?, config: RechargeDialogConfig?, scene: Int): BaseRechargeDialog? {
-        if (config == null || context == null || !ActivityStateUtils.isContextFinished(context)) {
+        if (config == null || context == null || !ActivityStateUtils.isContextAlive(context)) {
             // Debug toasts are shown only on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper() && AppPreferences.isDebugToastEnabled()) {
                 ToastUtils.showShort("数据为空" + (config == null) + " 或者context异常")

@@ -131,7 +131,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
         regBusEvent()
 
         mStartLiveView.setOnClickListener { v ->
-            if (!ActivityStateUtils.isContextFinished(context)) {
+            if (!ActivityStateUtils.isContextAlive(context)) {
                 return@setOnClickListener
             }
             if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -347,7 +347,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
     }
 
     private fun startLive() {
-        if (!ActivityStateUtils.isContextFinished(context)) return
+        if (!ActivityStateUtils.isContextAlive(context)) return
         // Only showEntrance == 1 opens the room. Any other value, or missing data, shows the
         // server message or the default closed text.
         if (cacheData?.entranceInfo?.showEntrance == 1) {
@@ -359,7 +359,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
             builder.setMessage(message)
             // setAutoDismiss(true) closes the dialog, so the listener needs no action.
             builder.setPositiveButton(ResourceUtils.getString(R.string.live_dialog_confirm)).setAutoDismiss(true).setCancelableAndTouchFlag(false).setPositiveListener(NoOpAlertListener)
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 builder.show()
             }
         }

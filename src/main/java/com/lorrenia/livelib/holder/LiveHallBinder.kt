@@ -120,7 +120,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         } else {
             holder.topCardRightLay!!.visibility = View.GONE
         }
-        if (ActivityStateUtils.isContextFinished(context))
+        if (ActivityStateUtils.isContextAlive(context))
             GlideHelper.withContext(context!!).load(imageUrl)
                 .placeholder(R.drawable.live_cover_placeholder)
                 .transform(CenterCrop())
@@ -144,7 +144,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         }
         if (!TextUtils.isEmpty(model.border_image_url)) {
             holder.borderImg!!.visibility = View.VISIBLE
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 GlideHelper.withContext(context!!).load(model.border_image_url).into(holder.borderImg!!)
             }
         }

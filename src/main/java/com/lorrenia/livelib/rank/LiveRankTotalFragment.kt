@@ -73,7 +73,7 @@ class LiveRankTotalFragment : BaseLiveRankFragment(), LiveRankView2 {
     fun showTipDialog() {
         // The tip dialog is only considered while the presenter has a view attached.
         if ((presenter() as LiveRankPresenter).isViewAttached()) {
-            if (!ActivityStateUtils.isContextFinished(context)) {
+            if (!ActivityStateUtils.isContextAlive(context)) {
                 return
             }
             DialogUtils.createTextDialog(context, ResourceUtils.getString(R.string.live_rank_tip_title),

@@ -282,7 +282,7 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
             listener,
             null
         )
-        if (ad != null && ActivityStateUtils.isContextFinished(context)) {
+        if (ad != null && ActivityStateUtils.isContextAlive(context)) {
             ad.show()
         }
         AppMethodBeat.o(143895)

@@ -174,7 +174,7 @@ class AccountSetFragment : BaseFragment() {
     }
 
     private fun hideLoadingDialog() {
-        if (mLoadingDialog != null && ActivityStateUtils.activityState.isContextFinished(context)) {
+        if (mLoadingDialog != null && ActivityStateUtils.activityState.isContextAlive(context)) {
             mLoadingDialog?.dismiss()
             mLoadingDialog = null
         }
@@ -353,7 +353,7 @@ class AccountSetFragment : BaseFragment() {
         mLoadingDialog = LoadingDialog2(context)
         // Not cancelable, so the dialog stays up until onFinished of the request closes it.
         mLoadingDialog?.setCancelable(false)
-        if (ActivityStateUtils.activityState.isContextFinished(context)) {
+        if (ActivityStateUtils.activityState.isContextAlive(context)) {
             mLoadingDialog?.show()
         }
     }

@@ -100,9 +100,9 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
     }
 
     private fun interceptHandler(c: CheckBox? = null): Boolean {
-        // The dialog is shown only when isContextFinished(context) reports true; otherwise this
+        // The dialog is shown only when isContextAlive(context) reports true; otherwise this
         // returns false and the toggle is not intercepted.
-        if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return false
+        if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextAlive(context)) return false
         val context = context!!
         val dialog = DialogUtils.createMessageDialog(context, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.cm0), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_d), DismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.blk),
                 DialogInterface.OnClickListener { _, _ ->
@@ -212,7 +212,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
     override fun createPresenter(): NotificationSetPresenter = NotificationSetPresenterImpl()
 
     override fun showLoadingView() {
-        if (com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) {
+        if (com.lorrenia.framework.utils.ActivityStateUtils.isContextAlive(context)) {
             mLoadingDialog = LoadingDialog2(context)
             // Not cancellable, so it stays up until hideLoadingView.
             mLoadingDialog!!.setCancelable(false)
@@ -247,7 +247,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
         // Turning notifications off asks for confirmation first; turning them on goes straight to
         // system settings.
         if (com.lorrenia.quasato.message.notify.NotificationInitializer.isNotificationEnabled()) {
-            if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return
+            if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextAlive(context)) return
             val dialog =
                 DialogUtils.createMessageDialog(context!!, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.clr), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_d),
                     ConfirmDismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_vq), DialogInterface.OnClickListener { di, _ ->

@@ -241,7 +241,7 @@ class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, Dow
                     })
                     // Back and outside touches are ignored, so the user must pick retry or cancel.
                     builder.setCancelableAndTouch(false)
-                    if (ActivityStateUtils.isContextFinished(it)) {
+                    if (ActivityStateUtils.isContextAlive(it)) {
                         val dialog = builder.create()
                         dialog.show()
                     }

@@ -301,7 +301,7 @@ class PartyRoomCardManager : LifecycleObserver {
         tvGuideText.text = roomInfo.guideText
         tvClick.text = roomInfo.buttonText
 
-        if (ActivityStateUtils.isContextFinished(ctx)) {
+        if (ActivityStateUtils.isContextAlive(ctx)) {
             GlideHelper.withContext(ctx)
                 .load(roomInfo.guideIcon).into(ivGuideIcon)
         }

@@ -42,7 +42,7 @@ class LanguageModeBottomView(val activity: Activity) : BottomSheetDialog(activit
         subscribeQuietly(body.compose(CacheTransformers.defaultTransformer()))
 
         // The dialog is dismissed when its activity is already finishing.
-        if (ActivityStateUtils.isContextFinished(activity)) {
+        if (ActivityStateUtils.isContextAlive(activity)) {
             dismiss()
         }
         UserPrefs.setUseDefaultLanguage(isDefaultLocal)

@@ -76,7 +76,7 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
      * tap.
      */
     private fun checkIsSkipToLive() {
-        if (!ActivityStateUtils.isContextFinished(context)) {
+        if (!ActivityStateUtils.isContextAlive(context)) {
             return
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -91,7 +91,7 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
     }
 
     private fun startLive() {
-        if (!ActivityStateUtils.isContextFinished(context)) {
+        if (!ActivityStateUtils.isContextAlive(context)) {
             return
         }
         // Only showEntrance == 1 opens the start-live screen. Any other value shows a dialog with
@@ -116,7 +116,7 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
                 // Not cancelable, so only the confirm or cancel button closes it.
                 this?.setCancelable(false)
             }?.apply {
-                if (ActivityStateUtils.isContextFinished(activity)) {
+                if (ActivityStateUtils.isContextAlive(activity)) {
                     show()
                 }
             }

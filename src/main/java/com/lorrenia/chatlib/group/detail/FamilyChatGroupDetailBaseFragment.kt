@@ -476,7 +476,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                 listener,
                 getString(R.string.edit_save_changes_discard),
                 listener, null)
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }
@@ -559,7 +559,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                     },
                     getString(R.string.edit_warning_cancel),
                     EditDiscardDismissListener, null)
-            if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+            if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
                 dialog.show()
             }
         }

@@ -237,7 +237,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                             presenter().reportUser()
                         },
                         null)?.let { dialog ->
-                    if (ActivityStateUtils.isContextFinished(it)) {
+                    if (ActivityStateUtils.isContextAlive(it)) {
                         dialog.show()
                     }
                 }
@@ -285,7 +285,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
 
                         },
                         null)?.let { dialog ->
-                    if (ActivityStateUtils.isContextFinished(it)) {
+                    if (ActivityStateUtils.isContextAlive(it)) {
                         dialog.show()
                     }
                 }
@@ -536,7 +536,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                         skipToMemberActivity()
                     },
                     null)?.let { dialog ->
-                if (ActivityStateUtils.isContextFinished(it)) {
+                if (ActivityStateUtils.isContextAlive(it)) {
                     dialog.show()
                 }
             }

@@ -262,7 +262,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSumm
                 presenter().sendSummon(edtContent.text.toString(), type)
             }, ResourceUtils.getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> }
         ).also {
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 it?.show()
             }
         }
@@ -275,7 +275,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSumm
             ResourceUtils.getString(R.string.confirm),
             DialogInterface.OnClickListener { _, _ -> }
         ).also {
-            if (ActivityStateUtils.isContextFinished(context)) {
+            if (ActivityStateUtils.isContextAlive(context)) {
                 it?.show()
             }
         }

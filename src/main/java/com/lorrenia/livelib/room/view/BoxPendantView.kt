@@ -147,7 +147,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                 override fun onChestStart(boxLevel: Int, rewardBoxLevel: Int?, current: Int, total: Int) {
                     // Timer callbacks can arrive after the activity is gone, so the view is not
                     // touched then.
-                    if (!ActivityStateUtils.isContextFinished(context)) return
+                    if (!ActivityStateUtils.isContextAlive(context)) return
                     tvOpenBtn.isEnabled = true
                     tvOpenBtn.visibility = View.VISIBLE
                     ivBoxIcon.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
 
                 override fun onChestExpired(boxLevel: Int) {
-                    if (!ActivityStateUtils.isContextFinished(context)) return
+                    if (!ActivityStateUtils.isContextAlive(context)) return
                     // 获取主播个人获取到的奖励
                     val myReward = taskController?.getReward(boxLevel)?.rewardList?.firstOrNull()
                     // If the button is still enabled at expiry, the user never opened this chest.
@@ -315,7 +315,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showErrorDialog(actionName: String?, data: LiveAnchorTaskRewardBean?) {
-        if (!ActivityStateUtils.isContextFinished(context)) return
+        if (!ActivityStateUtils.isContextAlive(context)) return
         // The view's context must be an Activity, or this cast throws.
         rewardDialog = AnchorTaskRewardDialog(context as Activity)
         rewardDialog?.apply {
@@ -339,7 +339,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             return
         }
-        if (!ActivityStateUtils.isContextFinished(context)) return
+        if (!ActivityStateUtils.isContextAlive(context)) return
         rewardDialog = AnchorTaskRewardDialog(context as Activity)
         rewardDialog?.apply {
             setDismissListener(object : DialogInterface.OnDismissListener {

@@ -664,7 +664,7 @@ class LiveRoomPkView(
 
     fun showPunishFragment() {
         AppMethodBeat.i(130823)
-        if (ActivityStateUtils.isContextFinished(context)) {
+        if (ActivityStateUtils.isContextAlive(context)) {
             // A new panel is made only when none is showing. punishChoice is passed in so a
             // reopened panel starts on the last prop picked.
             if (punishFragment == null || punishFragment?.isAdded == false) {

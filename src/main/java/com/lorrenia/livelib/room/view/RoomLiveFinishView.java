@@ -337,7 +337,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
     private void addAdView(String filePath) {
         AppMethodBeat.i(130136);
         Context context = getContext();
-        if (ActivityStateUtils.isContextFinished(context)) {
+        if (ActivityStateUtils.isContextAlive(context)) {
             adContainer.addView(LiveRouter.getLiveEndShareView(context, LiveRoomState.INSTANCE.getSourceTag(), filePath));
         }
         AppMethodBeat.o(130136);

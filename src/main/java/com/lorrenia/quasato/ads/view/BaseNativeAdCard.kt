@@ -100,7 +100,7 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
             mAdClose?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Does nothing once the context is not valid, so no dialog is built on it.
-                    if (!ActivityStateUtils.isContextFinished(context)) {
+                    if (!ActivityStateUtils.isContextAlive(context)) {
                         return
                     }
                     // The listener and the close event fire before the dialog, so they run

@@ -354,7 +354,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onShowRepost(origin: TweetContainerBean, posY: Int, height: Int) {
-        if (origin.tweetBean != null && ActivityStateUtils.isContextFinished(context)) {
+        if (origin.tweetBean != null && ActivityStateUtils.isContextAlive(context)) {
             RePostDialogFragment.show(childFragmentManager, posY, height, origin.tweetBean!!, (context as PageSourceProvider).currentPageName, dataSource)
         }
     }
@@ -459,7 +459,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                         detailFragment = PlayDetailShareDialogFragment.newInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
                         detailFragment?.setTweetBean(3, userId == UserManager2.getCurrentUserId(), this)
-                        if (ActivityStateUtils.isContextFinished(context)) {
+                        if (ActivityStateUtils.isContextAlive(context)) {
                             detailFragment?.showAllowingStateLoss(childFragmentManager, "detail")
                         }
                     }
@@ -478,7 +478,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                         detailFragment = PlayDetailShareDialogFragment.newInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
                         detailFragment?.setCurrentMedia(0, user.userID == UserManager2.getCurrentUserId(), recording)
-                        if (ActivityStateUtils.isContextFinished(context)) {
+                        if (ActivityStateUtils.isContextAlive(context)) {
                             detailFragment?.showAllowingStateLoss(childFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
                         }
                     }

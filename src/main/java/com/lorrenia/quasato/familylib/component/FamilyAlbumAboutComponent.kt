@@ -49,7 +49,7 @@ class FamilyAlbumAboutComponent :
      */
     private fun showDialog(mContext: Context, content: String?) {
         content?.let {
-            if (ActivityStateUtils.isContextFinished(mContext)) {
+            if (ActivityStateUtils.isContextAlive(mContext)) {
                 val dialog = DialogUtils.createTextDialog(
                     mContext, "", content,
                     ResourceUtils.getString(R.string.f2), DismissClickListener

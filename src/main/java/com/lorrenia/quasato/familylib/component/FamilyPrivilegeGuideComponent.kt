@@ -84,7 +84,7 @@ class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) :
 
     fun bindModel(holder: ViewHolder, model: FamilyPrivilegeGuideComponent.Model) {
         holder.run {
-            if (ActivityStateUtils.isContextFinished(ivIcon.context)) {
+            if (ActivityStateUtils.isContextAlive(ivIcon.context)) {
                 GlideHelper.withContext(ivIcon.context)
                     .load(
                         model.imageUrl

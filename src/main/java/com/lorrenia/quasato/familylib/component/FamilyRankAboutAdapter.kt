@@ -37,7 +37,7 @@ class FamilyRankAboutAdapter(private val rankType: String?) :
         // Null content shows nothing, so a row without text has an inert about button.
         if (content == null) return
 
-        if (!ActivityStateUtils.isContextFinished(context)) return
+        if (!ActivityStateUtils.isContextAlive(context)) return
 
         // A null rank type, or any type other than the three keys, gives a null dialog title.
         val dialogTitle = when (rankType) {

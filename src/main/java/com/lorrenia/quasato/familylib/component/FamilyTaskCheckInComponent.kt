@@ -236,7 +236,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
         }
 
         holder.ivArrow.setOnClickListener {
-            if (ActivityStateUtils.isContextFinished(holder.itemView.context)) {
+            if (ActivityStateUtils.isContextAlive(holder.itemView.context)) {
                 mExchangeInteraction.showLoading()
             }
             updateCheckInLayout(holder)

@@ -173,7 +173,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     private fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
         val dialog = DialogUtils.createMessageDialogWithCancel(context, null, context.getString(R.string.family_L), context.getString(R.string.Z1),
                 listener, context.getString(R.string.family_h), listener, null)
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }

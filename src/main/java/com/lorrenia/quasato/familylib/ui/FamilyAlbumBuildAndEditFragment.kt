@@ -349,7 +349,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
                 getString(R.string.family_j),
                 DialogDismissListener,
                 null)
-        if (dialog != null && ActivityStateUtils.isContextFinished(ctx))
+        if (dialog != null && ActivityStateUtils.isContextAlive(ctx))
             dialog.show()
     }
 

@@ -691,7 +691,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                     null
             )
             if (overwriteDialog != null
-                    && ActivityStateUtils.isContextFinished(context)
+                    && ActivityStateUtils.isContextAlive(context)
             ) {
                 overwriteDialog.show()
             }
@@ -711,7 +711,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             null
         )
         if (confirmDialog != null
-            && ActivityStateUtils.isContextFinished(context)
+            && ActivityStateUtils.isContextAlive(context)
         ) {
             confirmDialog.show()
         }

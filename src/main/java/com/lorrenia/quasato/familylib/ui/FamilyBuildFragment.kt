@@ -41,7 +41,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
             finishActivity()
         })
         // A dialog is shown only while the context is still active.
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }
@@ -246,7 +246,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
                             clickDone(mNewName, mNewSlogan, mPathPhoto, mNewAnnouncement, lastSetTagLists, province, joinType)
                         }, getString(R.string.family_cancel),
                         CancelClickListener, null)
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }
@@ -287,7 +287,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
             dialog.dismiss()
             activity?.finish()
         }, null)
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }

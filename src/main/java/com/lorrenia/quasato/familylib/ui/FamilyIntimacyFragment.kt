@@ -90,7 +90,7 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
                 ResourceUtils.getString(R.string.family_i).uppercase(Locale.getDefault()),
                 DialogDismissListener
             )?.let { dialog ->
-                if (ActivityStateUtils.isContextFinished(context)) {
+                if (ActivityStateUtils.isContextAlive(context)) {
                     dialog.show()
                 }
             }

@@ -407,7 +407,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
         context?.let {
             val tipsContent = getString(R.string.family_v0)
             val dialog = DialogUtils.createTextDialog(it, null, tipsContent, getString(R.string.f2).uppercase(Locale.getDefault()), PositionInfoDismissListener)
-            if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
+            if (dialog != null && ActivityStateUtils.isContextAlive(it)) {
                 dialog.show()
             }
         }
@@ -422,7 +422,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
                     di.dismiss()
                     presenter().removeMember(memberModel)
                 }, getString(R.string.family_j), RemoveMemberDismissListener, null)
-            if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
+            if (dialog != null && ActivityStateUtils.isContextAlive(it)) {
                 dialog.show()
             }
         }

@@ -119,7 +119,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
                     AppEventLogger.getInstance().trackClick("family_info", "pop_dissolve_family", null, CollectionUtils.buildMap("click_type", "0"))
                     dialog.dismiss()
                 }, null)?.let {
-                    if (ActivityStateUtils.isContextFinished(context))
+                    if (ActivityStateUtils.isContextAlive(context))
                         it.show()
                 }
             }
@@ -162,7 +162,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
                         }
                     }
                 }, null)?.let {
-                    if (ActivityStateUtils.isContextFinished(context))
+                    if (ActivityStateUtils.isContextAlive(context))
                         it.show()
                 }
             }

@@ -152,7 +152,7 @@ class SwitchContentLangDialog(
         if (ListUtils.isEmpty(mLanguageList)) {
             noContentView.visibility = View.VISIBLE
         }
-        if (!isShowing && ActivityStateUtils.isContextFinished(context)) {
+        if (!isShowing && ActivityStateUtils.isContextAlive(context)) {
             try {
                 show()
             } catch (e: Exception) {
@@ -232,7 +232,7 @@ class SwitchContentLangDialog(
         mRecycleView.removeLoadingMoreView()
         loadingView.visibility = View.VISIBLE
 
-        if (ActivityStateUtils.isContextFinished(context)) {
+        if (ActivityStateUtils.isContextAlive(context)) {
             show()
         }
         AppMethodBeat.o(83695)

@@ -14,7 +14,7 @@ object PushPermissionDialogTask : Runnable {
         // settings and then dismisses the dialog.
         val stateManager = StateManager.getInstance()
         val activity = stateManager.topActivity
-        if (ActivityStateUtils.isContextFinished(activity)) {
+        if (ActivityStateUtils.isContextAlive(activity)) {
             createTextDialog(activity!!,
                 ResourceUtils.getString(R.string.blk),
                 ResourceUtils.getString(R.string.d1r),

@@ -141,14 +141,14 @@ class MessageVisitorActivity : MessageBaseActivity() {
     private fun showLoadingDialog() {
         mLoadingDialog = LoadingDialog(this, false)
         mLoadingDialog?.setCancelable(false)
-        if (ActivityStateUtils.isContextFinished(this)) {
+        if (ActivityStateUtils.isContextAlive(this)) {
             mLoadingDialog?.show()
         }
     }
 
     private fun hideLoadingDialog() {
         mLoadingDialog?.let {
-            if (ActivityStateUtils.isContextFinished(this)) {
+            if (ActivityStateUtils.isContextAlive(this)) {
                 mLoadingDialog?.dismiss()
                 mLoadingDialog = null
             }

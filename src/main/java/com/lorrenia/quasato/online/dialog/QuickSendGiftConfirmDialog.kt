@@ -160,7 +160,7 @@ abstract class QuickSendGiftConfirmDialog(var giftModel: GiftInfoModel) :
         }
         tipTxv.text = giftInfo
         // Skips the image load when the context is no longer usable.
-        if (ActivityStateUtils.isContextFinished(context)) {
+        if (ActivityStateUtils.isContextAlive(context)) {
             GlideHelper.withContext(context!!)
                 .load(giftModel.iconUrl)
                 .withErrorResource(R.drawable.ic_gift_placeholder)

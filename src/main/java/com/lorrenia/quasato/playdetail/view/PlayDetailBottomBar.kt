@@ -385,7 +385,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         }
         when (bottomBarType) {
             0 -> {
-                if (mediaSrc != null && ActivityStateUtils.isContextFinished(context)) {
+                if (mediaSrc != null && ActivityStateUtils.isContextAlive(context)) {
                     if (ShareUtils.isPackageInstalled(context, "com.whatsapp")) {
                         val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                         ShareLauncher.shareRecordIdToWhatsapp(context as Activity, data)
@@ -406,7 +406,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
             2 -> {
-                if (mediaSrc != null && ActivityStateUtils.isContextFinished(context)) {
+                if (mediaSrc != null && ActivityStateUtils.isContextAlive(context)) {
                     if (ShareUtils.isPackageInstalled(context, "com.whatsapp")) {
                         val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                         ShareLauncher.shareRecordIdToWhatsapp(context as Activity, data)
@@ -431,7 +431,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                 // cannot dismiss. The activity is checked again in the callback because the result
                 // can arrive after the activity has gone.
                 pictureDetailModel ?: return
-                if (ActivityStateUtils.isContextFinished(context)) {
+                if (ActivityStateUtils.isContextAlive(context)) {
                     val pictureModel = pictureDetailModel?.pictureModel ?: return
                     if (ShareUtils.isPackageInstalled(context, "com.whatsapp")) {
                         val shareParams = PictureShareHelper.buildShareParams(pictureModel, pictureDetailModel?.user)

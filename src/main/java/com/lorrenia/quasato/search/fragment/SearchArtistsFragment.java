@@ -124,7 +124,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(56703);
         super.onViewCreated(view, savedInstanceState);
-        if (ActivityStateUtils.isContextFinished(getContext())) {
+        if (ActivityStateUtils.isContextAlive(getContext())) {
             FooterLayout footer = new FooterLayout(getContext());
             listView.setFootView(footer);
         }

@@ -61,7 +61,7 @@ class SearchTagViewHolder(val keyWord: String?, itemView: View,
         itemData = item
         // When the context check fails, the image load is skipped and the icon keeps its previous
         // content.
-        if (ActivityStateUtils.isContextFinished(itemView.context)) {
+        if (ActivityStateUtils.isContextAlive(itemView.context)) {
             GlideHelper.withContext(itemView.context)
                     .load(item.profileImage)
                     .withThumbnail(mThumbnail)

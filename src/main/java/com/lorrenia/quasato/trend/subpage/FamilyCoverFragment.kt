@@ -168,7 +168,7 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
     override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         // The dialog needs a live context and a non-empty tip text. The delete runs only on the
         // confirm button.
-        if (ActivityStateUtils.isContextFinished(context) && !TextUtils.isEmpty(shieldTipStr)) {
+        if (ActivityStateUtils.isContextAlive(context) && !TextUtils.isEmpty(shieldTipStr)) {
             val dialog = DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.feed_b), DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }, ResourceUtils.getString(R.string.d22)) { _, _ ->

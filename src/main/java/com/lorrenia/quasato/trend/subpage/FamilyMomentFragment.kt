@@ -256,7 +256,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
 
     override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         // No dialog without a usable context or a non-empty tip text.
-        if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) {
+        if (!ActivityStateUtils.isContextAlive(context) || TextUtils.isEmpty(shieldTipStr)) {
             return
         }
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.feed_b),

@@ -171,7 +171,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
     }
 
     override fun clickShieldItem(smId: String?, shieldTipStr: String) {
-        if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) return
+        if (!ActivityStateUtils.isContextAlive(context) || TextUtils.isEmpty(shieldTipStr)) return
         // Empty title. The first button only dismisses the dialog.
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.feed_b), DismissOnClickListener, ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { dialog, which ->
             context?.let {

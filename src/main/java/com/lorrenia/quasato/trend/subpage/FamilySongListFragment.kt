@@ -142,7 +142,7 @@ class FamilySongListFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemC
     }
 
     override fun clickShieldItem(smId: String?, shieldTipStr: String) {
-        if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) return
+        if (!ActivityStateUtils.isContextAlive(context) || TextUtils.isEmpty(shieldTipStr)) return
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.feed_b), DismissClickListener, ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { _, _ ->
             context?.let {
                 AppEventLogger.getInstance().trackClick("family_main", "del_duet_btn", null, null)

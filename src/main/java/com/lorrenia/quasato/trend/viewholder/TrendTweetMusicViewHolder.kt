@@ -577,7 +577,7 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     }
 
     private fun setSymbolIcon(item: TweetSymbol) {
-        if (ActivityStateUtils.isContextFinished(itemView.context)) {
+        if (ActivityStateUtils.isContextAlive(itemView.context)) {
             if (!item.symBolIcon.isNullOrEmpty()) {
                 GlideHelper.withContext(itemView.context).load(item.symBolIcon)
                     .withErrorResource(R.drawable.bs0)

@@ -265,7 +265,7 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private fun setSymbolIcon(symbol: TweetSymbol) {
         // If the context is invalid or the icon is empty, nothing is loaded and ivSymbol keeps its
         // previous image.
-        if (ActivityStateUtils.isContextFinished(itemView.context)) {
+        if (ActivityStateUtils.isContextAlive(itemView.context)) {
             if (!symbol.symBolIcon.isNullOrEmpty()) {
                 GlideHelper.withContext(itemView.context).load(symbol.symBolIcon).placeholder(R.drawable.bs0).into(ivSymbol)
             }

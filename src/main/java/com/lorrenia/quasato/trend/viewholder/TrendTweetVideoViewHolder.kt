@@ -625,7 +625,7 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
     }
 
     private fun setSymbolIcon(it: TweetSymbol) {
-        if (!ActivityStateUtils.isContextFinished(itemView.context)) {
+        if (!ActivityStateUtils.isContextAlive(itemView.context)) {
             return
         }
         // An empty icon URL loads nothing, so ivSymbol keeps what it showed before.

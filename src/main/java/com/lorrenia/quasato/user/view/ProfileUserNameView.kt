@@ -185,7 +185,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
         return when (type) {
             1 -> {
                 if (!TextUtils.isEmpty((bean.obj as? TailLight)?.icon)) {
-                    if (ActivityStateUtils.isContextFinished(context)) {
+                    if (ActivityStateUtils.isContextAlive(context)) {
                         val view = createTailLightImage(bean)
                         lytName.addView(view)
                     }
@@ -198,7 +198,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
             2 -> {
                 if (!TextUtils.isEmpty((bean.obj as? TailLight)?.content)) {
                     if (!TextUtils.isEmpty((bean.obj as? TailLight)?.icon)) {
-                        if (ActivityStateUtils.isContextFinished(context)) {
+                        if (ActivityStateUtils.isContextAlive(context)) {
                             val first = createTailLightText(bean)
                             val view = first.first
                             val width = first.second.toInt()
@@ -220,7 +220,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
 
             3 -> {
                 if (!TextUtils.isEmpty((bean.obj as? TailLight)?.icon)) {
-                    if (ActivityStateUtils.isContextFinished(context)) {
+                    if (ActivityStateUtils.isContextAlive(context)) {
                         if (!TextUtils.isEmpty((bean.obj as? TailLight)?.content)) {
                             val first = createTailLightView(bean)
                             val view = first.first
@@ -519,7 +519,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
      * an empty URL the anchor view is hidden.
      */
     private fun loadNobleImage(imgUrl: String?, isShowAnchorLevel: Boolean) {
-        if (!TextUtils.isEmpty(imgUrl) && ActivityStateUtils.isContextFinished(context)) {
+        if (!TextUtils.isEmpty(imgUrl) && ActivityStateUtils.isContextAlive(context)) {
             GlideApp.with(this)
                     .asBitmap()
                     .load(imgUrl)

@@ -166,7 +166,7 @@ class UserNameView @JvmOverloads constructor(
     fun setFamilyTopic(labelType: Int?, imgUrl: String?, hasFamilyDeeplink: String?) {
         // The image becomes visible only once the bitmap arrives, so a failed load leaves the
         // previous visibility in place.
-        if (!TextUtils.isEmpty(imgUrl) && ActivityStateUtils.isContextFinished(context)) {
+        if (!TextUtils.isEmpty(imgUrl) && ActivityStateUtils.isContextAlive(context)) {
             GlideApp.with(this)
                 .asBitmap()
                 .load(imgUrl)

@@ -582,7 +582,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             return;
         }
         this.nobleIcon.setVisibility(View.VISIBLE);
-        if (ActivityStateUtils.isContextFinished(getContext())) {
+        if (ActivityStateUtils.isContextAlive(getContext())) {
             ImageLoader.loadImageWithPlaceholder(this.nobleIcon, model.iconUrl, R.drawable.p);
         }
     }
@@ -592,7 +592,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      * stored only when an image is shown.
      */
     private void loadBanner(String bannerUrl, String targetUrl) {
-        if (TextUtils.isEmpty(bannerUrl) || !ActivityStateUtils.isContextFinished(getContext())) {
+        if (TextUtils.isEmpty(bannerUrl) || !ActivityStateUtils.isContextAlive(getContext())) {
             this.bannerImage.setVisibility(View.INVISIBLE);
             return;
         }

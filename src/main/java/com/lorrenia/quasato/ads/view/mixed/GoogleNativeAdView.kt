@@ -84,7 +84,7 @@ class GoogleNativeAdView @JvmOverloads constructor(
             adView.iconView.visibility = View.VISIBLE
             // When the activity is gone, this returns before loading the icon and before
             // setNativeAd, so the ad is left unregistered on adView.
-            if (!ActivityStateUtils.isContextFinished(context)) {
+            if (!ActivityStateUtils.isContextAlive(context)) {
                 AppMethodBeat.o(66932)
                 return
             }

@@ -156,7 +156,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
                     // The second argument is true only when the recording's owner is the signed-in
                     // user.
                     fragment.setCurrentMedia(0, recordings.user.userID == UserManager2.getCurrentUserId(), recordings.recording)
-                    if (ActivityStateUtils.isContextFinished(context)) {
+                    if (ActivityStateUtils.isContextAlive(context)) {
                         activity?.let { fragment.showAllowingStateLoss(it.supportFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName) }
                     }
                 }

@@ -171,7 +171,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
         val context = context
         val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.family_L), getString(R.string.Z1), listener, getString(R.string.family_h), listener, null)
         // Shown only while the context is still available.
-        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+        if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
             dialog.show()
         }
     }
@@ -254,7 +254,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
                     },
                     getString(R.string.family_a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                     null)
-            if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
+            if (dialog != null && ActivityStateUtils.isContextAlive(context)) {
                 dialog.show()
             }
         }

@@ -108,7 +108,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
 
     private fun showSloganDialog(context: Context, slogan: FamilySlogan) {
         // The dialog is skipped when the context is no longer valid for showing it.
-        if (!ActivityStateUtils.isContextFinished(context)) {
+        if (!ActivityStateUtils.isContextAlive(context)) {
             return
         }
         // Only the positive button reports slogan.sloganId, which may be null. The negative button

@@ -88,7 +88,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         } else {
             // Returning here skips the media setup and setNativeAd, so the card is left partly
             // bound.
-            if (!ActivityStateUtils.isContextFinished(context)) {
+            if (!ActivityStateUtils.isContextAlive(context)) {
                 return
             }
             GlideApp.with(App.INSTANCE)
@@ -127,7 +127,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             // Only the first image is used. With no images, the ImageView stays visible but empty.
             val imageItem = googAdEnity.images?.firstOrNull()
             if (imageItem != null) {
-                if (!ActivityStateUtils.isContextFinished(context)) {
+                if (!ActivityStateUtils.isContextAlive(context)) {
                     return
                 }
                 // This load uses the view's context, while the icon load uses the application

@@ -90,7 +90,7 @@ class GoogleNativeAdView constructor(
             adView.iconView.visibility = View.GONE
         } else {
             // Returns from the whole method, skipping the media binding and setNativeAd.
-            if (!ActivityStateUtils.isContextFinished(context)) {
+            if (!ActivityStateUtils.isContextAlive(context)) {
                 return
             }
             GlideHelper.withContext(App.INSTANCE).loadUri(googAdEnity.icon?.uri).transform(CircleBorderTransformation(R.color.ad_icon_border, 0f)).into(mAdIconView)
@@ -116,7 +116,7 @@ class GoogleNativeAdView constructor(
             mAdImage.visibility = View.VISIBLE
             // With no images, mAdImage stays visible but empty.
             googAdEnity.images?.firstOrNull()?.let { image ->
-                if (!ActivityStateUtils.isContextFinished(context)) {
+                if (!ActivityStateUtils.isContextAlive(context)) {
                     // This return also leaves the method, so setNativeAd is skipped.
                     return
                 }

@@ -39,7 +39,7 @@ class BgmLabelAdapter @JvmOverloads constructor(private val context: Context, pr
             visibility = if (item.icon.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         val iconUrl = items[position].icon
-        if (!iconUrl.isNullOrEmpty() && ActivityStateUtils.isContextFinished(context)) {
+        if (!iconUrl.isNullOrEmpty() && ActivityStateUtils.isContextAlive(context)) {
             GlideHelper.withContext(context).load(items[position].icon).into(holder.icon)
         }
         holder.title.text = item.text
