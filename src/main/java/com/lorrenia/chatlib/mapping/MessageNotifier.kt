@@ -554,7 +554,7 @@ object MessageNotifier {
         val newSnackbar = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
         newSnackbar.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (ThrottleGate.tryAcquire()) return
+                if (ThrottleGate.isThrottled()) return
                 // 跳转到聊天页面
                 ChatActivity.launchChat(context = v.context,
                         chatBean = ChatInfoCache.getInstance().getCachedGroup(targetId)?.familyId,

@@ -60,7 +60,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
     private boolean isClickThrottled() {
         AppMethodBeat.i(148432);
         // 300 ms以内不允许重复点击
-        boolean result = ThrottleGate.Companion.tryAcquire(300L);
+        boolean result = ThrottleGate.Companion.isThrottled(300L);
         AppMethodBeat.o(148432);
         return result;
     }

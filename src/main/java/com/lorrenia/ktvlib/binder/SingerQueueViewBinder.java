@@ -75,7 +75,7 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
      */
     private boolean isClickThrottled() {
         AppMethodBeat.i(148455);
-        boolean throttled = ThrottleGate.Companion.tryAcquire(300L);
+        boolean throttled = ThrottleGate.Companion.isThrottled(300L);
         AppMethodBeat.o(148455);
         return throttled;
     }

@@ -4983,7 +4983,7 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.i(150561);
         // When the gate returns true the tap is dropped, so repeated taps within the 300 ms window
         // do not stack a second queue dialog.
-        if (ThrottleGate.Companion.tryAcquire(300L)) {
+        if (ThrottleGate.Companion.isThrottled(300L)) {
             AppMethodBeat.o(150561);
             return;
         }

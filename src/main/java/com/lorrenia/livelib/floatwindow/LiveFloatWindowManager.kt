@@ -182,7 +182,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
             peerStream?.setViewerListener(LiveFloatWindowManager)
             view.videoFrame.setOnClickListener {
                 val model = LiveRoomState.liveModel
-                if (!ThrottleGate.tryAcquire()) {
+                if (!ThrottleGate.isThrottled()) {
                     //点击打开直播间
                     if (model != null) {
                         FileLog.info("LiveFloatWindowManager", "on live floatwindow click")

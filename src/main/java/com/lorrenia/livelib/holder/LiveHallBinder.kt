@@ -76,7 +76,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         init {
             ButterKnife.bind(this, view)
             mLiveRootView!!.setOnClickListener {
-                if (ThrottleGate.tryAcquire())
+                if (ThrottleGate.isThrottled())
                     return@setOnClickListener
 
                 mListener?.onCoverClick(liveModel, adapterPosition)

@@ -1178,7 +1178,7 @@ class ProfileFragment : BaseFragment(), PageSourceProvider, SwipeRefreshLayout.O
         dialog: FamilyInviteDialog,
     ) {
         // send invite
-        if (ThrottleGate.tryAcquire()) return
+        if (ThrottleGate.isThrottled()) return
         // onFinished dismisses this progress dialog on every outcome.
         progress.showDialog()
         val subscriber = object : ApiSubscriber<FamilyInviteResp>() {

@@ -87,7 +87,7 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
         holder.checkBox.tag = model.member.selectState
         holder.checkBox.setOnClickListener {
             // 0 becomes 1; 1 (or any other value) becomes 0. State 3 keeps its value and toasts
-            // only when tryAcquire returns false.
+            // only when isThrottled returns false.
             when (it.tag as? Int ?: 0) {
                 0 -> {
                     //未选中
@@ -95,7 +95,7 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
                     listener?.onCheckBoxClick(model)
                 }
                 3 -> {
-                    if (!ThrottleGate.tryAcquire()) {
+                    if (!ThrottleGate.isThrottled()) {
                         ToastUtils.showShortRes(R.string.chat_l1)
                     }
                 }

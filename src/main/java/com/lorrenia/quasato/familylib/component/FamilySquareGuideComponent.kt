@@ -415,7 +415,7 @@ class FamilySquareGuideComponent(context: Context, private val interaction: Guid
         holder.slideBarLayout.setOnClickListener {
             // The throttle drops rapid repeat taps. The clickable flag covers taps made while an
             // animation is running.
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             if (expanded) {
                 animateCollapse(holder)
             } else {

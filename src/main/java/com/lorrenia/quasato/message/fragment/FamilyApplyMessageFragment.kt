@@ -172,7 +172,7 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
     fun setOnBatchClick() {
         if (applyType != TYPE_JOIN) return
         // Ignores rapid repeat taps that would toggle batch mode twice.
-        if (ThrottleGate.tryAcquire()) return
+        if (ThrottleGate.isThrottled()) return
         curEditIsOpen = !curEditIsOpen
         mAdapter.data.forEach {
             if (it is ApplyJoinFamilyComponent.ApplyItem) {

@@ -348,7 +348,7 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
                 mTrendTweetPubliishImpl,
                 object : TrendNearbyGuideLocationComponent.GuideClickListener {
                     override fun onClick(view: View) {
-                        if (ThrottleGate.tryAcquire()) {
+                        if (ThrottleGate.isThrottled()) {
                             return
                         }
                         // The guide view's tag being true means the card should just be dismissed.

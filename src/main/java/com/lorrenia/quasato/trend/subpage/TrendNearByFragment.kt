@@ -233,7 +233,7 @@ class TrendNearByFragment : TrendSubFragment() {
         val adapter = TrendNearbyUserAdapter(object : TrendNearbyGuideLocationComponent.GuideClickListener {
             override fun onClick(view: View) {
                 AppMethodBeat.i(32407)
-                if (ThrottleGate.tryAcquire()) {
+                if (ThrottleGate.isThrottled()) {
                     AppMethodBeat.o(32407)
                     return
                 }

@@ -74,7 +74,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSec
         // This row only starts a connect flow when no account is bound. Disconnecting goes through
         // the status text.
         llFacebook.setOnClickListener {
-            if (ThrottleGate.tryAcquire()) {
+            if (ThrottleGate.isThrottled()) {
                 return@setOnClickListener
             }
             if (!hasBindFacebook) {
@@ -83,7 +83,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSec
             }
         }
         tvFacebookConnectStatus.setOnClickListener {
-            if (ThrottleGate.tryAcquire()) {
+            if (ThrottleGate.isThrottled()) {
                 return@setOnClickListener
             }
             if (hasBindFacebook) {

@@ -100,7 +100,7 @@ abstract class LoginBaseActivity : MVPActivity<LoginPresenter, LoginView>(), Log
 
     private fun bindRow(id: Int, element: String, action: () -> Unit) {
         findViewById<View?>(id)?.setOnClickListener {
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             AppEventLogger.getInstance().trackClick(currentPageName, element, source, null)
             action()
         }

@@ -106,7 +106,7 @@ class SetPasswordActivity : MVPActivity<ResetPasswordPresenter, ResetPasswordVie
         btnDone.setOnClickListener {
             hideKeyboard()
             AppEventLogger.getInstance().trackClick(currentPageName, "done", "", null)
-            if (ThrottleGate.tryAcquire()) {
+            if (ThrottleGate.isThrottled()) {
                 return@setOnClickListener
             }
             // Checks run in a fixed order and stop at the first failure. The confirm field is

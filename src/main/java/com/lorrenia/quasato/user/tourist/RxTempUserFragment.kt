@@ -55,9 +55,9 @@ class RxTempUserFragment : Fragment() {
         if (interrupt) {
             onNext()
         }
-        // When tryAcquire returns true, no page opens, but the subject stays stored and is
+        // When isThrottled returns true, no page opens, but the subject stays stored and is
         // completed on the next resume.
-        if (ThrottleGate.tryAcquire())
+        if (ThrottleGate.isThrottled())
             return
         if (AppPreferences.isFullLoginPageEnabled()) {
             startActivityForResult(Intent(App.INSTANCE, LoginPageActivity::class.java), 100)

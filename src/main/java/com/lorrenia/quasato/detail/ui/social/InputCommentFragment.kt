@@ -330,7 +330,7 @@ class InputCommentFragment :
             }
         })
         ivSend.setOnClickListener {
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             // The spans are flattened to a plain string before it goes to the presenter. Errors
             // and completion are deliberately ignored.
             addDispose(

@@ -12,7 +12,7 @@ class ThrottleGate {
         /**
          * Returns true if the previous call was less than [delay] milliseconds ago
          */
-        fun tryAcquire(delay: Long = 600L): Boolean {
+        fun isThrottled(delay: Long = 600L): Boolean {
             val timesUp = (System.currentTimeMillis() - getLastTimestamp()) < delay
             recordTimestamp(System.currentTimeMillis())
             return timesUp

@@ -67,13 +67,13 @@ class BindPasswordActivity : SMBaseActivity() {
         }
         mToolbar.title = getString(R.string.y)
         rlLoginFacebook.setOnClickListener {
-            // A true result from ThrottleGate.tryAcquire drops the click.
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            // A true result from ThrottleGate.isThrottled drops the click.
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "facebook", "", null)
             jumpToShadowLoginAct(AuthShadowActivity.ConnectType.FACEBOOK)
         }
         tvSetPassword.setOnClickListener {
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "set_password", "", null)
             // Without a stored login result the click does nothing.
             this@BindPasswordActivity.intent.getParcelableExtra<LoginRespResult>(KEY_LOGIN_RESULT_MODEL)?.run {

@@ -132,7 +132,7 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
             tvFacebook.visibility = View.VISIBLE
             btnFacebook.setOnClickListener {
                 // 限制点击频率
-                if (ThrottleGate.tryAcquire())
+                if (ThrottleGate.isThrottled())
                     return@setOnClickListener
                 AppEventLogger.getInstance().trackClickWithPage("facebook", null)
                 jumpToShadowLoginAct(AuthShadowActivity.ConnectType.FACEBOOK)
@@ -174,7 +174,7 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
         btnLogin.setOnClickListener {
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "login", "", null)
             // 限制点击频率
-            if (ThrottleGate.tryAcquire())
+            if (ThrottleGate.isThrottled())
                 return@setOnClickListener
             // Empty is checked before length so each case gets its own warning. 1–5 characters are
             // rejected as too short, and 6 or more go to the presenter.
@@ -192,7 +192,7 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
         }
         tvForgetPassword.setOnClickListener {
             // 限制点击频率
-            if (ThrottleGate.tryAcquire())
+            if (ThrottleGate.isThrottled())
                 return@setOnClickListener
             AppEventLogger.getInstance().trackClickWithPage("forgot_password", null)
             presenter().sendVerifyCode2(tvPhone.text.toString())

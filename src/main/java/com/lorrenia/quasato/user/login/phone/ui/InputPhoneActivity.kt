@@ -144,7 +144,7 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter, VerifyCodeView2>(),
         btnNext.setOnClickListener {
             if (etPhone.text.isEmpty()) return@setOnClickListener
             // When throttle() returns true, the tap is dropped before any logging or network call.
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
 
             AppEventLogger.getInstance().trackClickWithPage("next", null)
 

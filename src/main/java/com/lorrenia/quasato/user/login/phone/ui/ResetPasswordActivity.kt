@@ -93,7 +93,7 @@ class ResetPasswordActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
             // Logged before any check, so rejected taps are counted too.
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "done", "", null)
             // ignore rapid repeated taps
-            if (ThrottleGate.tryAcquire()) return@setOnClickListener
+            if (ThrottleGate.isThrottled()) return@setOnClickListener
             if (mUserPasswordNew.checkPassword() != 2) {
                 mUserPasswordConfirm.setNormalStatus()
                 return@setOnClickListener
