@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through one jukebox song library. loadData fetches the first page, and clear2 appends the
+ * Pages through one jukebox song library. loadData fetches the first page, and loadNextPage appends the
  * next page using the callback token the previous page returned.
  */
 public class JukeboxLibraryPresenter implements DataPresenter {
@@ -43,7 +43,7 @@ public class JukeboxLibraryPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         // With no token, the view is told there is nothing more, and no request is made.
         if (TextUtils.isEmpty(nextPageCallback)) {
             view.onLoadMoreFinish(false);
@@ -68,7 +68,7 @@ public class JukeboxLibraryPresenter implements DataPresenter {
                 }
 
                 public void onSongsLoaded(SongList songs) {
-                    // The token is replaced before appending, so the next clear2 call asks for the
+                    // The token is replaced before appending, so the next loadNextPage call asks for the
                     // page after this one.
                     nextPageCallback = songs.callback;
                     loadMore.addAll(songs.song_list);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages through the current user's songs. loadData fetches the first page, and clear2 appends
+ * Pages through the current user's songs. loadData fetches the first page, and loadNextPage appends
  * later pages using the callback token from the previous response.
  */
 public class JukeboxMySongsPresenter implements DataPresenter {
@@ -41,7 +41,7 @@ public class JukeboxMySongsPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         // With no token, only the "no more" state is reported and no request is sent.
         if (TextUtils.isEmpty(nextPageCallback)) {
             view.onLoadMoreFinish(false);
@@ -66,7 +66,7 @@ public class JukeboxMySongsPresenter implements DataPresenter {
                 }
 
                 public void onSongsLoaded(SongList songs) {
-                    // Storing the new token first makes the following clear2 call fetch the page
+                    // Storing the new token first makes the following loadNextPage call fetch the page
                     // after this one.
                     nextPageCallback = songs.callback;
                     JukeboxMySongsPresenter.this.songs.addAll(songs.song_list);

@@ -56,7 +56,7 @@ public class ArtistSongsPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         // With no cursor, this reports false to the view.
         if (TextUtils.isEmpty(pageCallback)) {
             view.onLoadMoreFinish(false);

@@ -48,7 +48,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
 
     @Override
     public void start() {
-        // start must run before clear2, since both api and songs are set up here.
+        // start must run before loadNextPage, since both api and songs are set up here.
         MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectArtistSongsPresenter2(this);
         songs = new ArrayList<>();
         loadData();
@@ -60,7 +60,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         if (TextUtils.isEmpty(nextPageCallback)) {
             view.onLoadMoreFinish(false);
         } else {

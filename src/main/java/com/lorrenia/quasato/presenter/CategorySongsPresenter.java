@@ -66,7 +66,7 @@ public class CategorySongsPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         // An empty callback means no further page, so no request is sent.
         if (TextUtils.isEmpty(nextPageCallback)) {
             view.onLoadMoreFinish(false);

@@ -47,7 +47,7 @@ public class MySongsPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         if (TextUtils.isEmpty(pageCallback)) {
             view.onLoadMoreFinish(false);
         } else {

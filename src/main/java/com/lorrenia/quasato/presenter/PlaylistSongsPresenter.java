@@ -18,7 +18,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Presenter for one playlist's songs. loadData fetches the first page, and clear2 appends later
+ * Presenter for one playlist's songs. loadData fetches the first page, and loadNextPage appends later
  * pages by following the server's paging callback.
  */
 public class PlaylistSongsPresenter implements DataPresenter {
@@ -56,7 +56,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         // An empty callback means the server has no further page, so no request is sent and the
         // view is told paging has ended.
         if (TextUtils.isEmpty(nextPageCallback)) {
@@ -70,7 +70,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
 
                 public void handleSongs(PlayListSongs song) {
                     // The callback is replaced on every page, and an empty value stops the next
-                    // clear2 call from requesting more.
+                    // loadNextPage call from requesting more.
                     nextPageCallback = song.callback;
                     songs.addAll(song.song_list);
                     view.onDataChanged(songs);

@@ -48,7 +48,7 @@ public class SongCollectionPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
         if (TextUtils.isEmpty(pageCallback)) {
             view.onLoadMoreFinish(false);
         } else {

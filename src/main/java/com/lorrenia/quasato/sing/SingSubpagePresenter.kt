@@ -191,7 +191,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
 
                 override fun onFinished() {
                     // More is offered only while the server returned a non-empty callback, which
-                    // clear2 loads as the next page.
+                    // loadNextPage loads as the next page.
                     viewer.onLoadMoreFinish(!TextUtils.isEmpty(callback))
                     Logger.verboseTagged(tag, "${this@SingSubpagePresenter.tab?.name} onFinish")
                 }
@@ -259,7 +259,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
      * Loads the next page from callback. On Recommend, a pending deeplink is added once as
      * channel_extra and then cleared.
      */
-    override fun clear2() {
+    override fun loadNextPage() {
         val deepLink = AppPreferences.cachedDeeplink
         if (!callback.isNullOrEmpty() && recommendTabKey == tab?.key && deepLink.isNotEmpty()) {
             callback = UriUtils.appendQueryParamsSafe(callback, "channel_extra", deepLink)

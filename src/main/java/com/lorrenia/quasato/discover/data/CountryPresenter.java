@@ -43,7 +43,7 @@ public class CountryPresenter implements DataPresenter {
     }
 
     @Override
-    public void clear2() {
+    public void loadNextPage() {
     }
 
     /**

@@ -21,7 +21,7 @@ class DownloadedSongLoader(val viewer: ListLoadView<Any>) : DataPresenter {
 
     }
 
-    override fun clear2() {
+    override fun loadNextPage() {
 
     }
 
