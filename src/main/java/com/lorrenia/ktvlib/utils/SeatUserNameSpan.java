@@ -100,6 +100,6 @@ public class SeatUserNameSpan extends LinkSpan {
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onLongClick(View view) {
     }
 }

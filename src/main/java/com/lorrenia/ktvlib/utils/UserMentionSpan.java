@@ -37,7 +37,7 @@ public class UserMentionSpan extends LinkSpan {
     }
 
     @Override
-    public void onClick2(View widget) {
+    public void onLongClick(View widget) {
     }
 
     public static SpannableStringBuilder linkifyHashtags(CharSequence text, PartyBaseFragment fragment) {

@@ -76,6 +76,6 @@ public class UserNameSpan extends LinkSpan {
      * Clicks are handled in onClick.
      */
     @Override
-    public void onClick2(View view) {
+    public void onLongClick(View view) {
     }
 }

@@ -83,7 +83,7 @@ public class MentionSpan extends LinkSpan {
     }
 
     @Override
-    public void onClick2(View widget) {
+    public void onLongClick(View widget) {
 
     }
 

@@ -24,7 +24,7 @@ public class ProfileSpan extends LinkSpan {
     }
 
     @Override
-    public void onClick2(View widget) {
+    public void onLongClick(View widget) {
         AppMethodBeat.i(132266);
         // With no user info, both click kinds are ignored.
         if (userInfo != null) {

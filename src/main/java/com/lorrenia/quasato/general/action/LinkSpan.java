@@ -5,5 +5,5 @@ import android.view.View;
 
 public abstract class LinkSpan extends ClickableSpan {
 
-    public abstract void onClick2(View widget);
+    public abstract void onLongClick(View widget);
 }

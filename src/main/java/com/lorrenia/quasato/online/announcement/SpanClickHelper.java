@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.SafeLinkMovementMethod;
 import com.lorrenia.quasato.general.action.LinkSpan;
 
 /**
- * Treats a press on a LinkSpan held for 500 ms as a long press (onClick2). A shorter press is a
+ * Treats a press on a LinkSpan held for 500 ms as a long press (onLongClick). A shorter press is a
  * normal click (onClick).
  */
 public class SpanClickHelper extends SafeLinkMovementMethod {
@@ -84,14 +84,14 @@ public class SpanClickHelper extends SafeLinkMovementMethod {
                         return true;
                     } else if (action == MotionEvent.ACTION_DOWN) {
                         System.currentTimeMillis();
-                        // held for 500ms: fire onClick2 and suppress the click on release
+                        // held for 500ms: fire onLongClick and suppress the click on release
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AppMethodBeat.i(119914);
-                                // Set before onClick2 so the following ACTION_UP skips onClick.
+                                // Set before onLongClick so the following ACTION_UP skips onClick.
                                 clicked = true;
-                                spans[0].onClick2(widget);
+                                spans[0].onLongClick(widget);
                                 AppMethodBeat.o(119914);
                             }
                         }, 500);
