@@ -209,7 +209,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                             null,
                             null
                     )
-                    ContentActivity.start10(this@BgmRecordingVideoActivity, it, this@BgmRecordingVideoActivity.currentTweetBean, false, tweetTrendLogBean)
+                    ContentActivity.startWithTweet(this@BgmRecordingVideoActivity, it, this@BgmRecordingVideoActivity.currentTweetBean, false, tweetTrendLogBean)
 
                 }
             }

@@ -92,7 +92,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             // The topic id is filled in only when the screen is a TopicDetailActivity; elsewhere
             // it goes into the log bean as null.
             val topic = (context as? TopicDetailActivity)?.topicId
-            ContentActivity.start10(context, tweetId, model?.tweetBean?.repost
+            ContentActivity.startWithTweet(context, tweetId, model?.tweetBean?.repost
                     ?: model?.tweetBean, true, TweetTrendLogBean(pageId, index.toString(), model?.grade, model?.tweetBean?.rInfo, topic))
         }
     }

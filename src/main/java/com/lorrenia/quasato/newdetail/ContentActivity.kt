@@ -255,7 +255,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         private const val MIN_WIDTH_HEIGHT_RATION = 0.8888889f
 
         @JvmStatic
-        fun start10(context: Context, tweetId: String, bean: TweetBean?, addComment: Boolean, logBean: TweetTrendLogBean?) {
+        fun startWithTweet(context: Context, tweetId: String, bean: TweetBean?, addComment: Boolean, logBean: TweetTrendLogBean?) {
             // Wraps a single tweet in a container bean and opens the detail page.
             startWithContainer(
                 context = context,

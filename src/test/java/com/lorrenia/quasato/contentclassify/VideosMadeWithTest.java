@@ -136,7 +136,7 @@ public class VideosMadeWithTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContentActivity.start10(host, tweet.getTweetId(), tweet, false, null);
+        ContentActivity.startWithTweet(host, tweet.getTweetId(), tweet, false, null);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Harbour Lights - @Ines Moro"); i++) PostTextTest.idle();
         page.findViewById(R.id.bpw).performClick(); // the video's music line
@@ -165,7 +165,7 @@ public class VideosMadeWithTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(5_000, 10));
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        ContentActivity.start10(Robolectric.buildActivity(FragmentActivity.class).setup().get(), tweet.getTweetId(), tweet, false, null);
+        ContentActivity.startWithTweet(Robolectric.buildActivity(FragmentActivity.class).setup().get(), tweet.getTweetId(), tweet, false, null);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Standin.await("the video's page does not name the post's sound", () -> PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer));
         page.findViewById(R.id.bpw).performClick(); // the video's music line

@@ -196,7 +196,7 @@ public class WatchWorkTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContentActivity.start10(host, tweet.getTweetId(), tweet, false, null);
+        ContentActivity.startWithTweet(host, tweet.getTweetId(), tweet, false, null);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Standin.await("the video's page does not name its music", () -> PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"));
         // the picture has room, and the music line is drawn whole on the screen
