@@ -21,7 +21,7 @@ public abstract class BasePlayer {
     public interface PlayerCallback {
         void onReconnect(PlaybackEvent event);
 
-        void onProgress2(long progress);
+        void onProgress(long progress);
     }
 
     public abstract void prepare(RoomLauncher context, String audioUrl, long progress, long duration);

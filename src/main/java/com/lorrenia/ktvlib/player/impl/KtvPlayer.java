@@ -113,7 +113,7 @@ public class KtvPlayer extends BasePlayer implements CombinedListener {
             progressController.pause();
 
             if (callback != null) {
-                callback.onProgress2(getPosition());
+                callback.onProgress(getPosition());
             }
         }
     }
