@@ -104,7 +104,7 @@ object LiveApi {
     /**
      * Each argument is copied into the request as given, nulls included.
      */
-    fun sendProps2(to_uid: String?, ids: String?, props_id: String?, work_id: String?, work_type: String?): Observable<SendPropsResponse> {
+    fun sendProps(to_uid: String?, ids: String?, props_id: String?, work_id: String?, work_type: String?): Observable<SendPropsResponse> {
         AppMethodBeat.i(71289)
         val sendBackPackRequest = SendBackPackRequest()
         sendBackPackRequest.to_uid = to_uid

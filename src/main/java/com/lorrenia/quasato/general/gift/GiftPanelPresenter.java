@@ -1400,7 +1400,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // getToUid().
         long toUserId = isKtvRoomExperienceCard
                 ? getSendTime() : getToUid();
-        LiveApi.INSTANCE.sendProps2(String.valueOf(toUserId),
+        LiveApi.INSTANCE.sendProps(String.valueOf(toUserId),
                 model.getIds(),
                 String.valueOf(model.gift_id),
                 getSceneTag(),
