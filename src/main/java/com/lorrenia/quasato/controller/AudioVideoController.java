@@ -969,7 +969,7 @@ public class AudioVideoController {
 
     public boolean setFilterNoLevel(int effectType, ToggleCallback callback) {
         if (videoCore != null) {
-            return videoCore.setFilter2(effectType, callback);
+            return videoCore.setFilter(effectType, callback);
         }
         return false;
     }
@@ -1001,7 +1001,7 @@ public class AudioVideoController {
             if (filterBean.isSupportAdjustLevel) {
                 return videoCore.addFilterWithStrength(filterBean.filterType, filterBean.level, null);
             } else {
-                return videoCore.setFilter2(filterBean.filterType, null);
+                return videoCore.setFilter(filterBean.filterType, null);
             }
         } else {
             int valueType = EffectResources.getResourceType(filterBean.filterType);

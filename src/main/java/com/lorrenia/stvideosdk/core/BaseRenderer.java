@@ -233,7 +233,7 @@ public abstract class BaseRenderer {
     }
 
     @Deprecated
-    protected synchronized boolean setFilter2(final int filterType, final ToggleCallback toggleCallback) {
+    protected synchronized boolean setFilter(final int filterType, final ToggleCallback toggleCallback) {
         Logger.error("setFilter()--->>>filterType = " + filterType);
         if (this.filterChain == null) {
             if (this.pendingFilterCount < 10) {

@@ -894,7 +894,7 @@ public class DuetVideoEngine extends BaseRenderer {
     }
 
     @Override
-    public boolean setFilter2(int type, ToggleCallback debugTracker) {
+    public boolean setFilter(int type, ToggleCallback debugTracker) {
         AppMethodBeat.i(97303);
         Logger.error("setFilter()--->>>filterType = " + type);
         // Same face-tracking rule as addFilter, but matched by type instead of resource name.
@@ -906,7 +906,7 @@ public class DuetVideoEngine extends BaseRenderer {
             }
         }
 
-        boolean result = super.setFilter2(type, debugTracker);
+        boolean result = super.setFilter(type, debugTracker);
         AppMethodBeat.o(97303);
         return result;
     }

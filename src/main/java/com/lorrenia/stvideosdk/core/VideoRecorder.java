@@ -166,7 +166,7 @@ public class VideoRecorder extends BaseRenderer {
 
     @Deprecated
     public boolean setFilterCompat(final int filterType) {
-        return this.setFilter2(filterType, null);
+        return this.setFilter(filterType, null);
     }
 
     @Deprecated
@@ -475,7 +475,7 @@ public class VideoRecorder extends BaseRenderer {
 
     @Override
     @Deprecated
-    public boolean setFilter2(int filterType, final ToggleCallback toggleCallback) {
+    public boolean setFilter(int filterType, final ToggleCallback toggleCallback) {
         Logger.error("setFilter()--->>>filterType = " + filterType);
         // Same face tracking rule as addFilter, keyed on the id instead of the name.
         if (EffectResources.getResourceType(filterType) == 2) {
@@ -486,7 +486,7 @@ public class VideoRecorder extends BaseRenderer {
                 this.glRenderer.setFaceTrackingRequested(false);
             }
         }
-        return super.setFilter2(filterType, toggleCallback);
+        return super.setFilter(filterType, toggleCallback);
     }
 
     public void setMirror(final boolean cameraMirrorEnabled) {
