@@ -430,7 +430,7 @@ public class AudioVideoController {
         // Either dimension may be missing, and the video size is only passed on when both are
         // present.
         if (size.first != null && size.second != null) {
-            videoCore.setVideoSize2(size.first, size.second);
+            videoCore.setVideoSize(size.first, size.second);
         }
         player.prepare(path);
     }

@@ -449,7 +449,7 @@ public class DuetVideoEngine extends BaseRenderer {
         this.layoutTertiary = tertiaryLayout;
     }
 
-    public void setVideoSize2(int width, int height) {
+    public void setVideoSize(int width, int height) {
         AppMethodBeat.i(97364);
         this.checkDuetMode();
         Logger.error("setVideoSize()-->>videoSize:(" + width + ", " + height + ")<===>surfaceSize:(" + this.surfaceWidth + ", " + this.surfaceHeight + "), mIsSurfaceDestroyed = " + this.surfaceDirty);
@@ -753,7 +753,7 @@ public class DuetVideoEngine extends BaseRenderer {
 
     /**
      * Splits the duet frame between two regions: one gets `ratio` and the other gets `1 - ratio`.
-     * For example, 0.3 gives 0.3 and 0.7. One region uses the size from setVideoSize2 with
+     * For example, 0.3 gives 0.3 and 0.7. One region uses the size from setVideoSize with
      * layoutSecondary (argument 102). The other uses the resolution-code size with layoutTertiary
      * (argument 101). Layouts 0 and 2 compute the 102 region first; layouts 1 and 3 swap the
      * order. Any other layoutMode sends nothing.
