@@ -14,7 +14,7 @@ abstract class FriendRecommendPresenter : BasePresenter<FindFriendHeaderView>() 
     override fun getViewClass(): Class<*> = FindFriendHeaderView::class.java
 
     /** Uploads the device contacts and remembers when. */
-    abstract fun uploadContacts2()
+    abstract fun uploadContacts()
 
     /** Builds the entries from the titles and icons; an entry's action is its index. */
     abstract fun loadHeaders(titles: Array<String>, icons: Array<out Drawable?>)

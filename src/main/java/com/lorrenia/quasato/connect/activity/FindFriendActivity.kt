@@ -261,7 +261,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
             // Contacts are uploaded at most once per interval. For example, a last upload 25 hours
             // ago is past the 24-hour limit and triggers a new upload.
             if ((nowTime - launchTime) > CONTACTS_UPLOAD_INTERVAL) {
-                presenter().uploadContacts2()
+                presenter().uploadContacts()
             }
         }
         presenter().loadHeaders(mTypeTile, mTypeIcon)

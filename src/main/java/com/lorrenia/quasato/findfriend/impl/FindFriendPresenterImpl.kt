@@ -19,7 +19,7 @@ class FindFriendPresenterImpl : FriendRecommendPresenter() {
         QuasaToApplication.getApplicationComponent().httpClient
     }
 
-    override fun uploadContacts2() {
+    override fun uploadContacts() {
         val contacts = ContactsConnector.loadContacts(App.INSTANCE)
         ThirdPartyConnectManager.getInstance().uploadContacts(contacts)
         SMAppDataUtils.get().contactsUploadTime = System.currentTimeMillis()
