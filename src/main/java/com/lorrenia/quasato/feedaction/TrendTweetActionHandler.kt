@@ -78,7 +78,7 @@ class TrendTweetActionHandler(
         TrendLogHelper.logCardEventInstant(params.toMutableMap(), pageSource, pageTab)
     }
 
-    override fun onItemClick2(params: Map<String, Any>) {
+    override fun onItemClick(params: Map<String, Any>) {
         TrendLogHelper.logCardEvent(params.toMutableMap(), pageSource, pageTab)
     }
 

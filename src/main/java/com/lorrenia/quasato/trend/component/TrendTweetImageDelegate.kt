@@ -31,7 +31,7 @@ class TrendTweetImageDelegate(
 
     interface TrendTweetImageListener {
         fun onExpose(params: Map<String, Any>)
-        fun onItemClick2(params: Map<String, Any>)
+        fun onItemClick(params: Map<String, Any>)
         fun onUserNameClick(context: Context, link: String?)
         fun onUserIconClick(context: Context, link: String?)
         fun onFollow(userId: String?, params: Map<String, Any>)
@@ -79,19 +79,19 @@ class TrendTweetImageDelegate(
         val holder = TrendTweetImageViewHolder(view, hideFollowView, pageName)
         holder.itemView.setOnClickListener { v ->
             modelOf(v)?.let {
-                listener?.onItemClick2(params(holder, it))
+                listener?.onItemClick(params(holder, it))
                 listener?.onContentClick(v.context, it, holder.adapterPosition)
             }
         }
         holder.coverParent.setOnClickListener { v ->
             modelOf(holder.itemView)?.let {
-                listener?.onItemClick2(params(holder, it))
+                listener?.onItemClick(params(holder, it))
                 listener?.onCoverClick(v.context, it, holder.adapterPosition)
             }
         }
         holder.originParent.setOnClickListener { v ->
             modelOf(holder.itemView)?.let {
-                listener?.onItemClick2(params(holder, it))
+                listener?.onItemClick(params(holder, it))
                 listener?.onOriginClick(v.context, it, holder.adapterPosition)
             }
         }
