@@ -169,21 +169,21 @@ public class LocalConfigManager {
 
     public boolean isClickIncome() {
         AppMethodBeat.i(56123);
-        boolean isClickIncome = getBoolean3("is_click_income", false);
+        boolean isClickIncome = getBoolean("is_click_income", false);
         AppMethodBeat.o(56123);
         return isClickIncome;
     }
 
     public boolean isClickIncomeSetting() {
         AppMethodBeat.i(56135);
-        boolean isClickIncomeSetting = getBoolean3("is_click_income_setting", false);
+        boolean isClickIncomeSetting = getBoolean("is_click_income_setting", false);
         AppMethodBeat.o(56135);
         return isClickIncomeSetting;
     }
 
     public boolean isLinkMarked() {
         AppMethodBeat.i(56132);
-        boolean isLinkMarked = getBoolean3("is_link_marker", false);
+        boolean isLinkMarked = getBoolean("is_link_marker", false);
         AppMethodBeat.o(56132);
         return isLinkMarked;
     }
@@ -191,7 +191,7 @@ public class LocalConfigManager {
     public boolean isFirstChatOpen() {
         AppMethodBeat.i(56142);
         // Defaults to true when the key has never been written.
-        boolean first = getBoolean3("is_first_openapp_has_chat", true);
+        boolean first = getBoolean("is_first_openapp_has_chat", true);
         AppMethodBeat.o(56142);
         return first;
     }
@@ -206,7 +206,7 @@ public class LocalConfigManager {
 
     public boolean isDelayTestOpen() {
         AppMethodBeat.i(56109);
-        boolean isDelayTestOpen = getBoolean3("key_is_open_delay_test", false);
+        boolean isDelayTestOpen = getBoolean("key_is_open_delay_test", false);
         AppMethodBeat.o(56109);
         return isDelayTestOpen;
     }
@@ -397,7 +397,7 @@ public class LocalConfigManager {
         }
     }
 
-    public boolean getBoolean3(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         AppMethodBeat.i(55961);
         boolean aBoolean = getStore().getBoolean(key, def);
         AppMethodBeat.o(55961);

@@ -17,7 +17,7 @@ class LocalModel {
         AppPreferences.cachedDeeplink = link ?: ""
     }
 
-    fun isIncomeEnabled(): Boolean = LocalConfigManager.getInstance().getBoolean3(KEY_INCOME_ENABLED, false)
+    fun isIncomeEnabled(): Boolean = LocalConfigManager.getInstance().getBoolean(KEY_INCOME_ENABLED, false)
 
     fun getIncomeUrl(): String = AppPreferences.getPreferences().getString(KEY_INCOME_URL, "") ?: ""
 

@@ -113,7 +113,7 @@ class CustomerSetFragment : BaseFragment() {
     private fun showApplyVerifySinger() {
         // Missing config keys default to a false flag and an empty URL; a null bean or a false
         // flag hides the row.
-        val value: ConfigBean.VerifyConfigBean? = ConfigBean.VerifyConfigBean.build(ContentConfigLoader.appData.getBoolean3("verify_verifySingerFlag", false), ContentConfigLoader.appData.getString4("verify_applyVerifyUrl", ""))
+        val value: ConfigBean.VerifyConfigBean? = ConfigBean.VerifyConfigBean.build(ContentConfigLoader.appData.getBoolean("verify_verifySingerFlag", false), ContentConfigLoader.appData.getString4("verify_applyVerifyUrl", ""))
         if (value != null && value.isVerifySingerFlag) {
             mApplyforVerficationSinger!!.visibility = View.VISIBLE
         } else {
