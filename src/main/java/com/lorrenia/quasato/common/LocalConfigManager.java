@@ -460,7 +460,7 @@ public class LocalConfigManager {
         return gaid;
     }
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         AppMethodBeat.i(55957);
         int anInt = getStore().getInt(key, def);
         AppMethodBeat.o(55957);
@@ -504,7 +504,7 @@ public class LocalConfigManager {
     public int getAudioRecorderChannelCount() {
         AppMethodBeat.i(56189);
         // Defaults to 1 channel (mono) when nothing is stored.
-        int int2 = getInt2("key_audio_recorder_channel_count", 1);
+        int int2 = getInt("key_audio_recorder_channel_count", 1);
         AppMethodBeat.o(56189);
         return int2;
     }
