@@ -328,7 +328,7 @@ public class LocalConfigManager {
     public void incrementLoginCount() {
         AppMethodBeat.i(56066);
         // A missing key counts as 0, so the first call stores 1.
-        long loginCount = getLong2("login_count", 0L);
+        long loginCount = getLong("login_count", 0L);
         putLong3("login_count", loginCount + 1L);
         AppMethodBeat.o(56066);
     }
@@ -429,7 +429,7 @@ public class LocalConfigManager {
     public long getLastFailedPublishId() {
         AppMethodBeat.i(56084);
         // -1 means no failed publish id has been recorded.
-        long long2 = getLong2("last_failed_publish_id", -1);
+        long long2 = getLong("last_failed_publish_id", -1);
         AppMethodBeat.o(56084);
         return long2;
     }
@@ -469,7 +469,7 @@ public class LocalConfigManager {
 
     public long getContactsUploadTime() {
         AppMethodBeat.i(55986);
-        long localTime = getLong2("contacts_upload_time", 0L);
+        long localTime = getLong("contacts_upload_time", 0L);
         AppMethodBeat.o(55986);
         return localTime;
     }
@@ -482,7 +482,7 @@ public class LocalConfigManager {
         return lockConfig;
     }
 
-    public long getLong2(String key, long def) {
+    public long getLong(String key, long def) {
         AppMethodBeat.i(55959);
         long aLong = getStore().getLong(key, def);
         AppMethodBeat.o(55959);

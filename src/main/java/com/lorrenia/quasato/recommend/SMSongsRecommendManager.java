@@ -168,7 +168,7 @@ public class SMSongsRecommendManager {
                 Logger.warningTagged(SMSongsRecommendManager.this.logTag, "data=" + JsonUtils.toJson(songList));
                 if (songList != null && songList.song_list != null && !songList.song_list.isEmpty()) {
                     SMSongsRecommendManager.this.songs = songList.song_list;
-                    long lastFetchTime = QuasaToApplication.getComponent().getCommonComponent().getLong2("songs_recommend_time", 0L);
+                    long lastFetchTime = QuasaToApplication.getComponent().getCommonComponent().getLong("songs_recommend_time", 0L);
                     // cached songs are refreshed from the server after 30 minutes
                     if (DateUtils2.isExpired(lastFetchTime, 1800000L)) {
                         SMSongsRecommendManager.this.fetchRecommendSongs();
