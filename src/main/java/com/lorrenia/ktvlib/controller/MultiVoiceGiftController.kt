@@ -358,7 +358,7 @@ class MultiVoiceGiftController(private val hostActivity: Activity?, realtimeView
     /**
      * Returns without calling super when there is no activity or no pending gift.
      */
-    override fun onDismiss2() {
+    override fun onGiftReadyToSend() {
         AppMethodBeat.i(149171)
         Logger.v(logTag, "onGiftReadyToSend")
         if (hostActivity == null) {
@@ -369,7 +369,7 @@ class MultiVoiceGiftController(private val hostActivity: Activity?, realtimeView
             AppMethodBeat.o(149171)
             return
         }
-        // Only the first pending gift reaches the listener, and it is read before super.onDismiss2
+        // Only the first pending gift reaches the listener, and it is read before super.onGiftReadyToSend
         // runs.
         listener?.onSendGift(pendingGifts[0])
         super.sendPendingGifts()

@@ -303,8 +303,8 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
     }
 
     @Override
-    public void onDismiss2() {
-        super.onDismiss2();
+    public void onGiftReadyToSend() {
+        super.onGiftReadyToSend();
     }
 
     @Override

@@ -358,7 +358,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
     /**
      * Order matters here. The sender is released and nulled first, so the circle view's callbacks,
      * which check giftSender, do nothing. Nulling activity last makes the helper's onGiftSend and
-     * onDismiss2 return early.
+     * onGiftReadyToSend return early.
      */
     @Override
     public void onDestroy2() {
@@ -756,7 +756,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public void onDismiss2() {
+        public void onGiftReadyToSend() {
             // activity is nulled in onDestroy2, so a dismiss arriving after destroy sends nothing.
             if (LiveGiftController.this.activity == null) {
                 return;
@@ -774,7 +774,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 sendLiveMessageInternal(1005, totalCount, 0, model);
             }
 
-            super.onDismiss2();
+            super.onGiftReadyToSend();
         }
 
         @Override

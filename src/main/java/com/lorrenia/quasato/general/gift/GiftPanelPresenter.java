@@ -586,7 +586,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     }
 
     @Override
-    public void onDismiss2() {
+    public void onGiftReadyToSend() {
         sendPendingGifts();
     }
 

@@ -24,7 +24,7 @@ public interface GiftSelectorCallback {
 
     void onSelectorAttached(GiftSelectorView view);
 
-    void onDismiss2();
+    void onGiftReadyToSend();
 
     boolean canSendGift(GiftInfoModel gift, int gifNum);
 

@@ -636,7 +636,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                 // Each tap on the circle is reported as a combo. Full-screen gifts reset the
                 // circle, so they never chain.
                 if (GiftSelectorView.this.callback.canSendGift(gift, sendNum) && !GiftSelectorView.this.autoSend) {
-                    GiftSelectorView.this.callback.onDismiss2();
+                    GiftSelectorView.this.callback.onGiftReadyToSend();
                 }
                 if (gift.isFullScreenGift()) {
                     GiftSelectorView.this.sendCircleView.reset();
@@ -867,7 +867,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         this.sendCircleView.reset();
         setGiftSendLayoutVisibility(View.VISIBLE);
         if (this.autoSend && this.callback != null) {
-            this.callback.onDismiss2();
+            this.callback.onGiftReadyToSend();
         }
     }
 
@@ -901,13 +901,13 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         if (callback.canSendGift(gift, sendNum)) {
             if (gift.isFullScreenGift()) {
                 if (callback != null) {
-                    callback.onDismiss2();
+                    callback.onGiftReadyToSend();
                     callback.onPanelHide();
                     return;
                 }
                 return;
             } else if (!this.autoSend) {
-                callback.onDismiss2();
+                callback.onGiftReadyToSend();
             }
         } else {
             setGiftSendLayoutStatus(gift);
