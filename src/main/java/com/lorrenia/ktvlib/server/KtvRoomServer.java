@@ -340,7 +340,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * the final failure code.
      */
     @Override
-    public void onError4(int code, String msg) {
+    public void onGatewayLogout(int code, String msg) {
         // 此错误码表明，断开的原因
         String text = "dis_connect_network_logout_status_" + code + ", _msg_" + msg + ", _retryCnt_" + retryCount;
 

@@ -238,7 +238,7 @@ public class GatewayTest {
         }
 
         @Override
-        public void onError4(int code, String data) {
+        public void onGatewayLogout(int code, String data) {
         }
 
         @Override

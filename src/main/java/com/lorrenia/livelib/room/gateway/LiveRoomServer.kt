@@ -158,9 +158,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         requestJoinRoom()
     }
 
-    /** GatewayManager reports a logout through onError4. */
-    override fun onError4(code: Int, data: String?) {
-        super.onError4(code, data)
+    /** GatewayManager reports a logout through onGatewayLogout. */
+    override fun onGatewayLogout(code: Int, data: String?) {
+        super.onGatewayLogout(code, data)
         onLogout(code, data)
     }
 

@@ -277,7 +277,7 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
         gatewayOpen = isGatewayOpen
     }
 
-    override fun onError4(code: Int, msg: String?) {
+    override fun onGatewayLogout(code: Int, msg: String?) {
         // The first two calls only count. After that, attempts 1 to 9 refetch and attempt 10
         // onward only logs, until onReconnect or onLoginSucceed resets the counters.
         if (logoutCounter >= 2) {

@@ -166,7 +166,7 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
     /**
      * GatewayManager reports logout here. The heartbeat stops and the sync session refreshes.
      */
-    override fun onError4(code: Int, data: String?) {
+    override fun onGatewayLogout(code: Int, data: String?) {
         stopHeartbeat()
         gateway?.refresh()
     }

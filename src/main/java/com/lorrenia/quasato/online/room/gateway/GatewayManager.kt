@@ -38,7 +38,7 @@ object GatewayManager : GatewayListener {
         val callback: DataListener?
 
         fun onReconnect()
-        fun onError4(code: Int, data: String?)
+        fun onGatewayLogout(code: Int, data: String?)
         fun onFailure(code: Int, data: String?)
         fun onClosed()
         fun onLoginSucceed()
@@ -182,7 +182,7 @@ object GatewayManager : GatewayListener {
     }
 
     override fun onLogout(code: Int, data: String?) {
-        currentRoomServer?.onError4(code, data)
+        currentRoomServer?.onGatewayLogout(code, data)
     }
 
     override fun onLoginStart() {
