@@ -112,7 +112,7 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
     private void getRecording(String recordingId) {
         mHttpClient.getRecording(recordingId, new BaseApiCallback() {
             @Override
-            public void onSuccess2(Object data) {
+            public void onSuccess(Object data) {
                 onRecordingsLoaded((Recordings) data);
             }
 

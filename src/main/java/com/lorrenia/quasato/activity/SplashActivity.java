@@ -647,7 +647,7 @@ public class SplashActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onSuccess2(Object result)
+                public void onSuccess(Object result)
                 {
                     onConfigLoaded((ConfigBean)result);
                 }
@@ -1449,7 +1449,7 @@ public class SplashActivity extends AppCompatActivity
         }
 
         @Override
-        public void onSuccess2(Object result)
+        public void onSuccess(Object result)
         {
             onConfigLoaded((ConfigBean)result);
         }

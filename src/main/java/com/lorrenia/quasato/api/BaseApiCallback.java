@@ -44,7 +44,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
             ResponseBody errorResponse = response.errorBody();
             if (body != null) {
                 Logger.verbose("CALLBACK SUCCESS BODY ===== " + body.toString());
-                onSuccess2(body);
+                onSuccess(body);
             } else if(errorResponse!=null) {
                 // If reading the error body throws IOException, the stack trace is printed
                 // and the error callbacks still run.
@@ -66,11 +66,11 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
                     onFailureWithRequest(response.code() + ":" + "error code", call.request());
                 }
             } else {
-                // With no body and one of these codes, onSuccess2 receives null, so
+                // With no body and one of these codes, onSuccess receives null, so
                 // implementations must accept it.
                 if(response.code() == 200 || response.code() == 201 || response.code() == 204 || response.code() == 304) {
                     Logger.verbose("CALLBACK NULL BODY RIGHT CODE==== ");
-                    onSuccess2(body);
+                    onSuccess(body);
                 } else {
                     Logger.verbose("CALLBACK NULL BODY ERROR CODE==== ");
                     // For example, a 500 with no body yields "500:error code".
@@ -96,7 +96,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
 
     }
 
-    public abstract void onSuccess2(T data);
+    public abstract void onSuccess(T data);
     public abstract void onError(String error);
     public void onNetworkError() {
 

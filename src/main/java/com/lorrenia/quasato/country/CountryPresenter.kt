@@ -63,7 +63,7 @@ open class CountryPresenter : AbstractCountryPresenter() {
                         AppPreferences.setCountryCode(countryCode ?: "")
                         // The config is fetched with the callback that applies it.
                         ContentConfigLoader.fetchConfig(object : BaseApiCallback<ConfigBean>() {
-                            override fun onSuccess2(configBean: ConfigBean) {
+                            override fun onSuccess(configBean: ConfigBean) {
                                 AppPreferences.setNeedUpdateLanguage(false)
                                 AppPreferences.setContentLanguage(configBean.setContentLanguage)
                                 UpgradeManager.applyConfig(configBean)

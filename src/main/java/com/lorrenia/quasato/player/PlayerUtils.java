@@ -255,7 +255,7 @@ public class PlayerUtils {
             }
 
             @Override
-            public void onSuccess2(Object body) {
+            public void onSuccess(Object body) {
                 AppMethodBeat.i(60744);
                 // The success payload is cast to ResponseBody. handleSuccess only logs it.
                 handleSuccess((ResponseBody) body);

@@ -186,7 +186,7 @@ public class PushDeviceRegistrar {
                                     }
 
                                     @Override
-                                    public void onSuccess2(DeviceModel model) {
+                                    public void onSuccess(DeviceModel model) {
                                         AppMethodBeat.i(61913);
                                         onRegisterSuccess(model);
                                         AppMethodBeat.o(61913);
@@ -262,7 +262,7 @@ public class PushDeviceRegistrar {
                 }
 
                 @Override
-                public void onSuccess2(EmptyResponse emptyResponse) {
+                public void onSuccess(EmptyResponse emptyResponse) {
                     AppMethodBeat.i(61906);
                     onMiRegisterSuccess(emptyResponse);
                     AppMethodBeat.o(61906);
@@ -352,7 +352,7 @@ public class PushDeviceRegistrar {
                                         }
 
                                         @Override
-                                        public void onSuccess2(EmptyResponse emptyResponse) {
+                                        public void onSuccess(EmptyResponse emptyResponse) {
                                             AppMethodBeat.i(61911);
                                             onHcmRegisterSuccess(emptyResponse);
                                             AppMethodBeat.o(61911);

@@ -69,7 +69,7 @@ public class NotificationHelper {
         QuasaToApplication.getComponent().getApiClient()
             .patchUserNotification(currentUserId, notificationId, new NotificationReadRequest(true), new BaseApiCallback<ResponseBody>() {
                 @Override
-                public void onSuccess2(ResponseBody response) {
+                public void onSuccess(ResponseBody response) {
                     AppMethodBeat.i(55920);
                     handleResponse(response);
                     AppMethodBeat.o(55920);

@@ -759,7 +759,7 @@ class PlayDetailPresenter : DetailPresenter() {
             .apiClient
             .reportSmView(lastTweetId, object : BaseApiCallback<ResponseBody>() {
 
-                override fun onSuccess2(data: ResponseBody?) {
+                override fun onSuccess(data: ResponseBody?) {
                     Logger.warning("view2Tweet--->onSuccess--->lastTweetId:$lastTweetId")
                 }
 
