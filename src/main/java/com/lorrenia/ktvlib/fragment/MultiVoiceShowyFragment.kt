@@ -952,7 +952,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                 ToastUtils.showShort(ResourceUtils.getString(R.string.Sa))
             }
         })
-        LiveApi.sendGift2(danmuGift.gift_id, roomId.toString(), 2, text, toUseropenIds).subscribe(subscriber)
+        LiveApi.sendGift(danmuGift.gift_id, roomId.toString(), 2, text, toUseropenIds).subscribe(subscriber)
         // True means the request was issued, not that it succeeded; the server result arrives
         // later in the callback.
         return true

@@ -278,7 +278,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         // mention markup.
         LiveApi
                 .INSTANCE
-                .sendGift2(gift.gift_id, String.valueOf(roomBean.id), 2, input, atUsers)
+                .sendGift(gift.gift_id, String.valueOf(roomBean.id), 2, input, atUsers)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber);
         // Tracked so that stop() disposes an in-flight gift request along with its callbacks.

@@ -138,7 +138,7 @@ object LiveApi {
      * Every call gets a new UUID as its transaction id. A toUids of [1, 2] is sent as "[1,2]". An
      * empty list becomes "[]", which is not an empty string. A null list is sent as null.
      */
-    fun sendGift2(giftId: Int, workId: String?, giftCount: Int, workType: String?, toUids: List<Long>?): Observable<SendGiftResponse> {
+    fun sendGift(giftId: Int, workId: String?, giftCount: Int, workType: String?, toUids: List<Long>?): Observable<SendGiftResponse> {
         AppMethodBeat.i(71296)
         val currentUser = UserManager2.getCurrentUser()
         val bubbleManager = EffectManager.getInstance().bubbleEffect

@@ -380,7 +380,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             };
             ResponseSubscriber<SendGiftResponse> disposable = new ResponseSubscriber<>(callback);
             // Sends one unit of the danmu gift with the message and the mentioned ids.
-            LiveApi.INSTANCE.sendGift2(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).subscribe(disposable);
+            LiveApi.INSTANCE.sendGift(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).subscribe(disposable);
             giftSendDisposables.add(disposable.getDisposable());
             return true;
         }
