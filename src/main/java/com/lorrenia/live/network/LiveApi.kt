@@ -158,7 +158,7 @@ object LiveApi {
         return service
     }
 
-    fun sendGiftBox2(fromUid: String?, toUid: String?, workType: String?, giftId: String?, giftName: String?, giftIcon: String?, uuid: String?, giftBoxCategory: String?, giftDebrisId: Long): Observable<SendGiftBoxResponse> {
+    fun sendGiftBox(fromUid: String?, toUid: String?, workType: String?, giftId: String?, giftName: String?, giftIcon: String?, uuid: String?, giftBoxCategory: String?, giftDebrisId: Long): Observable<SendGiftBoxResponse> {
         AppMethodBeat.i(71298)
         val service = getService().sendGiftBox(SendGiftBoxRequest(fromUid, toUid, "1", workType, giftId, giftName,
             giftIcon, uuid, giftBoxCategory, giftDebrisId.toString()))

@@ -1512,7 +1512,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         };
         DisposableCacheObserver<SendGiftBoxResponse> listener = new ResponseSubscriber<>(callback);
         long singingGiftId = isSingingGift() ? getGiftId() : 0;
-        LiveApi.INSTANCE.sendGiftBox2(String.valueOf(gift.gift_id),
+        LiveApi.INSTANCE.sendGiftBox(String.valueOf(gift.gift_id),
                 String.valueOf(toUid),
                 getSceneTag(),
                 String.valueOf(getComboCount()),
