@@ -167,7 +167,7 @@ object LiveApi {
         return service
     }
 
-    fun mergeGiftDebris2(giftDebrisId: Int?): Observable<MergeGiftDebrisResponse> {
+    fun mergeGiftDebris(giftDebrisId: Int?): Observable<MergeGiftDebrisResponse> {
         AppMethodBeat.i(71304)
         val service = getService().mergeGiftDebris(MergeGiftDebrisRequest(giftDebrisId)).compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(71304)

@@ -1443,7 +1443,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         };
 
         DisposableCacheObserver<MergeGiftDebrisResponse> listener = new ResponseSubscriber<>(callback);
-        LiveApi.INSTANCE.mergeGiftDebris2(giftId).subscribe(listener);
+        LiveApi.INSTANCE.mergeGiftDebris(giftId).subscribe(listener);
         addDisposable(listener.getDisposable());
 
     }
