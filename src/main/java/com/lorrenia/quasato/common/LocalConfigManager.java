@@ -268,7 +268,7 @@ public class LocalConfigManager {
         AppMethodBeat.o(56033);
     }
 
-    public void putLong3(String key, long value) {
+    public void putLong(String key, long value) {
         AppMethodBeat.i(55945);
         getStore().putLong(key, value);
         AppMethodBeat.o(55945);
@@ -307,7 +307,7 @@ public class LocalConfigManager {
 
     public void setLastFailedPublishId(long id) {
         AppMethodBeat.i(56086);
-        putLong3("last_failed_publish_id", id);
+        putLong("last_failed_publish_id", id);
         AppMethodBeat.o(56086);
     }
 
@@ -329,7 +329,7 @@ public class LocalConfigManager {
         AppMethodBeat.i(56066);
         // A missing key counts as 0, so the first call stores 1.
         long loginCount = getLong("login_count", 0L);
-        putLong3("login_count", loginCount + 1L);
+        putLong("login_count", loginCount + 1L);
         AppMethodBeat.o(56066);
     }
 
@@ -378,7 +378,7 @@ public class LocalConfigManager {
 
     public void setContactsUploadTime(long time) {
         AppMethodBeat.i(55988);
-        putLong3("contacts_upload_time", time);
+        putLong("contacts_upload_time", time);
         AppMethodBeat.o(55988);
     }
 

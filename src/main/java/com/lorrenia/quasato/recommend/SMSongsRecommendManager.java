@@ -88,7 +88,7 @@ public class SMSongsRecommendManager {
                     CacheManager.getInstance().put(ShareConstants.CACHE_KEY_RECOMMEND_SONGS, songList);
                     // The timestamp is written only after a non-empty fetch, so the 30-minute
                     // check in loadSongs() measures from the last useful fetch.
-                    QuasaToApplication.getComponent().getCommonComponent().putLong3("songs_recommend_time", System.currentTimeMillis());
+                    QuasaToApplication.getComponent().getCommonComponent().putLong("songs_recommend_time", System.currentTimeMillis());
                 }
                 AppMethodBeat.o(61999);
             }
