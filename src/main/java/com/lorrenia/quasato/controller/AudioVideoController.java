@@ -692,7 +692,7 @@ public class AudioVideoController {
         }
     }
 
-    public void setSurface4(Surface surface, int width, int height) {
+    public void setSurface(Surface surface, int width, int height) {
         // Invalid or null surfaces are ignored.
         if (videoCore != null && surface != null && surface.isValid()) {
             videoCore.postSurface(surface, width, height);

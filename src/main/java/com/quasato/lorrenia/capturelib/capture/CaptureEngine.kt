@@ -232,7 +232,7 @@ class CaptureEngine {
     fun setSurface(surface: Surface, width: Int, height: Int) {
         frameWidth = width
         frameHeight = height
-        controller?.setSurface4(surface, width, height)
+        controller?.setSurface(surface, width, height)
     }
 
     fun updateSurface(surface: Surface, width: Int, height: Int) {
@@ -248,7 +248,7 @@ class CaptureEngine {
         val latch = CountDownLatch(1)
         c.setProgressListener(CameraLatchCallback(latch))
         val frame = holder.surfaceFrame
-        c.setSurface4(holder.surface, frame.width(), frame.height())
+        c.setSurface(holder.surface, frame.width(), frame.height())
         latch.await(RENDER_WAIT_MS, TimeUnit.MILLISECONDS)
         c.setProgressListener(null)
     }
@@ -262,7 +262,7 @@ class CaptureEngine {
         if (c != null) {
             val latch = CountDownLatch(1)
             c.setProgressListener(DittoLatchCallback(latch))
-            c.setSurface4(surface, width, height)
+            c.setSurface(surface, width, height)
             latch.await(RENDER_WAIT_MS, TimeUnit.MILLISECONDS)
             c.setProgressListener(null)
         }

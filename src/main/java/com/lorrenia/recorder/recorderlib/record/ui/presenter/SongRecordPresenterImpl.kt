@@ -541,7 +541,7 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
         if (isVideoMode() && controller?.isVideoReady() != true) {
             applyVideoConfig()
         }
-        controller?.setSurface4(surface, width, height)
+        controller?.setSurface(surface, width, height)
     }
 
     override fun setSurfaceSize(width: Int, height: Int) {
