@@ -796,7 +796,7 @@ public class AudioVideoController {
         }
     }
 
-    public SMAudioInfo getAudioInfo2(SMSourceParam param) throws SMAudioException {
+    public SMAudioInfo getSourceInfo(SMSourceParam param) throws SMAudioException {
         if (audioServer != null) {
             return audioServer.getSourceInfo(param);
         }

@@ -726,7 +726,7 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
         val audio = recordInfo.audioInfo
         val bgm = audio.audioBGM?.takeIf { it.path != null } ?: return false
         return try {
-            c.getAudioInfo2(SMSourceParam.build()
+            c.getSourceInfo(SMSourceParam.build()
                 .setPath(bgm.path)
                 .setNeedDecrypt(bgm.isNeedDecrypt)
                 .setStartTime(bgm.startTime)
