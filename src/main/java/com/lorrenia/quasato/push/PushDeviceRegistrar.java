@@ -151,7 +151,7 @@ public class PushDeviceRegistrar {
     /**
      * Always register, regardless of whether this is right a time.
      */
-    private static void registerDevice2() {
+    private static void registerDevice() {
         AppMethodBeat.i(61933);
         Logger.trace("registerDevice()");
 
@@ -234,7 +234,7 @@ public class PushDeviceRegistrar {
         // a registration. A reset value of -1 always passes. If the clock moved back, the
         // difference is negative and nothing runs.
         if (current - gcmRegisterTime > 6 * 60 * 60 * 1000L) {
-            registerDevice2();
+            registerDevice();
         }
         AppMethodBeat.o(61915);
     }
@@ -284,7 +284,7 @@ public class PushDeviceRegistrar {
     }
 
     /**
-     * Same preconditions as registerDevice2. It starts from the AAID request, and the HCM token
+     * Same preconditions as registerDevice. It starts from the AAID request, and the HCM token
      * lookup happens inside that callback.
      */
     private static void registerHcmDevice2() {
