@@ -242,7 +242,7 @@ public class PushDeviceRegistrar {
     /*
      * Always register, regardless of whether this is right a time.
      */
-    private static void registerMiDevice2() {
+    private static void registerMiDevice() {
         AppMethodBeat.i(61937);
         Logger.trace("registerMiDevice()");
 
@@ -412,7 +412,7 @@ public class PushDeviceRegistrar {
         // Same six-hour rule in milliseconds. This differs from MiTokenRegisterThread, which
         // counts whole hours.
         if (current - miRegisterTime > 6 * 60 * 60 * 1000L) {
-            registerMiDevice2();
+            registerMiDevice();
         }
         AppMethodBeat.o(61925);
     }
