@@ -287,7 +287,7 @@ public class PushDeviceRegistrar {
      * Same preconditions as registerDevice. It starts from the AAID request, and the HCM token
      * lookup happens inside that callback.
      */
-    private static void registerHcmDevice2() {
+    private static void registerHcmDevice() {
         AppMethodBeat.i(61935);
         Logger.trace("registerHcmDevice()");
 
@@ -396,7 +396,7 @@ public class PushDeviceRegistrar {
         long hcmRegisterTime = UserPrefs.INSTANCE.getRegisterHcmDeviceTime();
         // Same 21,600,000 ms threshold as registerDeviceIfStale. A stored -1 always passes.
         if (current - hcmRegisterTime > 6 * 60 * 60 * 1000L) {
-            registerHcmDevice2();
+            registerHcmDevice();
         }
         AppMethodBeat.o(61917);
     }
