@@ -52,7 +52,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
     override fun start() {
     }
 
-    private fun getTabLoadUrl2(): String? {
+    private fun getTabLoadUrl(): String? {
         var url = tab?.url
         if (recommendTabKey == tab?.key && url != null) {
 
@@ -250,7 +250,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
         return when (tab?.key) {
             "my_songs" -> ApiManager.apiService.getSingMySongs(UserManager2.getCurrentUserId())
             "collab" -> ApiManager.apiService.singCollab
-            else -> ApiManager.apiService.getSingSubpage(getTabLoadUrl2())
+            else -> ApiManager.apiService.getSingSubpage(getTabLoadUrl())
         }
 
     }
