@@ -274,7 +274,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         initData();
         setClickListeners();
         subscribeEvents();
-        // Paired with unregisterReceiver in onDestroy2.
+        // Paired with unregisterReceiver in onDestroy.
         dateChangeReceiver = new DateChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_DATE_CHANGED);
@@ -568,7 +568,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (dateChangeReceiver != null) {
             activity.unregisterReceiver(dateChangeReceiver);
         }
@@ -588,7 +588,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             showAnimator.removeAllListeners();
             showAnimator = null;
         }
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     private void releaseTaskViews() {

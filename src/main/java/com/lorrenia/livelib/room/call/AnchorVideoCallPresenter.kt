@@ -794,13 +794,13 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         // This removes the pending 1.5 and 2 second connect tasks, so they cannot run after
         // destroy.
         handler?.removeCallbacksAndMessages(null)
         timerDisposable?.dispose()
         timerDisposable = null
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     override val callRole: CallRole

@@ -6,7 +6,7 @@ import com.lorrenia.livelib.room.anchortask.LiveRoomDelegate;
 
 /**
  * Base of the live room's view components (the top bar and the like): a room presenter that owns
- * one part of the room layout, bound in bindView and released in onDestroy2.
+ * one part of the room layout, bound in bindView and released in onDestroy.
  */
 public abstract class BaseLiveRoomComponent extends LiveRoomBasePresenter {
 

@@ -29,7 +29,7 @@ abstract public class BaseRoomDelegate {
     }
 
     /**
-     * Returns null before bindView and after onDestroy2.
+     * Returns null before bindView and after onDestroy.
      */
     public <T extends View> T findView(int id) {
         if (rootView != null) {
@@ -52,7 +52,7 @@ abstract public class BaseRoomDelegate {
      * After this, activity and rootView are null. getAppContext and findView then return null
      * instead of throwing.
      */
-    public void onDestroy2() {
+    public void onDestroy() {
         rootView = null;
         activity = null;
     }

@@ -83,7 +83,7 @@ public class DelegateDispatcher {
         }
         if (delegates != null && !delegates.isEmpty()) {
             for (BaseRoomDelegate item : delegates) {
-                item.onDestroy2();
+                item.onDestroy();
             }
         }
     }

@@ -263,8 +263,8 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
 
     }
 
-    override fun onDestroy2() {
-        super.onDestroy2()
+    override fun onDestroy() {
+        super.onDestroy()
         resetState()
         stopEffect()
     }

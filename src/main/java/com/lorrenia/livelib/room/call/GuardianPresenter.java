@@ -188,8 +188,8 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
      * first. Nulling horseManager makes later onMessage and handleUserEnter calls skip horse work.
      */
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         angelExpiryDisposables.clear();
         if (guardDialog != null && guardDialog.isShowing()) {
             guardDialog.dismissDialog();

@@ -882,13 +882,13 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         // The heartbeat stops before the manager is reset, so no timeout fires against a cleared
         // caller map.
         videoCallHeartbeat?.stop()
         videoCallHeartbeat = null
         LiveCallManager.instance.reset()
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     override fun onBackClick() {

@@ -519,7 +519,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (giftSendDisposables != null) {
             giftSendDisposables.clear();
         }
@@ -532,7 +532,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             danmuAnimView.setDanMuAnimListener(null);
             danmuAnimView = null;
         }
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     @Override

@@ -361,7 +361,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
      * onGiftReadyToSend return early.
      */
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (giftSender != null) {
             giftSender.release();
             giftSender = null;
@@ -371,7 +371,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
             quickSendDialog.dismissAllowingStateLoss();
         }
 
-        super.onDestroy2();
+        super.onDestroy();
         if (giftPanel != null) {
             giftPanel.release();
         }
@@ -757,7 +757,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         @Override
         public void onGiftReadyToSend() {
-            // activity is nulled in onDestroy2, so a dismiss arriving after destroy sends nothing.
+            // activity is nulled in onDestroy, so a dismiss arriving after destroy sends nothing.
             if (LiveGiftController.this.activity == null) {
                 return;
             }

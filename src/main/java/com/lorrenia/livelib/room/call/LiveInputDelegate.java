@@ -381,7 +381,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         AppMethodBeat.i(127663);
         if (inputView != null)
             inputView.release();
@@ -389,7 +389,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
             announcementDialog.dismissDialog();
             announcementDialog = null;
         }
-        super.onDestroy2();
+        super.onDestroy();
         // The callback is detached before the reference is dropped, so the fragment no longer
         // calls back into this delegate.
         inputDialog.setInputCallback(null);

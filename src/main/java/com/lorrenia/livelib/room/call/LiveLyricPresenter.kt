@@ -618,8 +618,8 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
      * The loader is nulled here, so a handler tick that is still queued cannot start a new
      * download.
      */
-    override fun onDestroy2() {
-        super.onDestroy2()
+    override fun onDestroy() {
+        super.onDestroy()
         stopSongStateMonitor()
         LiveLyricHelper.reset()
         lyricLoader?.cancel()

@@ -452,7 +452,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                         if (streamEngine != null) {
                             streamEngine.stopCameraPreview();
                             // The capture runs 500 ms later, after the preview has been stopped.
-                            // onDestroy2 removes it if it is still pending.
+                            // onDestroy removes it if it is still pending.
                             handler.postDelayed(this::captureCameraImage,
                                     500);
                         }
@@ -629,7 +629,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         unregisterHeadsetReceiver();
 
         // This drops the pending delayed capture and any crop messages, so none run after destroy.
@@ -649,7 +649,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
         }
         liveCallback = null;
         LiveRoomState.INSTANCE.hidePanel();
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     @Override

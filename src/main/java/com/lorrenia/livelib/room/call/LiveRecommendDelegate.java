@@ -205,8 +205,8 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             // Drops pending load, apply and dismiss messages. scheduleRefresh and handleLiveData
             // check for a null handler, so later callbacks do nothing.

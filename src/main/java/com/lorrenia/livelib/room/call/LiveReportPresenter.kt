@@ -125,11 +125,11 @@ internal class LiveReportPresenter(
         return false
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         // Dialogs are dismissed before super runs, because super clears the delegate and the
         // disposables.
         reasonFragment?.dismissAllowingStateLoss()
         submitFragment?.dismissAllowingStateLoss()
-        super.onDestroy2()
+        super.onDestroy()
     }
 }

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
- * Registers itself with the delegate on creation and drops the delegate in onDestroy2.
+ * Registers itself with the delegate on creation and drops the delegate in onDestroy.
  */
 open class LiveRoomBasePresenter(
     activity: Activity,
@@ -205,10 +205,10 @@ open class LiveRoomBasePresenter(
     val timeoutMillis: Int
         get() = if (AppPreferences.getLiveTimeoutSeconds() > 0) AppPreferences.getLiveTimeoutSeconds() * 1000 else 300 * 1000
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         disposeAll()
         delegate = null
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     /**

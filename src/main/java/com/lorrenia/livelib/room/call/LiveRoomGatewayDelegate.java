@@ -49,7 +49,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         public void onLiveStateChanged(boolean hasCover, boolean isPlaying, boolean isPause) {
             if (backgroundView != null) {
                 // The state callback may arrive off the main thread, so the view update is posted
-                // to it. updateBackground checks the view again because onDestroy2 can clear it
+                // to it. updateBackground checks the view again because onDestroy can clear it
                 // before the posted task runs.
                 AndroidSchedulers.mainThread().scheduleDirect(() -> applyBackgroundState(hasCover, isPlaying, isPause));
             }
@@ -250,11 +250,11 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         UserInfoCache.getInstance().clear();
         backgroundView = null;
         eventListener = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     public void switchGateway() {

@@ -550,9 +550,9 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
         AppMethodBeat.o(128638)
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         AppMethodBeat.i(128634)
-        super.onDestroy2()
+        super.onDestroy()
         category = null
         liveList = null
         page = 0

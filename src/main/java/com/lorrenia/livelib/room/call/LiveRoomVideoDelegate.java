@@ -432,7 +432,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
   }
 
   @Override
-  public void onDestroy2() {
+  public void onDestroy() {
     // The receiver is released and pending work cancelled before the handler is nulled. Callbacks
     // arriving later see a null handler and schedule nothing.
     unregisterHeadsetReceiver();
@@ -445,7 +445,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
     // Resets the shared moderator flag so it does not carry over to the next room.
     LiveRoomState.INSTANCE.setModerator(false);
     handler = null;
-    super.onDestroy2();
+    super.onDestroy();
   }
 
   public void restartWatch(boolean reCreate) {

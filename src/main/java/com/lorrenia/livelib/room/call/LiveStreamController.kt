@@ -166,14 +166,14 @@ class LiveStreamController(activity: Activity, liveRoomProxy: LiveRoomDelegate?)
         FileLog.info(className, "callStop title=${options.title}")
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         disableKeepAlive()
         handler?.removeCallbacksAndMessages(null)
         handler = null
         confirmDialog?.dismiss()
         confirmDialog = null
         bottomPanel = null
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     // EngineEventListener: the streamer's events for the broadcaster.

@@ -59,9 +59,9 @@ class RechargePresenter(activity: Activity, liveRoomProxy: LiveRoomDelegate) : L
         AppMethodBeat.o(128389)
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         AppMethodBeat.i(128395)
-        super.onDestroy2()
+        super.onDestroy()
         timer?.release()
         AppMethodBeat.o(128395)
     }

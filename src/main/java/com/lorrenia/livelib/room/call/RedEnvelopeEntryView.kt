@@ -169,12 +169,12 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
      * Listeners are detached before the base teardown, so no click or state callback reaches this
      * presenter afterwards.
      */
-    override fun onDestroy2() {
+    override fun onDestroy() {
         countDownView?.countDownViewListener = null
         countDownView?.setOnClickListener(null)
         countDownView?.hideCountDown()
         entryImage?.setOnClickListener(null)
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     override fun onClick(v: View) {

@@ -163,7 +163,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onDestroy2() {
+    public void onDestroy() {
         if (chatManager != null) {
             chatManager.stop();
             chatManager.release();
@@ -185,7 +185,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         scrollListener = null;
         chatAdapter = null;
 
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     @Override

@@ -348,11 +348,11 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (finishView != null)
             finishView.release();
         finishView = null;
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     public void loadUserProfile() {

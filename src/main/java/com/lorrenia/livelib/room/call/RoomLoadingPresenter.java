@@ -33,7 +33,7 @@ public class RoomLoadingPresenter extends LiveRoomBasePresenter {
     private View hintView;
     private Animation hintAnimation;
     /**
-     * Static, so this flag is shared by every presenter instance. onDestroy2 resets it to false.
+     * Static, so this flag is shared by every presenter instance. onDestroy resets it to false.
      */
     public static boolean hintShowing = false;
     private WeakHintHandler hintHandler;
@@ -306,8 +306,8 @@ public class RoomLoadingPresenter extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         loadingView = null;
         // Clears every pending message, so the handler never fires after destroy.
         if (hintHandler != null) {

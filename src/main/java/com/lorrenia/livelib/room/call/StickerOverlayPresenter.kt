@@ -386,11 +386,11 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         resetStickers()
         // Cleared so the panel no longer calls back into this presenter after destroy.
         visualPanel?.callback = null
-        super.onDestroy2()
+        super.onDestroy()
     }
 
     fun setVisualPanel(panel: StickersVisualPanel) {
