@@ -62,7 +62,7 @@ abstract public class BaseRoomDelegate {
 
     public void onPause() {}
 
-    public void onStart2() {}
+    public void onStart() {}
 
     public void onStop() {}
 

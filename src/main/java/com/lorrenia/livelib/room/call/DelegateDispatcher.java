@@ -107,7 +107,7 @@ public class DelegateDispatcher {
     public void start() {
         if (delegates != null && !delegates.isEmpty()) {
             for (BaseRoomDelegate delegate : delegates) {
-                delegate.onStart2();
+                delegate.onStart();
             }
         }
     }

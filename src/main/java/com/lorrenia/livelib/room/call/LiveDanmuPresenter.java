@@ -536,7 +536,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
     }
 }

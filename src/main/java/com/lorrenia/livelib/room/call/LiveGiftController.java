@@ -401,8 +401,8 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
     }
 
     /**

@@ -417,9 +417,9 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         AppMethodBeat.i(127650);
-        super.onStart2();
+        super.onStart();
         AppMethodBeat.o(127650);
     }
 

@@ -483,8 +483,8 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
         }
     }
 
-    override fun onStart2() {
-        super.onStart2()
+    override fun onStart() {
+        super.onStart()
         this.songMenuDialog?.initData()
     }
 

@@ -175,8 +175,8 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
   }
 
   @Override
-  public void onStart2() {
-    super.onStart2();
+  public void onStart() {
+    super.onStart();
   }
 
   private void registerHeadsetReceiver() {

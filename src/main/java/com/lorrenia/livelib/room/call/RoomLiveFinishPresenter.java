@@ -338,8 +338,8 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override

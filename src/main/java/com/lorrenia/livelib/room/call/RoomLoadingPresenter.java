@@ -323,8 +323,8 @@ public class RoomLoadingPresenter extends LiveRoomBasePresenter {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
