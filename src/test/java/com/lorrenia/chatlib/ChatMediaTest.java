@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C6: in a private chat, what the user sends besides text reaches the peer: a picture from the album
+ * In a private chat, what the user sends besides text reaches the peer: a picture from the album
  * and a voice held on the record button (both uploaded to storage first, the peer gets the address),
  * and a work picked to share.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3: a stranger's message request reaches the inbox's request entry; it opens the request list,
+ * A stranger's message request reaches the inbox's request entry; it opens the request list,
  * whose row opens the chat with that user, where accepting the request tells the backend (the
  * request leaves the list) and greets the stranger over the IM.
  */

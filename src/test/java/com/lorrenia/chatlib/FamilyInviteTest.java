@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: a family member invites the user (as their profile's invite button does); the inbox shows the
+ * A family member invites the user (as their profile's invite button does); the inbox shows the
  * invitations entry, which opens the list; the invitation's card joins the family that asks others
  * to apply, at once, by its invite code.
  */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C2: sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
+ * sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
  * creates a group chat and opens it; a member's line written before mine is shown there; a text sent there reaches
  * the members on the group's IM topic, and the members' answers are read back into the group's history and shown under their names; the
  * backend lists the group among the user's conversations.
@@ -269,7 +269,7 @@ public class GroupChatTest {
         from.client.publish("im/g/" + group, new Gson().toJson(line).getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
-    /** C4: with one follower picked, confirming opens a private chat with them instead of a group. */
+    /** With one follower picked, confirming opens a private chat with them instead of a group. */
     @Test
     public void pickingOneUserOpensAPrivateChat() throws Exception {
         long me = signIn();

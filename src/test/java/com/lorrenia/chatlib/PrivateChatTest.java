@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1: a signed-in user opens a private chat the way a profile's "Message" button does
+ * A signed-in user opens a private chat the way a profile's "Message" button does
  * (ChatServiceProxy.launchPrivateChatByUserModel), types and sends; the IM carries the text to
  * the other user, whose answer comes back into the chat's store.
  */

@@ -22,7 +22,7 @@ import standin.backend.StandinBackend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C4: sharing a recording to a friend from the share sheet (ShareLauncher.sendRecordingToFriends,
+ * Sharing a recording to a friend from the share sheet (ShareLauncher.sendRecordingToFriends,
  * as the friend picker's presenter calls it) sends the friend a recording card over the IM.
  */
 @RunWith(RobolectricTestRunner.class)

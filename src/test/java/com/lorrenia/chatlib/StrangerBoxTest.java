@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: with the server's use_relationship switch on (content config), what a stranger wrote while
+ * With the server's use_relationship switch on (content config), what a stranger wrote while
  * the user was away is filed in the stranger box, which the inbox shows as one entry; a followed
  * user's conversation stays in the inbox itself.
  */

@@ -31,7 +31,7 @@ import standin.backend.StandinBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5: a member creates an album for their family from the album form (as the album list's "create"
+ * A member creates an album for their family from the album form (as the album list's "create"
  * card opens it); the new album's page opens, and photos picked there are uploaded to storage and
  * join the album.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F2: sm://family/create opens the family form; with a name, slogan, tag and cover filled in, Create
+ * sm://family/create opens the family form; with a name, slogan, tag and cover filled in, Create
  * uploads the cover, creates the family with the uploaded cover and opens the new family's home.
  */
 @RunWith(RobolectricTestRunner.class)

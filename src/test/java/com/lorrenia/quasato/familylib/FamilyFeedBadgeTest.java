@@ -29,7 +29,7 @@ import standin.backend.StandinBackend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * F8: the family feed's entry on the home screen: when the user's family members have published
+ * The family feed's entry on the home screen: when the user's family members have published
  * works the user has not seen, the moment tab counts them (family/moment/new); opening the family
  * feed (family/moment/feed) marks them seen.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F3: the family home opens as the moment feed's family cards open it
+ * The family home opens as the moment feed's family cards open it
  * (FamilyServiceLocator.openFamilyMoment) and shows the family the backend describes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * F1: joining a family through FamilyServiceLocator.joinFamily (as the recommend dialog and the
+ * Joining a family through FamilyServiceLocator.joinFamily (as the recommend dialog and the
  * family cards call it): an open family takes the user in, and a user already in a family joins no
  * other; one that asks to apply takes an applicant in once its owner agrees.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: sm://family/members opens the member list of a family, with the members the backend keeps. */
+/** sm://family/members opens the member list of a family, with the members the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
     private static StandinBackend backend;

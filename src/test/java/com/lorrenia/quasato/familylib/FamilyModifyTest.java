@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F4: the owner opens sm://family/info (FamilyModifyActivity) for their family and renames it; the
+ * The owner opens sm://family/info (FamilyModifyActivity) for their family and renames it; the
  * backend keeps the new name and the page shows it. A member who is not the owner may not rename it.
  */
 @RunWith(RobolectricTestRunner.class)

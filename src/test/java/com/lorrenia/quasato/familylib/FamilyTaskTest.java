@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F6: the task centre (opened as the family moments' task entry opens it) checks the user in for
+ * The task centre (opened as the family moments' task entry opens it) checks the user in for
  * the day on its first visit, shows the reward, and lists the week's check-in card with today done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F6: the prize wheel guide's button opens the task centre for the wheel; checking in the week's
+ * The prize wheel guide's button opens the task centre for the wheel; checking in the week's
  * wheel day answers with the wheel, whose one draw adds its gold to the user's bank; with no draws
  * left its button is off.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M3: the message tab's "system" entry opens the system messages page, which lists what the
+ * The message tab's "system" entry opens the system messages page, which lists what the
  * backend told the user: here that a user joined the family the user made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M2: the message tab's "visitors" entry opens the visitors page, which lists the users who opened
+ * The message tab's "visitors" entry opens the visitors page, which lists the users who opened
  * the user's profile (as their app's profile page asks users/profile/{id}).
  */
 @RunWith(RobolectricTestRunner.class)
