@@ -168,8 +168,6 @@ public abstract class d
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-
         // Until the first call the list is empty and getCount() returns 0.
         d_8 = new ArrayList<>();
 
@@ -196,6 +194,8 @@ public abstract class d
         }
 
         d_8.add(new e(""));
+
+        super.notifyDataSetChanged();
     }
 
     //endregion
