@@ -66,7 +66,7 @@ public final class Gateway {
   }
 
   public static boolean isLoggedIn() {
-    return config.isSecure();
+    return client != null && client.isLoggedIn();
   }
 
   /**

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.gateway.Gateway;
 import app.gateway.GatewayClient;
 import app.gateway.listener.DataListener;
 import standin.backend.StandinBackend;
@@ -184,6 +185,16 @@ public class GatewayTest {
         CompletableFuture<Object> time = new CompletableFuture<>();
         ktv.getServerTime(into(time));
         assertTrue(time.get(10, TimeUnit.SECONDS) instanceof SMGatewayResponse);
+    }
+
+    /** The gateway facade answers whether the app is logged in from the held client. */
+    @Test
+    public void theFacadeSaysLoggedInWhileTheClientIs() throws Exception {
+        Standin.signUp("+91 90000 14141");
+        connectAsThePartyTabDoes();
+        assertTrue(Gateway.isLoggedIn());
+        closeGateway();
+        assertFalse(Gateway.isLoggedIn());
     }
 
     private static GetQueueRes queue(KtvGatewayManager ktv) throws Exception {
