@@ -422,6 +422,10 @@ public class WebViewActivity extends com.lorrenia.framework.base.BaseActivity {
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
       AppLogger.d("url to load: " + url);
       if (url.startsWith("sm://")) {
+        Uri page = Uri.parse(view.getUrl() != null ? view.getUrl() : String.valueOf(webViewUrl));
+        if (!AppConfig.isDebug() && !AppConfig.getTrustedHosts().contains(page.getHost())) {
+          return true;
+        }
         try {
           Uri uri = Uri.parse(url);
           String key = uri.getHost();
