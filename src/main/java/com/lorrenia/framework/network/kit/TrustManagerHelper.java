@@ -34,7 +34,8 @@ public class TrustManagerHelper {
         AppMethodBeat.o(63604);
     }
 
-    // Delegates to the system trust manager unless the preference turns certificate checks off.
+    // Checks client and server chains with the system trust manager; the preference to ignore
+    // certificates turns no check off.
     private static class DelegatingTrustManager implements X509TrustManager {
         @Nullable
         private X509TrustManager systemTrustManager = null;
@@ -69,7 +70,7 @@ public class TrustManagerHelper {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             AppMethodBeat.i(63597);
-            if (isVerificationEnabled() && this.systemTrustManager != null) {
+            if (this.systemTrustManager != null) {
                 this.systemTrustManager.checkClientTrusted(chain, authType);
             }
             AppMethodBeat.o(63597);
@@ -78,7 +79,7 @@ public class TrustManagerHelper {
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             AppMethodBeat.i(63601);
-            if (isVerificationEnabled() && this.systemTrustManager != null) {
+            if (this.systemTrustManager != null) {
                 this.systemTrustManager.checkServerTrusted(chain, authType);
             }
             AppMethodBeat.o(63601);
@@ -98,7 +99,8 @@ public class TrustManagerHelper {
         }
     }
 
-    // Only takes effect when the preference to ignore SSL certificates is on.
+    // Only takes effect when the preference to ignore SSL certificates is on; certificates and host
+    // names are still checked by the system's trust manager and host name verifier.
     public static void trustAllCertificates(OkHttpClient.Builder builder) {
         SSLContext sslContext;
         AppMethodBeat.i(63600);
@@ -113,8 +115,7 @@ public class TrustManagerHelper {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return AppPreferences.INSTANCE.isIgnoreSslCertificate()
-                        || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
         try {
