@@ -1,6 +1,6 @@
 package com.lorrenia.framework.connectivity
 
 /**
- * connectionType is not stored; it is "wifi", "mobile", "other" or empty when offline.
+ * connectionType is "wifi", "mobile", "other" or empty when offline.
  */
-class NetworkTypeEvent(connectionType: String)
+class NetworkTypeEvent(val connectionType: String)
