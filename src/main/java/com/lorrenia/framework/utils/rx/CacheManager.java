@@ -96,7 +96,8 @@ public class CacheManager {
                 Maybe.fromCallable(() -> readDisk(key)).subscribeOn(Schedulers.io()))
                 .firstElement()
                 .observeOn(Schedulers.computation())
-                .map(json -> parseJson(type, json));
+                // content that parses to null (empty, unparsable or "null") completes empty
+                .flatMap(json -> Maybe.fromCallable(() -> parseJson(type, json)));
         AppMethodBeat.o(65089);
         return result;
     }

@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,12 @@ public class ModulesJoinedAtStartTest {
         List<String> value = Arrays.asList("a", "b");
         CacheManager.getInstance().put("modules_joined_test", value).blockingSubscribe();
         assertEquals(value, CacheManager.getInstance().get("modules_joined_test", List.class));
+    }
+
+    @Test
+    public void aCachedNullReadsAsNoCachedValue() {
+        CacheManager.getInstance().put("modules_joined_null", null).blockingSubscribe();
+        assertNull(CacheManager.getInstance().<List<String>>loadCache("modules_joined_null", List.class).blockingGet());
     }
 
     @Test
