@@ -57,8 +57,7 @@ public class HashtagSquareTest {
             PostTextTest.idle();
             tag = SingLibraryTest.find(page.getWindow().getDecorView(), "Rainsong");
             if (tag == null) tag = SingLibraryTest.find(page.getWindow().getDecorView(), "#Rainsong");
-            // the first load gives up after 700 ms (CacheTransformers), which a cold JVM on a loaded
-            // machine can pass; the page then shows its error view, whose Retry a person taps
+            // should the first load fail, the page shows its error view, whose Retry a person taps
             View retry = tag == null ? SingLibraryTest.find(page.getWindow().getDecorView(), "Retry") : null;
             if (retry != null) retry.performClick();
         }

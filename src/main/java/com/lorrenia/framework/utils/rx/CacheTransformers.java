@@ -26,8 +26,8 @@ public class CacheTransformers {
     private static final ObservableTransformer ioMainTransformer;
 
     /**
-     * Used only by the silent path of fetchWithTimeout, passed with TimeUnit.MILLISECONDS, that
-     * is, 700 ms.
+     * Used only by the silent path of fetchWithTimeout to limit its cache read, passed with
+     * TimeUnit.MILLISECONDS, that is, 700 ms.
      */
     private static long timeoutMillis;
 
@@ -157,11 +157,12 @@ public class CacheTransformers {
         AppMethodBeat.i(65118);
         final Observable<T> cache = loadFromCache(key, type);
         final Observable<T> net = cache(key, upstream);
-        // In silent mode, the cached and network streams are combined under the 700 ms limit.
-        // Otherwise upstream is not used and the cache read is paired with an IOException stream.
+        // In silent mode, the cache read (given up after 700 ms) is followed by the network
+        // stream, which has no such limit. Otherwise upstream is not used and the cache read is
+        // paired with an IOException stream.
         if (isSilence) {
-            Observable<T> result = Observable.concat(cache, net)
-                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS);
+            Observable<T> result = Observable.concat(
+                    cache.timeout(timeoutMillis, TimeUnit.MILLISECONDS, Observable.empty()), net);
             AppMethodBeat.o(65118);
             return result;
         }
