@@ -4,17 +4,22 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.chatlib.chat.component.gift.ChatGiftComponent;
 import com.lorrenia.chatlib.entity.ChatGiftEntity;
+import com.lorrenia.chatlib.entity.ChatGiftIntimacyInfoEntity;
 import com.lorrenia.chatlib.proto.ChatGift;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
 import com.lorrenia.live.GiftManager;
 import com.lorrenia.live.model.GiftInfoModel;
+import com.lorrenia.quasato.user.UserManager2;
+import com.quavarex.lego.LegoAdapter;
 import com.lorrenia.live.module.gift.GiftSelectorDialogFragment;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
 import com.lorrenia.quasato.user.model.UserModel;
@@ -89,5 +94,30 @@ public class ChatGiftTest {
         byte[] content = new byte[got.getAsJsonArray("content").size()];
         for (int i = 0; i < content.length; i++) content[i] = got.getAsJsonArray("content").get(i).getAsByte();
         assertEquals(rose.gift_id, ChatGift.parseFrom(content).getGiftId());
+    }
+
+    /** An intimacy gift sent from the other side's app keeps its intimacy type and level in my open chat's gift row. */
+    @Test
+    public void anIntimacyGiftKeepsItsIntimacyInTheReceiversChat() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        UserModel other = new UserModel();
+        other.userID = peer.id;
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatServiceProxy.launchPrivateChatByUserModel(profile, other, "profile", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        peer.send(me, "chat_gift", new ChatGiftEntity(me, "Me", 901, 0, "Ring", "", 1, 1, null,
+                new ChatGiftIntimacyInfoEntity(2, 3)).encode());
+        RecyclerView rows = chat.findViewById(R.id.chat_recycler_view);
+        AtomicReference<ChatGiftComponent.GiftMessageModel> gift = new AtomicReference<>();
+        ChatTestSupport.waitFor(() -> {
+            for (Object o : ((LegoAdapter) rows.getAdapter()).getData()) {
+                if (o instanceof ChatGiftComponent.GiftMessageModel) gift.set((ChatGiftComponent.GiftMessageModel) o);
+            }
+            return gift.get() != null;
+        });
+        assertEquals(new ChatGiftIntimacyInfoEntity(2, 3), gift.get().getIntimacyInfo());
     }
 }

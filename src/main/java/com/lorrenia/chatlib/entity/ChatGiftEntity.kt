@@ -79,6 +79,9 @@ data class ChatGiftEntity(
             giftIcon = this@ChatGiftEntity.giftIcon ?: ""
             giftCount = this@ChatGiftEntity.giftCount
             starlight = this@ChatGiftEntity.starlight
+            this@ChatGiftEntity.chatGiftIntimacyInfoEntity?.let {
+                intimacyInfo = ChatGift.IntimacyInfo.newBuilder().setIntimacyType(it.type.toLong()).setIntimacyLevel(it.level.toLong()).build()
+            }
         }
         return proto.build().toByteArray()
     }
