@@ -28,8 +28,12 @@ class ChatGroupMembersAdapter : LegoAdapter() {
             }
         }
         register(userComponent)
-        // onLoadListener is read here, during construction.
-        register(LoadMoreComponent(onLoadListener))
+        // onLoadListener is read at click time, like onFollowListener.
+        register(LoadMoreComponent(object : LoadMoreComponent.OnLoadMoreListener {
+            override fun onLoadMore() {
+                onLoadListener?.onLoadMore()
+            }
+        }))
         register(LoadingMoreComponent())
         register(NoMoreDataComponent())
     }
