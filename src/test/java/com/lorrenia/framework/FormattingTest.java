@@ -1,6 +1,8 @@
 package com.lorrenia.framework;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
@@ -8,6 +10,7 @@ import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
+import com.lorrenia.framework.utils.view.SpannableExtKtKt;
 import com.lorrenia.framework.utils.view.ValueExtKtKt;
 import com.lorrenia.quasato.common.CommonUtils;
 
@@ -103,5 +106,12 @@ public class FormattingTest {
         newYear.clear();
         newYear.set(2026, Calendar.JANUARY, 2, 12, 0);
         assertTrue(DateUtils2.isSameWeek(last.getTimeInMillis(), newYear.getTimeInMillis()));
+    }
+
+    @Test
+    public void theImageSpanLengthCountsOnlyThePlaceholdersReplaced() {
+        Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        // one placeholder, two bitmaps: only "{img0}", 6 characters, is replaced
+        assertEquals(6, SpannableExtKtKt.replaceImageSpan(new SpannableString("sent {img0} x2"), App.INSTANCE, new Bitmap[]{icon, icon}));
     }
 }

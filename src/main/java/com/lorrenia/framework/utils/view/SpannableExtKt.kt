@@ -33,7 +33,6 @@ fun SpannableString.replaceImageSpan(context: Context?, imageIds: Array<Bitmap>?
     if (imageIds != null && context != null) {
         for (index in imageIds.indices) {
             // 查找 {img0}, {img1},...
-            placeholderPos += "{img$index}".length
             // Only the first occurrence of each placeholder gets a span.
             patternIndex = originString.indexOf("{img$index}")
             // Stops at the first missing index, so later placeholders stay plain text even when
@@ -41,6 +40,7 @@ fun SpannableString.replaceImageSpan(context: Context?, imageIds: Array<Bitmap>?
             if (patternIndex < 0) {
                 break
             }
+            placeholderPos += "{img$index}".length
             val start = patternIndex
             val end = start + "{img$index}".length
             val imageSpan = ImageSpan(context, imageIds[index])
