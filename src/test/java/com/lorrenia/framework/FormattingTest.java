@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.DensityUtils;
@@ -12,6 +14,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
 import com.lorrenia.framework.utils.view.SpannableExtKtKt;
 import com.lorrenia.framework.utils.view.ValueExtKtKt;
+import com.lorrenia.framework.view.flow.FlowLayout;
 import com.lorrenia.quasato.common.CommonUtils;
 
 import org.junit.Test;
@@ -113,5 +116,18 @@ public class FormattingTest {
         Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         // one placeholder, two bitmaps: only "{img0}", 6 characters, is replaced
         assertEquals(6, SpannableExtKtKt.replaceImageSpan(new SpannableString("sent {img0} x2"), App.INSTANCE, new Bitmap[]{icon, icon}));
+    }
+
+    @Test
+    public void aFlowLayoutMeasuresTheRowsItLaysOutWithinItsPadding() {
+        FlowLayout flow = new FlowLayout(App.INSTANCE, null);
+        flow.setPadding(20, 0, 20, 0);
+        flow.addView(new View(App.INSTANCE), new ViewGroup.LayoutParams(80, 30));
+        flow.addView(new View(App.INSTANCE), new ViewGroup.LayoutParams(80, 30));
+        // two tags of 80 and the spacing fit a width of 200 but not the 160 inside the padding
+        flow.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 200, flow.getMeasuredHeight());
+        assertTrue("the second row lies below the measured height", flow.getChildAt(1).getBottom() <= flow.getMeasuredHeight());
     }
 }

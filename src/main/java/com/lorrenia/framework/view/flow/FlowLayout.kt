@@ -189,7 +189,7 @@ open class FlowLayout : ViewGroup {
                 // spacing 8 and width 100, children of 40, 40, 40 give 40, 88, then 136, so the
                 // third wraps and its row starts at 48.
                 lineWidth += childWidth
-                if (lineWidth > widthSize) {
+                if (lineWidth > widthSize - paddingLeft - paddingRight) {
                     row++
 
                     // stop measuring once the row limit is exceeded
