@@ -1,12 +1,17 @@
 package com.lorrenia.framework;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.DensityUtils;
@@ -14,6 +19,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
 import com.lorrenia.framework.utils.view.SpannableExtKtKt;
 import com.lorrenia.framework.utils.view.ValueExtKtKt;
+import com.lorrenia.framework.view.CirclePagerIndicator;
 import com.lorrenia.framework.view.flow.FlowLayout;
 import com.lorrenia.quasato.common.CommonUtils;
 
@@ -129,5 +135,34 @@ public class FormattingTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         flow.layout(0, 0, 200, flow.getMeasuredHeight());
         assertTrue("the second row lies below the measured height", flow.getChildAt(1).getBottom() <= flow.getMeasuredHeight());
+    }
+
+    @Test
+    public void aPagerIndicatorAttachedAfterLayoutMarksThePagersPage() {
+        ViewPager pager = new ViewPager(App.INSTANCE);
+        pager.setAdapter(new PagerAdapter() {
+            @Override public int getCount() { return 3; }
+            @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+        });
+        pager.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 200, 100);
+        CirclePagerIndicator indicator = new CirclePagerIndicator(App.INSTANCE);
+        indicator.layout(0, 0, 200, 20);
+        indicator.setViewPager(pager);
+        float[] selectedFrom = {-1f};
+        indicator.draw(new Canvas() {
+            @Override public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                selectedFrom[0] = startX;
+            }
+        });
+        // dots 10 wide, 10 apart, the selected one 30: the row of three is 70 wide, centred in 200,
+        // and page 0's dot starts at the first dot's centre, 70
+        assertEquals(70f, selectedFrom[0], 0.01f);
     }
 }

@@ -300,6 +300,8 @@ constructor(
             it.addOnAdapterChangeListener(pageListener)
             it.addOnPageChangeListener(pageListener)
             viewPager = it
+            // A pager laid out already reports no scroll until the user moves it.
+            currentPage = it.currentItem
             swapAdapters(adapterRef?.get(), it.adapter)
         }
     }
