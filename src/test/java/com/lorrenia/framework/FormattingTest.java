@@ -1,19 +1,23 @@
 package com.lorrenia.framework;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
@@ -25,16 +29,21 @@ import com.lorrenia.quasato.common.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Counts, durations and dimensions as the views show them. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +173,22 @@ public class FormattingTest {
         // dots 10 wide, 10 apart, the selected one 30: the row of three is 70 wide, centred in 200,
         // and page 0's dot starts at the first dot's centre, 70
         assertEquals(70f, selectedFrom[0], 0.01f);
+    }
+
+    @Test
+    public void aLoadingViewAnimatesAgainWhenItsHiddenContainerIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        STLoadingView loading = new STLoadingView(activity);
+        container.addView(loading);
+        activity.setContentView(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.setVisibility(View.GONE);
+        container.setVisibility(View.VISIBLE);
+        View bar = loading.findViewById(com.lorrenia.common.R.id.first_bar);
+        float shown = bar.getScaleY();
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotEquals("the loading bars stand still", shown, bar.getScaleY(), 0.001f);
     }
 }

@@ -92,7 +92,7 @@ public class STLoadingView extends FrameLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility != VISIBLE) {
             stopLoading();
-        } else if (changedView == this) {
+        } else if (getVisibility() == VISIBLE) {
             startLoading();
 
         }
