@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.common.view.STLoadingView;
+import com.lorrenia.common.view.paging.PagingPresenter;
+import com.lorrenia.common.view.paging.PagingView;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
@@ -35,7 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Counts, durations and dimensions as the views show them. */
+/** Counts, durations and dimensions as the views show them, and the shared views' layout, drawing and paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FormattingTest {
@@ -190,5 +195,21 @@ public class FormattingTest {
         ShadowChoreographer.setPaused(true); // frames come only as the clock moves
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotEquals("the loading bars stand still", shown, bar.getScaleY(), 0.001f);
+    }
+
+    @Test
+    public void pagingGoesOnOnceTheNextPageHasCome() {
+        List<Integer> asked = new ArrayList<>();
+        PagingPresenter<PagingView> paging = new PagingPresenter<PagingView>(App.INSTANCE) {
+            @Override public void loadFirstPage() { }
+            @Override public void loadPage(int page) {
+                asked.add(page);
+                onNextPageLoaded(); // the page's items have come back
+            }
+            @Override public Class getViewClass() { return PagingView.class; }
+        };
+        paging.loadNextPage();
+        paging.loadNextPage();
+        assertEquals(Arrays.asList(1, 2), asked);
     }
 }

@@ -51,4 +51,11 @@ abstract class PagingPresenter<V : PagingView>(context: Context) : LoadingPresen
         view?.setLoadingMoreVisibility(View.VISIBLE)
         loadPage(++page)
     }
+
+    /**
+     * Ends a next page load, loaded or failed, so the next loadNextPage asks for the page after it.
+     */
+    fun onNextPageLoaded() {
+        loadingMore = false
+    }
 }
