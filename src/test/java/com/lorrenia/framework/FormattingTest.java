@@ -28,6 +28,7 @@ import com.lorrenia.framework.utils.view.ValueExtKtKt;
 import com.lorrenia.framework.view.CirclePagerIndicator;
 import com.lorrenia.framework.view.flow.FlowLayout;
 import com.lorrenia.quasato.common.CommonUtils;
+import com.lorrenia.quasato.general.view.pulse.CaptureController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +212,23 @@ public class FormattingTest {
         paging.loadNextPage();
         paging.loadNextPage();
         assertEquals(Arrays.asList(1, 2), asked);
+    }
+
+    @Test
+    public void aPulseAnimatesAgainWhenItsHiddenContainerIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        CaptureController pulse = new CaptureController(activity);
+        container.addView(pulse);
+        activity.setContentView(container);
+        pulse.expand();
+        container.setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.setVisibility(View.VISIBLE);
+        View bar = pulse.findViewById(com.lorrenia.quasato.general.R.id.R2);
+        float shown = bar.getScaleY();
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotEquals("the pulse stands still", shown, bar.getScaleY(), 0.001f);
     }
 }

@@ -170,11 +170,11 @@ public class CaptureController extends LinearLayout implements Animator.Animator
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         AppMethodBeat.i(82356);
         super.onVisibilityChanged(changedView, visibility);
-        // Hiding this view or any ancestor stops the pulse. Only this view itself becoming visible
-        // restarts it.
+        // Hiding this view or any ancestor stops the pulse. Showing either restarts it while this
+        // view itself is visible.
         if (visibility != View.VISIBLE) {
             stopPulse();
-        } else if (changedView == this) {
+        } else if (getVisibility() == VISIBLE) {
             startPulse();
         }
         AppMethodBeat.o(82356);
