@@ -219,9 +219,15 @@ public class PublishRecordingTest {
         }
         TrendMainPageAdapter tabs = (TrendMainPageAdapter) pager[0].getAdapter();
         assertTrue("Explore", lists(pager[0], tabs.getTabPosition(5), () -> tabs.getFragment(tabs.getTabPosition(5)), "Morning Tide", "Paper Moon"));
-        androidx.recyclerview.widget.RecyclerView explore = tabs.getFragment(tabs.getTabPosition(5)).requireView().findViewById(R.id.ci4);
-        explore.scrollToPosition(explore.getAdapter().getItemCount() - 1);
-        assertTrue("Explore's video post", lists(pager[0], tabs.getTabPosition(5), () -> tabs.getFragment(tabs.getTabPosition(5)), "Ben by the harbour"));
+        // scrolled down again each time: a refresh that lands after the first look puts the list back at its top
+        boolean video = false;
+        for (int i = 0; i < 150 && !video; i++) {
+            androidx.recyclerview.widget.RecyclerView explore = tabs.getFragment(tabs.getTabPosition(5)).requireView().findViewById(R.id.ci4);
+            explore.scrollToPosition(explore.getAdapter().getItemCount() - 1);
+            PostTextTest.idle();
+            video = PostTextTest.hasText(explore, "Ben by the harbour");
+        }
+        assertTrue("Explore's video post", video);
         // the repost's inner card shows the reposted recording
         assertTrue("Square", lists(pager[0], tabs.getTabPosition(6), () -> tabs.getFragment(tabs.getTabPosition(6)), "Ana on the square", "Ben passes it on", "Morning Tide"));
         assertTrue("Family", lists(pager[0], tabs.getTabPosition(7), () -> tabs.getFragment(tabs.getTabPosition(7)), "Paper Moon"));
