@@ -103,7 +103,7 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorLocation[0], popupPos[1] - ResourceUtils.dp2px(20));
         // Other popups stay blocked while this one shows. Any dismiss, whatever its cause,
         // unblocks them and turns the guide off for good.
-        PopupStateManager.INSTANCE.markDismissed(true);
+        PopupStateManager.INSTANCE.block();
         popupWindow.setOnDismissListener(() -> {
             AppMethodBeat.i(150037);
             AppPreferences.INSTANCE.setShouldShowQuickSoloGuide(false);
