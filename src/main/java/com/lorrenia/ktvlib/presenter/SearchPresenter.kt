@@ -31,9 +31,8 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
     }
 
     override fun stop() {
-        // Cancels every pending request and history read. Disposables added to a disposed
-        // CompositeDisposable are disposed at once.
-        disposables.dispose()
+        // Cancels every pending request and history read; later requests can still be added.
+        disposables.clear()
     }
 
     private fun applyHistory(list: List<SearchHistoryBean>) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,5 +85,41 @@ public class PartyRoomSearchTest {
         assertNotNull(room);
         assertEquals(PartyActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(wanted, ((RoomBean) room.getParcelableExtra("ktv_room_bean")).id);
+    }
+
+    @Test
+    public void searchStillFindsRoomsAfterComingBackToTheScreen() throws Exception {
+        Standin.signUp("+91 90000 44445");
+        long wanted = 0;
+        for (String name : new String[]{"Qawwali lounge", "Bhajan hour"}) {
+            BaseRoomBean room = new BaseRoomBean();
+            room.name = name;
+            long id = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+            if (name.startsWith("Bhajan")) wanted = id;
+        }
+
+        KtvRouter.INSTANCE.searchPartyRoom();
+        Intent search = shadowOf(App.INSTANCE).getNextStartedActivity();
+        ActivityController<SearchRoomActivity> controller = Robolectric.buildActivity(SearchRoomActivity.class, search).setup();
+        FragmentActivity page = controller.get();
+        SearchRoomFragment fragment = (SearchRoomFragment) page.getSupportFragmentManager().getFragments().get(0);
+        // another screen covers the search and the user comes back to it
+        controller.pause().stop();
+        controller.start().resume();
+
+        EditText box = page.findViewById(com.lorrenia.ktvlib.R.id.Z1);
+        box.setText("bhajan");
+        fragment.onEditorAction(box, EditorInfo.IME_ACTION_SEARCH, null);
+        RecyclerView list = page.findViewById(com.lorrenia.ktvlib.R.id.fd);
+        List<RoomBean> found = new ArrayList<>();
+        Standin.await("the search after coming back found nothing", () -> {
+            found.clear();
+            for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+                if (item instanceof RoomBean) found.add((RoomBean) item);
+            }
+            return !found.isEmpty();
+        });
+        assertEquals(1, found.size());
+        assertEquals(wanted, found.get(0).id);
     }
 }
