@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.ktvlib.fragment.BuildCreateFragment;
+import com.lorrenia.ktvlib.fragment.KtvBgImgListFragment;
+import com.lorrenia.quasato.ktv.bean.KtvBgImgBean;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
@@ -19,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
@@ -93,5 +100,31 @@ public class BuildRoomTest {
         stage.performClick();
         Standin.await("the room's stage mode was not turned on", () -> ApiServiceProvider.INSTANCE.getService()
                 .getKtvRoomStageModeData(roomId).blockingFirst().data.isOpen);
+    }
+
+    /**
+     * My room's background list (opened from its page), killed in the background and shown again
+     * from its saved state, still lists the room's backgrounds for that room.
+     */
+    @Test
+    public void theBackgroundListShownAgainAfterTheAppWasKilledKeepsItsBackgrounds() throws Exception {
+        KtvBgImgBean bg = new KtvBgImgBean();
+        bg.id = 7;
+        bg.icon = "https://img.example/bg7.png";
+        ActivityController<FragmentActivity> before = Robolectric.buildActivity(FragmentActivity.class).setup();
+        before.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new KtvBgImgListFragment(42L, Collections.singletonList(bg)), "bg").commitNow();
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        FragmentActivity after = Robolectric.buildActivity(FragmentActivity.class).setup(restored).get();
+        KtvBgImgListFragment shown = (KtvBgImgListFragment) after.getSupportFragmentManager().findFragmentByTag("bg");
+        assertEquals(42L, shown.getRoomId());
+        assertEquals(1, ((RecyclerView) shown.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.utils.DensityUtils
+import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
@@ -25,7 +26,13 @@ import io.reactivex.functions.Consumer
  * The beans in list are changed in place: onBgImgChanged clears their isSelected flags and commits
  * the same list to the adapter again.
  */
-class KtvBgImgListFragment(val roomId: Long, val list: List<KtvBgImgBean>) : MVPFragment<RoomBgPresenter, RoomBgView>(), RoomBgView, KtvBgImgComponent.BgImgClickListener {
+class KtvBgImgListFragment() : MVPFragment<RoomBgPresenter, RoomBgView>(), RoomBgView, KtvBgImgComponent.BgImgClickListener {
+    // Room id and list are kept in the arguments, so a fragment recreated by its host still has them.
+    constructor(roomId: Long, list: List<KtvBgImgBean>) : this() {
+        arguments = Bundle().apply { putLong(KEY_ROOM_ID, roomId); putString(KEY_LIST, Gsons.getGson().toJson(list)) }
+    }
+    val roomId: Long by lazy { arguments?.getLong(KEY_ROOM_ID) ?: 0L }
+    val list: List<KtvBgImgBean> by lazy { Gsons.getGson().fromJson(arguments?.getString(KEY_LIST), Array<KtvBgImgBean>::class.java)?.toList() ?: emptyList() }
     private val recyclerView by bindView<RecyclerView>(R.id.recycler_view)
     private val loadingContainer by bindView<View>(R.id.loading_container)
     private val loadingView by bindView<View>(R.id.loading_view)
@@ -108,5 +115,7 @@ class KtvBgImgListFragment(val roomId: Long, val list: List<KtvBgImgBean>) : MVP
 
     companion object {
         const val SPAN_COUNT = 3
+        private const val KEY_ROOM_ID = "key_room_id"
+        private const val KEY_LIST = "key_list"
     }
 }
