@@ -70,6 +70,8 @@ class KtvRoomPkInvitingListFragment : MVPFragment<PkInvitePresenter, PkInviteVie
         this.rcyInviting.adapter = this.adapter
         this.legoRefreshHelper.setRecyclerView(this.rcyInviting)
         this.legoRefreshHelper.setOnRefreshListener(this)
+        // A recreated view loads the first page again, so rows kept from the old view are dropped.
+        this.adapter.commitData(emptyList<Any>())
         (presenter() as PkInvitePresenter).loadInvitingRooms()
         AppMethodBeat.o(151701)
     }
