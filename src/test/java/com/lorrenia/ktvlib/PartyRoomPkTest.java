@@ -3,9 +3,11 @@ package com.lorrenia.ktvlib;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,9 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorrenia.ktvlib.element.KtvRoomPkStatusElement;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkFragment;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkResultDialogFragment;
+import com.lorrenia.ktvlib.fragment.KtvRoomPkSettingsFragment;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkStartDialogFragment;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.framework.utils.date.IdUtils;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.bean.KtvRoomPkConfig;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,6 +166,32 @@ public class PartyRoomPkTest {
                 .findFragmentByTag(KtvRoomPkResultDialogFragment.TAG);
         assertEquals("Asha", ((TextView) shown.getView().findViewById(R.id.y7)).getText().toString());
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** No PK duration is stored yet: the host picks one in the PK settings and it is taken. */
+    @Test
+    public void aPkDurationIsPickedWhenNoneIsStoredYet() throws Exception {
+        KtvRoomPkConfig config = new KtvRoomPkConfig();
+        config.setInviterPkDurationOptions(new int[]{300, 600});
+        KtvRoomManager.INSTANCE.getRoomState().setPkConfig(config);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KtvRoomPkSettingsFragment()).commitNow();
+        TextView time = host.findViewById(R.id.tv_pk_time);
+        time.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String tenMinutes = IdUtils.formatDuration(600);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tenMinutes).performClick();
+        assertEquals(tenMinutes, time.getText().toString());
+        KtvRoomManager.INSTANCE.getRoomState().setPkConfig(null);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static long room(String name) {

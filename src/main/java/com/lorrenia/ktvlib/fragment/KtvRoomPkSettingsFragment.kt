@@ -70,16 +70,13 @@ class KtvRoomPkSettingsFragment : MVPFragment<SwitchPresenter, SwitchView>(), Sw
                         }?.toTypedArray(),
                         DialogInterface.OnClickListener { dialog, which ->
                             config.inviterPkDurationOptions?.get(which)?.let {
-                                // A picked duration is applied only when a current duration exists
-                                // and differs from it. With a null current value the choice is
-                                // dropped.
-                                if (config.inviterPkDuration != null) {
-                                    if (config.inviterPkDuration != it) {
-                                        // The label updates before the presenter call. A later
-                                        // onUpdateSuccess then redraws it from the config.
-                                        tvPkTime.text = IdUtils.formatDuration(it.toLong())
-                                        presenter().setVolumeLevel(it)
-                                    }
+                                // A picked duration is applied when it differs from the current
+                                // one; with a null current value any choice is applied.
+                                if (config.inviterPkDuration != it) {
+                                    // The label updates before the presenter call. A later
+                                    // onUpdateSuccess then redraws it from the config.
+                                    tvPkTime.text = IdUtils.formatDuration(it.toLong())
+                                    presenter().setVolumeLevel(it)
                                 }
                             }
 
