@@ -251,14 +251,14 @@ public class KtvPlayerManager implements Refreshable {
     public void play() {
         //主要播放伴奏
         if (state == 2 && audioPlayer != null) {
-            audioPlayer.pause();
+            audioPlayer.resume();
         }
     }
 
     public void pause() {
         //暂停伴奏
         if (state == 2 && audioPlayer != null) {
-            audioPlayer.resume();
+            audioPlayer.pause();
         }
     }
 
