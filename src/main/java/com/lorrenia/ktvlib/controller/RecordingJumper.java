@@ -169,11 +169,15 @@ public class RecordingJumper {
     }
 
     /**
-     * Calls e() on disposables, which holds the song request's disposable.
+     * Calls e() on disposables, which holds the song request's disposable, and stops any download
+     * in progress.
      */
     public void stop(){
         stopped = true;
         disposables.clear();
+        if (recorder != null) {
+            recorder.stopDownload();
+        }
     }
 
     public interface RecordingListener {
