@@ -40,8 +40,7 @@ public class SeatInviteHandler implements View.OnClickListener, ChooseSeatView.S
                 seatInfo.setUserInfo(user);
                 if (user != null) {
                     seatInfo.getSeatItem().userId = user.uid;
-                    // The name comes from UserManager2's stage name, not from user.
-                    seatInfo.getSeatItem().userName = UserManager2.INSTANCE.getStageName();
+                    seatInfo.getSeatItem().userName = user.nickName;
                     InviteUserJoinSeatRequest request = new InviteUserJoinSeatRequest();
                     request.seatId = seatInfo.getSeatItem().seatId;
                     request.userInfo = user;
