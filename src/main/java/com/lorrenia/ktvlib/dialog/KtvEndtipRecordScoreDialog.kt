@@ -28,7 +28,7 @@ class KtvEndtipRecordScoreDialog : AppCompatDialogFragment(), DialogInterface {
     private var txtGradeComment: TextView? = null
     private var btnRecordSave: Button? = null
 
-    private var onClickListener: DialogInterface.OnClickListener? = null
+    var onClickListener: DialogInterface.OnClickListener? = null
 
     /**
      * One full turn about the view's centre every 3000 ms, repeating forever; the linear
