@@ -63,13 +63,13 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
      * Counts down one step per low average bitrate check. Only the step that lands exactly on zero
      * notifies the presenter.
      */
-    private int lowBitrateCount;
+    private int lowBitrateCount = 1;
 
     /**
-     * Reset to 10 by every sample under 1500 ms. After a reset, the tenth consecutive sample at or
-     * above 1500 ms brings it to zero and raises 103003003.
+     * Starts at 10 and is reset to 10 by every sample under 1500 ms. The tenth consecutive sample at
+     * or above 1500 ms brings it to zero and raises 103003003.
      */
-    private int highDelayCount;
+    private int highDelayCount = 10;
 
     /**
      * Bitrate sum and sample count are accumulated over this logger's whole lifetime, not per
