@@ -38,7 +38,7 @@ public class RecordLogParams extends BaseLogParams {
     }
 
     /**
-     * Unlike VisitLogParams, extras go into params, so getParams includes them.
+     * As in VisitLogParams, extras go into params, so getParams includes them.
      */
     public void putExtra(String key, Object value) {
         if (params == null) {

@@ -31,10 +31,10 @@ public class VisitLogParams extends BaseLogParams {
     }
 
     public void putExtra(String key, Object value) {
-        if (extras == null) {
-            extras = new HashMap<String, Object>();
+        if (params == null) {
+            params = new HashMap<String, Object>();
         }
-        extras.put(key, value);
+        params.put(key, value);
     }
 
     /**
