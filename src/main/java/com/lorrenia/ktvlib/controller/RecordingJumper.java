@@ -129,6 +129,12 @@ public class RecordingJumper {
             }
 
             @Override
+            public void onDownloadTimeout() {
+                Logger.v(TAG, "onDownloadTimeout");
+                if (listener != null) listener.onError(new Exception(), "103001999", "");
+            }
+
+            @Override
             public void onDownloadStop() {
             }
 
