@@ -484,6 +484,41 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
+    /** Ravi, an admin of my room but no co-owner, is on its block list: his row calls him an admin and not a co-owner. */
+    @Test
+    public void aBlockedAdminIsNotCalledACoOwnerOnTheBlockList() throws Exception {
+        long ravi = Standin.signUp("+91 90000 67261");
+        Standin.signUp("+91 90000 67262");
+        PartyFragment room = enter("Admins Out");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        // the stand-in's block list carries no roles; for this room it lists Ravi, removed for a day, as an admin
+        StandinBackend backend = StandinBackend.startForApp();
+        backend.routes().get("ktv/room/" + roomId + "/blocklist", c -> {
+            com.google.gson.JsonObject user = backend.store().userJson(backend.store().user(ravi), null);
+            user.addProperty("id", String.valueOf(ravi));
+            user.addProperty("remaining_time", 24 * 3600);
+            user.addProperty("isAdmin", true);
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            list.add(user);
+            com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+            o.add("result", list);
+            o.addProperty("callback", "");
+            return o;
+        });
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
+                shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        Standin.await("the settings page offers no block list", () -> settings.findViewById(R.id.I8).isShown());
+        click(settings.findViewById(R.id.I8));
+        RecyclerView list = settings.findViewById(R.id.rcc_list);
+        String name = "Singer" + ravi;
+        Standin.await("the block list does not show Ravi", () -> line(list, name) != null && line(list, name).isShown());
+        assertTrue("Ravi's row does not call him an admin", line(list, name).findViewById(R.id.uh).isShown());
+        assertTrue("Ravi's row calls him a co-owner", !line(list, name).findViewById(R.id.Ch).isShown());
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
     /** The settings page's Language row lists the languages; the one the owner picks shows on the row, and the stand-in and the reopened page keep it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list keeps only languages the fonts can show

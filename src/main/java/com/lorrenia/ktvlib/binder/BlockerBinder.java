@@ -89,7 +89,7 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
         if (!TextUtils.isEmpty(value.avatar)) {
             holder.avatar.setAvatarWithBadge(value.avatar, verifyType, getPendantUrl(value), getPendantType(value));
         }
-        holder.coOwner.setVisibility(value.isAdmin ? View.VISIBLE : View.GONE);
+        holder.coOwner.setVisibility(value.isCoOwner ? View.VISIBLE : View.GONE);
 
         holder.admin.setVisibility(value.isAdmin ? View.VISIBLE : View.GONE);
 
