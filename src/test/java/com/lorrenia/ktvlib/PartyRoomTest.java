@@ -222,6 +222,31 @@ public class PartyRoomTest {
         assertTrue("the lead singers page does not list Ravi", PostTextTest.hasText(singers.getView().findViewById(R.id.fd), name));
     }
 
+    /** Ravi has a profile photo and is not verified; made admin, the settings page's admins page lists him. */
+    @Test
+    public void theAdminsPageListsAnAdminWithAProfilePhoto() throws Exception {
+        long ravi = Standin.signUp("+91 90000 67263");
+        Standin.signUp("+91 90000 67264");
+        StandinBackend.startForApp().store().user(ravi).avatar = "http://127.0.0.1/avatar.png";
+        PartyFragment room = enter("Photo Admins");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        openManageMenu(room, roomId, ravi);
+        click(shown("Set as admin"));
+        Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
+
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
+                shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        Standin.await("the admins row does not show Ravi's avatar", () -> settings.findViewById(R.id.j4).isShown());
+        click(settings.findViewById(R.id.A8));
+        BuildMemberFragment page = PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), BuildMemberFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.fd);
+        View row = line(list, "Singer" + ravi);
+        assertTrue("the admins page does not show Ravi", row != null && row.isShown() && row.findViewById(R.id.avatar).isShown());
+    }
+
     /** Taking an admin back fails on the server: the owner is told so, and Ravi's card still offers to remove him as admin. */
     @Test
     public void aFailedAdminRemovalSaysSoAndKeepsTheAdmin() throws Exception {

@@ -98,7 +98,8 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
       holder.user = user;
       // An empty avatar URL skips the avatar call entirely.
       if(!TextUtils.isEmpty(user.avatar)) {
-         holder.avatar.setAvatarWithBadge(user.avatar, user.verifiedInfo.getVerifiedType(), this.getPendantUrl(user), this.getPendantType(user));
+         // A user who is not verified has no verified info and gets no verified mark.
+         holder.avatar.setAvatarWithBadge(user.avatar, user.verifiedInfo != null ? user.verifiedInfo.getVerifiedType() : -1, this.getPendantUrl(user), this.getPendantType(user));
       }
 
       // Each role label is shown independently, so several can appear at once.
