@@ -96,10 +96,13 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
       // Stored on the holder so that the single click listener set in inflateViewHolder reports
       // the item bound last.
       holder.user = user;
-      // An empty avatar URL skips the avatar call entirely.
+      // An empty avatar URL shows the default avatar with no badge, so a recycled row drops the
+      // previous user's.
       if(!TextUtils.isEmpty(user.avatar)) {
          // A user who is not verified has no verified info and gets no verified mark.
          holder.avatar.setAvatarWithBadge(user.avatar, user.verifiedInfo != null ? user.verifiedInfo.getVerifiedType() : -1, this.getPendantUrl(user), this.getPendantType(user));
+      } else {
+         holder.avatar.setBadgeData("");
       }
 
       // Each role label is shown independently, so several can appear at once.
