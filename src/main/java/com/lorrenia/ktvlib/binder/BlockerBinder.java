@@ -86,8 +86,12 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
                 (value.verifiedInfo.getVerifiedType() == 1 || value.verifiedInfo.getVerifiedType() == 2)) {
             verifyType = value.verifiedInfo.getVerifiedType();
         }
+        // An empty avatar URL shows the default avatar with no badge, so a recycled row drops the
+        // previous user's.
         if (!TextUtils.isEmpty(value.avatar)) {
             holder.avatar.setAvatarWithBadge(value.avatar, verifyType, getPendantUrl(value), getPendantType(value));
+        } else {
+            holder.avatar.setBadgeData("");
         }
         holder.coOwner.setVisibility(value.isCoOwner ? View.VISIBLE : View.GONE);
 
