@@ -332,7 +332,7 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
                     levelImage.setImageDrawable(BitmapDrawable(resource))
                     levelImage.background = null
                     // Palette runs in the background and calls ColorPaletteListener when done.
-                    Palette.from(resource).generate(ColorPaletteListener)
+                    Palette.from(resource).generate(ColorPaletteListener(levelImage))
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
