@@ -1,13 +1,24 @@
 package com.lorrenia.livelib;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrenia.livelib.bean.LiveConnectUserModel;
 import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.livelib.room.adapter.LiveVideoCallUserAdapter;
 import com.lorrenia.livelib.room.videocall.LiveCallManager;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.StandinBackend;
 import standin.gateway.StandinGateway;
@@ -44,5 +55,30 @@ public class LiveVideoCallTest {
         gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":13,\"fromUid\":\"" + viewer + "\",\"toUid\":\"" + me + "\"}", me);
         assertTrue(LiveAppRun.waitFor(() -> LiveCallManager.Companion.getInstance().getTotalCount() == 0));
         assertEquals(0, LiveCallManager.Companion.getInstance().getMultiModelCount());
+    }
+
+    /** In an audio room's call waiting list, a long press on the first row reports that row (0). */
+    @Test
+    public void aLongPressOnTheFirstWaitingRowReportsThatRow() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        int[] pressed = {-2};
+        LiveRoomState.INSTANCE.setRoomType(1);
+        try {
+            LiveVideoCallUserAdapter adapter = new LiveVideoCallUserAdapter(main, LiveVideoCallUserAdapter.DATA_TYPE_WAIT, new LiveVideoCallUserAdapter.OnUserItemClickListener() {
+                public void onItemRootClick(int position) {}
+                public void onItemButtonClick(LiveConnectUserModel user, int dataType) {}
+                public void onItemRootLongClick(int position) { pressed[0] = position; }
+            });
+            RecyclerView list = new RecyclerView(main);
+            list.setLayoutManager(new LinearLayoutManager(main));
+            list.setAdapter(adapter);
+            adapter.setData(new ArrayList<>(Arrays.asList(new LiveConnectUserModel(), new LiveConnectUserModel())));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.X5).performLongClick();
+        } finally {
+            LiveRoomState.INSTANCE.setRoomType(2);
+        }
+        assertEquals(0, pressed[0]);
     }
 }

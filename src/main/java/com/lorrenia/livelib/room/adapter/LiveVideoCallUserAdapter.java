@@ -194,9 +194,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private boolean onRootLongClick(OnUserItemClickListener listener, View view) {
             AppMethodBeat.i(127167);
-            // The listener gets the adapter position shifted down by one: the row at position 3
-            // reports 2.
-            if (listener != null) listener.onItemRootLongClick(getAdapterPosition() - 1);
+            if (listener != null) listener.onItemRootLongClick(getAdapterPosition());
             AppMethodBeat.o(127167);
             // Returning true consumes the long press so no plain click follows it.
             return true;
@@ -206,7 +204,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
             AppMethodBeat.i(127163);
             // A plain tap does nothing unless the adapter is in long-click mode.
             if (isLongClickMode && listener != null) {
-                listener.onItemRootClick(getAdapterPosition() - 1);
+                listener.onItemRootClick(getAdapterPosition());
             }
             AppMethodBeat.o(127163);
         }
