@@ -1,6 +1,8 @@
 package com.lorrenia.livelib;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,7 @@ import com.lorrenia.livelib.bean.LiveConnectUserModel;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.adapter.LiveVideoCallUserAdapter;
 import com.lorrenia.livelib.room.videocall.LiveCallManager;
+import com.lorrenia.livelib.room.videocall.LiveCallRequestWaitDialog;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 
@@ -19,12 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.backend.StandinBackend;
 import standin.gateway.StandinGateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job L5: on air, the broadcaster's room hears over the gateway that a viewer asks for a video call
@@ -80,5 +88,23 @@ public class LiveVideoCallTest {
             LiveRoomState.INSTANCE.setRoomType(2);
         }
         assertEquals(0, pressed[0]);
+    }
+
+    /** The broadcaster's call wait dialog, reopened with 3 seconds left, counts down to 0s and stops there. */
+    @Test
+    public void theCallWaitCountdownStopsAtZero() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> time);
+        try {
+            LiveCallRequestWaitDialog wait = LiveCallRequestWaitDialog.Companion.create(0, "", 3);
+            wait.show(main.getSupportFragmentManager(), "wait");
+            shadowOf(Looper.getMainLooper()).idle();
+            time.advanceTimeBy(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0s", ((TextView) wait.getView().findViewById(R.id.o3)).getText().toString());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 }

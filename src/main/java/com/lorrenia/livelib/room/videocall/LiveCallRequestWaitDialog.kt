@@ -76,7 +76,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         stopTimer()
         // Each tick lowers currentCountDownTime by one and rewrites tvCountdown, so that view must
         // be bound before this subscription starts.
-        mCountdown = Observable.interval(1, TimeUnit.SECONDS).take((COUNT_DOWN_LIMIT + 1).toLong()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { tick ->
+        mCountdown = Observable.interval(1, TimeUnit.SECONDS).take(currentCountDownTime.toLong()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { tick ->
             currentCountDownTime -= 1
             tvCountdown.text = ResourceUtils.getString(R.string.livelib_k0,currentCountDownTime)
         }
