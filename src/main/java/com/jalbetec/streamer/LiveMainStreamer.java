@@ -185,10 +185,10 @@ public class LiveMainStreamer implements EngineTypeProvider, PeerLiveStreamerLis
         }
     }
 
-    /** Keeps the camera open but stops drawing and sending frames. */
+    /** Switches between the front and back camera. */
     public void pauseVideoCapture() {
         if (videoEngine != null) {
-            videoEngine.pauseEngine();
+            videoEngine.toggleCamera();
         }
     }
 
