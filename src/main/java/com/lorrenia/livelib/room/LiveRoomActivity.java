@@ -3705,18 +3705,19 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // The PK pending flag is set before any exit path below.
         PkManager.Companion.getInstance().setPkPending(true);
         if (isFloatWindowByExitRoom()) {
-            // A missing viewer or a failure showing the float window sets floatWindowType to 1.
+            // A missing viewer or a failure showing the float window sets floatWindowType back to
+            // NOT_FLOAT, so the room is left as on a plain exit.
             try {
                 if (mLiveViewer != null) {
                     LiveFloatWindowManager.INSTANCE.showFloatWindowInRoom(mLiveViewer.getStreamController(), mCategoryId);
                 } else {
                     FileLog.info(TAG, "onFinish mLiveViewer is null");
-                    floatWindowType = FLOAT_EXIT_ROOM;
+                    floatWindowType = NOT_FLOAT;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 FileLog.info(TAG, "show live float window exception: " + e.getMessage());
-                floatWindowType = FLOAT_EXIT_ROOM;
+                floatWindowType = NOT_FLOAT;
             }
         }
         Message msg = new Message();
