@@ -54,6 +54,27 @@ public class LiveWatchTest {
         assertNotNull(field(room.get(), "mLiveRoomGiftDelegate"));
     }
 
+    /** At the list's end, the 60 s poll checks the prefetched page too, but leaves it out of the swipe list until a swipe takes it. */
+    @Test
+    public void thePollDoesNotAddThePrefetchedPageToTheSwipeList() throws Exception {
+        LiveModel a = new LiveModel(), b = new LiveModel(), c = new LiveModel();
+        a.live_id = 901; b.live_id = 902; c.live_id = 903;
+        Object swipe = new com.lorrenia.livelib.room.call.LiveRoomVerticalSwitchDelegate(Robolectric.buildActivity(android.app.Activity.class).setup().get(), null, null);
+        set(swipe, "liveList", new java.util.ArrayList<>(java.util.Arrays.asList(a, b)));
+        set(swipe, "nextPageData", java.util.Collections.singletonList(c));
+        set(swipe, "reverse", true);
+        LiveRoomState.INSTANCE.updateLiveModel(b);
+        Class<?> poll = Class.forName("com.lorrenia.livelib.room.call.LiveRoomVerticalSwitchDelegate$PollTask");
+        ((Runnable) poll.getDeclaredConstructor(swipe.getClass()).newInstance(swipe)).run();
+        assertEquals(2, ((java.util.List<?>) field(swipe, "liveList")).size());
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
     private static Object field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);

@@ -392,7 +392,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
 
         //固定最多10
         val windowCount = 10
-        var data: MutableList<LiveModel> = liveList ?: ArrayList()
+        var data: MutableList<LiveModel> = ArrayList(liveList ?: ArrayList())
         if (data.isEmpty()) {
             AppMethodBeat.o(128650)
             return null
@@ -401,14 +401,14 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
         val prefetchData = this.nextPageData
 
         data = when {
-            // In this branch and the next, the prefetched page is added into liveList itself
-            // before slicing, not only into the window.
+            // In this branch and the next, the prefetched page is added into the window's copy of
+            // liveList before slicing; liveList itself and nextPageData are left as they are.
             index == -1 && prefetchData != null -> {
-                (liveList ?: ArrayList()).addAll(0, prefetchData.toMutableList())
+                data.addAll(0, prefetchData.toMutableList())
                 data.subList(Math.max(0, prefetchData.size - windowCount), Math.min(prefetchData.size + windowCount, data.size))
             }
             index == data.size && prefetchData != null -> {
-                (liveList ?: ArrayList()).addAll(prefetchData)
+                data.addAll(prefetchData)
                 data.subList(Math.max(0, index - windowCount), Math.min(index + windowCount, data.size))
             }
             // Near the start the window begins at 0. For example, index 3 gives subList(0, min(13,
