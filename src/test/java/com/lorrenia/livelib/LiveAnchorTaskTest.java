@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lorrenia.livelib.bean.LiveAnchorTaskGifterBean;
+import com.lorrenia.livelib.bean.LiveAnchorTaskRewardBean;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.component.AnchorTaskGifterComponent;
 import com.lorrenia.livelib.room.fragment.AnchorTaskDialogFragment;
+import com.lorrenia.livelib.room.fragment.AnchorTaskRewardDialogFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.live.model.LiveModel;
 import com.quavarex.lego.LegoAdapter;
@@ -70,6 +72,18 @@ public class LiveAnchorTaskTest {
         RecyclerView gifters = page.findViewById(R.id.rclv_gifter);
         LiveAnchorTaskGifterBean first = ((AnchorTaskGifterComponent.Model) ((LegoAdapter) gifters.getAdapter()).getData().get(0)).getGifter();
         assertEquals(fan.get("user_id").getAsString() + ":30", first.getUserId() + ":" + first.getTodayIntegral());
+    }
+
+    /** The reward dialog shows its task's rewards again after the page is recreated (a rotation). */
+    @Test
+    public void theRewardDialogKeepsItsRewardsAcrossARotation() throws Exception {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> page = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        AnchorTaskRewardDialogFragment.newInstance(new LiveAnchorTaskRewardBean("Level 1", "Reach 100", null))
+                .show(page.get().getSupportFragmentManager(), "reward");
+        page.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View shown = page.get().getSupportFragmentManager().findFragmentByTag("reward").getView();
+        assertEquals("Level 1", ((TextView) shown.findViewById(R.id.live_tv_anchor_task_title)).getText().toString());
     }
 
     private static Object field(Object o, String name) throws Exception {

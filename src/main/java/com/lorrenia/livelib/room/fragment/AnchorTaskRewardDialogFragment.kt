@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.common.view.decoration.DividerItemDecoration
 import com.lorrenia.framework.base.BaseDialogFragment
+import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveAnchorTaskRewardBean
@@ -20,7 +21,7 @@ import com.lorrenia.livelib.room.component.AnchorTaskRewardComponent
 
 /**
  * Shows a task's reward title, description and a horizontal row of reward icons with counts. Its
- * data is held only in a field, not in the arguments.
+ * data is held in a field and, as JSON, in the arguments, so a recreated fragment reads it back.
  */
 class AnchorTaskRewardDialogFragment : BaseDialogFragment() {
     private var rewardData: LiveAnchorTaskRewardBean? = null
@@ -36,12 +37,11 @@ class AnchorTaskRewardDialogFragment : BaseDialogFragment() {
         fun newInstance(rewardData: LiveAnchorTaskRewardBean) = create(rewardData)
 
         /**
-         * The arguments Bundle stays empty. If the system recreates the fragment, rewardData is
-         * null and the dialog shows blank text and no rewards.
+         * The arguments keep the data as JSON, so a fragment the system recreates shows it again.
          */
         fun create(rewardData: LiveAnchorTaskRewardBean): AnchorTaskRewardDialogFragment {
             return AnchorTaskRewardDialogFragment().apply {
-                arguments = Bundle()
+                arguments = Bundle().apply { putString("reward_data", JsonUtils.toJson(rewardData)) }
                 this.rewardData = rewardData
             }
         }
@@ -65,6 +65,7 @@ class AnchorTaskRewardDialogFragment : BaseDialogFragment() {
             // Allows dismissal even after state has been saved, so a late tap does not throw.
             dismissAllowingStateLoss()
         }
+        rewardData = rewardData ?: JsonUtils.fromJson(arguments?.getString("reward_data"), LiveAnchorTaskRewardBean::class.java)
         tvTitle.text = rewardData?.title
         tvDescription.text = rewardData?.description
         rewardAdapter = LegoAdapter().apply {
