@@ -69,6 +69,20 @@ public class LiveWatchTest {
         assertEquals(2, ((java.util.List<?>) field(swipe, "liveList")).size());
     }
 
+    /** At either end of the list, the swipe preview shows the prefetched live that the swipe then opens. */
+    @Test
+    public void theSwipePreviewAtTheListEndsShowsTheLiveTheSwipeOpens() throws Exception {
+        LiveModel a = new LiveModel(), b = new LiveModel(), c = new LiveModel(), d = new LiveModel();
+        a.live_id = 911; b.live_id = 912; c.live_id = 913; d.live_id = 914;
+        com.lorrenia.livelib.room.call.LiveRoomVerticalSwitchDelegate swipe = new com.lorrenia.livelib.room.call.LiveRoomVerticalSwitchDelegate(Robolectric.buildActivity(android.app.Activity.class).setup().get(), null, null);
+        set(swipe, "liveList", new java.util.ArrayList<>(java.util.Arrays.asList(a, b)));
+        set(swipe, "nextPageData", java.util.Arrays.asList(c, d));
+        LiveRoomState.INSTANCE.updateLiveModel(b);
+        assertEquals(913, swipe.getNextLive().live_id);
+        LiveRoomState.INSTANCE.updateLiveModel(a);
+        assertEquals(914, swipe.getPrevLive().live_id);
+    }
+
     private static void set(Object o, String name, Object value) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);

@@ -439,9 +439,10 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
 
         var index = indexOfLive(liveId.toString())
         // Only peeks and does not move. At the last live, with a page prefetched, this returns
-        // that page's last entry. Otherwise it returns the following live, wrapping to index 0.
+        // that page's first entry, where advanceToNext lands. Otherwise it returns the following
+        // live, wrapping to index 0.
         val liveData = if (index == liveList!!.size - 1 && !CollectionUtils.isCollectionEmpty(nextPageData))
-            nextPageData?.get(nextPageData!!.size - 1)
+            nextPageData?.get(0)
         else {
             index++
             val nextLive = liveList?.let {
@@ -466,10 +467,10 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
         }
 
         val index = indexOfLive(liveId.toString())
-        // At the first live, with a page prefetched, this returns the page's first entry.
-        // Otherwise it returns the previous live, wrapping to the last.
+        // At the first live, with a page prefetched, this returns the page's last entry, where
+        // retreatToPrev lands. Otherwise it returns the previous live, wrapping to the last.
         val liveData = if (index == 0 && !CollectionUtils.isCollectionEmpty(nextPageData))
-            nextPageData?.get(0)
+            nextPageData?.get(nextPageData!!.size - 1)
         else {
             val prevLive = (index - 1).let {
                 if (CollectionUtils.isCollectionEmpty(liveList)) {
