@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.lorrenia.live.model.PendantInfoModel;
 import com.lorrenia.live.module.gift.GiftSelectorDialogFragment;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.livelib.room.LiveRoomActivity;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandinBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +62,13 @@ public class LiveGiftTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aPendantUrlWithNoExtensionGivesAName() {
+        PendantInfoModel pendant = new PendantInfoModel();
+        pendant.image_url = "https://cdn.example.com/pendant/frame";
+        assertEquals("https://cdn.example.com/pendant/frame", pendant.getResourceFileName());
     }
 
     private static LiveGiftShareView find(View v) {

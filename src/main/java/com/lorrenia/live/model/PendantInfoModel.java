@@ -21,14 +21,13 @@ public class PendantInfoModel {
 
     /**
      * Returns the text between the last '/' and the last '.', so "a/b/frame.zip" gives "frame".
-     * With no '/' or no '.', the whole url comes back. Null or empty gives "". The last '.' must
-     * come after the last '/', otherwise substring throws.
+     * With no '/', or no '.' after the last '/', the whole url comes back. Null or empty gives "".
      */
     public String getResourceFileName() {
         AppMethodBeat.i(70074);
         String name;
         if (!TextUtils.isEmpty(image_url)) {
-            if (image_url.contains("/") && image_url.contains(".")) {
+            if (image_url.contains("/") && image_url.lastIndexOf(".") > image_url.lastIndexOf("/")) {
                 name = image_url.substring(image_url.lastIndexOf("/") + 1, image_url.lastIndexOf("."));
             } else {
                 name = image_url;
