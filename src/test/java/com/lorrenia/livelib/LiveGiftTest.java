@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorrenia.live.model.PendantInfoModel;
 import com.lorrenia.live.module.gift.GiftSelectorDialogFragment;
+import com.lorrenia.live.module.gift.dispatch.EventDispatcher;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.view.LiveGiftShareView;
@@ -62,6 +63,13 @@ public class LiveGiftTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void anEventWithNoBinderIsSkipped() {
+        EventDispatcher dispatcher = new EventDispatcher();
+        dispatcher.enqueue("no binder for this");
+        dispatcher.dispatchNext();
     }
 
     @Test

@@ -22,9 +22,9 @@ class BinderRegistry {
      * @param clazz class
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : ItemBinder<*>> findBinder(clazz: Class<*>): T {
+    fun <T : ItemBinder<*>> findBinder(clazz: Class<*>): T? {
         val index = findIndex(clazz)
-        return getBinder(index) as T
+        return getBinder(index) as T?
     }
 
     /**
@@ -50,8 +50,8 @@ class BinderRegistry {
      * 通过index 找到对应的binder
      * @param index
      */
-    fun getBinder(index: Int): ItemBinder<*> {
-        return binders[index]
+    fun getBinder(index: Int): ItemBinder<*>? {
+        return binders.getOrNull(index)
     }
 
     /**
