@@ -60,6 +60,7 @@ import java.util.concurrent.TimeUnit
 class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private var player: SimpleExoPlayer? = null
+    private var mp4Callback: Callback? = null
     private var mp4View: Mp4PlayerView? = null
     private var webpView: ImageView? = null
     private var svgaView: SVGAImageView? = null
@@ -320,6 +321,8 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, App.INSTANCE.getString(R.string.a)))
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(uriString))
+        // The player's listener, which outlives this call when the player is reused, reports here.
+        mp4Callback = callback
         if (player != null && isActive) {
             player?.prepare(mediaSource)
         } else {
@@ -337,14 +340,14 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                         Player.STATE_ENDED -> {
                             // The default isDestroy false keeps the player for the next clip.
                             stopPlayback()
-                            callback.onSuccess()
-                            callback.onFinish()
+                            mp4Callback?.onSuccess()
+                            mp4Callback?.onFinish()
                         }
                         Player.STATE_IDLE -> {
                         }
                         Player.STATE_READY -> {
                             visibility = View.VISIBLE
-                            callback.onStart()
+                            mp4Callback?.onStart()
                             // The fade message is timed so the 300 ms fade ends 50 ms before the
                             // clip does. For a 5000 ms clip it is sent at 4650 ms and the fade
                             // runs from 4650 to 4950 ms. A clip shorter than 350 ms gives a
@@ -356,8 +359,8 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
                 override fun onPlayerError(error: ExoPlaybackException) {
                     stopPlayback()
-                    callback.onError(MovieAnimMP4Exception(error))
-                    callback.onFinish()
+                    mp4Callback?.onError(MovieAnimMP4Exception(error))
+                    mp4Callback?.onFinish()
                 }
             })
             player = result
