@@ -32,7 +32,7 @@ abstract class PkRequestHandler(
     override fun acceptPk(pkId: String, guestUid: Long, guestSid: Long) {
         RoomSessionHolder.run {
             // On success PkAcceptCallback marks the PK pending; on error it only shows a toast.
-            session?.cancelPk(pkId, guestUid, guestSid, PkAcceptCallback())
+            session?.acceptPk(pkId, PkAcceptCallback())
         }
     }
 
