@@ -1,9 +1,11 @@
 package com.lorrenia.livelib;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrenia.livelib.props.LivePropsDialogFragment;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.dialog.LiveAnchorDrawerDialogFragment;
+import com.lorrenia.livelib.room.view.LikeLayout;
 import com.lorrenia.livelib.sticker.StickersDialogFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
@@ -22,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import standin.backend.StandinBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +100,28 @@ public class LiveDrawerTest {
             RecyclerView list = panel == null || panel.getView() == null ? null : panel.getView().findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         }));
+    }
+
+    /** Likes cleared while a heart flies, then started again: the next heart is a shown child of the layout. */
+    @Test
+    public void aHeartAfterClearingTheLikesIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(activity);
+        LikeLayout likes = new LikeLayout(activity, null);
+        View button = new View(activity);
+        screen.addView(likes, new FrameLayout.LayoutParams(600, 1200));
+        screen.addView(button, new FrameLayout.LayoutParams(60, 60));
+        activity.setContentView(screen);
+        likes.setReferenceView(button);
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves
+        likes.startLoop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        likes.clearAll();
+        // frame by frame, past the end of the cleared heart's 2 s flight
+        for (int i = 0; i < 200; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        likes.startLoop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the new heart is not in the layout", 1, likes.getChildCount());
     }
 
     /** The drawer entry (its clickable item view) whose name is [name]. */

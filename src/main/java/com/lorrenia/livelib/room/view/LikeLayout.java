@@ -353,6 +353,11 @@ public class LikeLayout extends FrameLayout {
 	 */
 	public void clearAll() {
 		clearAnimation();
+		// Ends the hearts still flying, so their animators do not queue the removed views for reuse.
+		for (int i = getChildCount() - 1; i >= 0; i--) {
+			Object animator = getChildAt(i).getTag();
+			if (animator instanceof Animator) ((Animator) animator).cancel();
+		}
 		//移除待处理Message
 		handler.removeCallbacksAndMessages(null);
 		recycledViews.clear();
