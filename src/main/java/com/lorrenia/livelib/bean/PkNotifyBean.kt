@@ -217,7 +217,8 @@ class PkNotifyBean {
         this.pkStatus = pkStatus.pk_status
         currenTime = pkStatus.current_time
         startTime = pkStatus.start_time
-        punishDuration = pkStatus.punish_time
+        // The punish stage runs from punish_time to stop_time.
+        punishDuration = pkStatus.stop_time - pkStatus.punish_time
         punishTime = pkStatus.punish_time
         stopTime = pkStatus.stop_time
 
