@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrenia.livelib.props.LivePropsDialogFragment;
 import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.livelib.room.component.LiveDrawerEntryComponent;
 import com.lorrenia.livelib.room.dialog.LiveAnchorDrawerDialogFragment;
 import com.lorrenia.livelib.room.view.LikeLayout;
 import com.lorrenia.livelib.sticker.StickersDialogFragment;
@@ -122,6 +123,14 @@ public class LiveDrawerTest {
         likes.startLoop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("the new heart is not in the layout", 1, likes.getChildCount());
+    }
+
+    /** A drawer entry made for a row of the given width (a fraction of the screen's) takes that width. */
+    @Test
+    public void aDrawerEntryTakesTheWidthItIsGiven() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveDrawerEntryComponent.ViewHolder holder = new LiveDrawerEntryComponent(item -> { }, 240).d(new FrameLayout(activity));
+        assertEquals(240, holder.getRoot().getLayoutParams().width);
     }
 
     /** The drawer entry (its clickable item view) whose name is [name]. */

@@ -11,7 +11,7 @@ import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.EventBusHolder
 import com.lorrenia.framework.utils.view.bindView
-import com.lorrenia.framework.utils.view.setHorizontalMargins
+import com.lorrenia.framework.utils.view.setWidth
 import com.lorrenia.live.giftanim.ImageLoader
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveDrawerItemBean
@@ -23,8 +23,8 @@ class LiveDrawerEntryComponent(private val interaction: ItemClickListener, priva
     override fun d(parent: ViewGroup): ViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.F0, parent, false)
         val viewHolder = ViewHolder(root)
-        // itemSize is passed as both horizontal margins. The default is 80dp converted to pixels.
-        viewHolder.root.setHorizontalMargins(itemSize, itemSize)
+        // itemSize is the entry's width. The default is 80dp converted to pixels.
+        viewHolder.root.setWidth(itemSize)
         return viewHolder
     }
 
