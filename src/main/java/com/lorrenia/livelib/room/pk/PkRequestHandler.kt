@@ -78,8 +78,8 @@ abstract class PkRequestHandler(
         RoomSessionHolder.session
             ?.stopPkPunish(
                 pkId = pkId,
-                roomId = guestSid,
-                uid = guestUid,
+                roomId = guestUid,
+                uid = guestSid,
                 sendListener = PkEndCallback()
             )
     }
