@@ -74,6 +74,21 @@ public class DiscoverChartsTest {
     }
 
     /**
+     * A chart page maps the server's chart through DiscoverItemMapper: a starlight or a wealth
+     * chart comes out as its ranking with its users, as on the discover page, not as a stream error.
+     */
+    @Test
+    public void theChartMapperMapsTheStarlightAndWealthCharts() throws Exception {
+        for (String type : new String[]{"starlight", "wealth"}) {
+            com.lorrenia.quasato.discover.bean.DiscoverBean bean = new com.google.gson.Gson().fromJson("{\"container_type\":\"" + type
+                    + "_chart\",\"user_" + type + "_chart\":{\"rank_id\":\"6\",\"user_list\":[{\"id\":\"7\"}]}}", com.lorrenia.quasato.discover.bean.DiscoverBean.class);
+            com.lorrenia.quasato.discover.entity.ChartEntity<?> chart = (com.lorrenia.quasato.discover.entity.ChartEntity<?>)
+                    io.reactivex.Observable.just(bean).map(new com.lorrenia.quasato.discover.filter.DiscoverItemMapper()).blockingFirst();
+            assertEquals(type, 1, chart.list.size());
+        }
+    }
+
+    /**
      * The charts' location picker lists the server's countries once, also when it is shown again
      * after being left (its onStart loads them anew).
      */

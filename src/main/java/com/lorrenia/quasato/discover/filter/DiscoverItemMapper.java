@@ -20,9 +20,8 @@ public class DiscoverItemMapper implements Function<DiscoverBean, SubListEntity>
     }
 
     /**
-     * Returns null for container types with no case here, including STARLIGHT_CHART and
-     * WEALTH_CHART, which DiscoverListMapper does map. A null containerType makes the switch throw
-     * NullPointerException.
+     * Maps the same container types as DiscoverListMapper, STARLIGHT_CHART and WEALTH_CHART
+     * included. A null containerType makes the switch throw NullPointerException.
      */
     public SubListEntity convertItem(DiscoverBean discoverBean) throws Exception {
         AppMethodBeat.i(58184);
@@ -61,6 +60,14 @@ public class DiscoverItemMapper implements Function<DiscoverBean, SubListEntity>
                 SubListEntity friendChartEntity = DiscoverEntityMapper.toFriendChartEntity(discoverBean);
                 AppMethodBeat.o(58184);
                 return friendChartEntity;
+            case STARLIGHT_CHART:
+                SubListEntity starRankingEntity = DiscoverEntityMapper.toStarRankingEntity(discoverBean);
+                AppMethodBeat.o(58184);
+                return starRankingEntity;
+            case WEALTH_CHART:
+                SubListEntity wealthRankingEntity = DiscoverEntityMapper.toWealthRankingEntity(discoverBean);
+                AppMethodBeat.o(58184);
+                return wealthRankingEntity;
             case HASHTAG:
                 SubListEntity hashtagEntity = DiscoverEntityMapper.toHashtagEntity(discoverBean);
                 AppMethodBeat.o(58184);

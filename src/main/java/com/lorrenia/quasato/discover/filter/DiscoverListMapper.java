@@ -31,7 +31,7 @@ public class DiscoverListMapper implements Function<List<DiscoverBean>, List<Sub
         AppMethodBeat.i(58201);
         List<SubListEntity> filterdList = new ArrayList<>();
         for (DiscoverBean bean : list) {
-            // Unlike DiscoverItemMapper, this switch also covers STARLIGHT_CHART and WEALTH_CHART.
+            // Like DiscoverItemMapper, this switch covers STARLIGHT_CHART and WEALTH_CHART too.
             // With no default, other types add nothing, so the result can be shorter than the
             // input.
             switch (bean.containerType) {
