@@ -34,7 +34,7 @@ class CollabPresenterImpl : CollabPresenter() {
      */
     private var cursor:String? = ""
     /**
-     * Set while a request is in flight; refresh and loadMore return at once while it holds, and
+     * Set while a request is in flight; refresh and loadMore send nothing while it holds, and
      * both outcomes clear it.
      */
     private var loading = false
@@ -67,6 +67,8 @@ class CollabPresenterImpl : CollabPresenter() {
         AppMethodBeat.i(52428)
         // 正在加载
         if (loading) {
+            // Swaps the pull spinner for the center loader, which the running request ends.
+            view?.showCenterLoading()
             AppMethodBeat.o(52428)
             return
         }
