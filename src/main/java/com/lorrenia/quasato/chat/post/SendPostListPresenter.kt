@@ -51,7 +51,12 @@ class SendPostListPresenter : SendPostPresenter() {
     }
 
     override fun loadMore() {
-        if (loading) return
+        if (loading) {
+            // Pull-to-refresh lands here: the center loader replaces its spinner until the running
+            // request ends.
+            view?.showCenterLoading()
+            return
+        }
 
         requestTrend(true)
     }
