@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.detail.component.PreviewPagerAdapter;
 import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
+import com.lorrenia.quasato.general.bean.tweet.ImageRespBean;
 import com.lorrenia.quasato.general.bean.tweet.TweetBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.tweet.model.request.ImageReqBean;
@@ -79,6 +81,22 @@ public class PostDetailCommentTest {
         int[] bar = new int[2];
         ((android.view.View) page.findViewById(R.id.bu0).getParent()).getLocationInWindow(bar);
         assertTrue("the picture post's header lies over its bottom bar", header.bottom <= bar[1]);
+    }
+
+    /** A picture pager that showed pictures and is then given none is laid out again without failing. */
+    @Test
+    public void aPicturePagerGivenNoPicturesAfterShowingSomeKeepsWorking() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = new androidx.viewpager.widget.ViewPager(host);
+        host.setContentView(pager);
+        PreviewPagerAdapter adapter = new PreviewPagerAdapter();
+        pager.setAdapter(adapter);
+        ImageRespBean picture = new ImageRespBean(100, 100, "image/jpeg", null, "http://127.0.0.1:1/p.jpg");
+        adapter.setModels(Arrays.asList(picture, picture));
+        Standin.await("the pager shows no picture", () -> pager.getChildCount() > 0);
+        adapter.setModels(null);
+        pager.requestLayout();
+        Standin.await("the pager is not laid out again", () -> !pager.isLayoutRequested());
     }
 
     /** My text post's more menu deletes it: the page closes and the post is gone from the server. */

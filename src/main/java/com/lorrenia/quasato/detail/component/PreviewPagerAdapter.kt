@@ -103,8 +103,8 @@ class PreviewPagerAdapter : PagerAdapter() {
         mModels.clear()
         if (model != null) {
             mModels.addAll(model)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     /**
