@@ -3,15 +3,23 @@ package com.lorrenia.quasato.familylib;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.photoalbum.PhotoAlbum;
+import com.lorrenia.quasato.familylib.bean.FamilyAlbumPreviewInfo;
+import com.lorrenia.quasato.familylib.component.FamilyAlbumPhotoComponent.PhotoModel;
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi;
 import com.lorrenia.quasato.familylib.ui.FamilyAlbumDetailFragment;
+import com.lorrenia.quasato.familylib.ui.FamilyPhotoPreviewFragment;
 import com.lorrenia.quasato.general.bean.FamilyCreateBean;
 import com.lorrenia.quasato.user.UserManager2;
 
@@ -25,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.StandinBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,5 +96,29 @@ public class FamilyAlbumTest {
         ChatTestSupport.waitFor(() -> (seen[0] = page.findViewById(R.id.z1)) != null && seen[0].isShown());
         org.junit.Assert.assertTrue("the photo does not fill its cell", seen[0].getWidth() > 0
                 && seen[0].getWidth() == ((android.view.View) seen[0].getParent()).getWidth());
+    }
+
+    /** Emptying the preview's photos after they were shown leaves the pager empty. */
+    @Test
+    public void aPreviewEmptiedAfterShowingPhotosShowsNone() throws Exception {
+        FamilyPhotoPreviewFragment preview = openPreview(null);
+        ViewPager pager = preview.getView().findViewById(R.id.viewpager);
+        ChatTestSupport.waitFor(() -> pager.getChildCount() > 0);
+        preview.getAdapter().setModels(null);
+        pager.requestLayout();
+        ChatTestSupport.waitFor(() -> !pager.isLayoutRequested());
+        assertEquals(0, pager.getChildCount());
+    }
+
+    /** Opens the photo preview over two shown photos with the album's next-page cursor, as a tapped photo does. */
+    private static FamilyPhotoPreviewFragment openPreview(String cursor) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<PhotoModel> shown = new ArrayList<>();
+        shown.add(new PhotoModel("shown1", null, null, null, null, null, false));
+        shown.add(new PhotoModel("shown2", null, null, null, null, null, false));
+        FamilyPhotoPreviewFragment preview = new FamilyPhotoPreviewFragment();
+        preview.setModels(shown, cursor, shown.get(0), "Album");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview, "preview").commitNow();
+        return preview;
     }
 }

@@ -55,8 +55,8 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
         mModels.clear()
         if (models != null) {
             mModels.addAll(models)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     /**
