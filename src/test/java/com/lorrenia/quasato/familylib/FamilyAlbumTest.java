@@ -98,6 +98,30 @@ public class FamilyAlbumTest {
                 && seen[0].getWidth() == ((android.view.View) seen[0].getParent()).getWidth());
     }
 
+    /** Swiping to the preview's last photo loads the album's next page, then the page after it. */
+    @Test
+    public void thePreviewPagesOnThroughTheAlbum() throws Exception {
+        backend.routes().get("/album-pages", c -> {
+            int page = c.queryInt("page", 1);
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", "page" + page);
+            JsonArray items = new JsonArray();
+            items.add(photo);
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            o.addProperty("callback", page < 3 ? backend.baseUrl() + "/album-pages?page=" + (page + 1) : "");
+            return o;
+        });
+        FamilyPhotoPreviewFragment preview = openPreview(backend.baseUrl() + "/album-pages?page=1");
+        ViewPager pager = preview.getView().findViewById(R.id.viewpager);
+        for (int next = 1; next <= 2; next++) {
+            int count = preview.getAdapter().getCount();
+            pager.setCurrentItem(count - 1);
+            ChatTestSupport.waitFor(() -> preview.getAdapter().getCount() == count + 1);
+            assertEquals("page" + next, preview.getAdapter().getItem(count).id);
+        }
+    }
+
     /** Emptying the preview's photos after they were shown leaves the pager empty. */
     @Test
     public void aPreviewEmptiedAfterShowingPhotosShowsNone() throws Exception {

@@ -32,7 +32,7 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
         // later load would be blocked.
         loading = true
 
-        val id = familyId
+        val id = callback ?: familyId
         if (id.isNullOrBlank()) {
             loading = false
             return
@@ -51,9 +51,9 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
             }
 
             override fun onData(bean: FamilyAlbumDetailBean?) {
-                // Each page replaces the stored callback. It becomes null when the response has no
-                // body.
-                callback = bean?.callback
+                // Each page replaces the stored callback. It becomes empty when the response has no
+                // body, so no further page is requested.
+                callback = bean?.callback.orEmpty()
                 populatePhotos(bean?.items)
             }
 
