@@ -98,6 +98,24 @@ public class FamilyAlbumTest {
                 && seen[0].getWidth() == ((android.view.View) seen[0].getParent()).getWidth());
     }
 
+    /** A family's album list handed on through a bundle (as screens pass it) still holds its albums. */
+    @Test
+    public void anAlbumListKeepsItsAlbumsThroughABundle() throws Exception {
+        FamilyAlbumPreviewInfo loaded = new com.google.gson.Gson().fromJson("{\"items\":[{\"id\":7,\"name\":\"Beach 2026\"}],"
+                + "\"callback\":\"next-albums\",\"show_create_button\":true,\"album_amount\":1}", FamilyAlbumPreviewInfo.class);
+
+        Bundle out = new Bundle();
+        out.putParcelable("albums", loaded);
+        Parcel parcel = Parcel.obtain();
+        out.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FamilyAlbumPreviewInfo back = parcel.readBundle(FamilyAlbumPreviewInfo.class.getClassLoader()).getParcelable("albums");
+        parcel.recycle();
+        org.junit.Assert.assertNotNull("the album list comes back without albums", back.items);
+        assertEquals("Beach 2026", back.items.get(0).getName());
+        assertEquals("next-albums", back.callback);
+    }
+
     /** Swiping to the preview's last photo loads the album's next page, then the page after it. */
     @Test
     public void thePreviewPagesOnThroughTheAlbum() throws Exception {

@@ -23,11 +23,13 @@ class FamilyAlbumPreviewInfo() : CursorResponse<FamilyAlbumInfo>(), Parcelable {
     var albumCount: Int? = null
 
     /**
-     * This reads showCreateButton, then help, then albumCount, in the order writeToParcel writes
-     * them.
+     * This reads the albums, the cursor, showCreateButton, then help, then albumCount, in the order
+     * writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
         AppMethodBeat.i(144257)
+        items = parcel.createTypedArrayList(FamilyAlbumInfo.CREATOR)
+        callback = parcel.readString()
         showCreateButton = parcel.readParcelBoolean()
         help = parcel.readString()
         // albumCount always reads back as a number. A null count was written as 0, so it comes
@@ -38,6 +40,8 @@ class FamilyAlbumPreviewInfo() : CursorResponse<FamilyAlbumInfo>(), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         AppMethodBeat.i(144253)
+        parcel.writeTypedList(items)
+        parcel.writeString(callback)
         parcel.writeParcelBoolean(showCreateButton)
         parcel.writeString(help)
         // The field is nullable, but the parcel has no presence flag, so null is written as 0.
