@@ -106,6 +106,29 @@ public class FamilyHomeTest {
         }
     }
 
+    /** A member's ranking stays on the Ranking tab after the screen turns (the system rebuilds its pages). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theRankingTabStillRanksTheMembersWhenTheScreenTurns() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "9002");
+        backend.store().addSong(song);
+        Store.User u = backend.store().createUser(false);
+        u.stageName = "Devi";
+        String token = backend.store().signIn(u).token;
+        String id = ChatTestSupport.post(backend, "family/create", token, "{\"title\":\"Solo\",\"join_type\":2}").get("family_id").getAsString();
+        ChatTestSupport.post(backend, "recordings", token, "{\"song_id\":\"9002\",\"media_type\":\"audio\"}");
+        FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyServiceLocator.openFamilyMoment(feed, id, null, false, 0);
+        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        ChatTestSupport.waitFor(() -> shows(home.get().getWindow().getDecorView(), "Ranking"));
+        ((View) find(home.get().getWindow().getDecorView(), "Ranking").getParent()).performClick();
+        ChatTestSupport.waitFor(() -> shows(home.get().getWindow().getDecorView().findViewById(R.id.K3), "Devi"));
+        home.recreate();
+        ChatTestSupport.waitFor(() -> shows(home.get().getWindow().getDecorView().findViewById(R.id.K3), "Devi"));
+    }
+
     /** The owner of a family with an announcement opens its home: its Moments page shows the announcement. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the ranking case's screen: the app keeps the first width it reads

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.ui
 
+import android.os.Bundle
 import com.lorrenia.quasato.general.base.PagedListView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.quasato.familylib.R
@@ -11,18 +12,17 @@ import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.base.RefreshListener
 
 class FamilySubRankFragment: BasePageFragment<Any, PagedListView, FamilyDataRequest>(), RefreshListener{
-    private var subPage : String?= null
-    private var familyId :String ?= null
+    private val subPage : String? get() = arguments?.getString("subPage")
+    private val familyId :String ? get() = arguments?.getString("familyId")
 
     companion object {
         /**
-         * Values are stored as given, null included; the adapter components and the presenter read
-         * them later.
+         * Values are stored in the arguments as given, null included, so they survive recreation;
+         * the adapter components and the presenter read them later.
          */
         fun newInstance(subPage:String?,familyId:String?):FamilySubRankFragment{
             val fragment = FamilySubRankFragment()
-            fragment.subPage = subPage
-            fragment.familyId = familyId
+            fragment.arguments = Bundle().apply { putString("subPage", subPage); putString("familyId", familyId) }
             return fragment
         }
     }
