@@ -7,7 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.quasato.flutter.ChannelCallHandler;
 import com.lorrenia.quasato.lofter.PostTextTest;
 
 import org.junit.BeforeClass;
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +76,20 @@ public class SpecialRelationshipTest {
         page.recreate();
         PostTextTest.idle();
         assertEquals(1, flutterPages(page.get()).size());
+    }
+
+    /** A Flutter page asks the native channel for the language code: it hears the app's language and country. */
+    @Test
+    public void theFlutterChannelAnswersTheAppsLanguageCode() {
+        AppPreferences.INSTANCE.setLanguage("pt");
+        AppPreferences.INSTANCE.setCountry("BR");
+        Object[] answer = new Object[1];
+        ChannelCallHandler.INSTANCE.onMethodCall(new MethodCall("qmLanguageCode", null), new MethodChannel.Result() {
+            @Override public void success(Object result) { answer[0] = result; }
+            @Override public void error(String code, String message, Object details) { answer[0] = "error " + code; }
+            @Override public void notImplemented() { answer[0] = "not implemented"; }
+        });
+        assertEquals("pt-BR", answer[0]);
     }
 
     /** The Flutter pages the page holds, in its own fragment manager or in its fragment's. */

@@ -15,7 +15,7 @@ internal object LanguageInfoHandler : MethodCallHandler {
     override fun handleMethodCall(call: MethodCall, result: Result) {
         when (call.method) {
             "qmSupportedLanguageCode" -> result.success(LanguageHelper.getSupportedLanguageCodes())
-            "qmLanguageCode" -> result.success("${AppPreferences.hasShowClipModeTrimmerLrcTip}-${AppPreferences.hasShowMicrophoneChooseDialog}")
+            "qmLanguageCode" -> result.success("${AppPreferences.getAppLanguage()}-${AppPreferences.getAppCountry()}")
             "qmAccentColor" -> result.success(ResourceUtils.getColor(R.color.i9))
             else -> super.handleMethodCall(call, result)
         }
